@@ -1,0 +1,5 @@
+package com.torvora.app.patcher;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,67 @@
+package www.cfzq.com.android_ljj.ui.potential.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.util.UiUtils;
+
+/**
+ * 在行与列之间绘制单像素分割线的 GridView
+ */
+public class HeadLineGridView extends GridView {
+    private Paint linePaint = new Paint();
+
+    public HeadLineGridView(Context context) {
+        super(context);
+        linePaint.setColor(getResources().getColor(R.color.customer_line));
+        linePaint.setAntiAlias(true);
+    }
+
+    public HeadLineGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        linePaint.setColor(getResources().getColor(R.color.customer_line));
+        linePaint.setAntiAlias(true);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int columnCount = getNumColumns();
+        // Nothing is drawn until children exist, because the line spacing is taken from child 0.
+        if (getChildCount() == 0) {
+            return;
+        }
+        // Integer row count: 7 items in 3 columns gives 2, so a partial last row gets no line
+        // under it; an empty adapter draws no row lines.
+        int rowCount = (int) Math.floor((float)getAdapter().getCount() / columnCount);
+        int rowLine = 0;
+        int columnLine = 0;
+        View childView = getChildAt(0);
+        int itemHeight = childView.getMeasuredHeight();
+        int itemWidth = childView.getMeasuredWidth();
+        while (rowLine < rowCount) {
+            float startX = getPaddingLeft();
+            // Row lines sit at multiples of the first child's height, from the view's top edge, so
+            // rows of other heights or any scrolling leave them misaligned.
+            float startY = itemHeight * ++rowLine;
+            canvas.drawLine(startX, startY, getMeasuredWidth() - getPaddingRight(),
+                    startY + 1, linePaint);
+        }
+        while (columnLine < columnCount - 1) {
+            // Adds the view's own left offset in the parent, so the column lines only fall on the
+            // column edges when that offset is zero.
+            float startX = itemWidth * ++columnLine + getLeft();
+            float startY = getPaddingTop();
+            // Vertical lines are inset by 8 at each end, so they stop short of the top and bottom
+            // padding.
+            canvas.drawLine(startX, startY + UiUtils.px(8), startX + 1,
+                    getMeasuredHeight() - getPaddingBottom() - UiUtils.px(8), linePaint);
+        }
+
+    }
+}

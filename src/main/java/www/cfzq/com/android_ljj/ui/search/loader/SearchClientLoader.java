@@ -1,0 +1,90 @@
+package www.cfzq.com.android_ljj.ui.search.loader;
+
+import java.util.List;
+
+import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
+import www.cfzq.com.android_ljj.ui.customer.data.CustomerDataLoader;
+import www.cfzq.com.android_ljj.ui.customer.data.CustomerManager;
+
+/**
+ * Searches the locally loaded client list, starting the load when it is constructed.
+ */
+public class SearchClientLoader {
+
+    private CustomerManager customerManager;
+    private ClientListCallback callback;
+    private String keyword;
+    private boolean loading = false;
+
+    public SearchClientLoader() {
+        loading = true;
+        CustomerDataLoader.getInstance().load("", 0, new CustomerDataLoader.Callback() {
+            @Override
+            public void onLoaded(CustomerManager manager) {
+                customerManager = manager;
+                // A search made before loading finished is answered here with the latest keyword
+                // and callback; without a callback nothing is delivered.
+                deliverResult(keyword, callback);
+                loading = false;
+            }
+            @Override
+            public void onError(Throwable e) {
+                customerManager = null;
+                loading = false;
+                if (callback != null) {
+                    callback.onError();
+                }
+            }
+        });
+    }
+
+    public void search(final String keyword, final ClientListCallback callback) {
+        this.keyword = keyword;
+        this.callback = callback;
+        // Once loaded, searches filter in place; after a failed load a new search retries.
+        if (customerManager != null) {
+            deliverResult(keyword, callback);
+        } else if (!loading) {
+            loading = true;
+            CustomerDataLoader.getInstance().load("", 0, new CustomerDataLoader.Callback() {
+                @Override
+                public void onLoaded(CustomerManager manager) {
+                    loading = false;
+                    customerManager = manager;
+                    deliverResult(keyword, callback);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    loading = false;
+                    customerManager = null;
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Must only be called after customerManager is set.
+     */
+    private void deliverResult(String keyword, ClientListCallback callback) {
+        if (callback == null) return;
+        customerManager.filter(keyword);
+        List<ClientBean> list = customerManager.getFilteredClients();
+        callback.onLoaded(list);
+    }
+
+
+    public void onCancel() {
+
+    }
+
+    public interface ClientListCallback {
+        void onLoaded(List<ClientBean> list);
+
+        void onError();
+    }
+}

@@ -1,0 +1,58 @@
+package www.cfzq.com.android_ljj.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import www.cfzq.com.android_ljj.R;
+
+/**
+ * Row with a label and a value, inflated from view_item_arrow; only the two-argument constructor
+ * inflates it.
+ */
+public class ItemArrowView extends FrameLayout {
+    private String label;
+    private String value;
+
+    private TextView valueView;
+    private TextView labelView;
+
+    /**
+     * No layout is inflated here, so setLabel and setValue throw on a view built this way.
+     */
+    public ItemArrowView(@NonNull Context context) {
+        super(context);
+    }
+
+    public ItemArrowView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemArrowView);
+        // Styleable index 0 is the label and index 1 the value; either is null when unset.
+        label = typedArray.getString(0);
+        value = typedArray.getString(1);
+        typedArray.recycle();
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_item_arrow, this);
+        valueView = (TextView) view.findViewById(R.id.valeTv);
+        labelView = (TextView) view.findViewById(R.id.labelTv);
+        labelView.setText(label);
+        valueView.setText(value);
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+        labelView.setText(label);
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+        valueView.setText(value);
+    }
+
+
+}

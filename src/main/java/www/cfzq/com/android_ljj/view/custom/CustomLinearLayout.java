@@ -1,0 +1,74 @@
+package www.cfzq.com.android_ljj.view.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.view.ShapeDrawableBuilder;
+
+/**
+ * 自定义线性布局_支持按压pressed状态
+ */
+public class CustomLinearLayout extends LinearLayout {
+
+    private ShapeDrawableBuilder cornerBackground;
+
+    /**
+     * Leaves cornerBackground unset, so the setters below need the attribute constructor.
+     */
+    public CustomLinearLayout(Context context) {
+        super(context);
+    }
+
+    public CustomLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // Pressed-state and corner settings come from this attribute set, which the other custom
+        // views share.
+        TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.CustomLinearLayout);
+        cornerBackground = new ShapeDrawableBuilder(this,a, R.styleable.CustomLinearLayout);
+        setBackground(cornerBackground.buildDrawable());
+        // Recycled only after the builder has taken the array.
+        a.recycle();
+    }
+
+    public void setCorners(int corners){
+        cornerBackground.setCorners(corners);
+        refreshBackground();
+    }
+
+    public void setStrokeWith(int strokeWidth){
+        cornerBackground.setStrokeWith(strokeWidth);
+        refreshBackground();
+    }
+
+    public void setStrokeColor(int color){
+        cornerBackground.setStrokeColor(color);
+        refreshBackground();
+    }
+
+    public void setSolidColor(int color){
+        cornerBackground.setSolidColor(color);
+        refreshBackground();
+    }
+
+    public void setPressSolidColor(int color){
+        cornerBackground.setPressSolidColor(color);
+        refreshBackground();
+    }
+
+    public void setCornerRadii(String corner){
+        cornerBackground.setCornerRadii(corner);
+        refreshBackground();
+    }
+
+    /**
+     * Builds and sets a new drawable so each setter change shows at once; earlier settings are
+     * kept by the builder.
+     */
+    private void refreshBackground(){
+        setBackground(cornerBackground.buildDrawable());
+    }
+}

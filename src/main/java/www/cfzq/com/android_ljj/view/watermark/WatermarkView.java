@@ -1,0 +1,277 @@
+package www.cfzq.com.android_ljj.view.watermark;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+import java.lang.reflect.Array;
+
+import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.util.DisplayUtil;
+import www.cfzq.com.android_ljj.util.UiUtils;
+
+/**
+ * Draws the user name as a tiled text pattern rotated by -40 degrees; the static helpers render
+ * the same pattern into bitmaps.
+ */
+public class WatermarkView extends View {
+    private static Paint mPaint = new Paint();
+
+    /**
+     * 用于填充text的格子
+     */
+    private static class Cell {
+        int x;
+        int y;
+    }
+
+    private String text;
+
+    public WatermarkView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        // With this flag set to true, the framework skips onDraw for this view.
+        setWillNotDraw(true);
+
+        // The user name is read once here, so changing the user later does not update an existing
+        // view.
+        text = APP.getUserInfo().getUserName();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+
+        // A view that has not been measured yet, or has zero size, draws nothing.
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+
+        double sin = Math.sin(40 / 180.0 * Math.PI);
+        double cos = Math.cos(40 / 180.0 * Math.PI);
+
+        // Bounding size of the rotated content: for 1080x1920, 0.643*1080 + 0.766*1920 ≈ 2165.
+        double v = sin * width + cos * height;
+
+        //任意角度旋转后，所需的画布大小
+        float bgSize = (float) v;
+        // Adds the part of the width not covered by the sine term, for example 2165 + (1080 - 694)
+        // ≈ 2551; doubling gives a board of about 5102.
+        double v1 = v + (width - sin * width);
+        int drawingBoardSize = (int) (v1 * 2);
+
+        Paint paint = new Paint();
+        paint.setTextSize(UiUtils.px(11));
+        paint.setAntiAlias(true);
+        paint.setDither(true);
+        paint.setColor(Color.argb(255, 255, 0, 0));
+
+        // Four text columns per view width. A width below 4 makes size 0, and the division below
+        // then throws.
+        int size = width / 4;
+
+        int[] dimensions = new int[2];
+        // A square grid covering the board: 5102 / 270 gives 18 rows and 18 columns.
+        dimensions[0] = drawingBoardSize / size;
+        dimensions[1] = dimensions[0];
+        Cell[][] cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
+
+        for (int j = 0; j < cells.length; j++) {
+            Cell[] cellSmall = cells[j];
+            for (int k = 0; k < cellSmall.length; k++) {
+                Cell cell = new Cell();
+                cell.x = k * size;
+                cell.y = j * size;
+                cells[j][k] = cell;
+            }
+
+        }
+
+
+        canvas.save();
+        canvas.rotate(-40);
+        //偏移offSet 不同方向的偏移
+        canvas.translate(-bgSize, 0);
+        int row = cells.length;
+        for (int j = 0; j < row; j++) {
+            Cell[] cellRow = cells[j];
+            for (Cell cell : cellRow) {
+
+                //text的y是基线
+                canvas.drawText(text, cell.x + size / 2, cell.y + paint.getTextSize(), paint);
+            }
+
+        }
+
+        // Restores the rotation and translation so later drawing on this canvas is not affected.
+        canvas.restore();
+    }
+
+
+    /**
+     * 按屏幕尺寸生成倾斜文字水印位图
+     */
+
+    public static Bitmap createWatermarkBitmap(Context context, String text) {
+        // The bitmap is screen-sized, independent of any view, and the text is light grey instead
+        // of red.
+        int size = DisplayUtil.getScreenWidth(context);
+        int height = DisplayUtil.getScreenHeight(context);
+
+        Bitmap bitmap = Bitmap.createBitmap(size, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(UiUtils.px(11));
+        paint.setAntiAlias(true);
+        paint.setDither(true);
+        paint.setColor(Color.argb(255, 235, 235, 235));
+        //2倍大小的画布
+        int drawingBoardWidth = 2 * size;
+        int drawingBoardHeight = 2 * height;
+        // A fixed 8 columns across a board twice the screen width, so on a 1080-wide screen the
+        // cell size is 270 px.
+        int size8 = drawingBoardWidth / 8;
+
+        int[] dimensions = new int[2];
+        // Row count covers twice the screen height: 3840 / 270 gives 14 rows.
+        dimensions[0] = drawingBoardHeight / size8;
+        dimensions[1] = 8;
+        Cell[][] cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
+
+
+        for (int row = 0; row < cells.length; row++) {
+            for (int row1 = 0; row1 < 8; row1++) {
+                Cell cell = new Cell();
+                cell.x = row1 * size8;
+                cell.y = row * size8;
+                cells[row][row1] = cell;
+            }
+        }
+
+        canvas.save();
+
+        // Translates before rotating, so the offset is measured in unrotated screen coordinates.
+        canvas.translate(-drawingBoardWidth / 2, drawingBoardHeight / 4);
+        canvas.rotate(-40);
+
+        int row = cells.length;
+        for (int j = 0; j < row; j++) {
+            Cell[] cellRow = cells[j];
+            for (Cell cell : cellRow) {
+
+                //text的y是基线
+                canvas.drawText(text, cell.x + size8 / 2, cell.y, paint);
+            }
+
+        }
+
+        canvas.restore();
+
+        return bitmap;
+    }
+
+    /**
+     * @return 宽或高不大于0时返回null
+     */
+    static Bitmap renderBitmap(int width, int height, String text, int bgColor) {
+
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+
+        double sin = Math.sin(40 / 180.0 * Math.PI);
+        double cos = Math.cos(40 / 180.0 * Math.PI);
+
+        double v = sin * width + cos * height;
+
+        //任意角度旋转后，所需的画布大小
+        float bgSize = (float) v;
+        double v1 = v + (width - sin * width);
+        int drawingBoardSize = (int) (v1 * 2);
+        int size = width / 4;
+
+        int[] dimensions = new int[2];
+        dimensions[0] = drawingBoardSize / size;
+        dimensions[1] = dimensions[0];
+        Cell[][] cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
+        // The board is square and larger than the target, so the rotated grid has room before the
+        // top-left part is copied out. ARGB_4444 halves the memory of ARGB_8888.
+        Bitmap drawingBoard = Bitmap.createBitmap(drawingBoardSize, drawingBoardSize, Bitmap.Config.ARGB_4444);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        Canvas canvas = new Canvas(drawingBoard);
+        final Canvas canvasTarget = new Canvas(bitmap);
+
+        // The background fill is applied to the whole board before the text, so the text stays
+        // visible on top of it.
+        canvas.drawColor(bgColor);
+
+        Paint paint = new Paint();
+        paint.setTextSize(UiUtils.px(11));
+        paint.setAntiAlias(true);
+        paint.setDither(true);
+        paint.setColor(Color.argb(255, 255, 0, 0));
+
+
+        for (int j = 0; j < cells.length; j++) {
+            Cell[] cellSmall = cells[j];
+            for (int k = 0; k < cellSmall.length; k++) {
+                Cell cell = new Cell();
+                cell.x = k * size;
+                cell.y = j * size;
+                cells[j][k] = cell;
+            }
+
+        }
+
+
+        canvas.save();
+        canvas.rotate(-40);
+        //偏移offSet 不同方向的偏移
+        canvas.translate(-bgSize, 0);
+        int row = cells.length;
+        for (int j = 0; j < row; j++) {
+            Cell[] cellRow = cells[j];
+            for (Cell cell : cellRow) {
+
+                //text的y是基线
+                canvas.drawText(text, cell.x + size / 2, cell.y + paint.getTextSize(), paint);
+
+            }
+
+        }
+
+        canvas.restore();
+
+        Log.d("WatermarkView", "getBitmap() called with: size = [" + drawingBoardSize + "], dx = [" + bgSize + "], text = [" + text + "], bgColor = [" + bgColor + "]" + drawingBoard.getByteCount());
+
+
+        // Only the top-left width x height region of the board lands in the target, since the
+        // target bitmap clips the rest.
+        canvasTarget.drawBitmap(drawingBoard, 0, 0, paint);
+        // The board is no longer needed after the copy, so its large buffer is released right
+        // away.
+        drawingBoard.recycle();
+
+        return bitmap;
+    }
+}
