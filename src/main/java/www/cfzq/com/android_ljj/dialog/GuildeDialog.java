@@ -18,19 +18,19 @@ import www.cfzq.com.android_ljj.view.MyFrontTextView;
 public class GuildeDialog extends Dialog {
 
 
-    @BindView(R.id.tv)
+    @BindView(R.id.guildeTv)
     MyFrontTextView mGuildeTv;
 
     @BindView(R.id.iv)
     ImageView mIv;
 
-    @BindView(R.id.dissmiss)
+    @BindView(R.id.dissmissIv)
     ImageView mDissmissIv;
 
-    @BindView(R.id.group_open)
+    @BindView(R.id.groupOpen)
     LinearLayout mGroupOpen;
 
-    @BindView(R.id.iv_group_open)
+    @BindView(R.id.ivgroupOpen)
     ImageView mIvgroupOpen;
 
 

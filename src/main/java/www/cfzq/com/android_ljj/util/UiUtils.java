@@ -45,7 +45,7 @@ public class UiUtils {
     /**
      * Convert Dp to Pixel
      */
-    public static int dpToPxInt(int dp) {
+    public static int px(int dp) {
         // Density comes from the application resources, so this works without a Context but needs
         // the APP instance to exist already.
         float density = APP.getInstance().getResources().getDisplayMetrics().density;

@@ -24,12 +24,12 @@ public class OpenProgressActivity_ViewBinding implements Unbinder {
     public OpenProgressActivity_ViewBinding(OpenProgressActivity target, View source) {
         this.target = target;
 
-        target.mUserLogo = Utils.a(source, R.id.userLogo, "field 'mUserLogo'", ImageView.class);
-        target.mTvUserName = Utils.a(source, R.id.TvUserName, "field 'mTvUserName'", TextView.class);
-        target.mTvIdcard = Utils.a(source, R.id.TvIdcard, "field 'mTvIdcard'", TextView.class);
-        target.mOpenRcyView = Utils.a(source, R.id.openRcyView, "field 'mOpenRcyView'", RecyclerViewE.class);
-        target.mMytitleBar = Utils.a(source, R.id.mytitleBar, "field 'mMytitleBar'", TitleBar.class);
-        target.mGroupNameTv = Utils.a(source, R.id.groupNameTv, "field 'mGroupNameTv'", TextView.class);
+        target.mUserLogo = Utils.findRequiredViewAsType(source, R.id.userLogo, "field 'mUserLogo'", ImageView.class);
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.TvUserName, "field 'mTvUserName'", TextView.class);
+        target.mTvIdcard = Utils.findRequiredViewAsType(source, R.id.TvIdcard, "field 'mTvIdcard'", TextView.class);
+        target.mOpenRcyView = Utils.findRequiredViewAsType(source, R.id.openRcyView, "field 'mOpenRcyView'", RecyclerViewE.class);
+        target.mMytitleBar = Utils.findRequiredViewAsType(source, R.id.mytitleBar, "field 'mMytitleBar'", TitleBar.class);
+        target.mGroupNameTv = Utils.findRequiredViewAsType(source, R.id.groupNameTv, "field 'mGroupNameTv'", TextView.class);
     }
 
     @Override

@@ -255,7 +255,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
 
     private void postEmptyCount() {
         // The tab title is posted on the event bus, e.g. "预约客户( - )".
-        EventBus.qT().ac(new TitleEvent(title + "( - )"));
+        EventBus.getDefault().post(new TitleEvent(title + "( - )"));
     }
 
     private void postRowsCount(DataBean data) {
@@ -263,7 +263,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
         // gives "预约客户(25)".
         String totalCount = data.getRowsCount() + "";
         if (!TextUtils.isEmpty(totalCount)) {
-            EventBus.qT().ac(new TitleEvent(title + "(" + totalCount + ")"));
+            EventBus.getDefault().post(new TitleEvent(title + "(" + totalCount + ")"));
         }
     }
 

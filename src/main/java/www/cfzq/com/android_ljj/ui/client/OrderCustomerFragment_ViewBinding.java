@@ -21,8 +21,8 @@ public class OrderCustomerFragment_ViewBinding implements Unbinder {
     public OrderCustomerFragment_ViewBinding(OrderCustomerFragment target, View source) {
         this.target = target;
 
-        target.mFilterView = Utils.a(source, R.id.filterView, "field 'mFilterView'", FilterView.class);
-        target.mLoadList = Utils.a(source, R.id.loadList, "field 'mLoadList'", SequenceMoreListView.class);
+        target.mFilterView = Utils.findRequiredViewAsType(source, R.id.filterView, "field 'mFilterView'", FilterView.class);
+        target.mLoadList = Utils.findRequiredViewAsType(source, R.id.loadList, "field 'mLoadList'", SequenceMoreListView.class);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class SelectCustomerActivity extends BaseActivity implements ClientListAd
         // Intent, so the Intent carries no "data" extra.
         if (client == null) {
             //多选
-            EventBus.getDefault().ac(getSelectedClients());
+            EventBus.getDefault().post(getSelectedClients());
         } else {
             intent.putExtra("data", client);
         }

@@ -22,13 +22,13 @@ public class SelectCustomerActivity_ViewBinding implements Unbinder {
   public SelectCustomerActivity_ViewBinding(SelectCustomerActivity target, View source) {
     this.target = target;
 
-    target.mQuickBar = Utils.a(source, R.id.quickBar, "field 'mQuickBar'", QuickAlphabeticBar.class);
-    target.mText = Utils.a(source, R.id.text, "field 'mText'", TextView.class);
-    target.mList = Utils.a(source, R.id.list, "field 'mList'", ListViewE.class);
-    target.searchBookLayout = Utils.a(source, R.id.searchBookLayout, "field 'searchBookLayout'", FrameLayout.class);
-    target.mSelectLayout = Utils.a(source, R.id.selectLayout, "field 'mSelectLayout'", RelativeLayout.class);
-    target.mSearchResultListView = Utils.a(source, R.id.searchResultListView, "field 'mSearchResultListView'", ListViewE.class);
-    target.mTitlebar = Utils.a(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mQuickBar = Utils.findRequiredViewAsType(source, R.id.quickBar, "field 'mQuickBar'", QuickAlphabeticBar.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", ListViewE.class);
+    target.searchBookLayout = Utils.findRequiredViewAsType(source, R.id.searchBookLayout, "field 'searchBookLayout'", FrameLayout.class);
+    target.mSelectLayout = Utils.findRequiredViewAsType(source, R.id.selectLayout, "field 'mSelectLayout'", RelativeLayout.class);
+    target.mSearchResultListView = Utils.findRequiredViewAsType(source, R.id.searchResultListView, "field 'mSearchResultListView'", ListViewE.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
   }
 
   /**

@@ -102,10 +102,10 @@ public class SelectGroupActivity extends BaseActivity {
                 } else {
                     List<ClientGroupBean> selectedGroups = adapter.getSelectedGroups();
                     if (adapter.isPack()) {
-                        EventBus.getDefault().ac(
+                        EventBus.getDefault().post(
                                 new ClientGroupSelectEvent(selectedGroups, adapter.isPack()));
                     } else {
-                        EventBus.getDefault().ac(
+                        EventBus.getDefault().post(
                                 new ClientGroupSelectEvent(selectedGroups, adapter.isPack()));
                     }
                     finish();
@@ -157,7 +157,7 @@ public class SelectGroupActivity extends BaseActivity {
                 @Override
                 public void accept(@NonNull HttpBean<ListDataBean<ClientBean>> httpBean) throws Exception {
                     SelectedClients.getInstance().addClients(httpBean.getData().getPageDatas());
-                    EventBus.getDefault().ac(
+                    EventBus.getDefault().post(
                             new ClientSelectEvent(SelectedClients.getInstance().getClients()));
                     finish();
                 }

@@ -22,8 +22,8 @@ public class SelectGroupActivity_ViewBinding implements Unbinder {
   public SelectGroupActivity_ViewBinding(SelectGroupActivity target, View source) {
     this.target = target;
 
-    target.mTitlebar = Utils.a(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerViewE.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerViewE.class);
   }
 
   @Override

@@ -103,7 +103,7 @@ public class SingleSelectClientActivity extends BaseSelectClientAcitivty {
             } else {
                 ClientSelectedEvent event = new ClientSelectedEvent(client.getPhone(), client.getClientName());
                 event.setClientId(client.getClientId());
-                EventBus.getDefault().ac(event);
+                EventBus.getDefault().post(event);
                 finish();
             }
         }

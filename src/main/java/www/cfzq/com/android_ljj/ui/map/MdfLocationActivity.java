@@ -101,7 +101,7 @@ public class MdfLocationActivity extends CheckPermissionsActivity {
                 locationEvent2.setLongitude(String.valueOf(longitude));
                 // The posted event also makes MdfNormalLocationActivity finish, because it
                 // subscribes to LocationEvent2.
-                EventBus.getDefault().ac(locationEvent2);
+                EventBus.getDefault().post(locationEvent2);
                 finish();
             }
         });

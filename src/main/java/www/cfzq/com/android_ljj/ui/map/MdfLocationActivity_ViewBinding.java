@@ -24,11 +24,11 @@ public class MdfLocationActivity_ViewBinding implements Unbinder {
     public MdfLocationActivity_ViewBinding(MdfLocationActivity target, View source) {
         this.target = target;
 
-        target.mLocationTiter = Utils.a(source, R.id.locationTiter, "field 'mLocationTiter'", TitleBar.class);
-        target.mLocationTv = Utils.a(source, R.id.locationTv, "field 'mLocationTv'", TextView.class);
-        target.mShowIV = Utils.a(source, R.id.showIV, "field 'mShowIV'", TextView.class);
-        target.mLocationMapView = Utils.a(source, R.id.locationMapView, "field 'mLocationMapView'", MapView.class);
-        target.mMdfLl = Utils.a(source, R.id.mdfLl, "field 'mMdfLl'", LinearLayout.class);
+        target.mLocationTiter = Utils.findRequiredViewAsType(source, R.id.locationTiter, "field 'mLocationTiter'", TitleBar.class);
+        target.mLocationTv = Utils.findRequiredViewAsType(source, R.id.locationTv, "field 'mLocationTv'", TextView.class);
+        target.mShowIV = Utils.findRequiredViewAsType(source, R.id.showIV, "field 'mShowIV'", TextView.class);
+        target.mLocationMapView = Utils.findRequiredViewAsType(source, R.id.locationMapView, "field 'mLocationMapView'", MapView.class);
+        target.mMdfLl = Utils.findRequiredViewAsType(source, R.id.mdfLl, "field 'mMdfLl'", LinearLayout.class);
     }
 
     @Override

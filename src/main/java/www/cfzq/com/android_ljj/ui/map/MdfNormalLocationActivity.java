@@ -95,7 +95,7 @@ public class MdfNormalLocationActivity extends CheckPermissionsActivity {
     private void initProgressDialog() {
         // Registers with EventBus so that this screen finishes when a location is confirmed;
         // onDestroy unregisters it.
-        EventBus.getDefault().Z(this);
+        EventBus.getDefault().register(this);
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -263,7 +263,7 @@ public class MdfNormalLocationActivity extends CheckPermissionsActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ab(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setPointFromTip(Tip tip) {

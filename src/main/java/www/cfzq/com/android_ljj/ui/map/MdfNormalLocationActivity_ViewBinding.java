@@ -22,9 +22,9 @@ public class MdfNormalLocationActivity_ViewBinding implements Unbinder {
     public MdfNormalLocationActivity_ViewBinding(MdfNormalLocationActivity target, View source) {
         this.target = target;
 
-        target.mPathseachBooK = Utils.a(source, R.id.PathseachBooK, "field 'mPathseachBooK'", SearchPathView.class);
-        target.mPathRecyView = Utils.a(source, R.id.pathRecyView, "field 'mPathRecyView'", RecyclerView.class);
-        target.mLocationTiter = Utils.a(source, R.id.locationTiter, "field 'mLocationTiter'", TitleBar.class);
+        target.mPathseachBooK = Utils.findRequiredViewAsType(source, R.id.PathseachBooK, "field 'mPathseachBooK'", SearchPathView.class);
+        target.mPathRecyView = Utils.findRequiredViewAsType(source, R.id.pathRecyView, "field 'mPathRecyView'", RecyclerView.class);
+        target.mLocationTiter = Utils.findRequiredViewAsType(source, R.id.locationTiter, "field 'mLocationTiter'", TitleBar.class);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class AdViewPager_ViewBinding implements Unbinder {
     this.target = target;
 
     // source must contain views with these ids and of these types.
-    target.mPager = Utils.a(source, R.id.viewPager, "field 'mPager'", ViewPager.class);
-    target.mTagLayout = Utils.a(source, R.id.viewPagerTagLayout, "field 'mTagLayout'", LinearLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mPager'", ViewPager.class);
+    target.mTagLayout = Utils.findRequiredViewAsType(source, R.id.viewPagerTagLayout, "field 'mTagLayout'", LinearLayout.class);
   }
 
   @Override

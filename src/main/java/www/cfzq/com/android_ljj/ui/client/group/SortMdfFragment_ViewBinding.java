@@ -22,8 +22,8 @@ public class SortMdfFragment_ViewBinding implements Unbinder {
   public SortMdfFragment_ViewBinding(SortMdfFragment target, View source) {
     this.target = target;
 
-    target.mListView = Utils.a(source, R.id.listView, "field 'mListView'", DragSortListView.class);
-    target.mLoadProgressbar = Utils.a(source, R.id.load_progressbar, "field 'mLoadProgressbar'", ProgressBar.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", DragSortListView.class);
+    target.mLoadProgressbar = Utils.findRequiredViewAsType(source, R.id.load_progressbar, "field 'mLoadProgressbar'", ProgressBar.class);
   }
 
   @Override

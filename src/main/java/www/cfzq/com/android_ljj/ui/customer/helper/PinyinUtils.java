@@ -11,7 +11,7 @@ public class PinyinUtils {
         if (String.valueOf(letter).matches("a-z")){
             return letter;
         }
-        String[] pinyin = a.a.a.c.x(letter);
+        String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(letter);
         // With no pinyin result the character itself is returned unchanged.
         if (pinyin == null) return letter;
 

@@ -123,7 +123,7 @@ public class ClientSubscribeAdapter extends BaseRecyclerAdapter<PageDatasBean> {
     }
 
     private void postSubscribeEvent(String clientId, String id) {
-        EventBus.getDefault().ac(new ClientChangedEvent(clientId, id));
+        EventBus.getDefault().post(new ClientChangedEvent(clientId, id));
     }
 
     private void unsubscribe(PageDatasBean data, final int position){

@@ -21,14 +21,14 @@ public class SmsView_ViewBinding implements Unbinder {
 
         // Each view is looked up by id in the source and cast to the field type; the string names
         // the field when lookup or cast fails.
-        target.mEtMsgBody = Utils.a(source, R.id.et_msg_body, "field 'mEtMsgBody'", EditText.class);
-        target.mTvQianming = Utils.a(source, R.id.tv_qianming, "field 'mTvQianming'", TextView.class);
-        target.mTvTextNumber = Utils.a(source, R.id.tv_text_number, "field 'mTvTextNumber'", TextView.class);
-        target.mTvSend = Utils.a(source, R.id.tv_send, "field 'mTvSend'", TextView.class);
-        target.mTvEnableSend = Utils.a(source, R.id.tv_enable_send, "field 'mTvEnableSend'", TextView.class);
-        target.mTvUnableSend = Utils.a(source, R.id.tv_unable_send, "field 'mTvUnableSend'", TextView.class);
-        target.mLlClientSum = Utils.a(source, R.id.ll_client_sum, "field 'mLlClientSum'", LinearLayout.class);
-        target.mLlAddClient = Utils.a(source, R.id.ll_add_client, "field 'mLlAddClient'", LinearLayout.class);
+        target.mEtMsgBody = Utils.findRequiredViewAsType(source, R.id.et_msg_body, "field 'mEtMsgBody'", EditText.class);
+        target.mTvQianming = Utils.findRequiredViewAsType(source, R.id.tv_qianming, "field 'mTvQianming'", TextView.class);
+        target.mTvTextNumber = Utils.findRequiredViewAsType(source, R.id.tv_text_number, "field 'mTvTextNumber'", TextView.class);
+        target.mTvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'mTvSend'", TextView.class);
+        target.mTvEnableSend = Utils.findRequiredViewAsType(source, R.id.tv_enable_send, "field 'mTvEnableSend'", TextView.class);
+        target.mTvUnableSend = Utils.findRequiredViewAsType(source, R.id.tv_unable_send, "field 'mTvUnableSend'", TextView.class);
+        target.mLlClientSum = Utils.findRequiredViewAsType(source, R.id.ll_client_sum, "field 'mLlClientSum'", LinearLayout.class);
+        target.mLlAddClient = Utils.findRequiredViewAsType(source, R.id.ll_add_client, "field 'mLlAddClient'", LinearLayout.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class FollowClientFragment_ViewBinding implements Unbinder {
   public FollowClientFragment_ViewBinding(FollowClientFragment target, View source) {
     this.target = target;
 
-    target.mFollowRecyclerViewE = Utils.a(source, R.id.followRev, "field 'mFollowRecyclerViewE'", RecyclerViewE.class);
+    target.mFollowRecyclerViewE = Utils.findRequiredViewAsType(source, R.id.followRev, "field 'mFollowRecyclerViewE'", RecyclerViewE.class);
   }
 
   @Override

@@ -22,12 +22,12 @@ public class VersionHisDetail_ViewBinding implements Unbinder {
   public VersionHisDetail_ViewBinding(VersionHisDetail target, View source) {
     this.target = target;
 
-    target.mVersionTv = Utils.a(source, R.id.versionTv, "field 'mVersionTv'", TextView.class);
-    target.mVersionInfoTv = Utils.a(source, R.id.versionInfoTv, "field 'mVersionInfoTv'", TextView.class);
-    target.mLogTv = Utils.a(source, R.id.logTv, "field 'mLogTv'", TextView.class);
-    target.mFrameLayout = Utils.a(source, R.id.frameLayout, "field 'mFrameLayout'", FrameLayoutE.class);
-    target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TitleBar.class);
-    target.mDateTv = Utils.a(source, R.id.dateTv, "field 'mDateTv'", TextView.class);
+    target.mVersionTv = Utils.findRequiredViewAsType(source, R.id.versionTv, "field 'mVersionTv'", TextView.class);
+    target.mVersionInfoTv = Utils.findRequiredViewAsType(source, R.id.versionInfoTv, "field 'mVersionInfoTv'", TextView.class);
+    target.mLogTv = Utils.findRequiredViewAsType(source, R.id.logTv, "field 'mLogTv'", TextView.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'mFrameLayout'", FrameLayoutE.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TitleBar.class);
+    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.dateTv, "field 'mDateTv'", TextView.class);
   }
 
   @Override
