@@ -101,8 +101,8 @@ public class AddClientDialog extends BaseDialog {
     public void onViewClicked() {
         // The dialog is dismissed before the listener is notified.
         dismiss();
-        if (clickListener!=null) {
-            clickListener.onClick(mSure);
+        if (sureListener!=null) {
+            sureListener.onClick(mSure);
         }
     }
 }

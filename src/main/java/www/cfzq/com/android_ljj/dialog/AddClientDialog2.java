@@ -42,8 +42,8 @@ public class AddClientDialog2 extends BaseDialog {
     @OnClick(R.id.sure)
     public void onViewClicked() {
         dismiss();
-        if (clickListener!=null) {
-            clickListener.onClick(mSure);
+        if (sureListener!=null) {
+            sureListener.onClick(mSure);
         }
     }
 

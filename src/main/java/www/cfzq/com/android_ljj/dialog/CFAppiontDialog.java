@@ -88,8 +88,8 @@ public class CFAppiontDialog extends BaseDialog {
     @OnClick(R.id.sure)
     public void onClick() {
         dismiss();
-        if (clickListener != null) {
-            clickListener.onClick(mSure);
+        if (sureListener != null) {
+            sureListener.onClick(mSure);
         }
     }
 }

@@ -189,7 +189,7 @@ public class ShareDialog extends Dialog {
     // 把邀请码复制到剪切板
     private void copyPassword() {
         // In the copied text the name sits between $ marks and the id between ¥ marks.
-        String name = APP.getInstance().getUserInfo().getName();
+        String name = APP.getInstance().getUserBean().getName();
         String id = qrRecode.getId();
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -86,7 +86,7 @@ public class PushReceiver extends BroadcastReceiver {
                 // The message is saved only when the notify state is 0; it is opened in either
                 // case.
                 if (APP.getInstance().getNotifyState() == 0) {
-                    APP.getInstance().saveMessage(pushMessage);
+                    APP.getInstance().setPushMessage(pushMessage);
                 }
                 // The title comes from the notification, not from the JSON extras.
                 pushMessage.setTitle(title);

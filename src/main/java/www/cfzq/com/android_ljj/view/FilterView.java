@@ -43,8 +43,8 @@ import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.bean.QueryMsgBean;
 import www.cfzq.com.android_ljj.view.custom.CustomEditText;
 import www.cfzq.com.android_ljj.view.listview.api.FrameLayoutDiglogE;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Drop-down filter bar with a left and a right tab; each tab opens a shared panel listing that

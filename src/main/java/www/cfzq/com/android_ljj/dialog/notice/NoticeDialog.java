@@ -204,8 +204,8 @@ public class NoticeDialog extends BaseDialog {
         // The dialog is closed before the listener runs. The listener receives cancelLayout as its
         // view.
         dismiss();
-        if (cancelClickListener != null) {
-            cancelClickListener.onClick(cancelLayout);
+        if (cancelListener != null) {
+            cancelListener.onClick(cancelLayout);
         }
     }
 }

@@ -123,8 +123,8 @@ public class PhoneLoadDialog extends BaseDialog {
         // ever visible.
         if (view.getId() == R.id.cancel) {
             dismiss();
-            if (cancelClickListener != null) {
-                cancelClickListener.onClick(view);
+            if (cancelListener != null) {
+                cancelListener.onClick(view);
             }
         }
     }
@@ -239,8 +239,8 @@ public class PhoneLoadDialog extends BaseDialog {
                     return;
                 }
                 dismiss();
-                if (sureClickListener != null) {
-                    sureClickListener.onClick(v);
+                if (sureListener != null) {
+                    sureListener.onClick(v);
                 }
                 AbstractActivity.start(getContext(), callId);
             }

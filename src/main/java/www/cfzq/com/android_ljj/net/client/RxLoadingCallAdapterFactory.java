@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b_2;
-import b.c_2;
-import b.n;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOperator;
@@ -26,7 +26,7 @@ import www.cfzq.com.android_ljj.view.ToastUtils;
  * Wraps the next Observable adapter so each call subscribes on the io scheduler, delivers on the
  * main thread and dismisses the shared progress dialog when it ends.
  */
-public class RxLoadingCallAdapterFactory extends c_2.a_2 {
+public class RxLoadingCallAdapterFactory extends CallAdapter.Factory {
 	private Context context;
 	private ProgressDialog progressDialog;
 	private String message;
@@ -49,23 +49,23 @@ public class RxLoadingCallAdapterFactory extends c_2.a_2 {
 	}
 
 	@Override
-	public c_2<?, ?> b(Type type, Annotation[] annotations, n retrofit) {
+	public CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
 		// Returning null lets Retrofit try the next factory for non-Observable return types.
 		if (getRawType(type) != Observable.class) {
 			return null;
 		}
 		// Asks Retrofit for the next adapter after this one, so the wrapped adapter does the real
 		// conversion.
-		final c_2<?, ?> nextCallAdapter = retrofit.a(this, type, annotations);
-		return new c_2<Object, Object>() {
+		final CallAdapter<?, ?> nextCallAdapter = retrofit.nextCallAdapter(this, type, annotations);
+		return new CallAdapter<Object, Object>() {
 			@Override
-			public Type rj() {
-				return nextCallAdapter.rj();
+			public Type responseType() {
+				return nextCallAdapter.responseType();
 			}
 
 			@Override
-			public Object a(b_2<Object> call) {
-				return ((Observable) ((c_2) nextCallAdapter).a(call)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).lift(new ObservableOperator<Object, Object>() {
+			public Object adapt(Call<Object> call) {
+				return ((Observable) ((CallAdapter) nextCallAdapter).adapt(call)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).lift(new ObservableOperator<Object, Object>() {
 					@Override
 					public Observer apply(final Observer observer) throws Exception {
 						return new Observer<Object>() {

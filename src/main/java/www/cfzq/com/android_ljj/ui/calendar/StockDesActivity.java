@@ -31,8 +31,8 @@ import www.cfzq.com.android_ljj.util.UiUtils;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
 import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Shows details for the stock codes passed in the intent, with a retry view when loading fails.

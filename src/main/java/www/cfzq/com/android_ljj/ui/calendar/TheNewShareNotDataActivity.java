@@ -251,7 +251,7 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
                 if (isInstall) {
                     bitmap = createViewBitmap(mShotRootView);
                     if (bitmap != null) {
-                        WeChatShareUtil.shareImageToSession(bitmap, APP.getInstance().wxApi, 150f, imgScale);
+                        WeChatShareUtil.shareImageToSession(bitmap, APP.getInstance().weChatApi, 150f, imgScale);
                     }
                 } else {
                     ToastUtils.showToast(this, "微信版本过低,或者未安装微信.");
@@ -264,7 +264,7 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
 
                     bitmap = createViewBitmap(mShotRootView);
                     if (bitmap != null) {
-                        WeChatShareUtil.shareImageToTimeline(bitmap, APP.getInstance().wxApi, 150f, imgScale);
+                        WeChatShareUtil.shareImageToTimeline(bitmap, APP.getInstance().weChatApi, 150f, imgScale);
                     }
 
                 } else {

@@ -35,7 +35,7 @@ import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.update.DrawableUtils;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 import www.cfzq.com.android_ljj.view.listview.morepage.BaseMorePageListView;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
  * Lists development clients page by page, sorted by the selected tab and narrowed by the filter

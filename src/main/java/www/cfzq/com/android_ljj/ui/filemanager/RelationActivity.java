@@ -120,7 +120,7 @@ public class RelationActivity extends BaseActivity {
     private void initData() {
         // The loading state is shown on every call, including retries and bus refreshes.
         mList.showLoading();
-        ServiceFactory.create(ClientInfoFormApi.class).queryRelation(clientId)
+        ServiceFactory.createRxService(ClientInfoFormApi.class).queryRelation(clientId)
                 .subscribe(new Consumer<HttpBean<List<ClientRelationBean>>>() {
                     @Override
                     public void accept(@NonNull HttpBean<List<ClientRelationBean>> listHttpBean) throws Exception {
@@ -156,7 +156,7 @@ public class RelationActivity extends BaseActivity {
 
     public void deleteRelation(final Context context, final ClientRelationBean relation) {
         // createWithLoading shows the "正在删除..." progress while the call runs.
-        ServiceFactory.createWithLoading(context, "正在删除...", ClientInfoFormApi.class).deleteRelation(relation.getId())
+        ServiceFactory.createServiceWithDialog(context, "正在删除...", ClientInfoFormApi.class).deleteRelation(relation.getId())
                 .subscribe(new Consumer<HttpBean>() {
                     @Override
                     public void accept(@NonNull HttpBean httpBean) throws Exception {

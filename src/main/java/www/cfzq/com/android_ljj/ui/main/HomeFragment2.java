@@ -279,7 +279,7 @@ public class HomeFragment2 extends BaseFragment {
         // Each request kind is keyed in the requests map. An in-flight call of the same kind is
         // disposed first so that an older response cannot overwrite a newer one.
         cancelRequest("initWorkData");
-        Disposable disposable = ServiceFactory.create(WorkApi.class)
+        Disposable disposable = ServiceFactory.createRxService(WorkApi.class)
                 .queryStatisticWorks()
                 .subscribe(new Consumer<HttpBean<StatisticWorkBean>>() {
                     @Override
@@ -390,7 +390,7 @@ public class HomeFragment2 extends BaseFragment {
      */
     private void loadMotClientData() {
         cancelRequest("initMotClinetData");
-        Disposable disposable = ServiceFactory.create(ClientApi.class)
+        Disposable disposable = ServiceFactory.createRxService(ClientApi.class)
                 .getMotClients("0", 1, 20)
                 .subscribe(new Consumer<HttpBean<ListDataBean<PageDatasBean>>>() {
                     @Override
@@ -438,7 +438,7 @@ public class HomeFragment2 extends BaseFragment {
     private void setupFunctionPager() {
         // With no platforms the pager holds only one page. setupTipDots uses the same check to
         // hide the dots, so the two must stay in sync.
-        int pageCount = TextUtils.isEmpty(APP.getInstance().getUserInfo().getPlatforms()) ? 1 : 2;
+        int pageCount = TextUtils.isEmpty(APP.getInstance().getUserBean().getPlatforms()) ? 1 : 2;
         mFunctionViewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), pageCount));
     }
 
@@ -549,7 +549,7 @@ public class HomeFragment2 extends BaseFragment {
     private void loadMotData() {
         cancelRequest("initMotData");
 
-        Disposable disposable = ServiceFactory.create(MessageService.class)
+        Disposable disposable = ServiceFactory.createRxService(MessageService.class)
                 .getActualTimeMotMsgs()
                 .subscribe(new Consumer<HttpBean<List<MOTBean>>>() {
                     @Override
@@ -631,7 +631,7 @@ public class HomeFragment2 extends BaseFragment {
 
     private void loadAdData() {
         cancelRequest("initAdData");
-        Disposable disposable = ServiceFactory.create(AdvertisementApi.class)
+        Disposable disposable = ServiceFactory.createRxService(AdvertisementApi.class)
                 .getAllValidAdvertisements(1, Integer.MAX_VALUE)
                 .subscribe(new Consumer<HttpBean<ListDataBean<AdBean>>>() {
                     @Override
@@ -729,7 +729,7 @@ public class HomeFragment2 extends BaseFragment {
 
     private void setupTipDots(){
         //为空表示只有我的工作台
-        if(TextUtils.isEmpty(APP.getInstance().getUserInfo().getPlatforms())){
+        if(TextUtils.isEmpty(APP.getInstance().getUserBean().getPlatforms())){
             tipsContainer.setVisibility(View.GONE);
             return;
         }else{

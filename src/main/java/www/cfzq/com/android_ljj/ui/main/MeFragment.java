@@ -42,7 +42,7 @@ import www.cfzq.com.android_ljj.ui.my.PersonMsgActivity;
 import www.cfzq.com.android_ljj.ui.my.ServiceOrderActivity;
 import www.cfzq.com.android_ljj.ui.my.process.ProcessActivity;
 import www.cfzq.com.android_ljj.ui.my.setting.SettingActivity;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
  * Profile tab. A fixed row list is filled in by two requests, one for user info and one for the

@@ -42,7 +42,7 @@ import www.cfzq.com.android_ljj.ui.message.bean.EventMessageBean;
 import www.cfzq.com.android_ljj.ui.mot.MOTTaskActivity;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
 import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 import www.cfzq.com.android_ljj.decoration.DividerItemDecoration2;
 
 /**

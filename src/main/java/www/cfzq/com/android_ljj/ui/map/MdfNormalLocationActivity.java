@@ -38,7 +38,7 @@ import www.cfzq.com.android_ljj.util.KeyboardUtil;
 import www.cfzq.com.android_ljj.ui.map.adapter.LocationSearchAdapter;
 import www.cfzq.com.android_ljj.ui.search.view.SearchPathView;
 import www.cfzq.com.android_ljj.view.TitleBar;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
  * Screen for searching an address by keyword; picking a result opens MdfLocationActivity with its

@@ -42,7 +42,7 @@ import www.cfzq.com.android_ljj.util.ListUtils;
 import www.cfzq.com.android_ljj.view.ToastUtils;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 import www.cfzq.com.android_ljj.view.listview.morepage.BaseMorePageListView;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 import www.cfzq.com.android_ljj.webview.ShareBannerWebViewActivity;
 import www.cfzq.com.android_ljj.webview.ShareWebViewActivity;
 

@@ -43,7 +43,7 @@ import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.ToastUtils;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
 import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
  * 修改默认二维码

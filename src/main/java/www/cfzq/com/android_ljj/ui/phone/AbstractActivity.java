@@ -63,7 +63,7 @@ public class AbstractActivity extends BaseActivity implements TextWatcher {
         String message = mNoteEt.getText().toString();
         // The note is sent exactly as typed, without trimming, so whitespace-only text is still
         // submitted.
-        ServiceFactory.createLoadingService(this, ClientMarketingService.class).saveTelContent(getIntent().getStringExtra("serverId"), message)
+        ServiceFactory.createServiceWithDialog(this, "加载中...", ClientMarketingService.class).saveTelContent(getIntent().getStringExtra("serverId"), message)
                 .subscribe(new Consumer<HttpBean>() {
                     @Override
                     public void accept(@NonNull HttpBean httpBean) throws Exception {

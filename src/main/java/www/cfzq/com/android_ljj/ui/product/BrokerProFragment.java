@@ -18,9 +18,9 @@ import www.cfzq.com.android_ljj.util.EventTracker;
 import www.cfzq.com.android_ljj.util.UiUtils;
 import www.cfzq.com.android_ljj.ui.potential.BizRistInstructionActivity;
 import www.cfzq.com.android_ljj.ui.potential.bean.PtcViewBean;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 public class BrokerProFragment extends Fragment {
 

@@ -288,7 +288,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void loadBirthday() {
-        String userId = APP.getInstance().getCurrentUserId();
+        String userId = APP.getInstance().getUserId();
         // An empty user id is sent as null rather than as an empty string.
         final String s = TextUtils.isEmpty(userId) ? null : userId;
         this.addDisposable(ServiceFactory.createRxService(LoginApi.class)
@@ -431,7 +431,7 @@ public class SplashFragment extends BaseFragment {
      * 检查用户是否在后台存在
      */
     private void checkUserExists() {
-        String phone = APP.getInstance().getPhone();
+        String phone = APP.getInstance().getUsername();
         if (!TextUtils.isEmpty(phone)) {
             this.addDisposable(ServiceFactory.createRxService(GestureApi.class)
                     .getGesture(phone)

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         PreferenceCache.put("pass", "");
         presenter = new LoginHandler(this);
         mEtUsername.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        String username = APP.extra().getUsername();
+        String username = APP.getInstance().getUsername();
         mEtUsername.setText(username);
         mEtPassword.setText("");
 
@@ -411,9 +411,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * @param userBean
      */
     private void saveUser(UserBean userBean) {
-        APP.extra().setUser(userBean);
+        APP.getInstance().setUserBean(userBean);
         try {
-            APP.extra().setToken(userBean.getTokenInfo().getToken());
+            APP.getInstance().setToken(userBean.getTokenInfo().getToken());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,6 +430,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        APP.extra().exitApp();
+        APP.getInstance().exitApp();
     }
 }

@@ -62,7 +62,7 @@ public class RawGesturePassActivity extends BaseGestureActivity {
     protected void onPatternComplete(String pass) {
         showStatus("正在校验...");
         ServiceFactory.createRxService(GestureApi.class)
-                .checkGesture(APP.extra().getUsername(), Md5Utils.md5(pass))
+                .checkGesture(APP.getInstance().getUsername(), Md5Utils.md5(pass))
                 .subscribe(new Consumer<HttpBean<LinkedTreeMap<String, String>>>() {
                     @Override
                     public void accept(@NonNull HttpBean<LinkedTreeMap<String, String>> httpBean) throws Exception {
@@ -91,14 +91,14 @@ public class RawGesturePassActivity extends BaseGestureActivity {
     public void onViewClicked() {
         //显示输入账号密码
         InputDialog inputDialog = new InputDialog(this);
-        inputDialog.setTitle("CRM登录账号：" + APP.extra().getUsername());
+        inputDialog.setTitle("CRM登录账号：" + APP.getInstance().getUsername());
         inputDialog.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         inputDialog.setHint("请输入CRM登陆密码");
         inputDialog.setOnSureListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String text = inputDialog.getText();
-                checkAndChangePassword(APP.extra().getUsername(), text);
+                checkAndChangePassword(APP.getInstance().getUsername(), text);
             }
         });
         inputDialog.show();

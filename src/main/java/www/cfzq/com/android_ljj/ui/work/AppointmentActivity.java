@@ -52,7 +52,7 @@ public class AppointmentActivity extends BaseActivity {
         initData();
         applyIntentArguments();
 
-        String appointmentSwitch = APP.getInstance().getSwitchValue("appointment_switch");
+        String appointmentSwitch = APP.getInstance().getConfigValue("appointment_switch");
 
         if ("on".equals(appointmentSwitch)) {
             setupWordAppointTabs();
@@ -221,7 +221,7 @@ public class AppointmentActivity extends BaseActivity {
     }
 
     private void initData() {
-        String appointmentSwitch = APP.getInstance().getSwitchValue("appointment_switch");
+        String appointmentSwitch = APP.getInstance().getConfigValue("appointment_switch");
         if (mFragments == null) {
             mFragments = new ArrayList<>();
             if ("on".equals(appointmentSwitch)) {

@@ -23,7 +23,7 @@ public class WatermarkDrawer {
         this.view = view;
 
         // The user name is fixed when the drawer is created.
-        text = APP.getUserInfo().getUserName();
+        text = APP.getInstance().getUserBean().getUserName();
     }
 
     private String text;

@@ -41,7 +41,7 @@ public class WatermarkView extends View {
 
         // The user name is read once here, so changing the user later does not update an existing
         // view.
-        text = APP.getUserInfo().getUserName();
+        text = APP.getInstance().getUserBean().getUserName();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.client.detail.bean.BasicInfoBean;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Shows name and value pairs. Tapping a value toggles it between one line and up to 200 lines.

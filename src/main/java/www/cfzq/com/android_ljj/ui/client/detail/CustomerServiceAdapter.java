@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.base.BaseViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 import www.cfzq.com.android_ljj.util.DateUtils;
 import www.cfzq.com.android_ljj.net.bean.PageDatasBean;
 
@@ -46,7 +46,7 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        BaseViewHolder viewHolder = null;
+        RecyclerViewHolder viewHolder = null;
         if (i == 0) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_custoer_service2, viewGroup, false);
             viewHolder = new CustomerServiceViewHolder2(view);
@@ -88,7 +88,7 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter {
      * Row for SMS, face-to-face and MOT records. The expanded state lives on the bean, so a
      * recycled row shows each record's own state.
      */
-    class CustomerServiceViewHolder extends BaseViewHolder {
+    class CustomerServiceViewHolder extends RecyclerViewHolder {
         @BindView(R.id.iv_coustomer_pic)
         ImageView mIvCoustomerPic;
         @BindView(R.id.tv_coustom_service_name)
@@ -198,7 +198,7 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter {
      * Row for phone records. It shows the call duration in mEtvSencond and the call summary in
      * mTvMsg.
      */
-    class CustomerServiceViewHolder2 extends BaseViewHolder {
+    class CustomerServiceViewHolder2 extends RecyclerViewHolder {
         @BindView(R.id.iv_coustomer_pic)
         ImageView mIvCoustomerPic;
         @BindView(R.id.tv_coustom_service_name)

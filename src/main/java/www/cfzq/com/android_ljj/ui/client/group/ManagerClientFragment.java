@@ -29,7 +29,7 @@ import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.ui.client.adapter.ClientGroupAdapter;
 import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
  * Lists the client groups; tapping one opens that group's member manager.

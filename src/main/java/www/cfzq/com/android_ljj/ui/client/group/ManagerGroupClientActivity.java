@@ -40,7 +40,7 @@ import www.cfzq.com.android_ljj.view.ToastUtils;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 import www.cfzq.com.android_ljj.view.listview.morepage.BaseMorePageListView;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
  * Shows one group's members; members can be selected and deleted, and new ones added through the

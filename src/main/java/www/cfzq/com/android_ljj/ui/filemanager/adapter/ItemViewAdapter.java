@@ -26,7 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.base.CustomViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 import www.cfzq.com.android_ljj.event.LocationEvent2;
 import www.cfzq.com.android_ljj.ui.filemanager.bean.ItemViewBean;
 import www.cfzq.com.android_ljj.ui.map.MdfNormalLocationActivity;
@@ -65,26 +65,26 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CustomViewHolder holder = null;
+        RecyclerViewHolder holder = null;
         // The view type is the item's selectType, 1 to 6. Any other value leaves holder null.
         switch (viewType) {
             case 1:
-                holder = CustomViewHolder.get(parent, R.layout.item_single_select);
+                holder = RecyclerViewHolder.get(parent, R.layout.item_single_select);
                 break;
             case 2:
-                holder = CustomViewHolder.get(parent, R.layout.item_multi_select);
+                holder = RecyclerViewHolder.get(parent, R.layout.item_multi_select);
                 break;
             case 3:
-                holder = CustomViewHolder.get(parent, R.layout.item_text_select);
+                holder = RecyclerViewHolder.get(parent, R.layout.item_text_select);
                 break;
             case 4:
-                holder = CustomViewHolder.get(parent, R.layout.item_text_select_line);
+                holder = RecyclerViewHolder.get(parent, R.layout.item_text_select_line);
                 break;
             case 5:
-                holder = CustomViewHolder.get(parent, R.layout.item_text_select2);
+                holder = RecyclerViewHolder.get(parent, R.layout.item_text_select2);
                 break;
             case 6:
-                holder = CustomViewHolder.get(parent, R.layout.item_group_space2);
+                holder = RecyclerViewHolder.get(parent, R.layout.item_group_space2);
                 break;
         }
         return holder;
@@ -92,7 +92,7 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CustomViewHolder viewHolder = (CustomViewHolder) holder;
+        RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 1:
@@ -118,7 +118,7 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         }
     }
 
-    private void bindPathView(int position, CustomViewHolder holder, View itemView) {
+    private void bindPathView(int position, RecyclerViewHolder holder, View itemView) {
         T item = getItem(position);
         final TextView etText = (TextView) holder.getView(R.id.et_text);
         TextView tvText = (TextView) holder.getView(R.id.tv_text);
@@ -173,7 +173,7 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         return items == null ? 0 : items.size();
     }
 
-    private void bindMultiLineText(int position, CustomViewHolder holder, ViewGroup parent) {
+    private void bindMultiLineText(int position, RecyclerViewHolder holder, ViewGroup parent) {
         final T item = getItem(position);
         final EditText etText = (EditText) holder.getView(R.id.et_text_multi_line);
         TextView tvText = (TextView) holder.getView(R.id.tv_text);
@@ -191,7 +191,7 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         etText.setText(item.getTextValue());
     }
 
-    private void bindSingleEditText(int position, CustomViewHolder holder, ViewGroup parent) {
+    private void bindSingleEditText(int position, RecyclerViewHolder holder, ViewGroup parent) {
         final T item = getItem(position);
         EditText etText = (EditText) holder.getView(R.id.et_text);
         TextView tvText = (TextView) holder.getView(R.id.tv_text);
@@ -220,7 +220,7 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         }
     }
 
-    private void bindMultiSelect(int position, CustomViewHolder holder, ViewGroup parent) {
+    private void bindMultiSelect(int position, RecyclerViewHolder holder, ViewGroup parent) {
         LinearLayout llText = (LinearLayout) holder.getView(R.id.ll_mintul_text);
         final TextView etText = (TextView) holder.getView(R.id.et_text_multi);
         TextView tvText = (TextView) holder.getView(R.id.tv_text_multi);
@@ -271,7 +271,7 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         dialog.show();
     }
 
-    private void bindSingleSelect(int position, CustomViewHolder holder, ViewGroup parent) {
+    private void bindSingleSelect(int position, RecyclerViewHolder holder, ViewGroup parent) {
 
         LinearLayout llText = (LinearLayout) holder.getView(R.id.ll_single_text);
         HorizontalScrollView textLayout = (HorizontalScrollView) holder.getView(R.id.textLayout);
@@ -375,7 +375,7 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         }
     }
 
-    private void bindEmpty(int position, CustomViewHolder holder, ViewGroup parent) {
+    private void bindEmpty(int position, RecyclerViewHolder holder, ViewGroup parent) {
 
     }
 

@@ -14,8 +14,8 @@ import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.bean.PageDatasBean;
 import www.cfzq.com.android_ljj.view.CustomTextView;
 import www.cfzq.com.android_ljj.view.custom.CustomLinearLayout;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Lists clients with their monthly MOT count and a follow toggle.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.util.UiUtils;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Binds string titles to a fixed icon table. The title comes from the data and the icon from the

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.util.UiUtils;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Each item is {drawable id, label}. A null item leaves an empty cell.

@@ -17,8 +17,8 @@ import www.cfzq.com.android_ljj.ui.qrcode.QRCodeActivity;
 import www.cfzq.com.android_ljj.util.QrCodeUtil;
 import www.cfzq.com.android_ljj.util.UiUtils;
 import www.cfzq.com.android_ljj.view.CustomTextView;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * A profile header followed by labels and menu rows. The row kind is chosen by position in

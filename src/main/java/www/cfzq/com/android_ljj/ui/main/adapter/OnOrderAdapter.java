@@ -7,8 +7,8 @@ import www.cfzq.com.android_ljj.net.bean.client.OnOrderClientBean;
 import www.cfzq.com.android_ljj.test.ProgressView;
 import www.cfzq.com.android_ljj.util.IntUtils;
 import www.cfzq.com.android_ljj.view.chart.ChartUtils;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Shows one bar per item, scaled to the largest value in the current data.

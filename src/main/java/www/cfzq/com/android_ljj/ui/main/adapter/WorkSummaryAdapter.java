@@ -1,8 +1,8 @@
 package www.cfzq.com.android_ljj.ui.main.adapter;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Each item is {label, number text}, both strings.

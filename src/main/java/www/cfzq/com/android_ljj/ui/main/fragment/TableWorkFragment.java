@@ -88,7 +88,7 @@ public class TableWorkFragment extends Fragment {
      * platform code}, and the click handler passes the code at index 2 to getPlatformUrl.
      */
     private void initDeskEntries() {
-        String platforms = APP.getInstance().getUser().getPlatforms();
+        String platforms = APP.getInstance().getUserBean().getPlatforms();
         //4.总部管理台，0.分公司管理台，3.分支机构管理台，2.团队长管理台
         Object companyMenu[] = {R.drawable.company72, "总部管理台", "4"};
         Object branchMenu[] = {R.drawable.branch72, "分公司管理台", "0"};

@@ -14,9 +14,9 @@ import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.base.BaseActivity;
 import www.cfzq.com.android_ljj.util.AppUtils;
 import www.cfzq.com.android_ljj.ui.my.VersionInfoActivity;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * 关于乐经纪

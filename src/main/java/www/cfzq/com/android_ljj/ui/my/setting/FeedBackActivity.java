@@ -41,7 +41,7 @@ import www.cfzq.com.android_ljj.view.CustomTextView;
 import www.cfzq.com.android_ljj.view.ScollerEditText;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.ToastUtils;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
  * 意见反馈

@@ -14,8 +14,8 @@ import www.cfzq.com.android_ljj.util.UiUtils;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.bean.SortPingyinBean;
 import www.cfzq.com.android_ljj.view.CustomTextView;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Adapter for client search results; all rows share one view type, chosen per data set by

@@ -16,7 +16,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.net.RxService;
+import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.api.CalendarApi;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.bean.ListDataBean;
@@ -92,7 +92,7 @@ public class StockSearchFragment extends Fragment {
             public void loadPage(final int page, final int pageSize, final BaseMorePageListView.LoadCallback callback) {
                 // page and pageSize come from the list view. Each response reports the total and
                 // fills the adapter.
-                RxService.createRxService(CalendarApi.class).searchStockList(searchKey, page,
+                ServiceFactory.createRxService(CalendarApi.class).searchStockList(searchKey, page,
                         pageSize).subscribe(new Consumer<HttpBean<ListDataBean<StockSearchBean>>>() {
                     @Override
                     public void accept(@NonNull HttpBean<ListDataBean<StockSearchBean>> bean) throws Exception {

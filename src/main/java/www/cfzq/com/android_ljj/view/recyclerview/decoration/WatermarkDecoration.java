@@ -22,7 +22,7 @@ public class WatermarkDecoration extends RecyclerView.ItemDecoration {
 
     public WatermarkDecoration(RecyclerView recyclerView) {
         recyclerView.setBackgroundColor(UiUtils.getColor(R.color.white));
-        bitmap = WatermarkView.createWatermarkBitmap(recyclerView.getContext(), APP.getUserInfo().getUserName());
+        bitmap = WatermarkView.createWatermarkBitmap(recyclerView.getContext(), APP.getInstance().getUserBean().getUserName());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -30,7 +30,7 @@ import www.cfzq.com.android_ljj.ui.my.process.ProcessActivity;
 import www.cfzq.com.android_ljj.ui.my.process.adapter.ProcessListAdapter;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 import www.cfzq.com.android_ljj.view.listview.morepage.BaseMorePageListView;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
  * 流程

@@ -17,8 +17,8 @@ import www.cfzq.com.android_ljj.net.bean.work.AdBean;
 import www.cfzq.com.android_ljj.util.DateUtils;
 import www.cfzq.com.android_ljj.util.Md5Utils;
 import www.cfzq.com.android_ljj.util.UiUtils;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Adapter for the collection list. Items with collectType "1" or "2" are products using view type

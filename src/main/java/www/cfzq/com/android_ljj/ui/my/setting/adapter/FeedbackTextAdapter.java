@@ -5,8 +5,8 @@ import android.graphics.Color;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.net.bean.QueryMsgBean;
 import www.cfzq.com.android_ljj.view.CustomTextView;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Shows each option as an outlined text chip. The selected chip is drawn in red and the rest in

@@ -12,8 +12,8 @@ import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.api.AccountService;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.bean.my.SwitchBean;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * adapter的泛型一定要写Object 否则 如果写SwitchBean

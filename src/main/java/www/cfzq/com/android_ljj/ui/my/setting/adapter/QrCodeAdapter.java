@@ -7,8 +7,8 @@ import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.bean.QRecodeBean;
 import www.cfzq.com.android_ljj.util.QrCodeUtil;
 import www.cfzq.com.android_ljj.util.UiUtils;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 /**
  * Lists the QR code choices, each with a selection marker and its generated QR image.

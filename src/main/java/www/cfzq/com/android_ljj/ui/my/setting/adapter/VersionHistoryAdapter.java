@@ -7,8 +7,8 @@ import android.widget.TextView;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.net.bean.my.HistoryBean;
 import www.cfzq.com.android_ljj.util.DateUtils;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.BaseRecyclerAdapter;
-import www.cfzq.com.android_ljj.view.recyclerview.listener.RecyclerViewHolder;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter;
+import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 
 public class VersionHistoryAdapter extends BaseRecyclerAdapter<HistoryBean> {
 
