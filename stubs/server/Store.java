@@ -1,0 +1,97 @@
+package server;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * In-memory data of the stand-in server (see StubServer): seeded from data.json, changed by the
+ * requests, readable by tests.
+ */
+public class Store {
+
+    public static class App {
+        public String packageName, name, version, strategy, download, note;
+    }
+
+    public static class Banner {
+        public String imageUrl, stay;
+    }
+
+    public static class Conf {
+        public String confKey, confValue;
+    }
+
+    public static class Resource {
+        public String resId;
+    }
+
+    public static class User {
+        public String userId, userName, passwordMd5, gesture, name, platforms, codeId;
+        public String defaultQrcode, defaultQrcodeName, crmMobile, jobNum, crmName;
+        public List<Conf> confs;
+        public List<Resource> resourceList;
+        public String sex, userJob, userBranch, userMobile, qrcodeUrl, shortUrl;
+        public boolean birthday;
+        public List<Banner> banners;
+    }
+
+    public App app;
+    /** Splash banners for everyone who has no birthday today. */
+    public List<Banner> banners;
+    public List<User> users;
+    private transient Map<String, User> sessions;
+
+    static Store load(String path) throws IOException {
+        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(path)), StandardCharsets.UTF_8)) {
+            Store store = new Gson().fromJson(in, Store.class);
+            store.sessions = new HashMap<>();
+            return store;
+        }
+    }
+
+    /** The user with this login name, or null. */
+    public synchronized User user(String userName) {
+        for (User u : users) {
+            if (u.userName.equals(userName)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userById(String userId) {
+        for (User u : users) {
+            if (u.userId.equals(userId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a session for the user and returns its new token. */
+    public synchronized String newSession(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user);
+        return token;
+    }
+
+    /** The user of a session token, or null when the token is missing or unknown. */
+    public synchronized User session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** Stores the gesture hash of the user; null removes the gesture. */
+    public synchronized void setGesture(User user, String gesture) {
+        user.gesture = gesture;
+    }
+}
