@@ -84,7 +84,7 @@ public class APP extends Application {
     }
 
     /** 当前用户 id, 未登录时为空串 */
-    public String getUserId() {
+    public String getCurrentUserId() {
         return userBean == null || userBean.getUserId() == null ? "" : userBean.getUserId();
     }
 

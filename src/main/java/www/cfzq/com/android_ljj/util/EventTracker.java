@@ -37,7 +37,7 @@ public class EventTracker {
         Map<String, String> map = new HashMap<>();
         // Appending "" turns whatever getUserId returns into a String. A null id is therefore sent
         // as the four letters "null", never as a missing value, and an id of 0 is sent as "0".
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         // This call runs first and has no try block. If it throws a runtime exception, the Sensors
         // event and the debug log below are both skipped for this click. The event id "banner" is
         // the key under which this action is recorded; renaming it starts a new series.
@@ -65,7 +65,7 @@ public class EventTracker {
         // "UmEventManage". getUserId is read a second time here, so it can differ from the value
         // already sent if the user changes in between.
         if (isDebug) {
-            Log.i("UmEventManage", "广告，eventId=banner,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "广告，eventId=banner,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -76,7 +76,7 @@ public class EventTracker {
         // This method sends "search_customer" to the first call and "搜索_客户" as actionName. The
         // body matches trackBannerClick, so the same ordering and error rules apply.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "search_customer", map);
         JSONObject properties = new JSONObject();
 
@@ -88,7 +88,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "搜索_客户，eventId=search_customer,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "搜索_客户，eventId=search_customer,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -99,7 +99,7 @@ public class EventTracker {
         // This method sends "search_stock" and "搜索_股票". As in every method, the first call runs
         // before the Sensors event and is not guarded.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "search_stock", map);
         JSONObject properties = new JSONObject();
 
@@ -111,7 +111,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "搜索_股票，eventId=search_stock,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "搜索_股票，eventId=search_stock,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -121,7 +121,7 @@ public class EventTracker {
     public static void trackHomeScanClick() {
         // This method sends "home_scan" and "首页_扫一扫".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_scan", map);
         JSONObject properties = new JSONObject();
 
@@ -133,7 +133,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_扫一扫，eventId=home_scan,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_扫一扫，eventId=home_scan,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -144,7 +144,7 @@ public class EventTracker {
         // This method sends "calendar" and "日历". Its share action has its own method with the id
         // "calendar_share".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "calendar", map);
         JSONObject properties = new JSONObject();
 
@@ -156,7 +156,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "日历，eventId=calendar,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "日历，eventId=calendar,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -166,7 +166,7 @@ public class EventTracker {
     public static void trackCalendarShareClick() {
         // This method sends "calendar_share" and "日历_分享".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "calendar_share", map);
         JSONObject properties = new JSONObject();
 
@@ -178,7 +178,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "日历_分享，eventId=calendar_share,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "日历_分享，eventId=calendar_share,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -190,7 +190,7 @@ public class EventTracker {
         // This method sends "home_reservate" and "首页_预约". The work summary and customer pages use
         // other ids for similar labels, so each screen is counted apart.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_reservate", map);
         JSONObject properties = new JSONObject();
 
@@ -202,7 +202,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_预约，eventId=home_reservate,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_预约，eventId=home_reservate,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -212,7 +212,7 @@ public class EventTracker {
     public static void trackHomePhoneClick() {
         // This method sends "home_phone" and "首页_电话".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_phone", map);
         JSONObject properties = new JSONObject();
 
@@ -224,7 +224,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_电话，eventId=home_phone,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_电话，eventId=home_phone,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -234,7 +234,7 @@ public class EventTracker {
     public static void trackHomeMessageClick() {
         // This method sends "home_message" and "首页_短信".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_message", map);
         JSONObject properties = new JSONObject();
 
@@ -246,7 +246,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_短信，eventId=home_message,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_短信，eventId=home_message,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -257,7 +257,7 @@ public class EventTracker {
         // The id "home_QR_code" has mixed case. Ids are passed exactly as written, so changing the
         // case would record the action under a different key.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_QR_code", map);
         JSONObject properties = new JSONObject();
 
@@ -269,7 +269,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_二维码，eventId=home_QR_code,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_二维码，eventId=home_QR_code,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -279,7 +279,7 @@ public class EventTracker {
     public static void trackHomeQrCodeShareClick() {
         // This method sends "home_QR_code_share" and "首页_二维码_分享".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_QR_code_share", map);
         JSONObject properties = new JSONObject();
 
@@ -291,7 +291,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_二维码_分享，eventId=home_QR_code_share,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_二维码_分享，eventId=home_QR_code_share,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -301,7 +301,7 @@ public class EventTracker {
     public static void trackHomeQrCodeDownloadClick() {
         // This method sends "home_QR_code_download" and "首页_二维码_下载".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_QR_code_download", map);
         JSONObject properties = new JSONObject();
 
@@ -313,7 +313,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_二维码_下载，eventId=home_QR_code_download,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_二维码_下载，eventId=home_QR_code_download,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -324,7 +324,7 @@ public class EventTracker {
         // This method sends "one_person_multiple" and "一人多户". The label has no page prefix, unlike
         // most others in this class.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "one_person_multiple", map);
         JSONObject properties = new JSONObject();
 
@@ -336,7 +336,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "一人多户，eventId=one_person_multiple,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "一人多户，eventId=one_person_multiple,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -347,7 +347,7 @@ public class EventTracker {
         // This method sends "home_my_results". The 我的 page uses "my_my_performance" for a label
         // with the same wording, so the two pages are counted apart.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_my_results", map);
         JSONObject properties = new JSONObject();
 
@@ -359,7 +359,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_我的业绩，eventId=home_my_results,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_我的业绩，eventId=home_my_results,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -370,7 +370,7 @@ public class EventTracker {
         // This method sends "home_i_want_to_feedback". The settings page sends
         // "setting_i_want_feedback" instead, so the two entry points stay separate.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_i_want_to_feedback", map);
         JSONObject properties = new JSONObject();
 
@@ -382,7 +382,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_我要反馈，eventId=home_i_want_to_feedback,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_我要反馈，eventId=home_i_want_to_feedback,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -393,7 +393,7 @@ public class EventTracker {
         // This method sends "home_realtime_MOT" and "首页_实时MOT". The customer page has its own id,
         // "customer_realtime_MOT".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_realtime_MOT", map);
         JSONObject properties = new JSONObject();
 
@@ -405,7 +405,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_实时MOT，eventId=home_realtime_MOT,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_实时MOT，eventId=home_realtime_MOT,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -416,7 +416,7 @@ public class EventTracker {
         // This method sends "home_MOT_customer", while the label reads 首页_MOT客户榜. The id and the
         // label are independent strings, and each must stay as written for its own channel.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_MOT_customer", map);
         JSONObject properties = new JSONObject();
 
@@ -428,7 +428,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_MOT客户榜，eventId=home_MOT_customer,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_MOT客户榜，eventId=home_MOT_customer,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -439,7 +439,7 @@ public class EventTracker {
         // This method sends "home_in_transit_customer". The customer page's equivalent is
         // "customer_in_transit", whose word order differs.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "home_in_transit_customer", map);
         JSONObject properties = new JSONObject();
 
@@ -451,7 +451,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "首页_在途客户，eventId=home_in_transit_customer,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "首页_在途客户，eventId=home_in_transit_customer,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -461,7 +461,7 @@ public class EventTracker {
     public static void trackWorkSummaryAllClick() {
         // This method sends "work_summary_all" and "工作总结_全部".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "work_summary_all", map);
         JSONObject properties = new JSONObject();
 
@@ -473,7 +473,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "工作总结_全部，eventId=work_summary_all,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "工作总结_全部，eventId=work_summary_all,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -483,7 +483,7 @@ public class EventTracker {
     public static void trackWorkSummaryReservateClick() {
         // This method sends "work_summary_reservate" and "工作总结_预约".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "work_summary_reservate", map);
         JSONObject properties = new JSONObject();
 
@@ -495,7 +495,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "工作总结_预约，eventId=work_summary_reservate,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "工作总结_预约，eventId=work_summary_reservate,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -506,7 +506,7 @@ public class EventTracker {
         // The method name says Phone but the id is "work_summary_telephone". The id passed here is
         // what gets recorded, not the method name.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "work_summary_telephone", map);
         JSONObject properties = new JSONObject();
 
@@ -518,7 +518,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "工作总结_电话，eventId=work_summary_telephone,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "工作总结_电话，eventId=work_summary_telephone,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -528,7 +528,7 @@ public class EventTracker {
     public static void trackWorkSummaryMessageClick() {
         // This method sends "work_summary_message" and "工作总结_短信".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "work_summary_message", map);
         JSONObject properties = new JSONObject();
 
@@ -540,7 +540,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "工作总结_短信，eventId=work_summary_message,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "工作总结_短信，eventId=work_summary_message,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -551,7 +551,7 @@ public class EventTracker {
         // This method sends "work_summary_contact" with the label 工作总结_当面沟通. The label is the
         // fuller description of the action.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "work_summary_contact", map);
         JSONObject properties = new JSONObject();
 
@@ -563,7 +563,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "工作总结_当面沟通，eventId=work_summary_contact,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "工作总结_当面沟通，eventId=work_summary_contact,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -573,7 +573,7 @@ public class EventTracker {
     public static void trackCustomerDevelopClick() {
         // This method sends "customer_develop" and "客户_开发客户".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_develop", map);
         JSONObject properties = new JSONObject();
 
@@ -585,7 +585,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_开发客户，eventId=customer_develop,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_开发客户，eventId=customer_develop,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -595,7 +595,7 @@ public class EventTracker {
     public static void trackCustomerServiceClick() {
         // This method sends "customer_service" and "客户_服务客户".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_service", map);
         JSONObject properties = new JSONObject();
 
@@ -607,7 +607,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_服务客户，eventId=customer_service,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_服务客户，eventId=customer_service,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -617,7 +617,7 @@ public class EventTracker {
     public static void trackCustomerInTransitClick() {
         // This method sends "customer_in_transit" and "客户_在途客户".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_in_transit", map);
         JSONObject properties = new JSONObject();
 
@@ -629,7 +629,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_在途客户，eventId=customer_in_transit,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_在途客户，eventId=customer_in_transit,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -639,7 +639,7 @@ public class EventTracker {
     public static void trackCustomerInTransitDetailsClick() {
         // This method sends "customer_in_transit_details" and "客户_在途客户_详情页".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_in_transit_details", map);
         JSONObject properties = new JSONObject();
 
@@ -651,7 +651,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_在途客户_详情页，eventId=customer_in_transit_details,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_在途客户_详情页，eventId=customer_in_transit_details,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -661,7 +661,7 @@ public class EventTracker {
     public static void trackCustomerNearbyClick() {
         // This method sends "customer_nearby" and "客户_附近客户".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_nearby", map);
         JSONObject properties = new JSONObject();
 
@@ -673,7 +673,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_附近客户，eventId=customer_nearby,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_附近客户，eventId=customer_nearby,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -683,7 +683,7 @@ public class EventTracker {
     public static void trackCustomerFollowClick() {
         // This method sends "customer_follow" and "客户_关注客户".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_follow", map);
         JSONObject properties = new JSONObject();
 
@@ -695,7 +695,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_关注客户，eventId=customer_follow,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_关注客户，eventId=customer_follow,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -705,7 +705,7 @@ public class EventTracker {
     public static void trackCustomerReservateClick() {
         // This method sends "customer_reservate" and "客户_预约客户".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_reservate", map);
         JSONObject properties = new JSONObject();
 
@@ -717,7 +717,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_预约客户，eventId=customer_reservate,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_预约客户，eventId=customer_reservate,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -728,7 +728,7 @@ public class EventTracker {
         // This method sends "customer_group". The customer detail page has its own id for this,
         // "customer_details_group".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_group", map);
         JSONObject properties = new JSONObject();
 
@@ -740,7 +740,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_客户组，eventId=customer_group,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_客户组，eventId=customer_group,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -750,7 +750,7 @@ public class EventTracker {
     public static void trackCustomerRealtimeMotClick() {
         // This method sends "customer_realtime_MOT" and "客户_实时MOT".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_realtime_MOT", map);
         JSONObject properties = new JSONObject();
 
@@ -762,7 +762,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户_实时MOT，eventId=customer_realtime_MOT,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户_实时MOT，eventId=customer_realtime_MOT,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -772,7 +772,7 @@ public class EventTracker {
     public static void trackMessageSystemNotificationClick() {
         // This method sends "message_system_notification" and "消息_系统通知".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "message_system_notification", map);
         JSONObject properties = new JSONObject();
 
@@ -784,7 +784,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "消息_系统通知，eventId=message_system_notification,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "消息_系统通知，eventId=message_system_notification,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -794,7 +794,7 @@ public class EventTracker {
     public static void trackProductsBrokerageMarginClick() {
         // This method sends "products_brokerage_margin" and "产品_经纪业务_融资融券".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_margin", map);
         JSONObject properties = new JSONObject();
 
@@ -806,7 +806,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_经纪业务_融资融券，eventId=products_brokerage_margin,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_经纪业务_融资融券，eventId=products_brokerage_margin,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -817,7 +817,7 @@ public class EventTracker {
         // The id "products_brokerage_Hong_Kong_stock" has capitals inside it. Keep it exactly as
         // written so earlier records still match.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_Hong_Kong_stock", map);
         JSONObject properties = new JSONObject();
 
@@ -829,7 +829,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_经纪业务_港股通，eventId=products_brokerage_Hong_Kong_stock,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_经纪业务_港股通，eventId=products_brokerage_Hong_Kong_stock,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -839,7 +839,7 @@ public class EventTracker {
     public static void trackProductsBrokerageNewThreeBoardClick() {
         // The id "products_brokerage_New_three_board" has a capital N. Keep it exactly as written.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_New_three_board", map);
         JSONObject properties = new JSONObject();
 
@@ -851,7 +851,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_经纪业务_新三板，eventId=products_brokerage_New_three_board,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_经纪业务_新三板，eventId=products_brokerage_New_three_board,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -862,7 +862,7 @@ public class EventTracker {
         // The method name says FirstClassOptions but the id is
         // "products_brokerage_first_class_stock_options". The id is what is recorded.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_first_class_stock_options", map);
         JSONObject properties = new JSONObject();
 
@@ -874,7 +874,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_经纪业务_一级个股期权，eventId=products_brokerage_first_class_stock_options,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_经纪业务_一级个股期权，eventId=products_brokerage_first_class_stock_options,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -885,7 +885,7 @@ public class EventTracker {
         // This method sends "products_brokerage_two_level_stock_options". Its name pattern differs
         // from the first_class id of the sibling method.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_two_level_stock_options", map);
         JSONObject properties = new JSONObject();
 
@@ -897,7 +897,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_经纪业务_二级个股期权，eventId=products_brokerage_two_level_stock_options,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_经纪业务_二级个股期权，eventId=products_brokerage_two_level_stock_options,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -907,7 +907,7 @@ public class EventTracker {
     public static void trackProductsBrokerageThreeLevelOptionsClick() {
         // This method sends "products_brokerage_three_level_stock_options" and the 三级 label.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_three_level_stock_options", map);
         JSONObject properties = new JSONObject();
 
@@ -919,7 +919,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_经纪业务_三级个股期权，eventId=products_brokerage_three_level_stock_options,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_经纪业务_三级个股期权，eventId=products_brokerage_three_level_stock_options,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -930,7 +930,7 @@ public class EventTracker {
         // The label names 富易贷, while the id and the method name use "stock_pledge". Both strings
         // go out unchanged.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_stock_pledge", map);
         JSONObject properties = new JSONObject();
 
@@ -942,7 +942,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_经纪业务_富易贷，eventId=products_brokerage_stock_pledge,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_经纪业务_富易贷，eventId=products_brokerage_stock_pledge,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -952,7 +952,7 @@ public class EventTracker {
     public static void trackProductsFinancialClick() {
         // This method sends "products_financial_products" and "产品_金融产品".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_financial_products", map);
         JSONObject properties = new JSONObject();
 
@@ -964,7 +964,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_金融产品，eventId=products_financial_products,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_金融产品，eventId=products_financial_products,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -974,7 +974,7 @@ public class EventTracker {
     public static void trackProductsServiceClick() {
         // This method sends "products_service_products" and "产品_服务产品".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "products_service_products", map);
         JSONObject properties = new JSONObject();
 
@@ -986,7 +986,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "产品_服务产品，eventId=products_service_products,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "产品_服务产品，eventId=products_service_products,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -997,7 +997,7 @@ public class EventTracker {
         // This method sends "my_QR_code_share". The home page share action uses
         // "home_QR_code_share".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "my_QR_code_share", map);
         JSONObject properties = new JSONObject();
 
@@ -1009,7 +1009,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "我的_二维码_分享，eventId=my_QR_code_share,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "我的_二维码_分享，eventId=my_QR_code_share,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1019,7 +1019,7 @@ public class EventTracker {
     public static void trackMyQrCodeDownloadClick() {
         // This method sends "my_QR_code_download" and "我的_二维码_下载".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "my_QR_code_download", map);
         JSONObject properties = new JSONObject();
 
@@ -1031,7 +1031,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "我的_二维码_下载，eventId=my_QR_code_download,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "我的_二维码_下载，eventId=my_QR_code_download,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1042,7 +1042,7 @@ public class EventTracker {
         // This method sends "my_my_performance" for 我的_我的业绩. The doubled "my" mirrors the label's
         // two 我的 parts.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "my_my_performance", map);
         JSONObject properties = new JSONObject();
 
@@ -1054,7 +1054,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "我的_我的业绩，eventId=my_my_performance,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "我的_我的业绩，eventId=my_my_performance,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1064,7 +1064,7 @@ public class EventTracker {
     public static void trackMyProcessCenterClick() {
         // This method sends "my_process_center" and "我的_流程中心".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "my_process_center", map);
         JSONObject properties = new JSONObject();
 
@@ -1076,7 +1076,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "我的_流程中心，eventId=my_process_center,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "我的_流程中心，eventId=my_process_center,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1087,7 +1087,7 @@ public class EventTracker {
         // The id "my_my__collection" contains a double underscore. It is passed exactly as
         // written, and any change would record under a new key.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "my_my__collection", map);
         JSONObject properties = new JSONObject();
 
@@ -1099,7 +1099,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "我的_我的收藏，eventId=my_my__collection,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "我的_我的收藏，eventId=my_my__collection,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1109,7 +1109,7 @@ public class EventTracker {
     public static void trackMyProfileClick() {
         // This method sends "my_profile" and "我的_个人资料".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "my_profile", map);
         JSONObject properties = new JSONObject();
 
@@ -1121,7 +1121,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "我的_个人资料，eventId=my_profile,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "我的_个人资料，eventId=my_profile,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1131,7 +1131,7 @@ public class EventTracker {
     public static void trackSettingMessagePushClick() {
         // This method sends "setting_message_push" and "设置_消息推送设置".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "setting_message_push", map);
         JSONObject properties = new JSONObject();
 
@@ -1143,7 +1143,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "设置_消息推送设置，eventId=setting_message_push,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "设置_消息推送设置，eventId=setting_message_push,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1153,7 +1153,7 @@ public class EventTracker {
     public static void trackSettingSecurityClick() {
         // This method sends "setting_security_set" and "设置_安全设置".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "setting_security_set", map);
         JSONObject properties = new JSONObject();
 
@@ -1165,7 +1165,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "设置_安全设置，eventId=setting_security_set,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "设置_安全设置，eventId=setting_security_set,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1176,7 +1176,7 @@ public class EventTracker {
         // This method sends "setting_i_want_feedback". It differs from the home page id
         // "home_i_want_to_feedback".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "setting_i_want_feedback", map);
         JSONObject properties = new JSONObject();
 
@@ -1188,7 +1188,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "设置_我要反馈，eventId=setting_i_want_feedback,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "设置_我要反馈，eventId=setting_i_want_feedback,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1198,7 +1198,7 @@ public class EventTracker {
     public static void trackSettingAboutClick() {
         // This method sends "setting_about_lejingji" and "设置_关于乐经纪".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "setting_about_lejingji", map);
         JSONObject properties = new JSONObject();
 
@@ -1210,7 +1210,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "设置_关于乐经纪，eventId=setting_about_lejingji,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "设置_关于乐经纪，eventId=setting_about_lejingji,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1221,7 +1221,7 @@ public class EventTracker {
         // This method sends "my_file_maintenance". The customer detail page uses its own id for
         // the same label wording.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "my_file_maintenance", map);
         JSONObject properties = new JSONObject();
 
@@ -1233,7 +1233,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "我的_档案维护，eventId=my_file_maintenance,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "我的_档案维护，eventId=my_file_maintenance,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1244,7 +1244,7 @@ public class EventTracker {
         // This method sends "my_service_registration". The customer detail page uses
         // "customer_details_service_registration".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "my_service_registration", map);
         JSONObject properties = new JSONObject();
 
@@ -1256,7 +1256,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "我的_服务登记，eventId=my_service_registration,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "我的_服务登记，eventId=my_service_registration,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1266,7 +1266,7 @@ public class EventTracker {
     public static void trackCustomerDetailsPhoneClick() {
         // This method sends "customer_details_phone" and "客户详情页_电话".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_details_phone", map);
         JSONObject properties = new JSONObject();
 
@@ -1278,7 +1278,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户详情页_电话，eventId=customer_details_phone,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户详情页_电话，eventId=customer_details_phone,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1288,7 +1288,7 @@ public class EventTracker {
     public static void trackCustomerDetailsMessageClick() {
         // This method sends "customer_details_message" and "客户详情页_短信".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_details_message", map);
         JSONObject properties = new JSONObject();
 
@@ -1300,7 +1300,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户详情页_短信，eventId=customer_details_message,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户详情页_短信，eventId=customer_details_message,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1311,7 +1311,7 @@ public class EventTracker {
         // The id "customer_details__file_maintenance" has a double underscore. Keep it exactly as
         // written.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_details__file_maintenance", map);
         JSONObject properties = new JSONObject();
 
@@ -1323,7 +1323,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户详情页_档案维护，eventId=customer_details__file_maintenance,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户详情页_档案维护，eventId=customer_details__file_maintenance,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1333,7 +1333,7 @@ public class EventTracker {
     public static void trackCustomerDetailsServiceRegistrationClick() {
         // This method sends "customer_details_service_registration" and "客户详情页_服务登记".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_details_service_registration", map);
         JSONObject properties = new JSONObject();
 
@@ -1345,7 +1345,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户详情页_服务登记，eventId=customer_details_service_registration,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户详情页_服务登记，eventId=customer_details_service_registration,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1355,7 +1355,7 @@ public class EventTracker {
     public static void trackCustomerDetailsOneClickReservateClick() {
         // This method sends "customer_details_one_click_reservate" and "客户详情页_一键预约".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_details_one_click_reservate", map);
         JSONObject properties = new JSONObject();
 
@@ -1367,7 +1367,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户详情页_一键预约，eventId=customer_details_one_click_reservate,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户详情页_一键预约，eventId=customer_details_one_click_reservate,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1377,7 +1377,7 @@ public class EventTracker {
     public static void trackCustomerDetailsGroupClick() {
         // This method sends "customer_details_group" and "客户详情页_客户组".
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "customer_details_group", map);
         JSONObject properties = new JSONObject();
 
@@ -1389,7 +1389,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "客户详情页_客户组，eventId=customer_details_group,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "客户详情页_客户组，eventId=customer_details_group,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 
@@ -1401,7 +1401,7 @@ public class EventTracker {
         // whether the id has been set before this method runs. If it is null, the text "null" is
         // sent.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", APP.getInstance().getUserId() + "");
+        map.put("userId", APP.getInstance().getCurrentUserId() + "");
         com.umeng.a.b_2.b(APP.getInstance(), "login", map);
         JSONObject properties = new JSONObject();
 
@@ -1415,7 +1415,7 @@ public class EventTracker {
         }
 
         if (isDebug) {
-            Log.i("UmEventManage", "登录，eventId=login,userId=" + APP.getInstance().getUserId());
+            Log.i("UmEventManage", "登录，eventId=login,userId=" + APP.getInstance().getCurrentUserId());
         }
     }
 

@@ -46,7 +46,7 @@ import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.api.AppUpdateApi;
 import www.cfzq.com.android_ljj.net.api.GestureApi;
 import www.cfzq.com.android_ljj.net.api.LoginApi;
-import www.cfzq.com.android_ljj.net.bean.BannerBean;
+import www.cfzq.com.android_ljj.net.bean.BrithdayBean.BannerBean;
 import www.cfzq.com.android_ljj.net.bean.BrithdayBean;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.bean.app.VersionInfoBean;
@@ -288,7 +288,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void loadBirthday() {
-        String userId = APP.getInstance().getUserId();
+        String userId = APP.getInstance().getCurrentUserId();
         // An empty user id is sent as null rather than as an empty string.
         final String s = TextUtils.isEmpty(userId) ? null : userId;
         this.addDisposable(ServiceFactory.createRxService(LoginApi.class)

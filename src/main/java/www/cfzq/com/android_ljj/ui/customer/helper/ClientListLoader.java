@@ -51,7 +51,7 @@ public class ClientListLoader {
         // The cache is reused only when data exists, belongs to the current user, and is less than
         // a minute old. Math.abs also treats a clock moved back by under a minute as fresh.
         if (pageDatas != null && !TextUtils.isEmpty(userId)
-                && userId.equals(APP.getInstance().getUserId())) {
+                && userId.equals(APP.getInstance().getCurrentUserId())) {
             //同一用户1分钟内重新进入页面，缓存未失效
             long timespan = Math.abs(System.currentTimeMillis() - lastLoadTime);
             if (lastLoadTime != 0 && timespan < cacheTimeout) {
@@ -97,7 +97,7 @@ public class ClientListLoader {
                                 // is stamped before the data is stored.
                                 lastLoadTime = System.currentTimeMillis();
                                 pageDatas = response.getData().getPageDatas();
-                                userId = APP.getInstance().getUserId();
+                                userId = APP.getInstance().getCurrentUserId();
                                 ArrayList<ClientBean> beans = new ArrayList<>();
                                 beans.addAll(pageDatas);
                                 resultHolder[0] = new ClientDataManager(beans, selectedIds, startIndex);

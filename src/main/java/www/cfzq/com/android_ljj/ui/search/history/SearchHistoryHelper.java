@@ -16,7 +16,7 @@ import www.cfzq.com.android_ljj.util.PreferenceCache;
  */
 public class SearchHistoryHelper {
     private static String getKey() {
-        return "clinet_search_history_" + APP.getInstance().getUserId();
+        return "clinet_search_history_" + APP.getInstance().getCurrentUserId();
     }
 
     public static void clearHistory() {

@@ -40,8 +40,8 @@ public class LoginHandler{
 
         EventTracker.trackLoginClick();
 
-        b_2.bz(APP.getInstance().getUserId());
-        SensorsDataAPI.sharedInstance(APP.getInstance()).login(APP.getInstance().getUserId());
+        b_2.bz(APP.getInstance().getCurrentUserId());
+        SensorsDataAPI.sharedInstance(APP.getInstance()).login(APP.getInstance().getCurrentUserId());
 
         PreferenceCache.put("vserion_code", String.valueOf(AppUtils.getVersionCode(mActivity)));
 
