@@ -46,7 +46,7 @@ import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.api.AppUpdateApi;
 import www.cfzq.com.android_ljj.net.api.GestureApi;
 import www.cfzq.com.android_ljj.net.api.LoginApi;
-import www.cfzq.com.android_ljj.net.bean.BannerBean;
+import www.cfzq.com.android_ljj.net.bean.BrithdayBean.BannerBean;
 import www.cfzq.com.android_ljj.net.bean.BrithdayBean;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.bean.app.VersionInfoBean;
@@ -431,7 +431,7 @@ public class SplashFragment extends BaseFragment {
      * 检查用户是否在后台存在
      */
     private void checkUserExists() {
-        String phone = APP.getInstance().getPhone();
+        String phone = APP.getInstance().getUsername();
         if (!TextUtils.isEmpty(phone)) {
             this.addDisposable(ServiceFactory.createRxService(GestureApi.class)
                     .getGesture(phone)
