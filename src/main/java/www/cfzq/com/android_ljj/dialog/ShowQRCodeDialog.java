@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.util.DisplayUtil;
+import www.cfzq.com.android_ljj.util.UiUtils;
 
 /**
  * Full-width dialog with a 15dp margin on each side that shows bitmap; any click on btn closes it.
@@ -31,7 +32,7 @@ public class ShowQRCodeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Width is the screen width minus 30dp, e.g. 1080px at density 3 gives 1080 - 90 = 990px.
-        int width = DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 30.0F);
+        int width = DisplayUtil.getScreenWidth(getContext()) - UiUtils.dpToPx(30.0F);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.width = width;
         // Window attributes are set before setContentView, then the root layout gets the same

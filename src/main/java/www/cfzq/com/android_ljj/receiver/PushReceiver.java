@@ -28,7 +28,7 @@ import www.cfzq.com.android_ljj.ui.flow.FlowManageActivity;
 import www.cfzq.com.android_ljj.ui.main.bean.ADviewBean;
 import www.cfzq.com.android_ljj.ui.message.MOTSmsActivity;
 import www.cfzq.com.android_ljj.ui.my.setting.VersionMsgActivity;
-import www.cfzq.com.android_ljj.util.AdViewUtils;
+import www.cfzq.com.android_ljj.util.ActivityRouter;
 import www.cfzq.com.android_ljj.webview.ShareWebViewActivity;
 
 /**
@@ -174,7 +174,7 @@ public class PushReceiver extends BroadcastReceiver {
                     String content = data.getContent();
                     // Content is expected to be ADviewBean JSON; a parse failure is only logged.
                     ADviewBean adviewBean = JsonUtils.fromJson(content, ADviewBean.class);
-                    AdViewUtils.openAdView(context, adviewBean.getAndroid());
+                    ActivityRouter.openUrl(context, adviewBean.getAndroid());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

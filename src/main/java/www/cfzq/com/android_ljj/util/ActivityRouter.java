@@ -105,7 +105,7 @@ public class ActivityRouter {
 				if(!Serializable.class.isAssignableFrom(target) && !Parcelable.class.isAssignableFrom(target)){
 					return;
 				}
-				clazz = JsonUtils.parseObject(json, target);
+				clazz = JsonUtils.fromJson(json, target);
 				// Serializable is checked first, so an object implementing both is put as
 				// Serializable.
 				if(clazz instanceof Serializable){

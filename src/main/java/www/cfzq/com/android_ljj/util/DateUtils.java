@@ -10,7 +10,7 @@ public class DateUtils {
      * @param str     原时间
      * @param pattern 新格式 如 {@link "yyyy.MM.dd"}
      */
-    public static String reformatDate(String str, String pattern) {
+    public static String formatDate(String str, String pattern) {
         // Null, empty, or any length other than 14, 8 or 6 returns "". The length alone picks the
         // parse pattern.
         if (TextUtils.isEmpty(str)) {
@@ -45,7 +45,7 @@ public class DateUtils {
      * @param str     原时间
      * @param pattern 新格式 如 {@link "yyyy.MM.dd"}
      */
-    public static String reformatDateTime(String str, String pattern) {
+    public static String format(String str, String pattern) {
         // There is no length check. A null or unparseable input ends in the catch and returns "".
         SimpleDateFormat str_sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = null;
@@ -96,7 +96,7 @@ public class DateUtils {
     }
 
     // 在第四个字符后插入 "-"
-    public static String formatGroupedDash(String str) {
+    public static String formatDate(String str) {
         // "12345678" becomes "1234-5678", and "1234" becomes "1234-". Shorter strings come back
         // unchanged. For null, the catch returns null.
         String replace = str;

@@ -3,6 +3,7 @@ package www.cfzq.com.android_ljj.util;
 import android.util.Log;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 import www.cfzq.com.android_ljj.APP;
 
 /**
- * Each public method records one UI action twice: once through com.umeng.a.b_2.b with an event id
+ * Each public method records one UI action twice: once through MobclickAgent.onEvent with an event id
  * and a userId map, and once as a SensorsDataAPI "ljj_click" event whose only property is a
  * Chinese actionName. Every method builds fresh collections on each call, so calls share no state
  * except isDebug.
@@ -41,7 +42,7 @@ public class EventTracker {
         // This call runs first and has no try block. If it throws a runtime exception, the Sensors
         // event and the debug log below are both skipped for this click. The event id "banner" is
         // the key under which this action is recorded; renaming it starts a new series.
-        com.umeng.a.b_2.b(APP.getInstance(), "banner", map);
+        MobclickAgent.onEvent(APP.getInstance(), "banner", map);
         // The Sensors payload carries only actionName. The user id is sent only through the map
         // above, never in these properties.
         JSONObject properties = new JSONObject();
@@ -77,7 +78,7 @@ public class EventTracker {
         // body matches trackBannerClick, so the same ordering and error rules apply.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "search_customer", map);
+        MobclickAgent.onEvent(APP.getInstance(), "search_customer", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -100,7 +101,7 @@ public class EventTracker {
         // before the Sensors event and is not guarded.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "search_stock", map);
+        MobclickAgent.onEvent(APP.getInstance(), "search_stock", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -122,7 +123,7 @@ public class EventTracker {
         // This method sends "home_scan" and "首页_扫一扫".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_scan", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_scan", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -145,7 +146,7 @@ public class EventTracker {
         // "calendar_share".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "calendar", map);
+        MobclickAgent.onEvent(APP.getInstance(), "calendar", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -167,7 +168,7 @@ public class EventTracker {
         // This method sends "calendar_share" and "日历_分享".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "calendar_share", map);
+        MobclickAgent.onEvent(APP.getInstance(), "calendar_share", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -191,7 +192,7 @@ public class EventTracker {
         // other ids for similar labels, so each screen is counted apart.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_reservate", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_reservate", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -213,7 +214,7 @@ public class EventTracker {
         // This method sends "home_phone" and "首页_电话".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_phone", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_phone", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -235,7 +236,7 @@ public class EventTracker {
         // This method sends "home_message" and "首页_短信".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_message", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_message", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -258,7 +259,7 @@ public class EventTracker {
         // case would record the action under a different key.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_QR_code", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_QR_code", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -280,7 +281,7 @@ public class EventTracker {
         // This method sends "home_QR_code_share" and "首页_二维码_分享".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_QR_code_share", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_QR_code_share", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -302,7 +303,7 @@ public class EventTracker {
         // This method sends "home_QR_code_download" and "首页_二维码_下载".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_QR_code_download", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_QR_code_download", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -325,7 +326,7 @@ public class EventTracker {
         // most others in this class.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "one_person_multiple", map);
+        MobclickAgent.onEvent(APP.getInstance(), "one_person_multiple", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -348,7 +349,7 @@ public class EventTracker {
         // with the same wording, so the two pages are counted apart.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_my_results", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_my_results", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -371,7 +372,7 @@ public class EventTracker {
         // "setting_i_want_feedback" instead, so the two entry points stay separate.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_i_want_to_feedback", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_i_want_to_feedback", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -394,7 +395,7 @@ public class EventTracker {
         // "customer_realtime_MOT".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_realtime_MOT", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_realtime_MOT", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -417,7 +418,7 @@ public class EventTracker {
         // label are independent strings, and each must stay as written for its own channel.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_MOT_customer", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_MOT_customer", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -440,7 +441,7 @@ public class EventTracker {
         // "customer_in_transit", whose word order differs.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "home_in_transit_customer", map);
+        MobclickAgent.onEvent(APP.getInstance(), "home_in_transit_customer", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -462,7 +463,7 @@ public class EventTracker {
         // This method sends "work_summary_all" and "工作总结_全部".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "work_summary_all", map);
+        MobclickAgent.onEvent(APP.getInstance(), "work_summary_all", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -484,7 +485,7 @@ public class EventTracker {
         // This method sends "work_summary_reservate" and "工作总结_预约".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "work_summary_reservate", map);
+        MobclickAgent.onEvent(APP.getInstance(), "work_summary_reservate", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -507,7 +508,7 @@ public class EventTracker {
         // what gets recorded, not the method name.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "work_summary_telephone", map);
+        MobclickAgent.onEvent(APP.getInstance(), "work_summary_telephone", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -529,7 +530,7 @@ public class EventTracker {
         // This method sends "work_summary_message" and "工作总结_短信".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "work_summary_message", map);
+        MobclickAgent.onEvent(APP.getInstance(), "work_summary_message", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -552,7 +553,7 @@ public class EventTracker {
         // fuller description of the action.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "work_summary_contact", map);
+        MobclickAgent.onEvent(APP.getInstance(), "work_summary_contact", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -574,7 +575,7 @@ public class EventTracker {
         // This method sends "customer_develop" and "客户_开发客户".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_develop", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_develop", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -596,7 +597,7 @@ public class EventTracker {
         // This method sends "customer_service" and "客户_服务客户".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_service", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_service", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -618,7 +619,7 @@ public class EventTracker {
         // This method sends "customer_in_transit" and "客户_在途客户".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_in_transit", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_in_transit", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -640,7 +641,7 @@ public class EventTracker {
         // This method sends "customer_in_transit_details" and "客户_在途客户_详情页".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_in_transit_details", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_in_transit_details", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -662,7 +663,7 @@ public class EventTracker {
         // This method sends "customer_nearby" and "客户_附近客户".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_nearby", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_nearby", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -684,7 +685,7 @@ public class EventTracker {
         // This method sends "customer_follow" and "客户_关注客户".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_follow", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_follow", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -706,7 +707,7 @@ public class EventTracker {
         // This method sends "customer_reservate" and "客户_预约客户".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_reservate", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_reservate", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -729,7 +730,7 @@ public class EventTracker {
         // "customer_details_group".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_group", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_group", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -751,7 +752,7 @@ public class EventTracker {
         // This method sends "customer_realtime_MOT" and "客户_实时MOT".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_realtime_MOT", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_realtime_MOT", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -773,7 +774,7 @@ public class EventTracker {
         // This method sends "message_system_notification" and "消息_系统通知".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "message_system_notification", map);
+        MobclickAgent.onEvent(APP.getInstance(), "message_system_notification", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -795,7 +796,7 @@ public class EventTracker {
         // This method sends "products_brokerage_margin" and "产品_经纪业务_融资融券".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_margin", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_brokerage_margin", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -818,7 +819,7 @@ public class EventTracker {
         // written so earlier records still match.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_Hong_Kong_stock", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_brokerage_Hong_Kong_stock", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -840,7 +841,7 @@ public class EventTracker {
         // The id "products_brokerage_New_three_board" has a capital N. Keep it exactly as written.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_New_three_board", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_brokerage_New_three_board", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -863,7 +864,7 @@ public class EventTracker {
         // "products_brokerage_first_class_stock_options". The id is what is recorded.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_first_class_stock_options", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_brokerage_first_class_stock_options", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -886,7 +887,7 @@ public class EventTracker {
         // from the first_class id of the sibling method.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_two_level_stock_options", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_brokerage_two_level_stock_options", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -908,7 +909,7 @@ public class EventTracker {
         // This method sends "products_brokerage_three_level_stock_options" and the 三级 label.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_three_level_stock_options", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_brokerage_three_level_stock_options", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -931,7 +932,7 @@ public class EventTracker {
         // go out unchanged.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_brokerage_stock_pledge", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_brokerage_stock_pledge", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -953,7 +954,7 @@ public class EventTracker {
         // This method sends "products_financial_products" and "产品_金融产品".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_financial_products", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_financial_products", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -975,7 +976,7 @@ public class EventTracker {
         // This method sends "products_service_products" and "产品_服务产品".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "products_service_products", map);
+        MobclickAgent.onEvent(APP.getInstance(), "products_service_products", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -998,7 +999,7 @@ public class EventTracker {
         // "home_QR_code_share".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "my_QR_code_share", map);
+        MobclickAgent.onEvent(APP.getInstance(), "my_QR_code_share", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1020,7 +1021,7 @@ public class EventTracker {
         // This method sends "my_QR_code_download" and "我的_二维码_下载".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "my_QR_code_download", map);
+        MobclickAgent.onEvent(APP.getInstance(), "my_QR_code_download", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1043,7 +1044,7 @@ public class EventTracker {
         // two 我的 parts.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "my_my_performance", map);
+        MobclickAgent.onEvent(APP.getInstance(), "my_my_performance", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1065,7 +1066,7 @@ public class EventTracker {
         // This method sends "my_process_center" and "我的_流程中心".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "my_process_center", map);
+        MobclickAgent.onEvent(APP.getInstance(), "my_process_center", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1088,7 +1089,7 @@ public class EventTracker {
         // written, and any change would record under a new key.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "my_my__collection", map);
+        MobclickAgent.onEvent(APP.getInstance(), "my_my__collection", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1110,7 +1111,7 @@ public class EventTracker {
         // This method sends "my_profile" and "我的_个人资料".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "my_profile", map);
+        MobclickAgent.onEvent(APP.getInstance(), "my_profile", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1132,7 +1133,7 @@ public class EventTracker {
         // This method sends "setting_message_push" and "设置_消息推送设置".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "setting_message_push", map);
+        MobclickAgent.onEvent(APP.getInstance(), "setting_message_push", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1154,7 +1155,7 @@ public class EventTracker {
         // This method sends "setting_security_set" and "设置_安全设置".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "setting_security_set", map);
+        MobclickAgent.onEvent(APP.getInstance(), "setting_security_set", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1177,7 +1178,7 @@ public class EventTracker {
         // "home_i_want_to_feedback".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "setting_i_want_feedback", map);
+        MobclickAgent.onEvent(APP.getInstance(), "setting_i_want_feedback", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1199,7 +1200,7 @@ public class EventTracker {
         // This method sends "setting_about_lejingji" and "设置_关于乐经纪".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "setting_about_lejingji", map);
+        MobclickAgent.onEvent(APP.getInstance(), "setting_about_lejingji", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1222,7 +1223,7 @@ public class EventTracker {
         // the same label wording.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "my_file_maintenance", map);
+        MobclickAgent.onEvent(APP.getInstance(), "my_file_maintenance", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1245,7 +1246,7 @@ public class EventTracker {
         // "customer_details_service_registration".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "my_service_registration", map);
+        MobclickAgent.onEvent(APP.getInstance(), "my_service_registration", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1267,7 +1268,7 @@ public class EventTracker {
         // This method sends "customer_details_phone" and "客户详情页_电话".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_details_phone", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_details_phone", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1289,7 +1290,7 @@ public class EventTracker {
         // This method sends "customer_details_message" and "客户详情页_短信".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_details_message", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_details_message", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1312,7 +1313,7 @@ public class EventTracker {
         // written.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_details__file_maintenance", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_details__file_maintenance", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1334,7 +1335,7 @@ public class EventTracker {
         // This method sends "customer_details_service_registration" and "客户详情页_服务登记".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_details_service_registration", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_details_service_registration", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1356,7 +1357,7 @@ public class EventTracker {
         // This method sends "customer_details_one_click_reservate" and "客户详情页_一键预约".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_details_one_click_reservate", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_details_one_click_reservate", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1378,7 +1379,7 @@ public class EventTracker {
         // This method sends "customer_details_group" and "客户详情页_客户组".
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "customer_details_group", map);
+        MobclickAgent.onEvent(APP.getInstance(), "customer_details_group", map);
         JSONObject properties = new JSONObject();
 
         try {
@@ -1402,7 +1403,7 @@ public class EventTracker {
         // sent.
         Map<String, String> map = new HashMap<>();
         map.put("userId", APP.getInstance().getCurrentUserId() + "");
-        com.umeng.a.b_2.b(APP.getInstance(), "login", map);
+        MobclickAgent.onEvent(APP.getInstance(), "login", map);
         JSONObject properties = new JSONObject();
 
         try {

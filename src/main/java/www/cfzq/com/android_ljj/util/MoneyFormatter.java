@@ -87,7 +87,7 @@ public class MoneyFormatter {
      *
      * @param text
      */
-    public static String[] formatAmountParts(String text) {
+    public static String[] splitMoney(String text) {
         // Same rules as formatAmount, but the number and unit are returned separately. The unit is
         // "" whenever no conversion applies, and null input gives {null, ""}.
         double d = 0;

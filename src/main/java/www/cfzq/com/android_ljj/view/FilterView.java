@@ -434,7 +434,7 @@ public class FilterView extends LinearLayout {
             }
             // A key that is missing from the current side's map gives a null bean, and this line
             // then throws.
-            Log.i("onBindView", "onBindView: key: " + s + "title: " + bean.getTitle() + "," + "bean.size=" + ListUtils.getSize(bean.getList()));
+            Log.i("onBindView", "onBindView: key: " + s + "title: " + bean.getTitle() + "," + "bean.size=" + ListUtils.size(bean.getList()));
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 textView.setVisibility(VISIBLE);
                 textView.setText(bean.getTitle());

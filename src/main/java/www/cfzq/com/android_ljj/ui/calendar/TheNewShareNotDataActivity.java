@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.b.v;
+import com.google.zxing.WriterException;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -112,7 +112,7 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
                                 Bitmap qrBitmap = QrCodeUtil.encodeWithLogo(imgUrl, UiUtils.px(98), BitmapFactory.decodeResource(getResources(), R.drawable.erweima_03));
 
                                 mIvQrcode.setImageBitmap(qrBitmap);
-                            } catch (v ex) {
+                            } catch (WriterException ex) {
                                 ex.printStackTrace();
                                 showDefaultQrcode();
                             }
@@ -139,7 +139,7 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
             // If this encode also throws, qrBitmap stays null and the image view is cleared.
             qrBitmap = QrCodeUtil.encodeWithLogo("http://weixin.qq.com/r/PLACEHOLDER", UiUtils.px(98), BitmapFactory.decodeResource(getResources(), R.drawable.erweima_03));
 
-        } catch (v ex) {
+        } catch (WriterException ex) {
             ex.printStackTrace();
         }
 

@@ -291,7 +291,7 @@ public abstract class BaseSelectClientAcitivty extends BaseActivity {
 
     private void updateTitleCount() {
         // The count is the size of the search view's selection.
-        mTitlebar.setRightIconTextCount(ListUtils.getSize(searchView.getData()) + "");
+        mTitlebar.setRightIconTextCount(ListUtils.size(searchView.getData()) + "");
     }
 
     public TitleBar getTitleBar() {

@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSON;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -196,7 +198,7 @@ public class FlowManageActivity extends BaseActivity {
 
         // The tab entry's showValue is parsed into one FlowBean per tab; a null result adds no
         // tabs.
-        List<FlowBean> list = com.a.a.a_2.b(bean.getShowValue(), FlowBean.class);
+        List<FlowBean> list = JSON.parseArray(bean.getShowValue(), FlowBean.class);
         if (list == null) {
             return;
         }

@@ -39,7 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -83,7 +83,7 @@ import www.cfzq.com.android_ljj.ui.work.WorkSummaryActivity;
 import www.cfzq.com.android_ljj.util.ListUtils;
 import www.cfzq.com.android_ljj.util.UiUtils;
 import www.cfzq.com.android_ljj.util.EventTracker;
-import www.cfzq.com.android_ljj.util.RouteUtils;
+import www.cfzq.com.android_ljj.util.ActivityRouter;
 import www.cfzq.com.android_ljj.view.AutoHightViewPager;
 import www.cfzq.com.android_ljj.view.ad.AdViewPager;
 import www.cfzq.com.android_ljj.view.recyclerview.CatchRecyclerView;
@@ -495,19 +495,19 @@ public class HomeFragment2 extends BaseFragment {
                 switch (position) {
                     case 0:
                         //预约
-                        EventTracker.trackWorkBook();
+                        EventTracker.trackWorkSummaryReservateClick();
                         break;
                     case 1:
                         //电话
-                        EventTracker.trackWorkTel();
+                        EventTracker.trackWorkSummaryPhoneClick();
                         break;
                     case 2:
                         //短信
-                        EventTracker.trackWorkSms();
+                        EventTracker.trackWorkSummaryMessageClick();
                         break;
                     case 3:
                         //当面沟通
-                        EventTracker.trackWorkFaceToFace();
+                        EventTracker.trackWorkSummaryContactClick();
                         break;
                 }
                 // Cells map to summary tabs 1 to 4, while 0 opens the overall view from the "more"
@@ -607,8 +607,8 @@ public class HomeFragment2 extends BaseFragment {
                         // Android target. Any failure is caught here so that a click cannot crash
                         // the page.
                         try {
-                            ADviewBean adviewBean = a_2.a(adBean.getOriginalContent(), ADviewBean.class);
-                            RouteUtils.navigate(getContext(), adviewBean.getAndroid());
+                            ADviewBean adviewBean = JSON.parseObject(adBean.getOriginalContent(), ADviewBean.class);
+                            ActivityRouter.openUrl(getContext(), adviewBean.getAndroid());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -623,7 +623,7 @@ public class HomeFragment2 extends BaseFragment {
                     }
                     // The click is tracked for every AdBean, including types that perform no
                     // navigation.
-                    EventTracker.trackAdClick();
+                    EventTracker.trackBannerClick();
                 }
             }
         });
@@ -692,17 +692,17 @@ public class HomeFragment2 extends BaseFragment {
         switch (view.getId()) {
             case R.id.moerWorkLayout:
                 //跳转到客户工作统计界面
-                EventTracker.trackMoreWorkClick();
+                EventTracker.trackWorkSummaryAllClick();
                 WorkSummaryActivity.start(getContext(), 0);
                 break;
             case R.id.motClientLayout:
                 //我的MOT客户
-                EventTracker.trackMotClientClick();
+                EventTracker.trackHomeMotCustomerClick();
                 startActivity(new Intent(getContext(), MOTClientCountActivity.class));
                 break;
             case R.id.motLayout:
                 //  MOT详情
-                EventTracker.trackMotClick();
+                EventTracker.trackHomeRealtimeMotClick();
                 startActivity(new Intent(getContext(), ClientMotActivity.class));
                 break;
         }

@@ -240,7 +240,7 @@ public class WorkFragment extends BaseFragment {
                 // SMS, 3 service registration, 4 file upkeep, 5 scan. Reordering the items
                 // requires changing this mapping.
                 if (position == 5) {
-                    ActivityHelper.startScan(getActivity());
+                    ActivityHelper.openScanner(getActivity());
                     return;
                 }
                 Intent intent;

@@ -288,7 +288,7 @@ public abstract class BaseMapActivity extends CheckPermissionsActivity {
                             disTv.setText(MapUtils.formatDistance(client.getDistance()));
                             nameTv.setText(client.getClientName());
                             final MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(view))
-                                    .position(new LatLng(IntUtils.parseDouble(client.getLat()).doubleValue(), IntUtils.parseDouble(client.getLng()).doubleValue()))
+                                    .position(new LatLng(IntUtils.getDouble(client.getLat()).doubleValue(), IntUtils.getDouble(client.getLng()).doubleValue()))
                                     .draggable(true);
                             items.add(new MarkerItem(markerOptions, client));
                         }
@@ -304,7 +304,7 @@ public abstract class BaseMapActivity extends CheckPermissionsActivity {
                             marker.destroy();
                         }
                         markers.clear();
-                        if (ListUtils.getSize(markerItems) == 0) {
+                        if (ListUtils.size(markerItems) == 0) {
                             return;
                         }
                         for (MarkerItem source : markerItems) {

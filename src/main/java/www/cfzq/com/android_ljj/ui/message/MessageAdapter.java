@@ -58,7 +58,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageBean> {
             mCountTv.setText("99+");
         }
 
-        mMsgDateTv.setText(DateUtils.reformatDate(data.getUpdateTime(), "yyyy-MM-dd HH:mm"));
+        mMsgDateTv.setText(DateUtils.formatDate(data.getUpdateTime(), "yyyy-MM-dd HH:mm"));
         String content = data.getContent();
         // Placeholders exist only for "mot" and "sys". Other types keep the text already in the
         // view.

@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -143,7 +145,7 @@ public class SystemMsgActivity extends BaseActivity {
                         // Any exception in this branch is printed. If an earlier step throws,
                         // markMessageRead is skipped.
                         try {
-                            ADviewBean adviewBean = com.a.a.a_2.a(todoMsgBean
+                            ADviewBean adviewBean = JSON.parseObject(todoMsgBean
                                     .getContent(), ADviewBean.class);
                             ActivityRouter.openUrl(v.getContext(), adviewBean.getAndroid());
                             MessageReadUtil.markMessageRead(todoMsgBean.getMsgId(), position);

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -37,7 +39,7 @@ import www.cfzq.com.android_ljj.ui.main.bean.ADviewBean;
 import www.cfzq.com.android_ljj.ui.my.setting.adapter.AchievementAdapter;
 import www.cfzq.com.android_ljj.ui.potential.ProRistActivity;
 import www.cfzq.com.android_ljj.ui.potential.ProRistInstructionActivity;
-import www.cfzq.com.android_ljj.util.JumpUtils;
+import www.cfzq.com.android_ljj.util.ActivityRouter;
 import www.cfzq.com.android_ljj.util.ListUtils;
 import www.cfzq.com.android_ljj.view.ToastUtils;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
@@ -128,8 +130,8 @@ public class MyLikeActivity extends BaseActivity implements BaseRecyclerAdapter2
                         } else if ("1".equals(contentPageType)) {
                             //2 跳转到app内部具体页面
                             try {
-                                ADviewBean adBean = com.a.a.a_2.a(sysMsg.getContent(), ADviewBean.class);
-                                JumpUtils.jump(view.getContext(), adBean.getAndroid());
+                                ADviewBean adBean = JSON.parseObject(sysMsg.getContent(), ADviewBean.class);
+                                ActivityRouter.openUrl(view.getContext(), adBean.getAndroid());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -201,17 +201,17 @@ public class ProRistInstructionActivity extends BaseActivity {
 
         // The order of these checks matters. A value containing "%" gets the two-size span, a
         // value containing "待定" is shown as it is, and anything else, including empty or null,
-        // goes through Md5Utils.toDisplayText.
+        // goes through Md5Utils.getString.
         if (!TextUtils.isEmpty(excepIncome) && excepIncome.contains("%")) {
             setRateText(excepIncome, mRateTv);
         } else if (!TextUtils.isEmpty(excepIncome) && excepIncome.contains("待定")) {
             mRateTv.setText(excepIncome);
         } else {
-            mRateTv.setText(Md5Utils.toDisplayText(excepIncome));
+            mRateTv.setText(Md5Utils.getString(excepIncome));
         }
 
         // 预期收益率name
-        mRistlabelTv.setText(Md5Utils.toDisplayText(bean.getExcepIncomeLabel()));
+        mRistlabelTv.setText(Md5Utils.getString(bean.getExcepIncomeLabel()));
         // 产品名称
         mNameTv.setText(bean.getProdName());
         // 产品介绍
@@ -242,7 +242,7 @@ public class ProRistInstructionActivity extends BaseActivity {
 
             }
 
-            fillMoneyItem(headItemLayout1, Md5Utils.toDisplayText(lowerMoney), Md5Utils.toDisplayText(bean.getLowerMoneyLabel()), prefix);
+            fillMoneyItem(headItemLayout1, Md5Utils.getString(lowerMoney), Md5Utils.getString(bean.getLowerMoneyLabel()), prefix);
 
             String extraMoney = bean.getExtraMoney();
 
@@ -261,12 +261,12 @@ public class ProRistInstructionActivity extends BaseActivity {
             }
 
             // 追加
-            fillMoneyItem(headItemLayout2, Md5Utils.toDisplayText(extraMoney), Md5Utils.toDisplayText(bean.getExtraMoneyLabel()), prefix);
+            fillMoneyItem(headItemLayout2, Md5Utils.getString(extraMoney), Md5Utils.getString(bean.getExtraMoneyLabel()), prefix);
             // 投资期限
             String prodDeadline = bean.getProdDeadline();
             prefix = "";
             // The deadline gets the "天" unit unless it is empty or equals "无期限". The raw deadline
-            // string is shown without toDisplayText.
+            // string is shown without getString.
             if (!TextUtils.isEmpty(prodDeadline) && !"无期限".equals(prodDeadline)) {
                 prefix = "天";
             }

@@ -145,8 +145,8 @@ public class FinanceProFragment extends Fragment {
         public void bindData(RecyclerViewHolder holder, FinancialProdBean td, int position, int itemViewType) {
             TextView rateTv = (TextView) holder.getView(R.id.rateTv);
 
-            holder.setText(R.id.nameTv, Md5Utils.formatTypeText(td.getTypeText()) + td.getProdName());
-            holder.setText(R.id.codeTv, Md5Utils.formatProdCode(td.getProdCode()));
+            holder.setText(R.id.nameTv, Md5Utils.getString(td.getTypeText()) + td.getProdName());
+            holder.setText(R.id.codeTv, Md5Utils.getString(td.getProdCode()));
 
             String rate = td.getExcepIncome();
             // Empty rates leave the view as it was, so on a reused row it can still show another
@@ -164,7 +164,7 @@ public class FinanceProFragment extends Fragment {
             }
 
 
-            String lowerMoney = MoneyFormatter.formatMoney(td.getLowerMoney());
+            String lowerMoney = MoneyFormatter.formatAmount(td.getLowerMoney());
             if (!TextUtils.isEmpty(lowerMoney)) {
                 // Adds the yuan unit only to real amounts, not to "待定".
                 if (lowerMoney.contains("待定")) {
@@ -181,8 +181,8 @@ public class FinanceProFragment extends Fragment {
             if (!TextUtils.isEmpty(deadline) && !"无期限".equals(deadline)) {
                 dateUnit = "天";
             }
-            holder.setText(R.id.excepIncomeLabel, Md5Utils.formatLabel(td.getExcepIncomeLabel()));
-            holder.setText(R.id.lowerMoneyLabel, Md5Utils.formatLabel(td.getLowerMoneyLabel()));
+            holder.setText(R.id.excepIncomeLabel, Md5Utils.getString(td.getExcepIncomeLabel()));
+            holder.setText(R.id.lowerMoneyLabel, Md5Utils.getString(td.getLowerMoneyLabel()));
 
             // A null deadline shows as the text "null" here.
             holder.setText(R.id.dateTv, deadline + dateUnit);

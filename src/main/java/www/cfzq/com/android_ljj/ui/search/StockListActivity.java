@@ -80,7 +80,7 @@ public class StockListActivity extends BaseActivity {
                 // The SMS page gets the endpoint and method names plus the stock code as its only
                 // parameter. It is not given the loaded list, so it builds its own request.
                 PClientSmsActivity.start(StockListActivity.this,
-                        "https://backend.example/server/", "client", "searchClientListByStockCode", ListUtils.toMap("stockCode", code));
+                        "https://backend.example/server/", "client", "searchClientListByStockCode", ListUtils.mapOf("stockCode", code));
             }
         });
     }

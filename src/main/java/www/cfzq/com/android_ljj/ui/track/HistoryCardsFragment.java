@@ -177,7 +177,7 @@ public class HistoryCardsFragment extends Fragment {
                 // Only attendance mode fills the status panel; remark mode hides it in the switch
                 // below.
                 if (mode == CardMode.CARD) {
-                    mStatusLabelTv.setText(DateUtils.reformatDate(card.date, "MM月dd日") + "考勤情况：");
+                    mStatusLabelTv.setText(DateUtils.formatDate(card.date, "MM月dd日") + "考勤情况：");
                     mStatusInfoTv.setText(card.tips);
                 }
                 loadRecords(card);
@@ -377,7 +377,7 @@ public class HistoryCardsFragment extends Fragment {
                     break;
             }
 
-            holder.setText(R.id.dateTv, DateUtils.reformatDate(cardsResultBean.getDate(), "HH:mm"));
+            holder.setText(R.id.dateTv, DateUtils.formatDate(cardsResultBean.getDate(), "HH:mm"));
             holder.setText(R.id.cardInfoTv, info);
             holder.setText(R.id.locTv, cardsResultBean.getLocation());
         }
@@ -392,7 +392,7 @@ public class HistoryCardsFragment extends Fragment {
     private class RemarkAdapter extends BaseRecyclerAdapter2<CardsRecordBean> {
         @Override
         public void convert(RecyclerViewHolder holder, CardsRecordBean remarkRecordBean, int position, int viewType) {
-            holder.setText(R.id.text, DateUtils.reformatDate(remarkRecordBean.getDate(), "HH:mm"));
+            holder.setText(R.id.text, DateUtils.formatDate(remarkRecordBean.getDate(), "HH:mm"));
             holder.setText(R.id.text1, remarkRecordBean.getLocation());
             Log.i("TAG", "onBindView: target" + remarkRecordBean.getTarget());
             Log.i("TAG", "onBindView: remark" + remarkRecordBean.getRemark());

@@ -30,7 +30,7 @@ import www.cfzq.com.android_ljj.net.api.LoginApi;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.client.ApiException;
 import www.cfzq.com.android_ljj.util.AppUtils;
-import www.cfzq.com.android_ljj.util.LoadingHelper;
+import www.cfzq.com.android_ljj.util.KeyboardUtil;
 import www.cfzq.com.android_ljj.util.Md5Utils;
 import www.cfzq.com.android_ljj.util.PreferenceCache;
 import www.cfzq.com.android_ljj.util.UiUtils;
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             return;
         }
         //登录
-        LoadingHelper.prepare(this);
+        KeyboardUtil.hideKeyboard(this);
         login(username, password);
 
     }

@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.util.AppUtils;
-import www.cfzq.com.android_ljj.util.LoadingHelper;
+import www.cfzq.com.android_ljj.util.KeyboardUtil;
 import www.cfzq.com.android_ljj.util.Md5Utils;
 import www.cfzq.com.android_ljj.dialog.InputDialog;
 import www.cfzq.com.android_ljj.dialog.SingleDialog;
@@ -129,7 +129,7 @@ public class RawGesturePassActivity extends BaseGestureActivity {
             dialog.show();
             return;
         }
-        LoadingHelper.prepare(this);
+        KeyboardUtil.hideKeyboard(this);
         loginWithPassword(accountNo, newPwd);
 
     }

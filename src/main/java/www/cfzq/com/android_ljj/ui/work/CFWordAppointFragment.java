@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -298,7 +300,7 @@ public class CFWordAppointFragment extends BaseFragment {
                 List<ContactBean> contactBeans = new ArrayList<>();
                 contactBeans.add(new ContactBean(clientName, clientPhone));
                 // Serialises a one-item list from the raw field text, without trimming.
-                contactsJson = com.a.a.a_2.f(contactBeans);
+                contactsJson = JSON.toJSONString(contactBeans);
                 groupIds = null;
                 packIds = null;
                 skipPhoneCheck = false;
@@ -330,7 +332,7 @@ public class CFWordAppointFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(contactsJson)) {
             // 电话校验
-            List<ContactBean> contactBeans = com.a.a.a_2.b(contactsJson, ContactBean.class);
+            List<ContactBean> contactBeans = JSON.parseArray(contactsJson, ContactBean.class);
             // The phone is validated only when exactly one contact is sent; lists of two or more
             // go out unchecked.
             if (!ListUtils.isEmpty(contactBeans) && contactBeans.size() == 1) {
@@ -555,7 +557,7 @@ public class CFWordAppointFragment extends BaseFragment {
             // submitAppointment validates this id.
             list.add(new ContactBean(clientBean.getClientName(), clientBean.getClientId()));
         }
-        contactsJson = com.a.a.a_2.f(list);
+        contactsJson = JSON.toJSONString(list);
         groupIds = null;
         packIds = null;
         Log.i("tag", "generateRequestParms: jsonString: " + contactsJson);

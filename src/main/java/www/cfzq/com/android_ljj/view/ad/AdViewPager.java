@@ -210,7 +210,7 @@ public class AdViewPager extends FrameLayout {
             params.leftMargin = UiUtils.px(5);
             mTagLayout.addView(point, params);
             Drawable sD = createSolidDrawable(Color.argb(255, 187, 187, 187));
-            point.setBackgroundDrawable(UiUtils.createSelector(createSolidDrawable(Color.argb(255, 255, 255, 255)), sD));
+            point.setBackgroundDrawable(UiUtils.createSelectorDrawable(createSolidDrawable(Color.argb(255, 255, 255, 255)), sD));
             // Only the first dot starts selected; the listener below moves the selection.
             point.setSelected(i == 0);
         }
@@ -260,7 +260,7 @@ public class AdViewPager extends FrameLayout {
             if (ListUtils.isEmpty(mData)) {
                 return 0;
             }
-            if (ListUtils.getSize(mData) == 1) {
+            if (ListUtils.size(mData) == 1) {
                 return 1;
             }
             return Integer.MAX_VALUE;

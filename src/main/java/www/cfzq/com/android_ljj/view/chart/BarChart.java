@@ -45,7 +45,7 @@ public class BarChart extends View {
     private int mBarWidth = px(24);
 
     /**
-     * Passed as the second argument to AppUtils.formatDecimal for the value drawn above each bar.
+     * Passed as the second argument to AppUtils.formatAmount for the value drawn above each bar.
      */
     private int point =2;
 
@@ -290,12 +290,12 @@ public class BarChart extends View {
             canvas.drawRect(mBarRects[i], mBarPaint);
             if(isLeft){
                 //柱顶数值
-                canvas.drawText(AppUtils.formatDecimal(mYValues[i],point)
+                canvas.drawText(AppUtils.formatAmount(mYValues[i],point)
                     , mBarRects[i].left-px(1), mOriginY - mBarRects[i].height() - px(5)
                     , mBarPaint);
             }else{
                 //柱顶数值
-                canvas.drawText(AppUtils.formatDecimal(mYValues[i],point)
+                canvas.drawText(AppUtils.formatAmount(mYValues[i],point)
                         , mBarRects[i].centerX(), mOriginY - mBarRects[i].height() - px(5)
                         , mBarPaint);
             }

@@ -434,9 +434,9 @@ public class BarChart2 extends View {
             } else {
                 if (isLeft){
                     // Values are formatted with point decimal places, as set by setConfig.
-                    canvas.drawText(AppUtils.formatValue(values[i],point), barRects[i].left-UiUtils.px(1), originY - barRects[i].height() -UiUtils.px(5), barPaint);
+                    canvas.drawText(AppUtils.formatAmount(values[i],point), barRects[i].left-UiUtils.px(1), originY - barRects[i].height() -UiUtils.px(5), barPaint);
                 }else {
-                    canvas.drawText(AppUtils.formatValue(values[i],point), barRects[i].centerX(), originY - barRects[i].height() -UiUtils.px(5), barPaint);
+                    canvas.drawText(AppUtils.formatAmount(values[i],point), barRects[i].centerX(), originY - barRects[i].height() -UiUtils.px(5), barPaint);
 
                 }            }
 

@@ -32,7 +32,7 @@ public class CalendarProDetailAdapter extends BaseRecyclerAdapter2<CalendarEvent
     @Override
     public void convert(RecyclerViewHolder holder, CalendarEventBeanEventObject bean, int position, int viewType) {
         TextView textView = holder.getView(R.id.textTv);
-        holder.setText(R.id.dataTv, DateUtils.reformatDate(date, "MM月dd日"));
+        holder.setText(R.id.dataTv, DateUtils.formatDate(date, "MM月dd日"));
         Log.i("CalendarProAdapter", "onBindView: 1111" +bean.getName());
         // The "name(code)" prefix is passed on its own so that exactly that part is drawn in red.
         // The info text follows it with no separator.

@@ -265,10 +265,10 @@ public class ClientListAdapter2 extends BaseListAdapter<PageDatasBean> implement
             String date, day;
             if (type.equals("THE_WAY")) {
                 date = toYearMonth(item.getLastUpdatedDate());
-                day = DateUtils.reformatDate(item.getLastUpdatedDate(), "yyyyMMdd");
+                day = DateUtils.formatDate(item.getLastUpdatedDate(), "yyyyMMdd");
             } else {
                 date = toYearMonth(item.getAppointDate());
-                day = DateUtils.reformatDate(item.getAppointDate(), "yyyyMMdd");
+                day = DateUtils.formatDate(item.getAppointDate(), "yyyyMMdd");
             }
 
             date = toYearMonth(date);

@@ -66,7 +66,7 @@ public class OpenProgressAdapter extends BaseRecyclerAdapter2<OpenAccountBean> {
                 holder.setText(R.id.value2, stockAccount);
                 holder.setText(R.id.value3, exchangeKind);
                 holder.setText(R.id.value4, holderStatus);
-                holder.setText(R.id.openDateTv, DateUtils.reformatDate(openDate,"yyyy-MM-dd"));
+                holder.setText(R.id.openDateTv, DateUtils.formatDate(openDate,"yyyy-MM-dd"));
                 break;
             // The footer row needs no binding.
             case 1:

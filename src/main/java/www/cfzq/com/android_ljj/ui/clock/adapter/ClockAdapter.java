@@ -39,7 +39,7 @@ public class ClockAdapter extends BaseRecyclerAdapter2<ClocksBean> {
             TextView attTextTv = (TextView) holder.getView(R.id.clockTextTv);
             TextView clockTimeTv = (TextView) holder.getView(R.id.clockTimeTv);
             attFrom.setText(TextUtils.isEmpty(clocksBean.getLocation()) ? "定位失败" : clocksBean.getLocation());
-            clockTimeTv.setText(DateUtils.reformatDate(clocksBean.getDate(), "HH:mm"));
+            clockTimeTv.setText(DateUtils.formatDate(clocksBean.getDate(), "HH:mm"));
             // getItemCount() - 2 is the last record row, just above the footer. Only that row
             // shows the clock button. Other rows hide it explicitly because views are recycled.
             if (position == getItemCount() - 2) {
@@ -80,7 +80,7 @@ public class ClockAdapter extends BaseRecyclerAdapter2<ClocksBean> {
                 timeView.setEnable(false);
             }
             // Shows the bean's server time, getSysDate, as HH:mm:ss.
-            timeView.setTime(DateUtils.reformatDate(clocksBean.getSysDate(), "HH:mm:ss"), 0);
+            timeView.setTime(DateUtils.formatDate(clocksBean.getSysDate(), "HH:mm:ss"), 0);
             timeView.setOnTimeViewClickListener(new TimeView.OnTimeViewClickListener() {
                 @Override
                 public void onClick(View v) {

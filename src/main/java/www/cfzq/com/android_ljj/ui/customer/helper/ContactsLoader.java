@@ -46,7 +46,7 @@ public class ContactsLoader {
                         if (phoneCursor.moveToFirst()) {
                             do {
                                 String num = phoneCursor.getString(0);
-                                num = Md5Utils.format(num);
+                                num = Md5Utils.getString(num);
                                 ClientBean client = new ClientBean();
                                 client.setClientName(name);
 

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.codbking.ui.ListDialog;
 import com.codbking.ui.MultiSelectDialog;
 
@@ -248,8 +250,8 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         dialog.setSelectListener(new MultiSelectDialog.SelectListener<ItemViewBean.ItemsBean>() {
             @Override
             public void onSelected(List<ItemViewBean.ItemsBean> items) {
-                LogUtils.info("BaseListViewAdapter", "onSelectClick=");
-                LogUtils.printJson("BaseListViewAdapter", com.a.a.a_2.f(items));
+                LogUtils.i("BaseListViewAdapter", "onSelectClick=");
+                LogUtils.printJson("BaseListViewAdapter", JSON.toJSONString(items));
                 // Flags are rewritten on the item's own options by membership in the returned
                 // list. A null result leaves them unchanged.
                 if (items != null) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.b.v;
+import com.google.zxing.WriterException;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.net.bean.UserBaseInfoBean;
@@ -68,7 +68,7 @@ public class MeAdapter extends BaseRecyclerAdapter<Object[]> {
                             // If encoding fails, the bitmap stays null and the image view is
                             // cleared.
                             bitmap = QrCodeUtil.encodeWithLogo(qrCode, UiUtils.px(100), null);
-                        } catch (v e1) {
+                        } catch (WriterException e1) {
                             e1.printStackTrace();
                         }
                         qrcodeIv.setImageBitmap(bitmap);

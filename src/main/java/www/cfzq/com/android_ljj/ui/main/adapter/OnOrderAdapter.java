@@ -33,7 +33,7 @@ public class OnOrderAdapter extends BaseRecyclerAdapter2<OnOrderClientBean.Item>
         for (int i = 0; i < datas.size(); i++) {
             values[i] = datas.get(i).itemValue;
         }
-        maxValue = ChartUtils.findMax(values);
+        maxValue = ChartUtils.maxValue(values);
 
 
         super.setData(datas);
@@ -46,7 +46,7 @@ public class OnOrderAdapter extends BaseRecyclerAdapter2<OnOrderClientBean.Item>
         // All bars share one max, so lengths compare across rows. For values 5 and 20, the first
         // bar is a quarter full.
         progressView.setMax(maxValue);
-        progressView.setProgress(IntUtils.parseInt(itemData.itemValue));
+        progressView.setProgress(IntUtils.getInt(itemData.itemValue));
         holder.setText(R.id.countTv, itemData.itemValue);
 
     }

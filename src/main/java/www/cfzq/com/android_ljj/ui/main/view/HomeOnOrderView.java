@@ -121,7 +121,7 @@ public class HomeOnOrderView extends FrameLayout {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull HttpBean<OnOrderClientBean> onOrderClientBeanHttpBean) throws Exception {
                         // The server date is shown as yyyy-MM-dd followed by "起".
-                        mOnOrderDateTv.setText(DateUtils.reformatDate(onOrderClientBeanHttpBean.getData().date, "yyyy-MM-dd") + "起");
+                        mOnOrderDateTv.setText(DateUtils.formatDate(onOrderClientBeanHttpBean.getData().date, "yyyy-MM-dd") + "起");
                         onOrderAdapter.setData(onOrderClientBeanHttpBean.getData().itemsList);
                         mOnOrderLoad.showContent();
                     }

@@ -41,7 +41,7 @@ public class MotMsgDelegate extends
 		TextView dateTv = (TextView) holder.getView(R.id.motDate);
 		// The MOT date is reformatted to the "yyyy-MM-dd  HH:mm:ss" pattern, which has two spaces
 		// before the time.
-		dateTv.setText(DateUtils.reformatDate(bean.getMotDate(),"yyyy-MM-dd  HH:mm:ss"));
+		dateTv.setText(DateUtils.formatDate(bean.getMotDate(),"yyyy-MM-dd  HH:mm:ss"));
 		expandLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

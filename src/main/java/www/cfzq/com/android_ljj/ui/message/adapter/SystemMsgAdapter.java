@@ -60,7 +60,7 @@ public class SystemMsgAdapter extends BaseRecyclerAdapter<TodoMsgBean> {
 	        }
 			typeNameTv.setText("【"+ typeName +"】");
 		}
-		holder.setText(R.id.dateTv, DateUtils.reformatDate(data.getPostDate(),"yyyy-MM-dd HH:mm"));
+		holder.setText(R.id.dateTv, DateUtils.formatDate(data.getPostDate(),"yyyy-MM-dd HH:mm"));
 		holder.setText(R.id.desTv,data.getTitle());
 	}
 

@@ -128,7 +128,7 @@ public class ProcessMagerFragment extends BaseFragment {
     }
     mCurNameTv.setText(currExec);
     // Start time is shown as yyyy-MM-dd HH:mm.
-    mDateTv.setText(DateUtils.reformatDate(data.startTime, "yyyy-MM-dd HH:mm"));
+    mDateTv.setText(DateUtils.formatDate(data.startTime, "yyyy-MM-dd HH:mm"));
   }
 
   @Override

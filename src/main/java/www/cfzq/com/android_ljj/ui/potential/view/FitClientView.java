@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -114,7 +116,7 @@ public class FitClientView extends FrameLayout {
                     KeyValueGridAdapter adapter = new KeyValueGridAdapter();
                     tabLayout.setLayoutManager(new GridLayoutManager(FitClientView.this.getContext(), 2));
                     // showValue holds a nested list here, shown as a 2-column key and value grid.
-                    List<FitClientBean> datas = com.a.a.a_2.b(data.getShowValue(), FitClientBean.class);
+                    List<FitClientBean> datas = JSON.parseArray(data.getShowValue(), FitClientBean.class);
 
                     List<FitClientBean> temp = new ArrayList<>();
                     for (int i = 0; i < datas.size(); i++) {
@@ -174,7 +176,7 @@ public class FitClientView extends FrameLayout {
                     recyclerView5.setAdapter(adapter5);
                     // Each nested entry's comma-separated showValue is flattened into one 3-column
                     // table. Entries with a null showValue are skipped.
-                    List<FitClientBean> datas5 = com.a.a.a_2.b(data.getShowValue(), FitClientBean.class);
+                    List<FitClientBean> datas5 = JSON.parseArray(data.getShowValue(), FitClientBean.class);
                     List<String> items5 = new ArrayList<>();
                     if(datas5!=null){
                         for (FitClientBean i :datas5){

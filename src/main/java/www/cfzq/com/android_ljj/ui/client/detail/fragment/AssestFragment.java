@@ -277,8 +277,8 @@ public class AssestFragment extends BaseFragment {
                                 if (!assetStructure.getTotalAssetsRanking().equals("0")) {
                                     mTvAssertPostion.setText("总资产排名: 第".concat(assetStructure.getTotalAssetsRanking()).concat("名"));
                                 }
-                                mTvAssertAmount.setText(AppUtils.formatDecimal(assetStructure.getTotalAssetsAmount(), 2));
-                                mTvMonthAddAssert.setText("本月新增资产: ".concat(AppUtils.formatDecimal(assetTrends.getNewAssets(), 2)));
+                                mTvAssertAmount.setText(AppUtils.formatAmount(assetStructure.getTotalAssetsAmount(), 2));
+                                mTvMonthAddAssert.setText("本月新增资产: ".concat(AppUtils.formatAmount(assetTrends.getNewAssets(), 2)));
                                 //绘制折线图
                                 lineChart.setChartData(strDate, strAmount);
 
@@ -363,7 +363,7 @@ public class AssestFragment extends BaseFragment {
             shape.setColor(AssestFragment.this.getResources().getColor(mColors[position]));
             view_color.setBackground(shape);
             // A null value shows "0.00"; otherwise it is formatted with two decimals.
-            tv_assest_stock_number.setText(structureData.getItemValue() == null ? "0.00" : AppUtils.formatDecimal(structureData.getItemValue(), 2));
+            tv_assest_stock_number.setText(structureData.getItemValue() == null ? "0.00" : AppUtils.formatAmount(structureData.getItemValue(), 2));
             tv_assest_stock.setText(structureData.getItemName());
             return gridviewItem;
         }

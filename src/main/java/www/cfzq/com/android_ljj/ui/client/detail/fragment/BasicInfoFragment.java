@@ -198,7 +198,7 @@ public class BasicInfoFragment extends BaseFragment {
                 mValueTv.setText("");
             } else {
                 Log.i("TAG", "processData: " + otherMarketValue);
-                // index counts the digits after the first "." so that formatDecimal keeps the
+                // index counts the digits after the first "." so that formatAmount keeps the
                 // server's precision, e.g. "12345.678" gives 3. With no point, 0 decimals are
                 // kept.
                 int index = 0;
@@ -208,7 +208,7 @@ public class BasicInfoFragment extends BaseFragment {
                     index = otherMarketValue.length() - index - 1;
                 }
 
-                mValueTv.setText(AppUtils.formatDecimal(otherMarketValue, index) + "元");
+                mValueTv.setText(AppUtils.formatAmount(otherMarketValue, index) + "元");
             }
         }
     }
@@ -274,7 +274,7 @@ public class BasicInfoFragment extends BaseFragment {
                 // number of digits after the decimal point
                 index = otherMarketValue.length() - index - 1;
             }
-            list.add(createInfoBean("其他卷商估计市值", AppUtils.formatDecimal(otherMarketValue, index) + "元"));
+            list.add(createInfoBean("其他卷商估计市值", AppUtils.formatAmount(otherMarketValue, index) + "元"));
         }
     }
 

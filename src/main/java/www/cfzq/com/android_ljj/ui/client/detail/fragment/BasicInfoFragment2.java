@@ -202,7 +202,7 @@ public class BasicInfoFragment2 extends BaseFragment {
         } else {
             Log.i("TAG", "processData: " + otherMarketValue);
             int index = 0;
-            // Counts the digits after the point, e.g. "100.5" gives 1, so that formatDecimal keeps
+            // Counts the digits after the point, e.g. "100.5" gives 1, so that formatAmount keeps
             // that precision.
             if (otherMarketValue.contains(".")) {
                 index = otherMarketValue.indexOf(".");
@@ -210,7 +210,7 @@ public class BasicInfoFragment2 extends BaseFragment {
                 index = otherMarketValue.length() - index - 1;
             }
 
-            list.add(createInfoBean("其他券商估计市值", AppUtils.formatDecimal(otherMarketValue, index) + "元"));
+            list.add(createInfoBean("其他券商估计市值", AppUtils.formatAmount(otherMarketValue, index) + "元"));
         }
 
         // A new adapter is created on every load, including retries, which replaces any earlier

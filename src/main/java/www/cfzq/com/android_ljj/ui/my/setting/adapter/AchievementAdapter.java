@@ -54,7 +54,7 @@ public class AchievementAdapter extends BaseRecyclerAdapter<PageDatasBean> {
                     // Without this, a recycled holder would keep the smaller size.
                     presentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP , 18);
                     presentTv.setText(bean.getExceptIncome());
-                    endTv.setText(Md5Utils.format(bean.getExceptIncomeLabel()));
+                    endTv.setText(Md5Utils.getString(bean.getExceptIncomeLabel()));
                     incomeTv.setText("销售开始日期: " + DateUtils.formatDate(onStoreTime, "yyyy-MM-dd"));
                 } else if ("2".equals(prodType)) {
                     typeIv.setImageResource(R.drawable.serviceproducts32);
