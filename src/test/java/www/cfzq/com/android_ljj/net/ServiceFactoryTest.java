@@ -19,9 +19,8 @@ import io.reactivex.Observable;
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.net.api.LoginApi;
-import www.cfzq.com.android_ljj.net.api.WorkApi;
+import www.cfzq.com.android_ljj.net.api.GestureApi;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
-import www.cfzq.com.android_ljj.net.bean.UserBaseInfoBean;
 import www.cfzq.com.android_ljj.net.bean.UserBean;
 import www.cfzq.com.android_ljj.net.client.ApiException;
 import www.cfzq.com.android_ljj.util.Md5Utils;
@@ -61,8 +60,8 @@ public class ServiceFactoryTest {
         assertEquals("10001", user.getUserId());
         APP.getInstance().setToken(user.getTokenInfo().getToken());
 
-        Object info = await(ServiceFactory.createRxService(WorkApi.class).queryUserBaseInfo());
-        assertEquals("张伟", ((HttpBean<UserBaseInfoBean>) info).getData().getName());
+        await(ServiceFactory.createRxService(GestureApi.class).saveGesture(Md5Utils.md5("03678")));
+        assertEquals(Md5Utils.md5("03678"), server.store().user("zhangwei").gesture);
     }
 
     @Test
@@ -72,7 +71,7 @@ public class ServiceFactoryTest {
         assertTrue(wrong instanceof ApiException);
         assertEquals("用户名或密码错误", ((ApiException) wrong).getMessage());
 
-        Object noToken = await(ServiceFactory.createRxService(WorkApi.class).queryUserBaseInfo());
+        Object noToken = await(ServiceFactory.createRxService(GestureApi.class).saveGesture(Md5Utils.md5("03678")));
         assertEquals("登录已失效，请重新登录", ((ApiException) noToken).getMessage());
     }
 }
