@@ -1,0 +1,23 @@
+package www.cfzq.com.android_ljj.ui.client.bean;
+
+/**
+ * 服务客户/关注客户列表的请求体
+ */
+public class ServerClientBody extends BaseClientBody {
+    public String riskLevel;// 风险等级(字典 sz_fxcsnl)
+    public String minTotalAsset;// 总资产下限
+    public String maxTotalAsset;// 总资产上限
+
+    @Override
+    public boolean equals(Object o) {
+        if (!super.equals(o)) return false;
+        ServerClientBody that = (ServerClientBody) o;
+        return same(riskLevel, that.riskLevel)
+                && same(minTotalAsset, that.minTotalAsset) && same(maxTotalAsset, that.maxTotalAsset);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + hash(riskLevel, minTotalAsset, maxTotalAsset);
+    }
+}
