@@ -31,7 +31,6 @@ import www.cfzq.com.android_ljj.ui.client.bean.BaseClientBody;
 import www.cfzq.com.android_ljj.ui.client.bean.SuperBaseClientBody;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.potential.PClientSmsActivity;
-import www.cfzq.com.android_ljj.update.DrawableUtils;
 import www.cfzq.com.android_ljj.util.LogUtils;
 import www.cfzq.com.android_ljj.util.DisplayUtil;
 import www.cfzq.com.android_ljj.util.UiUtils;
@@ -68,9 +67,9 @@ public abstract class CommClientListActivity extends BaseActivity implements Vie
     private SuperBaseClientBody requestBody;
     private FrameLayout mContentLayout;
     private int pageIndex = 0;
-    private Drawable assetIcon = DrawableUtils.getStateListDrawable(R.drawable.customer_btn_totalassets24, R.drawable.customer_btn_totalassets24_y); //总资产icon
-    private Drawable commissionIcon = DrawableUtils.getStateListDrawable(R.drawable.customer_btn_commission24, R.drawable.customer_btn_commission24_y);//实佣icon
-    private Drawable funnelIcon = DrawableUtils.getStateListDrawable(R.drawable.customer_btn_funnel, R.drawable.customer_btn_funnel_y);//漏斗icon
+    private Drawable assetIcon = UiUtils.getStateDrawable(R.drawable.customer_btn_totalassets24_y, R.drawable.customer_btn_totalassets24); //总资产icon
+    private Drawable commissionIcon = UiUtils.getStateDrawable(R.drawable.customer_btn_commission24_y, R.drawable.customer_btn_commission24);//实佣icon
+    private Drawable funnelIcon = UiUtils.getStateDrawable(R.drawable.customer_btn_funnel_y, R.drawable.customer_btn_funnel);//漏斗icon
 
     private int listOffset = 0;
     private int dropdownHeight = 0;
@@ -184,9 +183,9 @@ public abstract class CommClientListActivity extends BaseActivity implements Vie
             mRageTv.setCompoundDrawablesWithIntrinsicBounds(commissionIcon, null, null, null);
             mFilterTv.setCompoundDrawablesRelativeWithIntrinsicBounds(funnelIcon, null, null, null);
         } else {
-            mAssetTv.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getStateListDrawable(R.drawable.customer_btn_totalassets24, R.drawable.customer_btn_totalassets24), null, null, null);
-            mRageTv.setCompoundDrawablesWithIntrinsicBounds(DrawableUtils.getStateListDrawable(R.drawable.customer_btn_commission24, R.drawable.customer_btn_commission24), null, null, null);
-            mFilterTv.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getStateListDrawable(R.drawable.customer_btn_funnel, R.drawable.customer_btn_funnel), null, null, null);
+            mAssetTv.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getStateDrawable(R.drawable.customer_btn_totalassets24, R.drawable.customer_btn_totalassets24), null, null, null);
+            mRageTv.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getStateDrawable(R.drawable.customer_btn_commission24, R.drawable.customer_btn_commission24), null, null, null);
+            mFilterTv.setCompoundDrawablesRelativeWithIntrinsicBounds(UiUtils.getStateDrawable(R.drawable.customer_btn_funnel, R.drawable.customer_btn_funnel), null, null, null);
             mAssetTv.setTextColor(getResources().getColor(R.color.text_default));
             mRageTv.setTextColor(getResources().getColor(R.color.text_default));
             mFilterTv.setTextColor(getResources().getColor(R.color.text_default));

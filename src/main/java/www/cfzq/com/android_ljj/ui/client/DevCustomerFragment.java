@@ -32,7 +32,7 @@ import www.cfzq.com.android_ljj.net.bean.ListDataBean;
 import www.cfzq.com.android_ljj.ui.client.adapter.ClientAdapter;
 import www.cfzq.com.android_ljj.ui.client.bean.DevClientBody;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
-import www.cfzq.com.android_ljj.update.DrawableUtils;
+import www.cfzq.com.android_ljj.util.UiUtils;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 import www.cfzq.com.android_ljj.view.listview.morepage.BaseMorePageListView;
 import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
@@ -64,9 +64,9 @@ public class DevCustomerFragment extends BaseFragment {
      * Each icon pairs a normal and a selected resource, so the icons follow the tabs' selected
      * state set in onViewClicked.
      */
-    private Drawable assetIcon = DrawableUtils.createStateDrawableRes(R.drawable.customer_btn_totalassets24, R.drawable.customer_btn_totalassets24_y);
-    private Drawable commissionIcon = DrawableUtils.createStateDrawableRes(R.drawable.customer_btn_commission24, R.drawable.customer_btn_commission24_y);
-    private Drawable funnelIcon = DrawableUtils.createStateDrawableRes(R.drawable.customer_btn_funnel, R.drawable.customer_btn_funnel_y);
+    private Drawable assetIcon = UiUtils.getStateDrawable(R.drawable.customer_btn_totalassets24_y, R.drawable.customer_btn_totalassets24);
+    private Drawable commissionIcon = UiUtils.getStateDrawable(R.drawable.customer_btn_commission24_y, R.drawable.customer_btn_commission24);
+    private Drawable funnelIcon = UiUtils.getStateDrawable(R.drawable.customer_btn_funnel_y, R.drawable.customer_btn_funnel);
     FilterDialog filterDialog;
 
     private DevClientBody body;

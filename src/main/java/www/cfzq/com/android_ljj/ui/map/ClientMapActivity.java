@@ -61,7 +61,6 @@ import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.ui.client.bean.LoctionClientBody;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
-import www.cfzq.com.android_ljj.update.DrawableUtils;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /**
@@ -92,8 +91,8 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
     @BindView(R.id.scaleLineView)
     View mScaleLineView;
     private FilterDialog filterDialog;
-    private Drawable funnelIcon = DrawableUtils.getSelectorDrawable(R.drawable.customer_btn_funnel,
-            R.drawable.customer_btn_funnel_y);
+    private Drawable funnelIcon = UiUtils.getStateDrawable(R.drawable.customer_btn_funnel_y,
+            R.drawable.customer_btn_funnel);
     private int filterDialogHeight = 0;
     private int searchBarHeight = 0;
     private FrameLayout mContentLayout;

@@ -40,7 +40,7 @@ import www.cfzq.com.android_ljj.ui.my.adapter.TableAdapter;
 import www.cfzq.com.android_ljj.view.AssestDetailGridVew;
 import www.cfzq.com.android_ljj.view.chart.BarChart2;
 import www.cfzq.com.android_ljj.view.chart.PieChart;
-import www.cfzq.com.android_ljj.webview.WebViewActivity;
+import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
 
 /**
  * 绩效
@@ -160,7 +160,7 @@ public class MyAchmentActivity extends BaseActivity implements View.OnClickListe
         mAchIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebViewActivity.start(view.getContext(), "数据说明", "file:///android_asset/my_achievement.html");
+                CfWebViewActivity.start(view.getContext(), "数据说明", "file:///android_asset/my_achievement.html");
             }
         });
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -40,7 +40,7 @@ import www.cfzq.com.android_ljj.net.bean.UserBean;
 import www.cfzq.com.android_ljj.ui.my.setting.ModifyPwdActivity;
 import www.cfzq.com.android_ljj.ui.user.presenter.LoginHandler;
 import www.cfzq.com.android_ljj.view.ToastUtils;
-import www.cfzq.com.android_ljj.webview.WebViewActivity;
+import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
 
 /**
  * 登录页
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.tv_client:
                 //协议
-                WebViewActivity.start(this,"示例金融乐经纪综合管理平台保密协议" , "file:///android_asset/agreement.html");
+                CfWebViewActivity.start(this,"示例金融乐经纪综合管理平台保密协议" , "file:///android_asset/agreement.html");
                 break;
             default:
                 break;

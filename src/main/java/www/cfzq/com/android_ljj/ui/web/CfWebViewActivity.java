@@ -3,6 +3,7 @@ package www.cfzq.com.android_ljj.ui.web;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,6 +41,16 @@ public class CfWebViewActivity extends BaseActivity {
     WebView mWvBody;
     @BindView(R.id.titlebar)
     TitleBar mTitlebar;
+
+    /**
+     * @param title 先显示的标题 (可为 null); 网页标题到达后换成网页标题
+     */
+    public static void start(Context context, String title, String url) {
+        Intent starter = new Intent(context, CfWebViewActivity.class);
+        starter.putExtra("title", title);
+        starter.putExtra("url", url);
+        context.startActivity(starter);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ import www.cfzq.com.android_ljj.util.ActivityHelper;
 import www.cfzq.com.android_ljj.util.EventTracker;
 import www.cfzq.com.android_ljj.view.ToastUtils;
 import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.webview.LjjH5WebViewActivity;
+import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
 
 /**
  * 桌面
@@ -133,7 +133,7 @@ public class TableWorkFragment extends Fragment {
                 // URL.
                 String url = APP.getInstance().getPlatformUrl("" + deskData[2]);
                 Log.i("DeskPage", url);
-                LjjH5WebViewActivity.start(itemView.getContext(), url);
+                CfWebViewActivity.start(itemView.getContext(), null, url);
             }
         }, false);
 

@@ -16,7 +16,7 @@ import www.cfzq.com.android_ljj.ui.user.SetGesturePassActivity;
 import www.cfzq.com.android_ljj.util.AppUtils;
 import www.cfzq.com.android_ljj.util.EventTracker;
 import www.cfzq.com.android_ljj.util.PreferenceCache;
-import www.cfzq.com.android_ljj.webview.LjjH5WebViewActivity;
+import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
 
 /**
  * 登录成功后的跳转
@@ -62,7 +62,7 @@ public class LoginHandler{
             if (webBackItem!=null&&webBackItem.contains("4")){
                 String url = APP.getInstance().getPlatformUrl("4");
                 Log.i("DeskPage",url);
-                LjjH5WebViewActivity.start(mActivity,url);
+                CfWebViewActivity.start(mActivity, null, url);
             }else {
                 Intent intent = new Intent(mActivity, MainActivity.class);
                 mActivity.startActivity(intent);

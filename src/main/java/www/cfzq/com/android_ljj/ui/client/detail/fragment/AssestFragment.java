@@ -42,7 +42,7 @@ import www.cfzq.com.android_ljj.view.AssestDetailGridVew;
 import www.cfzq.com.android_ljj.view.chart.BarChart2;
 import www.cfzq.com.android_ljj.view.chart.LineChart;
 import www.cfzq.com.android_ljj.view.chart.PieChart;
-import www.cfzq.com.android_ljj.webview.WebViewActivity;
+import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
 
 /**
  * Shows a client's asset structure, asset trend and monthly net commission as a grid, pie, line
@@ -338,7 +338,7 @@ public class AssestFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.assetInfoLayout:
-                WebViewActivity.start(getContext(), "数据说明", "file:///android_asset/assetsInfo.html");
+                CfWebViewActivity.start(getContext(), "数据说明", "file:///android_asset/assetsInfo.html");
                 break;
         }
     }
