@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.MainActivity;
@@ -40,7 +40,7 @@ public class LoginHandler{
 
         EventTracker.trackLoginClick();
 
-        b_2.bz(APP.getInstance().getCurrentUserId());
+        MobclickAgent.onProfileSignIn(APP.getInstance().getCurrentUserId());
         SensorsDataAPI.sharedInstance(APP.getInstance()).login(APP.getInstance().getCurrentUserId());
 
         PreferenceCache.put("vserion_code", String.valueOf(AppUtils.getVersionCode(mActivity)));
