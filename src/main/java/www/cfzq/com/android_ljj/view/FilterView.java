@@ -123,7 +123,7 @@ public class FilterView extends LinearLayout {
      * request, so choices already made on those groups are lost.
      */
     private void initRetryListener() {
-        mLoadView.setOnRetryListener(new FrameLayoutDiglogE.OnRetryListener() {
+        mLoadView.setOnRetryListener(new FrameLayoutDiglogE.ReloadCallback() {
             @Override
             public void onRetry() {
                 Set<String> strings = leftData.keySet();

@@ -89,16 +89,16 @@ public class StockDesActivity extends BaseActivity {
     private void initView() {
         LinearLayoutManager layoutManager =  new LinearLayoutManager(this);
         adapter = new StockInfoAdapter();
-        mRecyclerView.getListView().setLayoutManager(layoutManager);
+        ((RecyclerView) mRecyclerView.getListView()).setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         // The cast assumes the list keeps a DefaultItemAnimator; with another animator or none
         // this throws.
-        DefaultItemAnimator itemAnimator = (DefaultItemAnimator) (mRecyclerView.getListView().getItemAnimator());
+        DefaultItemAnimator itemAnimator = (DefaultItemAnimator) (((RecyclerView) mRecyclerView.getListView()).getItemAnimator());
         // Turning off change animations stops expanding or collapsing an item from cross-fading
         // when notifyItemChanged rebinds it.
         itemAnimator.setSupportsChangeAnimations(false);
 
-        mRecyclerView.getListView().addItemDecoration(new RecyclerView.ItemDecoration() {
+        ((RecyclerView) mRecyclerView.getListView()).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -123,7 +123,7 @@ public class StockDesActivity extends BaseActivity {
             public void accept(@NonNull Throwable throwable) throws Exception {
                 // Any error, network or parsing, shows the retry view; retrying calls initData
                 // again.
-                mRecyclerView.showRetryView();
+                mRecyclerView.showError();
             }
         });
     }

@@ -203,7 +203,7 @@ public abstract class CommClientListActivity extends BaseActivity implements Vie
      * Paging is reset first so the load starts over instead of continuing from the current page.
      */
     public void reload() {
-        mLoadRecyclerView.resetPaging();
+        mLoadRecyclerView.refresh();
         mLoadRecyclerView.loadPage((BaseMorePageListView.LoadCallback) null);
     }
 

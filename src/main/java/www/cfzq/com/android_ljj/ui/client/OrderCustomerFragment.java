@@ -127,7 +127,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
         initFilterItems();
         mLoadList.setOnLoadListerner(new BaseMorePageListView.OnLoadListener() {
             @Override
-            public void onLoad(int pageNum, int lastSequence, final BaseMorePageListView.LoadCallback callback) {
+            public void loadPage(int pageNum, int lastSequence, final BaseMorePageListView.LoadCallback callback) {
                 loadPage(pageNum, lastSequence, callback);
             }
         });

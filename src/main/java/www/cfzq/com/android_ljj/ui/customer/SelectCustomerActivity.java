@@ -248,7 +248,7 @@ public class SelectCustomerActivity extends BaseActivity implements ClientListAd
         // Cancels the loading state of a search that is still running so a newer search can take
         // over.
         if (ClientDataLoader.isSearchRunning()) {
-            mSearchResultListView.cancelLoading();
+            mSearchResultListView.hideLoading();
         }
 
         ClientDataLoader.getSearcher().search(keyWords, new ClientDataLoader.SearchCallback() {

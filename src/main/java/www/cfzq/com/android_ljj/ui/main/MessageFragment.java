@@ -219,11 +219,11 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void showError() {
-        mRecyclerView.showErrorView();
+        mRecyclerView.showError();
     }
 
     private void showContent() {
-        mRecyclerView.showContentView();
+        mRecyclerView.showContent();
     }
 
 

@@ -216,7 +216,7 @@ public class MyLikeActivity extends BaseActivity implements BaseRecyclerAdapter2
             // Clearing first, then resetting the list, then loading keeps old rows from staying in
             // front of page one.
             pageDatas.clear();
-            mAchmentRecyclerView.reset();
+            mAchmentRecyclerView.refresh();
             mAchmentRecyclerView.loadPage(null);
         }
     }

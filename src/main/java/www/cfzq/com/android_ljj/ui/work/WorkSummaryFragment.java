@@ -101,10 +101,9 @@ public class WorkSummaryFragment extends BaseFragment {
               @Override
               public void accept(@NonNull Throwable throwable) throws Exception {
                 throwable.printStackTrace();
-                // On error the load is reported finished with true and a further load is started
-                // right away.
+                // onFinished is the failure path: the list rolls a later page back and shows its
+                // error footer, or the error view for the first page.
                 loadCallback.onFinished(true);
-                mList.onLoadMore();
               }
             });
         // Tracked by the base fragment so the request can be disposed with it.
@@ -137,7 +136,7 @@ public class WorkSummaryFragment extends BaseFragment {
     if (AbstractActivity.class.getSimpleName().equals(name)) {
       workDetails.clear();
       adapter.notifyDataSetChanged();
-      mList.reset();
+      mList.refresh();
       // Reloads from the first page after reset, with no callback.
       mList.loadPage((BaseMorePageListView.LoadCallback) null);
     }

@@ -104,9 +104,9 @@ public class ManagerClientFragment extends BaseFragment {
                     @Override
                     public void accept(@NonNull HttpBean<List<GroupBean>> listHttpBean) throws Exception {
 
-                        // The success path ends the refresh; the error path only ends load-more,
-                        // so a failed refresh is not finished here.
-                        managerRcyView.finishRefresh();
+                        // Success shows the list (its empty view once an empty list is set);
+                        // failure shows the error view.
+                        managerRcyView.showContent();
                         List<GroupBean> beans = listHttpBean.getData();
                         adapter.setData(beans);
 
@@ -114,7 +114,7 @@ public class ManagerClientFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        managerRcyView.finishLoadMore();
+                        managerRcyView.showError();
                     }
                 });
 

@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import www.cfzq.com.android_ljj.ui.customer.view.NoScrollRecyleView;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
+import www.cfzq.com.android_ljj.view.recyclerview.NoMoveRecylerView;
 
 /**
- * RecyclerView variant built on NoScrollRecyleView; adapters and observers must be
+ * RecyclerView variant built on NoMoveRecylerView; adapters and observers must be
  * RecyclerView.Adapter and AdapterDataObserver.
  */
 public class NoScrollRecyclerViewE extends BaseListView implements NestedScrollingChild {
@@ -54,22 +54,22 @@ public class NoScrollRecyclerViewE extends BaseListView implements NestedScrolli
             adapter.unregisterAdapterDataObserver(l);
     }
 
-    public NoScrollRecyleView createRecyclerView(Context context, AttributeSet attrs) {
-        NoScrollRecyleView recyclerView = new NoScrollRecyleView(context, attrs);
+    public NoMoveRecylerView createRecyclerView(Context context, AttributeSet attrs) {
+        NoMoveRecylerView recyclerView = new NoMoveRecylerView(context, attrs);
         return recyclerView;
     }
 
 
 
 
-    public void bindAdapter(NoScrollRecyleView recyclerView, RecyclerView.Adapter adapter) {
+    public void bindAdapter(NoMoveRecylerView recyclerView, RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void bindAdapter(View view, Object adapter) {
-        // The view must be the NoScrollRecyleView made by createView, or the cast fails.
-        bindAdapter((NoScrollRecyleView) view, (RecyclerView.Adapter) adapter);
+        // The view must be the NoMoveRecylerView made by createView, or the cast fails.
+        bindAdapter((NoMoveRecylerView) view, (RecyclerView.Adapter) adapter);
     }
 
 

@@ -59,8 +59,8 @@ public abstract class BaseMorePageListView<T extends View,E,F> extends BaseListV
 
     @Override
     public void onLoadMore() {
-        // Called when a request finishes, successful or not; only non-first pages are rolled back
-        // here.
+        // Called when a request failed (LoadCallback.onFinished); only non-first pages are rolled
+        // back here, a failed first page shows the error view.
         loading = false;
 
         // A failed follow-up page rolls back the page number and shows the error footer
@@ -71,6 +71,16 @@ public abstract class BaseMorePageListView<T extends View,E,F> extends BaseListV
             super.onLoadMore();
         }
 
+    }
+
+    /**
+     * Starts over: shows the loading view and resets paging, so the next page asked for after
+     * loadPage is the second one.
+     */
+    @Override
+    public void refresh() {
+        super.refresh();
+        initPage(pageNo, pageSize, Integer.MAX_VALUE);
     }
 
     @Override

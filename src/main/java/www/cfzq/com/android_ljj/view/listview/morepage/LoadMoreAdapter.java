@@ -93,8 +93,6 @@ public class LoadMoreAdapter <T extends ListAdapter> extends BaseAdapter
 
     @Override
     public int getItemViewType(int position) {
-        // If the footer is hidden, the last row falls through to the wrapped adapter with a
-        // position one past its end.
         if (pageBean.hasFooter() && position == getCount() - 1) {
             return getViewTypeCount() - 1;
         } else {

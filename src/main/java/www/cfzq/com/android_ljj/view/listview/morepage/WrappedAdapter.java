@@ -11,4 +11,6 @@ public interface WrappedAdapter<T> {
      * Rows of the wrapped adapter only, without extra rows the wrapper adds.
      */
     int getWrappedCount();
+
+    void notifyDataSetChanged();
 }

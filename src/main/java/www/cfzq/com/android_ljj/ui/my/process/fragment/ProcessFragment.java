@@ -160,11 +160,11 @@ public class ProcessFragment extends BaseFragment {
     }
 
     /**
-     * Empties the list and drops any pending load callback, so the next load starts from a clean
-     * list.
+     * Starts the list over: the loading view shows until the first page, asked for again, replaces
+     * the rows.
      */
     public void resetRecyclerView() {
-        mRecyclerE.clearData();
-        mRecyclerE.setLoadCallback((BaseMorePageListView.LoadCallback) null);
+        mRecyclerE.refresh();
+        mRecyclerE.loadPage((BaseMorePageListView.LoadCallback) null);
     }
 }
