@@ -1,13 +1,17 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,12 +55,34 @@ public class Store {
     public List<User> users;
     private transient Map<String, User> sessions;
 
+    /** The areas' tables, seeded from the files in tables/ beside the data file: {"name": [row, ...]}. */
+    private transient Map<String, List<Map<String, Object>>> tables;
+
     static Store load(String path) throws IOException {
+        Store store;
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(path)), StandardCharsets.UTF_8)) {
-            Store store = new Gson().fromJson(in, Store.class);
-            store.sessions = new HashMap<>();
-            return store;
+            store = new Gson().fromJson(in, Store.class);
         }
+        store.sessions = new HashMap<>();
+        store.tables = new HashMap<>();
+        Path dir = Paths.get(path).resolveSibling("tables");
+        if (Files.isDirectory(dir)) {
+            try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "*.json")) {
+                for (Path file : files) {
+                    try (Reader in = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
+                        Map<String, List<Map<String, Object>>> seed = new Gson().fromJson(in,
+                                new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+                        store.tables.putAll(seed);
+                    }
+                }
+            }
+        }
+        return store;
+    }
+
+    /** The rows of a table (an empty one is made on first use); callers lock the store to change them. */
+    public synchronized List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     /** The user with this login name, or null. */

@@ -96,6 +96,22 @@ public class StubServer {
         routes.put("user/appGestureLogin", this::gestureLogin);
         routes.put("work/queryUserBaseInfo", this::userBaseInfo);
         routes.put("my/userBaseInfo", r -> userForm(r.user(), r.token));
+        // the areas' endpoints, one class each
+    }
+
+    /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** One page of rows in the app's ListDataBean form; pageNo counts from 1. */
+    static Map<String, Object> page(List<?> rows, int pageNo, int pageSize) {
+        int from = Math.min(rows.size(), Math.max(0, (pageNo - 1) * pageSize));
+        int to = Math.min(rows.size(), from + Math.max(0, pageSize));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageDatas", new ArrayList<>(rows.subList(from, to)));
+        page.put("rowsCount", rows.size());
+        return page;
     }
 
     /** Starts on a free port of 127.0.0.1 and sets the system property "ljj.server". */
