@@ -30,11 +30,11 @@ public class ProcessMagerFragment extends BaseFragment {
   Unbinder unbinder;
   @BindView(R.id.titleTv)
   TextView mTitleTv;
-  @BindView(R.id.nameTv)
+  @BindView(R.id.NameTv)
   TextView mNameTv;
   @BindView(R.id.typeTv)
   CustomTextView mTypeTv;
-  @BindView(R.id.curName)
+  @BindView(R.id.curNameTv)
   TextView mCurNameTv;
   @BindView(R.id.dateTv)
   TextView mDateTv;
