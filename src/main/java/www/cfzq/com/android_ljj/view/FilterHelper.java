@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Set;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.adapter.FilterItemAdapter;
+import www.cfzq.com.android_ljj.ui.mot.adapter.FilterValueAdapter;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.api.DictService;
 import www.cfzq.com.android_ljj.net.bean.FilterBean;
@@ -209,7 +209,7 @@ public class FilterHelper implements FrameLayoutDiglogE.ReloadCallback {
             flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
             childRecyclerView.setLayoutManager(flexboxLayoutManager);
 
-            FilterItemAdapter childAdapter = new FilterItemAdapter();
+            FilterValueAdapter childAdapter = new FilterValueAdapter();
 
             childRecyclerView.setAdapter(childAdapter);
 

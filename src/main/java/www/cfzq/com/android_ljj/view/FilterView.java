@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.adapter.FilterItemAdapter;
+import www.cfzq.com.android_ljj.ui.mot.adapter.FilterValueAdapter;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.util.ListUtils;
 import www.cfzq.com.android_ljj.util.UiUtils;
@@ -424,7 +424,7 @@ public class FilterView extends LinearLayout {
         }
 
         @Override
-        public void bindData(RecyclerViewHolder recyclerViewHolder, String s, int i, int i1) {
+        public void convert(RecyclerViewHolder recyclerViewHolder, String s, int i, int i1) {
             TextView textView = (TextView) recyclerViewHolder.getView(R.id.headTextTv);
             FilterBean bean;
             if (isLeft) {
@@ -467,7 +467,7 @@ public class FilterView extends LinearLayout {
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
             flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
             itemRecyclerView.setLayoutManager(flexboxLayoutManager);
-            FilterItemAdapter adapter = new FilterItemAdapter();
+            FilterValueAdapter adapter = new FilterValueAdapter();
             itemRecyclerView.setAdapter(adapter);
             adapter.setData(bean.getList());
         }

@@ -110,15 +110,16 @@ public class TimeView extends FrameLayout {
         second = Integer.parseInt(timeV[2]);
 
         if (checkTime != 0) {
-            second -= checkTime;
-            if (second <= 0) {
-                second = 0;
-                minute--;
-                if (minute <= 0) {
-                    minute = 0;
-                    hour--;
-                }
+            // Subtracts on the whole day in seconds so that minutes and hours borrow, e.g. 10:00:10
+            // minus 15 gives 09:59:55.
+            int daySeconds = 24 * 60 * 60;
+            int total = ((hour * 60 + minute) * 60 + second - checkTime) % daySeconds;
+            if (total < 0) {
+                total += daySeconds;
             }
+            hour = total / 3600;
+            minute = total / 60 % 60;
+            second = total % 60;
         }
         startClock();
     }

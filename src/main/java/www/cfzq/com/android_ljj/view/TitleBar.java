@@ -284,7 +284,7 @@ public class TitleBar extends FrameLayout {
         @Override
         public void onClick(View view) {
             if (rightBtnListener != null) {
-                rightBtnListener.onItemClick2(positon, view);
+                rightBtnListener.onRightBtnClick(positon, view);
 
             }
         }
@@ -388,7 +388,7 @@ public class TitleBar extends FrameLayout {
 
     }
 
-    public void hideRightLayout() {
+    public void hideRightBtn() {
         UiUtils.setVisible(rightLayout, false);
     }
 
@@ -455,6 +455,6 @@ public class TitleBar extends FrameLayout {
     }
 
     public interface OnRightBtnClickListener {
-        void onItemClick2(int position, View view);
+        void onRightBtnClick(int position, View view);
     }
 }

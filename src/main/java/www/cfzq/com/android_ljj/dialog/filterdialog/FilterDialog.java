@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.adapter.FilterItemAdapter;
+import www.cfzq.com.android_ljj.ui.mot.adapter.FilterValueAdapter;
 import www.cfzq.com.android_ljj.net.api.DictService;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.util.DisplayUtil;
@@ -256,7 +256,7 @@ public class FilterDialog extends Dialog implements FrameLayoutDiglogE.ReloadCal
                 minMaxLL.setVisibility(View.VISIBLE);
                 break;
             }
-            // Two or more filters show both the list and the min/max inputs. onBindItem can hide
+            // Two or more filters show both the list and the min/max inputs. convert can hide
             // the inputs again when a bean has no title.
             default: {
                 adapter.setData(boperList);
@@ -280,7 +280,7 @@ public class FilterDialog extends Dialog implements FrameLayoutDiglogE.ReloadCal
         }
 
         @Override
-        public void onBindItem(RecyclerViewHolder holder, String item, int position, int viewType) {
+        public void convert(RecyclerViewHolder holder, String item, int position, int viewType) {
             TextView headTextTv = holder.getView(R.id.headTextTv);
 
             FilterBean bean = filterMap.get(item);
@@ -313,7 +313,7 @@ public class FilterDialog extends Dialog implements FrameLayoutDiglogE.ReloadCal
             itemRecyclerView.setLayoutManager(flexboxLayoutManager);
             // A new inner adapter is created on every bind, so notifyDataSetChanged on the outer
             // adapter also redraws the option states.
-            FilterItemAdapter filterItemAdapter = new FilterItemAdapter();
+            FilterValueAdapter filterItemAdapter = new FilterValueAdapter();
             itemRecyclerView.setAdapter(filterItemAdapter);
             filterItemAdapter.setData(bean.getList());
         }

@@ -136,7 +136,7 @@ public class StockDesActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(RecyclerViewHolder holder, final StockInfoBean stockInfo, final int position, int viewType) {
+        public void convert(RecyclerViewHolder holder, final StockInfoBean stockInfo, final int position, int viewType) {
 
             // Title reads as name followed by code in parentheses, e.g. a name and code give
             // "Name(600000)".

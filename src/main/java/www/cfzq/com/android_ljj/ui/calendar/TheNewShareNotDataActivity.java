@@ -254,7 +254,7 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
                         WeChatShareUtil.shareImageToSession(bitmap, APP.getInstance().weChatApi, 150f, imgScale);
                     }
                 } else {
-                    ToastUtils.showToast(this, "微信版本过低,或者未安装微信.");
+                    ToastUtils.show(this, "微信版本过低,或者未安装微信.");
                 }
                 break;
             case 1:
@@ -268,7 +268,7 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
                     }
 
                 } else {
-                    ToastUtils.showToast(this, "微信版本过低,或者未安装微信.");
+                    ToastUtils.show(this, "微信版本过低,或者未安装微信.");
                 }
                 break;
             case 2:
@@ -304,7 +304,7 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
                         if (e instanceof ApiException) {
                             SingleDialog.showMessage(TheNewShareNotDataActivity.this, e.getMessage());
                         } else {
-                            ToastUtils.showToast(TheNewShareNotDataActivity.this, "网络请求出错");
+                            ToastUtils.show(TheNewShareNotDataActivity.this, "网络请求出错");
                         }
                     }
                 });

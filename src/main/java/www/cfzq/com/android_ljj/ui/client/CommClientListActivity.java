@@ -115,7 +115,7 @@ public abstract class CommClientListActivity extends BaseActivity implements Vie
         if (hasRightButton()) {
             mTitlebar.setOnRightBtnclickListener(new TitleBar.OnRightBtnClickListener() {
                 @Override
-                public void onItemClick2(int position, View view) {
+                public void onRightBtnClick(int position, View view) {
                     // The SMS screen receives the same host, module, method and current request
                     // body, so it can issue the same query.
                     PClientSmsActivity.start(CommClientListActivity.this, getHost(), getApiModule(), getApiMethod(), requestBody);

@@ -167,11 +167,11 @@ public class MoreAccountActivity extends BaseActivity {
         String name = mEtQueryName.getText().toString().trim();
         String idCardNum = mEtQueryIdcard.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(this, "请输入客户姓名");
+            ToastUtils.show(this, "请输入客户姓名");
             return;
         }
         if (TextUtils.isEmpty(idCardNum)) {
-            ToastUtils.showToast(this, "请输入身份证信息");
+            ToastUtils.show(this, "请输入身份证信息");
             return;
         }
         progressDialog = new ProgressDialog(this);
@@ -204,7 +204,7 @@ public class MoreAccountActivity extends BaseActivity {
                         // A DNS failure message becomes a short retry toast; any other error shows
                         // its own message in a dialog.
                         if (!TextUtils.isEmpty(message) && message.contains("No address associated with hostname")) {
-                            ToastUtils.showToast(MoreAccountActivity.this, "网络错误,请重试");
+                            ToastUtils.show(MoreAccountActivity.this, "网络错误,请重试");
                         } else {
                             SingleDialog.showMessage(MoreAccountActivity.this, throwable.getMessage());
                         }

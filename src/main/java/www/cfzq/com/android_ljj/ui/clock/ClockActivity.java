@@ -121,13 +121,13 @@ public class ClockActivity extends CheckPermissionsActivity implements HistoryCl
         if (getIntent() != null) {
             if ("1".equals(getIntent().getStringExtra("extra"))) {
                 mClockTitler.setTitle("考勤打卡");
-                mClockViewPager.addTab("今日打卡", TodayClockFragment.newInstance("text", "text"));
-                mClockViewPager.addTab("历史打卡", HistoryCardsFragment.newInstance(HistoryCardsFragment.CardMode.CARD));
+                mClockViewPager.addPage("今日打卡", TodayClockFragment.newInstance("text", "text"));
+                mClockViewPager.addPage("历史打卡", HistoryCardsFragment.newInstance(HistoryCardsFragment.CardMode.CARD));
                 mClockViewPager.commit();
             } else {
                 mClockTitler.setTitle("签到");
-                mClockViewPager.addTab("今日签到", SignInFragment.newInstance());
-                mClockViewPager.addTab("历史签到", HistoryCardsFragment.newInstance(HistoryCardsFragment.CardMode.REMARK));
+                mClockViewPager.addPage("今日签到", SignInFragment.newInstance());
+                mClockViewPager.addPage("历史签到", HistoryCardsFragment.newInstance(HistoryCardsFragment.CardMode.REMARK));
                 mClockViewPager.commit();
             }
         }

@@ -263,7 +263,7 @@ public abstract class BaseSelectClientAcitivty extends BaseActivity {
         });
         mTitlebar.setOnRightBtnclickListener(new TitleBar.OnRightBtnClickListener() {
             @Override
-            public void onItemClick2(int position, View view) {
+            public void onRightBtnClick(int position, View view) {
                 // Stores the search view's selection in the singleton and posts it on EventBus.
                 // saveSelectedClients stores it without posting.
                 SelectedClients.getInstance().setClients(searchView.getData());

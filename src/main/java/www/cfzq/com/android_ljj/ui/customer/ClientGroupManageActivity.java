@@ -357,7 +357,7 @@ public class ClientGroupManageActivity extends BaseActivity {
      * Small red "删除" button shown beside a row; a click plays the out animation first and runs the
      * delete listener only after it ends.
      */
-    private class DeletePopup extends PopupWindow implements View.OnClickListener  , AniamlDelteTextView.OnOutAnimalListener
+    private class DeletePopup extends PopupWindow implements View.OnClickListener  , AniamlDelteTextView.AnimationEndListener
     {
         AniamlDelteTextView deleteTextView ;
 
@@ -405,13 +405,13 @@ public class ClientGroupManageActivity extends BaseActivity {
         public void showAsDropDown(View anchor, int xoff, int yoff, int gravity)
         {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
-            deleteTextView.playInAnimation();
+            deleteTextView.animateOut();
         }
 
         // The popup is really dismissed once the out animation has ended
         @Override
         public void dismiss() {
-            deleteTextView.playOutAnimation();
+            deleteTextView.animateIn();
         }
 
 

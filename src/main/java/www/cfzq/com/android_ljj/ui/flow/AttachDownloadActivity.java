@@ -99,7 +99,7 @@ public class AttachDownloadActivity extends BaseActivity {
             @Override
             public void onError() {
                 setLoadingState(false);
-                ToastUtils.showToast(AttachDownloadActivity.this, "下载失败");
+                ToastUtils.show(AttachDownloadActivity.this, "下载失败");
             }
 
             @Override

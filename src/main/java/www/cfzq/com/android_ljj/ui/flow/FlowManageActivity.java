@@ -205,7 +205,7 @@ public class FlowManageActivity extends BaseActivity {
             // Each tab gets the same instance id and its own showValue as the fragment's data.
             mPager.addPage(flowBean.getShowKey(), FlowDataFragment.newInstance(insId, flowBean.getShowValue()));
         }
-        mPager.notifyPagesChanged();
+        mPager.commit();
         // All tabs are kept alive, e.g. 4 tabs gives a limit of 4, so switching never rebuilds a
         // fragment.
         mPager.getViewPager().setOffscreenPageLimit(ListUtils.size(list));

@@ -295,7 +295,7 @@ public class HomeFragment2 extends BaseFragment {
                             datas.add(new MapBean("电话", statisticItems.telNum));
                             datas.add(new MapBean("短信", statisticItems.smsNum));
                             datas.add(new MapBean("当面沟通", statisticItems.ftfNum));
-                            workDataAdapter.setRows(new Object[][]{
+                            workDataAdapter.setDataArray(new Object[][]{
                                     {"预约", statisticItems.bookNum},
                                     {"电话", statisticItems.telNum},
                                     {"短信", statisticItems.smsNum},
@@ -453,7 +453,7 @@ public class HomeFragment2 extends BaseFragment {
     private void setupWorkGrid() {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         workDataAdapter = new WorkSummaryAdapter();
-        workDataAdapter.setRows(new Object[][]{
+        workDataAdapter.setDataArray(new Object[][]{
                 {"预约", "- -"},
                 {"电话", "- -"},
                 {"短信", "- -"},
@@ -587,9 +587,9 @@ public class HomeFragment2 extends BaseFragment {
 
     private void setupAdBanner() {
         UiUtils.setVisible(mDefaultAdIv, true);
-        mAdView.setOnItemClickListener(new AdViewPager.OnAdItemClickListener() {
+        mAdView.setOnItemClickListener(new AdViewPager.OnItemClickListener() {
             @Override
-            public void onAdItemClick(ViewPager vp, Object data, int position) {
+            public void onItemClick(ViewPager vp, Object data, int position) {
                 if (data == null) return;
                 if (data instanceof AdBean) {
                     AdBean adBean = (AdBean) data;

@@ -188,7 +188,7 @@ public class MeFragment extends BaseFragment {
         // Positions in this array drive both the click switch below and the index writes in the
         // two loaders. Rows with one element act as section titles, and the process centre row
         // keeps a third slot for its count.
-        adapter.setItems(new Object[][]{
+        adapter.setDataArray(new Object[][]{
                 {null},
                 {"个人中心"},
 

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,6 @@ import www.cfzq.com.android_ljj.ui.mot.MOTTaskActivity;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
 import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
 import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
-import www.cfzq.com.android_ljj.decoration.DividerItemDecoration2;
 
 /**
  * Message tab. It shows a summary per message type and publishes the total unread count. A
@@ -196,7 +196,7 @@ public class MessageFragment extends BaseFragment {
         // The wrapper's inner list is cast to RecyclerView, so the view in this layout must hold a
         // RecyclerView.
         messageAdapter = new MessageAdapter((RecyclerView) (mRecyclerView.getListView()), false);
-        ((RecyclerView) mRecyclerView.getListView()).addItemDecoration(new DividerItemDecoration2(getContext(), 1){
+        ((RecyclerView) mRecyclerView.getListView()).addItemDecoration(new DividerItemDecoration(getContext(), 1){
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);

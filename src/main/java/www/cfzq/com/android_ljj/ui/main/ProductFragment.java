@@ -92,7 +92,7 @@ public class ProductFragment  extends BaseFragment {
         mTitleViewPager.addPage("经纪业务", BrokerProFragment.newInstance());
         mTitleViewPager.addPage("金融产品", FinanceProFragment.newInstance());
         mTitleViewPager.addPage("服务产品", ServeProFragment.newInstance());
-        mTitleViewPager.notifyPagesChanged();
+        mTitleViewPager.commit();
     }
 
     private void initSearch() {

@@ -82,7 +82,7 @@ public class MOTClientCountActivity extends BaseActivity {
         });
         mMotTitlerbar.setOnRightBtnclickListener(new TitleBar.OnRightBtnClickListener(){
             @Override
-            public void onItemClick2(int pos, View view) {
+            public void onRightBtnClick(int pos, View view) {
                 LinkedHashMap<String,String> paramMap = new LinkedHashMap<>();
                 // LinkedHashMap keeps these request parameters in insertion order. pageSize is
                 // Integer.MAX_VALUE, so all rows are requested as one page.
@@ -107,7 +107,7 @@ public class MOTClientCountActivity extends BaseActivity {
                         // are added.
                         callback.onLoaded(listDataBean.getRowsCount());
                         List<PageDatasBean> datasBeen = listDataBean.getPageDatas();
-                        motAdapter.addClients(page, datasBeen);
+                        motAdapter.setOrAppendData(page, datasBeen);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -392,8 +392,8 @@ public class MyAchmentActivity extends BaseActivity implements View.OnClickListe
         // Set the bar width and the minimum Y value before passing the data arrays.
         mBarchart.setBarWith(UiUtils.px(30));
         mBarchart.setMinYvalus(7);
-        mBarchart.a(7, false, 0);
-        mBarchart.b(dates, values);
+        mBarchart.setConfig(7, false, 0);
+        mBarchart.setData(dates, values);
         loadedFlags.setValueAt(3, true);
     }
 

@@ -53,7 +53,7 @@ public class AbstractActivity extends BaseActivity implements TextWatcher {
     private void setListeners() {
         mTitlebar.setOnRightBtnclickListener(new TitleBar.OnRightBtnClickListener() {
             @Override
-            public void onItemClick2(int position, View view) {
+            public void onRightBtnClick(int position, View view) {
                 submitNote();
             }
         });

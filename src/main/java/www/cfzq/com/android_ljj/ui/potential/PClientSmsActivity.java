@@ -136,7 +136,7 @@ public class PClientSmsActivity extends BaseActivity {
 
         mTitlebar.setOnRightBtnclickListener(new TitleBar.OnRightBtnClickListener() {
             @Override
-            public void onItemClick2(int position, View view) {
+            public void onRightBtnClick(int position, View view) {
                 send();
             }
         });

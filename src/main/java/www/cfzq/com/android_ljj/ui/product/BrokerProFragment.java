@@ -55,7 +55,7 @@ public class BrokerProFragment extends Fragment {
         mRecyclerView.setAdapter(adapter);
         // The order of this list is fixed: trackProductClick and the spacing decoration both pick
         // items by position.
-        adapter.setItems(new PtcViewBean[]{
+        adapter.setDataArray(new PtcViewBean[]{
                 new PtcViewBean("融资融券", R.drawable.customer_btn_margintrading, "MARGIN"),
                 new PtcViewBean("港股通", R.drawable.customer_btn_hkstock, "GGT"),
                 new PtcViewBean("新三板", R.drawable.customer_btn_newboard, "XSB"),
@@ -139,12 +139,12 @@ public class BrokerProFragment extends Fragment {
         }
 
         @Override
-        public int getItemLayout(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.item_broker_pro;
         }
 
         @Override
-        public void bindData(RecyclerViewHolder holder, PtcViewBean ptcViewBean, int position, int itemViewType) {
+        public void convert(RecyclerViewHolder holder, PtcViewBean ptcViewBean, int position, int itemViewType) {
             holder.setText(R.id.textTv, ptcViewBean.title);
             holder.setImageResource(R.id.imageIv, ptcViewBean.src);
         }

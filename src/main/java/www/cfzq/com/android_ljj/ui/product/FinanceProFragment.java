@@ -75,7 +75,7 @@ public class FinanceProFragment extends Fragment {
                             public void accept(@NonNull HttpBean<ListDataBean<FinancialProdBean>> listDataBeanHttpBean) throws Exception {
                                 // The page number is final so the async response can write into
                                 // the right page slot.
-                                adapter.setPageData(page, listDataBeanHttpBean.getData().getPageDatas());
+                                adapter.setOrAppendData(page, listDataBeanHttpBean.getData().getPageDatas());
                                 callback.onLoaded(listDataBeanHttpBean.getData().getRowsCount());
                             }
                         }, new Consumer<Throwable>() {
@@ -137,12 +137,12 @@ public class FinanceProFragment extends Fragment {
 
     private class FinanceProAdapter extends BaseRecyclerAdapter2<FinancialProdBean> {
         @Override
-        public int getItemLayout(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.item_finance_pro;
         }
 
         @Override
-        public void bindData(RecyclerViewHolder holder, FinancialProdBean td, int position, int itemViewType) {
+        public void convert(RecyclerViewHolder holder, FinancialProdBean td, int position, int itemViewType) {
             TextView rateTv = (TextView) holder.getView(R.id.rateTv);
 
             holder.setText(R.id.nameTv, Md5Utils.formatTypeText(td.getTypeText()) + td.getProdName());

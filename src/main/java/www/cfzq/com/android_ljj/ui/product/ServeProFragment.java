@@ -104,7 +104,7 @@ public class ServeProFragment extends Fragment {
                             public void accept(@NonNull HttpBean<ListDataBean<ServerProBean>> listDataBeanHttpBean) throws Exception {
                                 // The page number is final so the async response fills the right
                                 // page slot.
-                                adapter.setPageData(page, listDataBeanHttpBean.getData().getPageDatas());
+                                adapter.setOrAppendData(page, listDataBeanHttpBean.getData().getPageDatas());
                                 callback.onLoaded(listDataBeanHttpBean.getData().getRowsCount());
                             }
                         }, new Consumer<Throwable>() {
@@ -127,12 +127,12 @@ public class ServeProFragment extends Fragment {
 
     private class ServeProAdapter extends BaseRecyclerAdapter2<ServerProBean> {
         @Override
-        public int getItemLayout(int viewType) {
+        public int getLayoutId(int viewType) {
             return R.layout.item_serve_pro;
         }
 
         @Override
-        public void bindData(RecyclerViewHolder holder, ServerProBean beans, int position, int itemViewType) {
+        public void convert(RecyclerViewHolder holder, ServerProBean beans, int position, int itemViewType) {
             holder.setText(R.id.nameTv, beans.getProdName());
             holder.setText(R.id.priceTv, beans.getPrice());
             holder.setText(R.id.desTv, beans.getProdExplain());

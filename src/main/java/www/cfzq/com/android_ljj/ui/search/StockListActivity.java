@@ -3,6 +3,7 @@ package www.cfzq.com.android_ljj.ui.search;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,7 +27,6 @@ import www.cfzq.com.android_ljj.ui.potential.PClientSmsActivity;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 import www.cfzq.com.android_ljj.view.listview.morepage.BaseMorePageListView;
-import www.cfzq.com.android_ljj.view.recyclerview.decoration.ListDividerDecoration;
 import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter;
 import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
@@ -101,7 +101,7 @@ public class StockListActivity extends BaseActivity {
                             public void accept(@io.reactivex.annotations.NonNull HttpBean<ListDataBean<ClientStockBean>> result) throws Exception {
                                 // pageNo tells the adapter which page the data belongs to. It is
                                 // final so this callback can use it.
-                                adapter.addPageData(pageNo, result.getData().getPageDatas());
+                                adapter.setOrAppendData(pageNo, result.getData().getPageDatas());
                                 int total = result.getData().getRowsCount();
                                 // The title is refreshed on every page with the server's row
                                 // count, e.g. "title(25)" for 25 rows.
@@ -123,7 +123,7 @@ public class StockListActivity extends BaseActivity {
         // The divider is added after the adapter is set, on the same inner list view the adapter
         // was built with.
         mRecyclerView.getListView().addItemDecoration(
-                new ListDividerDecoration(mRecyclerView.getListView()));
+                new DividerItemDecoration(mRecyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
     }
 
@@ -147,7 +147,7 @@ public class StockListActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(RecyclerViewHolder holder, ClientStockBean item, int position, int itemViewType) {
+        public void convert(RecyclerViewHolder holder, ClientStockBean item, int position, int itemViewType) {
             holder.setText(R.id.nameTv, item.getClientName());
             // Client id is shown in parentheses after the name, e.g. "(1001)".
             holder.setText(R.id.codeTv, "(" + item.getClientId() + ")");

@@ -41,7 +41,7 @@ import www.cfzq.com.android_ljj.net.bean.work.DataClockBean;
 import www.cfzq.com.android_ljj.ui.calendar.CalendarHelper;
 import www.cfzq.com.android_ljj.ui.calendar.CalendarUtils;
 import www.cfzq.com.android_ljj.ui.clock.bean.ClockWorkBean;
-import www.cfzq.com.android_ljj.ui.customer.view.NoScrollRecyleView;
+import www.cfzq.com.android_ljj.view.recyclerview.NoMoveRecylerView;
 import www.cfzq.com.android_ljj.ui.track.bean.CardCalendarBean;
 import www.cfzq.com.android_ljj.util.DateUtils;
 import www.cfzq.com.android_ljj.util.ListUtils;
@@ -57,7 +57,7 @@ import www.cfzq.com.android_ljj.view.recyclerview.adapter.RecyclerViewHolder;
 @SuppressLint("CheckResult")
 public class HistoryCardsFragment extends Fragment {
     @BindView(R.id.list)
-    NoScrollRecyleView list;
+    NoMoveRecylerView list;
     @BindView(R.id.selectDateTv)
     TextView selectDateTv;
     @BindView(R.id.calendarView)

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.customer.view.NoScrollRecyleView;
+import www.cfzq.com.android_ljj.view.recyclerview.NoMoveRecylerView;
 import www.cfzq.com.android_ljj.view.listview.api.FrameLayoutCenterE;
 
 public class HistoryCardsFragment_ViewBinding implements Unbinder {
@@ -25,7 +25,7 @@ public class HistoryCardsFragment_ViewBinding implements Unbinder {
 
         View view;
         // Each lookup throws IllegalStateException naming the field if the layout lacks that id.
-        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", NoScrollRecyleView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", NoMoveRecylerView.class);
         view = Utils.findRequiredView(source, R.id.selectDateTv, "field 'selectDateTv' and method 'onViewClicked'");
         target.selectDateTv = Utils.castView(view, R.id.selectDateTv, "field 'selectDateTv'", TextView.class);
         // Kept so unbind can detach the click listener; otherwise the view would keep a reference

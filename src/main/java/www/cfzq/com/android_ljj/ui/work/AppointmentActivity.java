@@ -238,13 +238,13 @@ public class AppointmentActivity extends BaseActivity {
             mAppointmentViewpager.addPage("二次开发预约", mFragments.get(2));
             mAppointmentViewpager.getViewPager().setOffscreenPageLimit(3);
 
-            mAppointmentViewpager.notifyPagesChanged();
+            mAppointmentViewpager.commit();
         } else {
             mAppointmentViewpager.addPage("普通开户预约", mFragments.get(0));
             mAppointmentViewpager.addPage("二次开发预约", mFragments.get(1));
             mAppointmentViewpager.getViewPager().setOffscreenPageLimit(2);
 
-            mAppointmentViewpager.notifyPagesChanged();
+            mAppointmentViewpager.commit();
         }
     }
 

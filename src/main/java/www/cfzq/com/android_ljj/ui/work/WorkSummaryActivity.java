@@ -42,7 +42,7 @@ public class WorkSummaryActivity extends BaseActivity {
     mPager.addPage("电话", WorkSummaryFragment.newInstance(1));
     mPager.addPage("短信", WorkSummaryFragment.newInstance(2));
     mPager.addPage("当面沟通", WorkSummaryFragment.newInstance(3));
-    mPager.setupPages();
+    mPager.commit();
     // A limit of 5 with five pages keeps every fragment alive, so switching tabs never drops
     // loaded data.
     mPager.getViewPager().setOffscreenPageLimit(5);

@@ -210,7 +210,7 @@ public class AdViewPager extends FrameLayout {
             params.leftMargin = UiUtils.px(5);
             mTagLayout.addView(point, params);
             Drawable sD = createSolidDrawable(Color.argb(255, 187, 187, 187));
-            point.setBackgroundDrawable(UiUtils.createSelector(createSolidDrawable(Color.argb(255, 255, 255, 255)), sD));
+            point.setBackgroundDrawable(UiUtils.createSelectorDrawable(createSolidDrawable(Color.argb(255, 255, 255, 255)), sD));
             // Only the first dot starts selected; the listener below moves the selection.
             point.setSelected(i == 0);
         }

@@ -45,7 +45,7 @@ public class BarChart extends View {
     private int mBarWidth = px(24);
 
     /**
-     * Passed as the second argument to AppUtils.formatDecimal for the value drawn above each bar.
+     * Passed as the second argument to AppUtils.formatAmount for the value drawn above each bar.
      */
     private int point =2;
 
@@ -196,7 +196,7 @@ public class BarChart extends View {
         lineHeight = (int) (getMeasuredHeight() - getPaddingTop()
                 - getPaddingBottom() - mLabelPaint.getTextSize() - mXLabelMargin);
 
-        mOriginX = (int) (getPaddingRight() + mYLabelWidth + mYLabelMargin);
+        mOriginX = (int) (getPaddingLeft() + mYLabelWidth + mYLabelMargin);
         mOriginY = getPaddingTop() + lineHeight;
 
     }
@@ -251,7 +251,7 @@ public class BarChart extends View {
             return;
         }
         //绘制纵坐标
-        canvas.drawLine(mOriginX, mOriginY, mOriginX, mOriginY-mChartWidth, mGridPaint);
+        canvas.drawLine(mOriginX, mOriginY, mOriginX, mOriginY - lineHeight, mGridPaint);
         //绘制纵坐标 刻度
         for (BarPoint point : mYPoints) {
 
@@ -290,12 +290,12 @@ public class BarChart extends View {
             canvas.drawRect(mBarRects[i], mBarPaint);
             if(isLeft){
                 //柱顶数值
-                canvas.drawText(AppUtils.formatDecimal(mYValues[i],point)
+                canvas.drawText(AppUtils.formatAmount(mYValues[i],point)
                     , mBarRects[i].left-px(1), mOriginY - mBarRects[i].height() - px(5)
                     , mBarPaint);
             }else{
                 //柱顶数值
-                canvas.drawText(AppUtils.formatDecimal(mYValues[i],point)
+                canvas.drawText(AppUtils.formatAmount(mYValues[i],point)
                         , mBarRects[i].centerX(), mOriginY - mBarRects[i].height() - px(5)
                         , mBarPaint);
             }

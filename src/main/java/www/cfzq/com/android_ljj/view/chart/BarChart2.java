@@ -268,7 +268,7 @@ public class BarChart2 extends View {
         //图表的高
         lineHeight = (int) (getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - textPaint.getTextSize() - textGap);
         //x轴坐标原点
-        originX = (int) (getPaddingRight() + yLabelWidth + labelGap);
+        originX = (int) (getPaddingLeft() + yLabelWidth + labelGap);
         //y轴坐标原点
         originY = getPaddingTop() + lineHeight;
     }
@@ -360,7 +360,7 @@ public class BarChart2 extends View {
         }
 
         //y轴
-        canvas.drawLine(originX, originY, originX, originY - chartWidth, gridPaint);
+        canvas.drawLine(originX, originY, originX, originY - lineHeight, gridPaint);
 
         // draw y-axis labels  左侧y轴
         for (BarPoint labelPoint : yAxisPoints) {
@@ -434,9 +434,9 @@ public class BarChart2 extends View {
             } else {
                 if (isLeft){
                     // Values are formatted with point decimal places, as set by setConfig.
-                    canvas.drawText(AppUtils.formatValue(values[i],point), barRects[i].left-UiUtils.px(1), originY - barRects[i].height() -UiUtils.px(5), barPaint);
+                    canvas.drawText(AppUtils.formatAmount(values[i],point), barRects[i].left-UiUtils.px(1), originY - barRects[i].height() -UiUtils.px(5), barPaint);
                 }else {
-                    canvas.drawText(AppUtils.formatValue(values[i],point), barRects[i].centerX(), originY - barRects[i].height() -UiUtils.px(5), barPaint);
+                    canvas.drawText(AppUtils.formatAmount(values[i],point), barRects[i].centerX(), originY - barRects[i].height() -UiUtils.px(5), barPaint);
 
                 }            }
 

@@ -198,7 +198,7 @@ public class LineChart extends View {
         //折线图的高
         lineHeight = (int) (getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - textPaint.getTextSize() - textGap);
         //x轴坐标原点
-        originX = (int) (getPaddingRight() + yLabelWidth + labelGap);
+        originX = (int) (getPaddingLeft() + yLabelWidth + labelGap);
         //y轴坐标原点
         originY = getPaddingTop() + lineHeight;
     }

@@ -23,7 +23,7 @@ class TitlePagerAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager;
 
     /**
-     * Keeps the given list by reference, so later addTab() calls change this adapter's items too.
+     * Keeps the given list by reference.
      */
     public TitlePagerAdapter(FragmentManager fm, List<TabItem> items) {
         super(fm);

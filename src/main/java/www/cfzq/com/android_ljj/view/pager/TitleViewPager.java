@@ -67,12 +67,16 @@ public class TitleViewPager extends FrameLayout implements ViewPager.OnPageChang
     /**
      * Only queues the tab. Nothing is shown until commit().
      */
-    public void addTab(String title, Fragment fragment) {
+    public void addPage(String title, Fragment fragment) {
         items.add(new TabItem(title, fragment));
     }
 
+    /**
+     * Shows the queued tabs in place of the current ones and starts a new queue.
+     */
     public void commit() {
         setData(items);
+        items = new ArrayList<>();
     }
 
     public ViewPager getViewPager() {
@@ -178,6 +182,7 @@ public class TitleViewPager extends FrameLayout implements ViewPager.OnPageChang
      * strip, while zero tabs leave it visible.
      */
     public void init() {
+        titleContainer.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             View view = adapter.createTabView(titleContainer, i);
             if (tabTextColor != -1)

@@ -28,11 +28,6 @@ public class NoMoveRecylerView extends RecyclerView {
         }
     }
 
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent e) {
-        return super.onInterceptTouchEvent(e);
-    }
-
     /**
      * Move events are not consumed, so this list does not scroll by dragging.
      */

@@ -36,8 +36,8 @@ public class WatermarkView extends View {
     public WatermarkView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // With this flag set to true, the framework skips onDraw for this view.
-        setWillNotDraw(true);
+        // A plain View skips onDraw unless this flag is cleared.
+        setWillNotDraw(false);
 
         // The user name is read once here, so changing the user later does not update an existing
         // view.

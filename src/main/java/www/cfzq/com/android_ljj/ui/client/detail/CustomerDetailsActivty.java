@@ -65,7 +65,7 @@ import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.filemanager.FileManagerActivity;
 import www.cfzq.com.android_ljj.ui.my.ServiceOrderActivity;
 import www.cfzq.com.android_ljj.ui.work.AppointmentActivity;
-import www.cfzq.com.android_ljj.view.MenuPopupWindow;
+import www.cfzq.com.android_ljj.view.SharePopupMenu;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.ToastUtils;
 import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
@@ -141,9 +141,9 @@ public class CustomerDetailsActivty extends BaseActivity {
         initData();
 
         initListeners();
-        mAssestViewpager.addTab(tabTitles[0], AssestFragment.newInstance(clientId));
-        mAssestViewpager.addTab(tabTitles[1], CustomerServiceFragment.newInstance(clientId));
-        mAssestViewpager.addTab(tabTitles[2], BasicInfoFragment2.newInstance(clientId));
+        mAssestViewpager.addPage(tabTitles[0], AssestFragment.newInstance(clientId));
+        mAssestViewpager.addPage(tabTitles[1], CustomerServiceFragment.newInstance(clientId));
+        mAssestViewpager.addPage(tabTitles[2], BasicInfoFragment2.newInstance(clientId));
         //设置独立页面
         mAssestViewpager.getViewPager().setOffscreenPageLimit(2);
         mAssestViewpager.commit();
@@ -180,8 +180,8 @@ public class CustomerDetailsActivty extends BaseActivity {
         //设置右边图标的点击事件
         mTitleBarMemu.setOnRightBtnclickListener(new TitleBar.OnRightBtnClickListener() {
             @Override
-            public void onItemClick2(int position, View rightBtn) {
-                MenuPopupWindow popMenu = new MenuPopupWindow(CustomerDetailsActivty.this);
+            public void onRightBtnClick(int position, View rightBtn) {
+                SharePopupMenu popMenu = new SharePopupMenu(CustomerDetailsActivty.this);
                 popMenu.setData("档案维护", "服务登记", "添加到客户组", "一键预约");
                 popMenu.showAsDropDown(rightBtn);
                 popMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -122,7 +122,7 @@ public class AddCustomerActivity extends BaseActivity {
     private void initTitleBar() {
         mTitlebarSave.setOnRightBtnclickListener(new TitleBar.OnRightBtnClickListener() {
             @Override
-            public void onItemClick2(int position, View v) {
+            public void onRightBtnClick(int position, View v) {
                 if (isGroupNameTaken()) {
                     ToastUtils.show(v.getContext(), "已经存在同名客户组");
                     return;

@@ -115,7 +115,7 @@ public class ClientGroupActivity extends BaseActivity implements TitleBar.OnRigh
     }
 
     @Override
-    public void onItemClick2(int position, View v) {
+    public void onRightBtnClick(int position, View v) {
         // The menu and its listener are built once and reused for later clicks.
         if (popupMenu == null) {
             popupMenu = new SharePopupMenu(v.getContext());

@@ -264,9 +264,8 @@ public class ManagerGroupClientActivity extends BaseActivity {
                                    callback.onLoaded(listDataBean.getRowsCount());
                                    List<ClientBean> clientBeans = listDataBean.getPageDatas();
                                    if (!ListUtils.isEmpty(clientBeans)) {
-                                       // Pages land at startIndex, so pages that arrive out of
-                                       // order still fill the right places.
-                                       clientAdapter.setPageData(startIndex, clientBeans);
+                                       // Page 1 replaces the list; later pages are appended.
+                                       clientAdapter.setOrAppendData(startIndex, clientBeans);
                                    } else {
                                        // An empty page clears the entire list, not only this page.
                                        clientAdapter.setData(new ArrayList<ClientBean>());

@@ -360,7 +360,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
      * A one-button delete popup. Clicking it plays the hide animation first, and the listener runs
      * only after the animation ends.
      */
-    private class DeleteMenuPopup extends PopupWindow implements View.OnClickListener, AniamlDelteTextView.OnOutAnimalListener {
+    private class DeleteMenuPopup extends PopupWindow implements View.OnClickListener, AniamlDelteTextView.AnimationEndListener {
 
         AniamlDelteTextView deleteTextView;
         private View.OnClickListener clickListener;
@@ -407,7 +407,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
         @Override
         public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
             super.showAsDropDown(anchor, xoff, yoff, gravity);
-            deleteTextView.startShowAnimation();
+            deleteTextView.animateOut();
         }
 
         /**
@@ -415,7 +415,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
          */
         @Override
         public void dismiss() {
-            deleteTextView.startHideAnimation();
+            deleteTextView.animateIn();
         }
 
         /**

@@ -127,9 +127,9 @@ public class FlowListAdapter extends BaseRecyclerAdapter2<FlowBean> {
                 Integer res = FlowFileUtils.getSmallIconRes(fileName);
                 // File types with no known icon fall back to the generic icon.
                 if (res == null) {
-                    holder.setImageResource2(R.id.iconIv, R.drawable.notrecognize48px);
+                    holder.setImageResource(R.id.iconIv, R.drawable.notrecognize48px);
                 } else {
-                    holder.setImageResource2(R.id.iconIv, res);
+                    holder.setImageResource(R.id.iconIv, res);
                 }
                 holder.setText(R.id.textNameTv, fileName);
                 holder.setText(R.id.fileSizeTv, data.getShowValue());
@@ -198,7 +198,7 @@ public class FlowListAdapter extends BaseRecyclerAdapter2<FlowBean> {
         for (FlowBean flowBean : flowBeans) {
             String content = flowBean.getShowValue();
             FlowDataFragment fragment = FlowDataFragment.newInstance(insId, content);
-            pager.addTab(flowBean.getShowKey(), fragment);
+            pager.addPage(flowBean.getShowKey(), fragment);
         }
 
         // commit is called once, after every tab has been added.

@@ -151,12 +151,10 @@ public class FlowManageFragment extends Fragment {
         if(getActivity() instanceof FlowManageActivity){
             insId = ((FlowManageActivity) getActivity()).getInsId();
         }
-        // Tabs are only added, never cleared. A retry after a successful tab load would add them
-        // again.
         for (FlowBean mFlowBean : flowBeans) {
-            mPager.addTab(mFlowBean.getShowKey(), FlowDataFragment.newInstance(insId, mFlowBean.getShowValue()));
+            mPager.addPage(mFlowBean.getShowKey(), FlowDataFragment.newInstance(insId, mFlowBean.getShowValue()));
         }
-        mPager.notifyDataChanged();
+        mPager.commit();
 
     }
 

@@ -33,7 +33,7 @@ public class OnOrderAdapter extends BaseRecyclerAdapter2<OnOrderClientBean.Item>
         for (int i = 0; i < datas.size(); i++) {
             values[i] = datas.get(i).itemValue;
         }
-        maxValue = ChartUtils.findMax(values);
+        maxValue = ChartUtils.maxValue(values);
 
 
         super.setData(datas);

@@ -36,13 +36,13 @@ public class ClientSubscribeAdapter extends BaseRecyclerAdapter<PageDatasBean> {
     }
 
     @Override
-    public void addClients(int page, List<PageDatasBean> motCounts) {
+    public void setOrAppendData(int page, List<PageDatasBean> motCounts) {
         for (PageDatasBean pageDatasBean : motCounts) {
             if (!TextUtils.isEmpty(pageDatasBean.getSubId())) {
                 pageDatasBean.setSub(true);
             }
         }
-        super.addClients(page, motCounts);
+        super.setOrAppendData(page, motCounts);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ClientSubscribeAdapter extends BaseRecyclerAdapter<PageDatasBean> {
     }
 
     @Override
-    public void onBindView(RecyclerViewHolder viewHolder, PageDatasBean item, int position, int viewType) {
+    public void convert(RecyclerViewHolder viewHolder, PageDatasBean item, int position, int viewType) {
             // The click handlers capture item and position from this bind, so a later toggle acts
             // on the row as it was bound; rebinding after notifyItemChanged refreshes both.
             ImageView likeTv = (ImageView) viewHolder.getView(R.id.likeTv);

@@ -23,7 +23,7 @@ public class FilterValueAdapter extends BaseRecyclerAdapter2<QueryMsgBean> {
     }
 
     @Override
-    public void onBindView(RecyclerViewHolder viewHolder, final QueryMsgBean item, final int position, int viewType) {
+    public void convert(RecyclerViewHolder viewHolder, final QueryMsgBean item, final int position, int viewType) {
         Log.i("TAG", "onBindView: " + item.getDdValue());
         CustomTextView customTextView = (CustomTextView) viewHolder.getView(R.id.valueName);
         customTextView.setText(item.getDdValue());

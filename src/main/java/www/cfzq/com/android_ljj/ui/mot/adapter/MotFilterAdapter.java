@@ -61,7 +61,7 @@ public class MotFilterAdapter extends BaseRecyclerAdapter2<TodoMsgBean> {
     }
 
     @Override
-    public void onBindView(RecyclerViewHolder viewHolder, TodoMsgBean item, int position, int viewType) {
+    public void convert(RecyclerViewHolder viewHolder, TodoMsgBean item, int position, int viewType) {
         // View type 1 has no binding here; its layout is shown as inflated.
         switch (viewType) {
             case 0:

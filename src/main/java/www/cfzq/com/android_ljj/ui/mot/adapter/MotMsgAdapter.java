@@ -25,7 +25,7 @@ public class MotMsgAdapter extends BaseRecyclerAdapter2<MOTBean> {
     }
 
     @Override
-    public void onBindView(RecyclerViewHolder viewHolder, final MOTBean mot, final int position, int viewType) {
+    public void convert(RecyclerViewHolder viewHolder, final MOTBean mot, final int position, int viewType) {
         final FrameLayout clientDetailTv = (FrameLayout) viewHolder.getView(R.id.clientDetialTv);
         final TextView motNameContentTv = (TextView) viewHolder.getView(R.id.motNameContent);
         clientDetailTv.setOnClickListener(new View.OnClickListener() {

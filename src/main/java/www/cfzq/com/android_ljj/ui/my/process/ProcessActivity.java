@@ -57,8 +57,8 @@ public class ProcessActivity extends BaseActivity {
         ProcessFragment fragment1 = ProcessFragment.newInstance("1");
         ProcessFragment fragment2 = ProcessFragment.newInstance("2");
 
-        mProcessViewPager.addTab("待办流程",fragment1);
-        mProcessViewPager.addTab("已办流程",fragment2);
+        mProcessViewPager.addPage("待办流程",fragment1);
+        mProcessViewPager.addPage("已办流程",fragment2);
 
         mFragments.add(fragment1);
         mFragments.add(fragment2);

@@ -87,7 +87,7 @@ public class AboutLjjActivity extends BaseActivity {
         }
 
         @Override
-        public void bindView(RecyclerViewHolder holder, String data, int position, int type) {
+        public void convert(RecyclerViewHolder holder, String data, int position, int type) {
             TextView nameTv = (TextView) holder.getView(R.id.nameTv);
             // Text size is set in code at 15sp for every row.
             nameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

@@ -192,7 +192,7 @@ public class FeedBackActivity extends BaseActivity {
                 .subscribe(new Consumer<HttpBean>() {
                     @Override
                     public void accept(@NonNull HttpBean httpBean) throws Exception {
-                        ToastUtils.showToast(FeedBackActivity.this, "提交成功");
+                        ToastUtils.show(FeedBackActivity.this, "提交成功");
                         FeedBackActivity.this.finish();
                     }
                 }, new Consumer<Throwable>() {
@@ -244,7 +244,7 @@ public class FeedBackActivity extends BaseActivity {
             return true;
         } catch (Exception e) {
             // 未安装手Q或安装的版本不支持
-            ToastUtils.showToast(this, "未安装手Q或安装的版本不支持");
+            ToastUtils.show(this, "未安装手Q或安装的版本不支持");
             return false;
         }
     }

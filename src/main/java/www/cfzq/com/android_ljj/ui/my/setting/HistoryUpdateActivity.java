@@ -81,7 +81,7 @@ public class HistoryUpdateActivity extends BaseActivity {
                         // the list can tell when to stop paging.
                         callback.onLoaded(dataBean.getRowsCount());
                         List<HistoryBean> datas = dataBean.getPageDatas();
-                        historyAdapter.addPageData(nextPageNo, datas);
+                        historyAdapter.setOrAppendData(nextPageNo, datas);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

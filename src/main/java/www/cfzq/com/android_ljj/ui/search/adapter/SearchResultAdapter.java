@@ -73,7 +73,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ClientBean> {
     }
 
     @Override
-    public int getLayoutRes(int type) {
+    public int getLayoutId(int type) {
         int layoutRes = 0;
         switch (type) {
             case 0:

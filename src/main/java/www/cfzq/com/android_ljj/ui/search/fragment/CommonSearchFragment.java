@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,7 +39,6 @@ import www.cfzq.com.android_ljj.ui.search.history.SearchHistoryHelper;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 import www.cfzq.com.android_ljj.view.listview.morepage.BaseMorePageListView;
-import www.cfzq.com.android_ljj.view.recyclerview.decoration.DividerDecoration;
 import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
 /**
@@ -135,7 +135,7 @@ public class CommonSearchFragment extends Fragment {
                                 callback.onLoaded(IntUtils.getInt(total, Integer.MAX_VALUE));
                                 // Page results are handed to the adapter after the paging
                                 // callback, keyed by the requested page.
-                                adapter.setPageData(page, beans.getData().getPageDatas());
+                                adapter.setOrAppendData(page, beans.getData().getPageDatas());
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -150,7 +150,7 @@ public class CommonSearchFragment extends Fragment {
         });
         adapter = new SearchResultAdapter((RecyclerView) mMMorePageListView.getListView(), false);
         mMMorePageListView.setAdapter(adapter);
-        ((RecyclerView) mMMorePageListView.getListView()).addItemDecoration(new DividerDecoration((RecyclerView) mMMorePageListView.getListView()));
+        ((RecyclerView) mMMorePageListView.getListView()).addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     }
 
 

@@ -1,10 +1,10 @@
 package www.cfzq.com.android_ljj.view.recyclerview.adapter;
 
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.decoration.LinearDividerDecoration;
 
 public abstract class BaseRecyclerAdapter<T> extends BaseRecyclerAdapter2<T> {
     private RecyclerView mRecyclerView;
@@ -12,7 +12,7 @@ public abstract class BaseRecyclerAdapter<T> extends BaseRecyclerAdapter2<T> {
     public BaseRecyclerAdapter(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        LinearDividerDecoration dividerItemDecoration = new LinearDividerDecoration(recyclerView.getContext(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(recyclerView.getContext().getResources().getDrawable(R.drawable.divider));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
@@ -22,7 +22,7 @@ public abstract class BaseRecyclerAdapter<T> extends BaseRecyclerAdapter2<T> {
         mRecyclerView = recyclerView;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         if (addDecoration){
-            LinearDividerDecoration dividerItemDecoration = new LinearDividerDecoration(recyclerView.getContext(),
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                     LinearLayoutManager.VERTICAL);
             dividerItemDecoration.setDrawable(recyclerView.getContext().getResources().getDrawable(R.drawable.divider));
             mRecyclerView.addItemDecoration(dividerItemDecoration);

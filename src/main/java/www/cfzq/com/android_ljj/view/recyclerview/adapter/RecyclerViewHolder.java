@@ -59,7 +59,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setImageResource2(int viewId, int drawableResId) {
+    public void setImageResource(int viewId, int drawableResId) {
         ImageView view = getView(viewId);
         view.setImageResource(drawableResId);
     }

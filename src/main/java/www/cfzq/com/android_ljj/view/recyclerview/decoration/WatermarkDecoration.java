@@ -3,9 +3,7 @@ package www.cfzq.com.android_ljj.view.recyclerview.decoration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
@@ -35,13 +33,6 @@ public class WatermarkDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        /**
-         * 第一个可见的ItemView的单元（Bound）
-         */
-        Rect bounds = new Rect();
-        View firstVisibleItemView = parent.getChildAt(0);
-        parent.getDecoratedBoundsWithMargins(firstVisibleItemView, bounds);
-
         int totalHeight = parent.getMeasuredHeight();
         int waterHeight = bitmap.getHeight();
         int waterCount = (int) Math.ceil((totalHeight - mScrollOffset) / waterHeight) + 1;

@@ -280,13 +280,13 @@ public class AssestFragment extends BaseFragment {
                                 mTvAssertAmount.setText(AppUtils.formatDecimal(assetStructure.getTotalAssetsAmount(), 2));
                                 mTvMonthAddAssert.setText("本月新增资产: ".concat(AppUtils.formatDecimal(assetTrends.getNewAssets(), 2)));
                                 //绘制折线图
-                                lineChart.setChartData(strDate, strAmount);
+                                lineChart.setData(strDate, strAmount);
 
                                 /*
                                  * 绘制柱状图
                                  */
 
-                                mBarchart.setChartData(fareDate, fareAmount);
+                                mBarchart.setData(fareDate, fareAmount);
 
                                 pieChart.setData(floStructureAmont);//设置饼状图数据
                                 // Same rule as the asset ranking: rank 0 leaves the label

@@ -2,6 +2,7 @@ package www.cfzq.com.android_ljj.ui.client.detail.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.decoration.DividerDecoration;
 import www.cfzq.com.android_ljj.base.BaseFragment;
 import www.cfzq.com.android_ljj.net.api.ClientDetailApi;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
@@ -102,7 +102,7 @@ public class BasicInfoFragment2 extends BaseFragment {
     private void setupRecyclerView(){
         ((RecyclerView)mBasicInfoRecyView.getListView()).setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         //增加分割线
-        DividerDecoration decoration = new DividerDecoration(getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1);
         decoration.setDrawable(getContext().getResources().getDrawable(R.drawable.divider));
         ((RecyclerView)mBasicInfoRecyView.getListView()).addItemDecoration(decoration);
     }

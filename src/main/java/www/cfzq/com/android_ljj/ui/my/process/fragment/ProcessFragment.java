@@ -88,7 +88,7 @@ public class ProcessFragment extends BaseFragment {
                         // The total count is passed before the page is added to the adapter, so
                         // the list knows whether more pages remain.
                         callback.onLoaded(data.getRowsCount());
-                        processAdapter.addPageData(page,data.getPageDatas());
+                        processAdapter.setOrAppendData(page,data.getPageDatas());
                         // Only task type "1" updates the host title, and the cast assumes this
                         // fragment is hosted by ProcessActivity; a count of 0 shows the title
                         // without a number, for example 12 rows shows "待办流程(12)".
