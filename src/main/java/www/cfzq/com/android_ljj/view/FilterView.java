@@ -296,7 +296,7 @@ public class FilterView extends LinearLayout {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
-
+                            mLoadView.showError();
                         }
                     });
         } else {
