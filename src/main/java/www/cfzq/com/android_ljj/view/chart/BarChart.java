@@ -196,7 +196,7 @@ public class BarChart extends View {
         lineHeight = (int) (getMeasuredHeight() - getPaddingTop()
                 - getPaddingBottom() - mLabelPaint.getTextSize() - mXLabelMargin);
 
-        mOriginX = (int) (getPaddingRight() + mYLabelWidth + mYLabelMargin);
+        mOriginX = (int) (getPaddingLeft() + mYLabelWidth + mYLabelMargin);
         mOriginY = getPaddingTop() + lineHeight;
 
     }
@@ -251,7 +251,7 @@ public class BarChart extends View {
             return;
         }
         //绘制纵坐标
-        canvas.drawLine(mOriginX, mOriginY, mOriginX, mOriginY-mChartWidth, mGridPaint);
+        canvas.drawLine(mOriginX, mOriginY, mOriginX, mOriginY - lineHeight, mGridPaint);
         //绘制纵坐标 刻度
         for (BarPoint point : mYPoints) {
 

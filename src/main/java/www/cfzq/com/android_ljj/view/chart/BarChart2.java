@@ -268,7 +268,7 @@ public class BarChart2 extends View {
         //图表的高
         lineHeight = (int) (getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - textPaint.getTextSize() - textGap);
         //x轴坐标原点
-        originX = (int) (getPaddingRight() + yLabelWidth + labelGap);
+        originX = (int) (getPaddingLeft() + yLabelWidth + labelGap);
         //y轴坐标原点
         originY = getPaddingTop() + lineHeight;
     }
@@ -360,7 +360,7 @@ public class BarChart2 extends View {
         }
 
         //y轴
-        canvas.drawLine(originX, originY, originX, originY - chartWidth, gridPaint);
+        canvas.drawLine(originX, originY, originX, originY - lineHeight, gridPaint);
 
         // draw y-axis labels  左侧y轴
         for (BarPoint labelPoint : yAxisPoints) {
