@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JPush push SDK, which is not served: the receiver base class whose callbacks
- * the push service calls. Nothing here sends anything; a test calls the callback as the service
- * would.
+ * the push service calls. The stand-in JPushInterface answers an alias operation with a broadcast
+ * to this receiver, which hands it to onAliasOperatorResult as the SDK does.
  */
 package cn.jpush.android.service;
 
@@ -15,6 +15,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if ("cn.jpush.android.intent.RECEIVE_MESSAGE".equals(intent.getAction())) {
+            onAliasOperatorResult(context, new JPushMessage(intent.getStringExtra("alias"), 0));
+        }
     }
 
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {

@@ -186,6 +186,7 @@ public class PushReceiver extends BroadcastReceiver {
                 intent.setAction("android.intent.action.VIEW");    //动作
                 Uri uri = Uri.parse(data.getContent());
                 intent.setData(uri);                //设置Uri
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }

@@ -192,7 +192,8 @@ public class MOTSmsFragment extends Fragment implements View.OnClickListener {
         mMotRecyclerView.getListView().setBackgroundColor(Color.TRANSPARENT);
         mMotRecyclerView.getListView().setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
-        mMotRecyclerView.getListView().addItemDecoration(new RecyclerView.ItemDecoration() {
+        // Runs again each time the page is shown again: the spacing is added only the first time.
+        if (motAdapter == null) mMotRecyclerView.getListView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);

@@ -89,7 +89,7 @@ public class MOTTaskActivity extends BaseActivity {
     private SearchClientLoader searchHelper;
     private SearchResultAdapter searchAdapter;
 
-    public static void launch(Context ctx) {
+    public static void start(Context ctx) {
         Intent intent = new Intent(ctx, MOTTaskActivity.class);
         ctx.startActivity(intent);
     }
@@ -230,7 +230,7 @@ public class MOTTaskActivity extends BaseActivity {
                         // clientId must be set before loadPage(null) so that the reload filters by
                         // this client.
                         clientId = bean.getClientId();
-                        mMotSeachbook.setSearchText(bean.getClientName(), false);
+                        mMotSeachbook.setTextInternal(bean.getClientName(), false);
                         mMotTaskRecyclerView.loadPage(null);
                         UiUtils.setVisible(mSearchList, false);
                         mMotFlatTv.setClickable(true);
@@ -248,10 +248,10 @@ public class MOTTaskActivity extends BaseActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                // Every item gets 10 on top and 15 on each side, converted through UiUtils.pxToDp.
-                outRect.top = UiUtils.pxToDp(10);
-                outRect.left = UiUtils.pxToDp(15);
-                outRect.right = UiUtils.pxToDp(15);
+                // Every item gets 10dp on top and 15dp on each side.
+                outRect.top = UiUtils.dpToPx(10);
+                outRect.left = UiUtils.dpToPx(15);
+                outRect.right = UiUtils.dpToPx(15);
             }
         });
     }

@@ -42,8 +42,9 @@ public class TodoMsgBean implements Serializable {
     private String typeName;
 
     /**
-     * 推送类型名称
+     * 推送类型 id 和名称
      */
+    private String itemKey;
     private String itemValue;
     /**
      * 推送子类型
@@ -85,6 +86,10 @@ public class TodoMsgBean implements Serializable {
 
     public String getTypeName() {
         return typeName;
+    }
+
+    public String getItemKey() {
+        return itemKey;
     }
 
     public String getItemValue() {

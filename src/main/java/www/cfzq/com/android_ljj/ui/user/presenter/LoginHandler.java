@@ -7,6 +7,8 @@ import android.util.Log;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.analytics.MobclickAgent;
 
+import cn.jpush.android.api.JPushInterface;
+
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.net.bean.UserBean;
@@ -42,6 +44,7 @@ public class LoginHandler{
 
         MobclickAgent.onProfileSignIn(APP.getInstance().getCurrentUserId());
         SensorsDataAPI.sharedInstance(APP.getInstance()).login(APP.getInstance().getCurrentUserId());
+        JPushInterface.setAlias(mActivity, 1, APP.getInstance().getCurrentUserId());
 
         PreferenceCache.put("vserion_code", String.valueOf(AppUtils.getVersionCode(mActivity)));
 

@@ -1,0 +1,62 @@
+package www.cfzq.com.android_ljj.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.toastText;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoMsgActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opened from the message tab (no extras): the user's to-dos, newest first, the unread ones marked. */
+    @Test
+    public void listsTheUsersToDosNewestFirst() {
+        logIn(server, "zhangwei");
+        Activity screen = Robolectric.buildActivity(DoMsgActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) ((MorePageRecyclerView) screen.findViewById(R.id.doMsgRecyclerView)).getListView();
+
+        waitUntil(() -> column(list, R.id.titleTv).size() == 3);
+        assertEquals(Arrays.asList("开户审核：王芳", "权限变更：刘强", "回访任务：陈静"), column(list, R.id.titleTv));
+        assertEquals("2024-03-18 09:45", column(list, R.id.dateTv).get(0));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.readTv).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.readTv).getVisibility());
+    }
+
+    /** Without a session the stand-in refuses: its message shows and the list shows its error view. */
+    @Test
+    public void withoutASessionTheErrorShows() {
+        Activity screen = Robolectric.buildActivity(DoMsgActivity.class).setup().get();
+
+        waitUntil(() -> screen.findViewById(R.id.netErrorLayout).getVisibility() == View.VISIBLE);
+        assertEquals("登录已失效，请重新登录", toastText());
+    }
+}
