@@ -216,11 +216,11 @@ public class ShareDialog extends Dialog {
             // 有微信
             if (position == 0) {
                 if (mBitmap != null) {
-                    WeChatShareUtil.shareImageToTimeline(mBitmap, APP.getInstance().weChatApi, 150, ratio);
+                    WeChatShareUtil.shareImageToSession(mBitmap, APP.getInstance().weChatApi, 150, ratio);
                 }
             } else if (position == 1) {
                 if (mBitmap != null) {
-                    WeChatShareUtil.shareImageToSession(mBitmap, APP.getInstance().weChatApi, 150, ratio);
+                    WeChatShareUtil.shareImageToTimeline(mBitmap, APP.getInstance().weChatApi, 150, ratio);
                 }
             }
         } else {

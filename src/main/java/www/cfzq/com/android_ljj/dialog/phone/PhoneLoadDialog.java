@@ -257,7 +257,7 @@ public class PhoneLoadDialog extends BaseDialog {
         // The first poll fires at once, then every refreshSeconds: with 5 that is 0, 5, 10 s. Each
         // tick replaces statusDisposable, so only the latest request can be disposed.
         pollDisposable = Observable.interval(0, refreshSeconds, TimeUnit.SECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {

@@ -87,7 +87,7 @@ public class SingleSelectClientActivity extends BaseSelectClientAcitivty {
      */
     public void onClientSelected(ClientBean client) {
         if ("type_phone".equals(type)) {
-            PhoneLoadDialog.show(this, client);
+            PhoneLoadDialog.open(this, client);
         } else if ("type_file".equals(type)) {
             FileManagerActivity.start(this, client.getClientId(), client.getClientName());
         } else if ("type_server_order".equals(type)) {

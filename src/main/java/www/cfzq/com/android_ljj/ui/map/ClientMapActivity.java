@@ -334,11 +334,11 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
             searchBarHeight = mSeachbookLayout.getHeight();
             Log.i("ClientMapActivity", "showFlat: " + searchBarHeight);
             filterDialog = new FilterDialog(this);
-            filterDialog.setMaxHeight(filterDialogHeight);
+            filterDialog.setHeight(filterDialogHeight);
             filterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    boolean filter = filterDialog.hasFilter();
+                    boolean filter = filterDialog.hasSelection();
                     Log.i("ClientMapActivity", "onDismiss() called with: filter = [" + filter + "]");
                     // Keeps the funnel icon in its selected state after the dialog closes only
                     // when a filter is still applied.
@@ -354,7 +354,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
 
             String[] s = {"最小值", "最大值"};
             if (s != null && s.length == 2) {
-                filterDialog.setRangeHint(s[0], s[1]);
+                filterDialog.setEditHints(s[0], s[1]);
             }
             filterDialog.setHeadText("资产区间(元)");
 
@@ -362,7 +362,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
                 @Override
                 public void onClick(View v) {
                     filterDialog.dismiss();
-                    HashMap<String, String> valuesMap = filterDialog.getSelectedValues();
+                    HashMap<String, String> valuesMap = filterDialog.getSelectData();
                     clientQuery.minTotalAsset = filterDialog.getMinValue();
                     clientQuery.maxTotalAsset = filterDialog.getMaxValue();
                     clientQuery.packageNo = valuesMap.get("server");
@@ -377,7 +377,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
             });
 
         }
-        filterDialog.showBelow(view);
+        filterDialog.showAsDropDown(view);
     }
 
     private void queryClients() {
@@ -456,7 +456,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
                         - (mSeachbookLayout.getHeight() == 0 ? searchBarHeight : mSeachbookLayout.getHeight());
         Log.i("ClientMapActivity", "onGlobalLayout: mSeachbookLayout.getHeight(): " + mSeachbookLayout.getHeight());
         if (filterDialog != null) {
-            filterDialog.setMaxHeight(filterDialogHeight);
+            filterDialog.setHeight(filterDialogHeight);
         }
     }
 

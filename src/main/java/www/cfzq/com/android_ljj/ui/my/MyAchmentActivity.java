@@ -528,7 +528,7 @@ public class MyAchmentActivity extends BaseActivity implements View.OnClickListe
     /**
      * Legend rows for the three account types. Row color comes from mColors by position.
      */
-    private class AssetAdapter extends com.codbking.ui.a_2<IncomeBean.AssetBean> {
+    private class AssetAdapter extends com.codbking.ui.ItemAdapter<IncomeBean.AssetBean> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             IncomeBean.AssetBean assetBean = (IncomeBean.AssetBean) getItem(position);

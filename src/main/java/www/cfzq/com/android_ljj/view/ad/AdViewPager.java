@@ -313,15 +313,15 @@ public class AdViewPager extends FrameLayout {
             Glide.with(container.getContext())
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .ao(R.drawable.and)
-                    .an(R.drawable.and)
-                    .eA()
-                    .eD()
-                    .eC()
+                    .placeholder(R.drawable.and)
+                    .error(R.drawable.and)
+                    .centerCrop()
+                    .crossFade()
+                    .dontAnimate()
                     .into(imageView);
             Glide.with(container.getContext())
                     .load(url)
-                    .eF()
+                    .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {

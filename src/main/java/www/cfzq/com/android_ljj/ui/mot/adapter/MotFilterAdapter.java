@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.codbking.widget.a_2;
+import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.bean.DateType;
-import com.codbking.widget.e;
+import com.codbking.widget.OnSureLisener;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -106,20 +106,20 @@ public class MotFilterAdapter extends BaseRecyclerAdapter2<TodoMsgBean> {
     }
 
     private void showDatePicker(View v, int type) {
-        a_2 datePicker = new a_2(v.getContext());
+        DatePickDialog datePicker = new DatePickDialog(v.getContext());
 
         /**
          * 设置标题
          */
         datePicker.setTitle("选择日期");
 
-        datePicker.bc("yyyy-MM-dd");
+        datePicker.setMessageFormat("yyyy-MM-dd");
         //设置类型
-        datePicker.a(DateType.TYPE_YMD);
+        datePicker.setType(DateType.TYPE_YMD);
         //设置消息监听
-        datePicker.a(new e() {
+        datePicker.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void j(Date date) {
+            public void onSure(Date date) {
                 //回调
                 if (v instanceof ViewGroup) {
                     ViewGroup vg = (ViewGroup) v;

@@ -1,0 +1,124 @@
+/*
+ * The stand-in server's endpoints of the dialogs and filters (see StubServer): the dictionaries and
+ * service packages the filters list, the server-placed phone call and its status, and marking a
+ * system message read. Seed: tables/dialogs.json.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class DialogsRoutes {
+
+    static void register(StubServer s) {
+        Store store = s.store();
+        s.route("ljjDict/queryLjjDicts", r -> dictionary(store, "ljjDicts", "ddType", r.param("ddType")));
+        s.route("crmComponent/queryCrmDicts", r -> dictionary(store, "crmDicts", "dictKey", r.param("dictKey")));
+        s.route("custPackage/getSerPack", r -> {
+            r.user();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, Object> row : store.table("serPacks")) {
+                    rows.add(pick(row, "packageId", "packageName"));
+                }
+            }
+            return StubServer.page(rows, Integer.parseInt(r.param("pageNo")), Integer.parseInt(r.param("pageSize")));
+        });
+        s.route("clientMarketing/callCustomer", r -> callCustomer(store, r.user(), r.param("clientId"), r.param("phoneType")));
+        s.route("clientMarketing/checkCommunicateStatus", r -> callStatus(store, r.user(), r.param("callId")));
+        s.route("msg/sys/readSysMsg", r -> {
+            Store.User user = r.user();
+            synchronized (store) {
+                for (Map<String, Object> row : store.table("sysMsgs")) {
+                    if (row.get("msgId").equals(r.param("msgId")) && user.userId.equals(row.get("userId"))) {
+                        row.put("isRead", "1");
+                        return null;
+                    }
+                }
+            }
+            throw new StubServer.ApiError("1", "消息不存在");
+        });
+    }
+
+    /** The entries of one dictionary, in seed order; an unknown dictionary is an error. */
+    private static Object dictionary(Store store, String table, String keyField, String key) {
+        List<Map<String, Object>> entries = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> row : store.table(table)) {
+                if (row.get(keyField).equals(key)) {
+                    entries.add(pick(row, "ddKey", "ddValue"));
+                }
+            }
+        }
+        if (entries.isEmpty()) {
+            throw new StubServer.ApiError("1", "字典不存在: " + key);
+        }
+        return entries;
+    }
+
+    /**
+     * The exchange rings the manager's CRM mobile, then the client's number of the asked type
+     * (0 CRM, 1 OTC), read from the clients table. The call is recorded; its status moves on as it
+     * is polled.
+     */
+    private static Object callCustomer(Store store, Store.User user, String clientId, String phoneType) {
+        synchronized (store) {
+            Map<String, Object> client = null;
+            for (Map<String, Object> row : store.table("clients")) {
+                if (clientId != null && clientId.equals(row.get("clientId"))) {
+                    client = row;
+                }
+            }
+            if (client == null) {
+                throw new StubServer.ApiError("1", "客户不存在");
+            }
+            Object number = client.get("0".equals(phoneType) ? "clientPhone" : "phone");
+            if (number == null || number.toString().isEmpty()) {
+                throw new StubServer.ApiError("1", "客户未登记该号码");
+            }
+            List<Map<String, Object>> calls = store.table("calls");
+            Map<String, Object> call = new LinkedHashMap<>();
+            call.put("id", "call" + (calls.size() + 1));
+            call.put("userId", user.userId);
+            call.put("clientId", clientId);
+            call.put("phoneType", phoneType);
+            call.put("number", number);
+            call.put("polls", 0);
+            call.put("status", "0");
+            calls.add(call);
+            return pick(call, "id");
+        }
+    }
+
+    /**
+     * "0" while the exchange rings the manager (first poll), then "1" once the manager has answered
+     * and the client is being connected; "3" when the manager has no CRM mobile to ring.
+     */
+    private static Object callStatus(Store store, Store.User user, String callId) {
+        synchronized (store) {
+            for (Map<String, Object> call : store.table("calls")) {
+                if (call.get("id").equals(callId) && call.get("userId").equals(user.userId)) {
+                    int polls = ((Number) call.get("polls")).intValue() + 1;
+                    call.put("polls", polls);
+                    if (user.crmMobile == null || user.crmMobile.isEmpty()) {
+                        call.put("status", "3");
+                    } else if (polls > 1) {
+                        call.put("status", "1");
+                    }
+                    return call.get("status");
+                }
+            }
+        }
+        throw new StubServer.ApiError("1", "呼叫不存在");
+    }
+
+    private static Map<String, Object> pick(Map<String, Object> row, String... fields) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String field : fields) {
+            out.put(field, row.get(field));
+        }
+        return out;
+    }
+}
