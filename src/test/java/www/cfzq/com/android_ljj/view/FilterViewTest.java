@@ -1,0 +1,109 @@
+package www.cfzq.com.android_ljj.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.dialog.UiWait;
+
+/** The booking lists' two-tab filter, set up as OrderCustomerFragment sets it for each list. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterViewTest {
+    private StubServer server;
+    private FilterView filter;
+    private int confirmations;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        filter = new FilterView(activity);
+        activity.setContentView(filter);
+        filter.setOnSureListener(v -> confirmations++);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Waits until the dictionaries have come back and the status frame shows the panel. */
+    private void loaded() throws Exception {
+        View progress = filter.findViewById(R.id.customProgressLayout);
+        UiWait.until("the dictionaries", () -> progress.getVisibility() != View.VISIBLE);
+        for (int i = 0; i < 5; i++) {
+            UiWait.until("late answers", () -> true);
+            Thread.sleep(20);
+        }
+    }
+
+    private TextView chip(String text) throws Exception {
+        UiWait.until("chip " + text, () -> UiWait.text(filter, text) != null);
+        return UiWait.text(filter, text);
+    }
+
+    private void tap(int id) throws Exception {
+        filter.findViewById(id).performClick();
+        UiWait.until("the click", () -> true);
+    }
+
+    @Test
+    public void bookedClientsReturnTheCrmKeysPickedOnEachTab() throws Exception {
+        filter.setLabels("匹配状态", "预约类型");
+        filter.setIsCrmDicts(true);
+        filter.addLeftFilter("", "GXGL_YYZT");
+        filter.addRightFilter("", "busi_type_rel");
+        loaded();
+
+        tap(R.id.leftLl);
+        chip("已匹配").performClick();
+        tap(R.id.confrimTv);
+        assertEquals(1, confirmations);
+        assertEquals("1", filter.getLeftSelectData().get("GXGL_YYZT"));
+        assertTrue(((TextView) filter.findViewById(R.id.leftTv)).isSelected());
+        assertEquals(View.INVISIBLE, filter.findViewById(R.id.animLlView).getVisibility());
+
+        tap(R.id.rightLl);
+        chip("两融").performClick();
+        chip("金融产品").performClick();
+        tap(R.id.confrimTv);
+        assertEquals("2,3", filter.getRightSelectData().get("busi_type_rel"));
+        assertTrue(((TextView) filter.findViewById(R.id.rightTv)).isSelected());
+        assertFalse(((TextView) filter.findViewById(R.id.leftTv)).isSelected());
+    }
+
+    @Test
+    public void inTransitClientsPickOneApplyDateFromTheAppDictionary() throws Exception {
+        filter.setLabels("开户状态", "申请日期");
+        filter.addLeftFilter("", "LATENT_CLIENT_STATUS");
+        filter.addRightFilterItem("", "APPLY_DATE", true);
+        loaded();
+
+        tap(R.id.rightLl);
+        chip("近一周").performClick();
+        chip("近一月").performClick();
+        tap(R.id.confrimTv);
+        assertEquals("30", filter.getRightSelectData().get("APPLY_DATE"));
+
+        tap(R.id.leftLl);
+        chip("待审核").performClick();
+        chip("开户成功").performClick();
+        tap(R.id.resverTv);
+        tap(R.id.confrimTv);
+        assertEquals("", filter.getLeftSelectData().get("LATENT_CLIENT_STATUS"));
+        assertEquals("30", filter.getRightSelectData().get("APPLY_DATE"));
+    }
+}
