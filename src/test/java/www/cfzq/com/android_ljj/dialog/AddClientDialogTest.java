@@ -28,8 +28,7 @@ public class AddClientDialogTest {
 
     /** A tap on the group's name lands on its row, the view that listens. */
     private static void tapRow(ListView list, String name) throws Exception {
-        ((View) UiWait.text(list, name).getParent()).performClick();
-        UiWait.until("the row to redraw", () -> true);
+        UiWait.tap((View) UiWait.text(list, name).getParent());
     }
 
     @Test
@@ -60,7 +59,7 @@ public class AddClientDialogTest {
         tapRow(list, "两融意向");
         tapRow(list, "新开户");
         tapRow(list, "新开户");
-        dialog.findViewById(R.id.sure).performClick();
+        UiWait.tap(dialog.findViewById(R.id.sure));
 
         assertFalse(groups.get(0).isSelect());
         assertTrue(groups.get(1).isSelect());

@@ -27,6 +27,15 @@ public final class UiWait {
         fail("timed out waiting for " + what);
     }
 
+    /**
+     * Clicks as a user would and lets the main looper run after it: butterknife's click debouncing
+     * only accepts the next click once the main looper has run.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The shown TextView under root with exactly this text, or null. */
     public static TextView text(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {

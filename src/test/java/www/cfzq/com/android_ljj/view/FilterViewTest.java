@@ -55,9 +55,8 @@ public class FilterViewTest {
         return UiWait.text(filter, text);
     }
 
-    private void tap(int id) throws Exception {
-        filter.findViewById(id).performClick();
-        UiWait.until("the click", () -> true);
+    private void tap(int id) {
+        UiWait.tap(filter.findViewById(id));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class FilterDialogTest {
         chip("开发关系").performClick();
         ((EditText) dialog.findViewById(R.id.minEdittext)).setText("1");
         assertTrue(dialog.hasSelection());
-        dialog.findViewById(R.id.resverTv).performClick();
+        UiWait.tap(dialog.findViewById(R.id.resverTv));
         assertFalse(dialog.hasSelection());
         assertEquals("", dialog.getSelectData().get("khgx2"));
 
@@ -88,8 +88,7 @@ public class FilterDialogTest {
         chip("投顾服务包").performClick();
         ((EditText) dialog.findViewById(R.id.minEdittext)).setText("10000");
         ((EditText) dialog.findViewById(R.id.maxEdittext)).setText("500000");
-        UiWait.until("the reset click to settle", () -> true);
-        dialog.findViewById(R.id.confrimTv).performClick();
+        UiWait.tap(dialog.findViewById(R.id.confrimTv));
 
         Map<String, String> picked = confirmed.get(0);
         assertEquals("2", picked.get("khgx2"));
@@ -113,7 +112,7 @@ public class FilterDialogTest {
         synchronized (server.store()) {
             server.store().table("crmDicts").add(row);
         }
-        dialog.findViewById(R.id.retryTv).performClick();
+        UiWait.tap(dialog.findViewById(R.id.retryTv));
         chip("高净值").performClick();
         assertEquals("A", dialog.getSelectData().get("khbq"));
         assertEquals(View.GONE, error.getVisibility());
