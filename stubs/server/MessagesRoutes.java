@@ -3,7 +3,7 @@
  * messages and their types, to-do messages, the message summary, and the MOT client ranking with
  * its subscriptions. Every answer is computed from the request, the logged-in user and the store
  * (tables sysMsgs, motTypes, motMsgs, todoMsgs, noticedClients, seeded from tables/messages.json);
- * reading and subscribing change the store.
+ * reading and subscribing change the store. Marking a notice read is DialogsRoutes' msg/sys/readSysMsg.
  */
 package server;
 
@@ -22,12 +22,6 @@ class MessagesRoutes {
         s.route("msg/getMsgSummary", r -> summary(store, r.user().userId));
         s.route("msg/sys/getSysMsgList", r -> page(r, mine(store, "sysMsgs", r, row -> matches(row, "isRead", r.param("isRead"))), "postDate"));
         s.route("msg/sys/getSysMsgDetail", r -> sysMsg(store, r));
-        s.route("msg/sys/readSysMsg", r -> {
-            synchronized (store) {
-                sysMsg(store, r).put("isRead", "1");
-            }
-            return null;
-        });
         s.route("msg/todo/getTodoMsgList", r -> page(r, mine(store, "todoMsgs", r, row -> matches(row, "isRead", r.param("isRead"))), "postDate"));
         s.route("msg/mot/getMotMsgTypeList", r -> {
             r.user();

@@ -40,7 +40,7 @@ public class DoMsgActivityTest {
     /** Opened from the message tab (no extras): the user's to-dos, newest first, the unread ones marked. */
     @Test
     public void listsTheUsersToDosNewestFirst() {
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         Activity screen = Robolectric.buildActivity(DoMsgActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) ((MorePageRecyclerView) screen.findViewById(R.id.doMsgRecyclerView)).getListView();
 

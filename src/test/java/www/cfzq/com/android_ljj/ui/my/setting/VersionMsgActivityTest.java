@@ -29,7 +29,7 @@ public class VersionMsgActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
     }
 
     @After

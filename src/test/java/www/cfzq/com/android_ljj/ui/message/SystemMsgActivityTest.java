@@ -1,0 +1,99 @@
+package www.cfzq.com.android_ljj.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.row;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.my.setting.VersionMsgActivity;
+import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemMsgActivityTest {
+    private StubServer server;
+    private Activity screen;
+    private RecyclerView list;
+
+    /** Opened from the message tab with a plain Intent; waits for the user's notices (four of them seeded here come first). */
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        logIn("zhangwei", "abc12345");
+        screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
+        list = (RecyclerView) ((MorePageRecyclerView) screen.findViewById(R.id.systemRecyclerView)).getListView();
+        waitUntil(() -> column(list, R.id.desTv).size() >= 4);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private int readMark(int row) {
+        column(list, R.id.desTv);
+        return list.getChildAt(row).findViewById(R.id.readTv).getVisibility();
+    }
+
+    @Test
+    public void listsTheNoticesNewestFirstWithTheirTypesAndUnreadMarks() {
+        assertEquals(Arrays.asList("2.3.0 版本更新说明", "三月合规培训安排", "新的待办审批流程已上线", "一季度市场展望"), column(list, R.id.desTv).subList(0, 4));
+        assertEquals(Arrays.asList("【公司通知】", "【部门通知】", "【其他通知】", "【公司通知】"), column(list, R.id.typeNameTv).subList(0, 4));
+        assertEquals("2024-03-18 09:30", column(list, R.id.dateTv).get(0));
+        assertEquals(View.VISIBLE, readMark(0));
+        assertEquals(View.INVISIBLE, readMark(1));
+    }
+
+    /** A version notice opens its page, which marks it read; the list hears of it and drops the mark. */
+    @Test
+    public void aVersionNoticeOpensItsPageAndTurnsRead() {
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VersionMsgActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2.3.0 版本更新", opened.getStringExtra("titler"));
+        assertEquals("s101", opened.getStringExtra("id"));
+
+        Robolectric.buildActivity(VersionMsgActivity.class, opened).setup();
+        waitUntil(() -> readMark(0) == View.INVISIBLE);
+        assertEquals("1", row(server, "sysMsgs", "msgId", "s101").get("isRead"));
+    }
+
+    /** An in-app notice opens the screen its route names and is marked read at its place in the list. */
+    @Test
+    public void anInAppNoticeOpensItsScreenAndTurnsRead() {
+        list.getChildAt(2).performClick();
+        assertEquals(DoMsgActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        waitUntil(() -> readMark(2) == View.INVISIBLE);
+        assertEquals("1", row(server, "sysMsgs", "msgId", "s103").get("isRead"));
+    }
+
+    /** A link notice goes to the browser with its address and is marked read. */
+    @Test
+    public void aLinkNoticeGoesToTheBrowserAndTurnsRead() {
+        list.getChildAt(3).performClick();
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/research/2024q1", browser.getDataString());
+
+        waitUntil(() -> readMark(3) == View.INVISIBLE);
+        assertEquals("1", row(server, "sysMsgs", "msgId", "s104").get("isRead"));
+    }
+}

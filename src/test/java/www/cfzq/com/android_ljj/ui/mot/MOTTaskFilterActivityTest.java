@@ -1,0 +1,101 @@
+package www.cfzq.com.android_ljj.ui.mot;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.find;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.layOut;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
+import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MOTTaskFilterActivityTest {
+    private StubServer server;
+    private Activity filter;
+    private View root;
+
+    /** Opened as MOTTaskActivity opens it for request 1: the type picked last time (comma-ended) and the dates. */
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        logIn("zhangwei", "abc12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MOTTaskFilterActivity.class)
+                .putExtra("typeId", "9001,").putExtra("begin_date", "20240301");
+        filter = Robolectric.buildActivity(MOTTaskFilterActivity.class, intent).setup().get();
+        root = filter.getWindow().getDecorView();
+        waitUntil(() -> find(layOut(root), TextView.class, "证件到期") != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Butterknife's buttons take one click per pass of the main looper, as a finger would. */
+    private void tap(int id) {
+        filter.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent confirm() {
+        tap(R.id.confrimTv);
+        return shadowOf(filter).getResultIntent();
+    }
+
+    @Test
+    public void showsTheTypesAndTheDatesItWasGiven() {
+        assertEquals("20240301", ((TextView) root.findViewById(R.id.startEditDate)).getText().toString());
+        assertEquals("资金变动", find(root, TextView.class, "资金变动").getText().toString());
+        assertEquals("客户关怀", find(root, TextView.class, "客户关怀").getText().toString());
+        assertEquals("9001", confirm().getStringExtra("result_string"));
+    }
+
+    /** Chips toggle, the end date comes from the date picker, and confirming hands all of it back. */
+    @Test
+    public void returnsTheChipsAndDatesPicked() {
+        find(root, TextView.class, "资金转入").performClick();
+        find(layOut(root), TextView.class, "资金转出").performClick();
+        find(layOut(root), TextView.class, "客户生日").performClick();
+        root.findViewById(R.id.endEditDateLayout).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(picker, TextView.class, "确定").performClick();
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        assertEquals(today, ((TextView) root.findViewById(R.id.endEditDate)).getText().toString());
+
+        Intent result = confirm();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        assertEquals("9002,9101", result.getStringExtra("result_string"));
+        assertEquals("20240301", result.getStringExtra("begin_date"));
+        assertEquals(today, result.getStringExtra("end_date"));
+    }
+
+    /** Reset drops every chip and both dates. */
+    @Test
+    public void resetClearsTheChipsAndDates() {
+        tap(R.id.resverTv);
+        Intent result = confirm();
+        assertEquals("", result.getStringExtra("result_string"));
+        assertEquals("", result.getStringExtra("begin_date"));
+        assertEquals("", result.getStringExtra("end_date"));
+    }
+}
