@@ -150,9 +150,9 @@ public class PClientSmsActivity extends BaseActivity {
         if (ListUtils.isEmpty(data)) return;
         int count = data.size();
         for (int i = 0; i < count; i++) {
-            // Clients marked as disturb are left out. Every included id is followed by a comma.
+            // Do-not-disturb clients (disSMSFlag "1") are left out. Every included id is followed by a comma.
             // Example: allowed ids A and B give "A,B,".
-            if (!data.get(i).isDisturb()) {
+            if (!"1".equals(data.get(i).getDisSMSFlag())) {
                 clients.append(data.get(i).getClientId());
                 clients.append(",");
             }

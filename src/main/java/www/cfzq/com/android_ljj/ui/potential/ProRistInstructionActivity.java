@@ -344,7 +344,7 @@ public class ProRistInstructionActivity extends BaseActivity {
         unitTv.setText(prefix);
     }
 
-    @OnClick
+    @OnClick(R.id.btnTv)
     public void onViewClicked() {
         // The argument order here is type first, then code. That is the reverse of this activity's
         // own start().

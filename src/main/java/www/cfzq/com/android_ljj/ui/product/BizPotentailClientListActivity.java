@@ -15,7 +15,7 @@ import www.cfzq.com.android_ljj.ui.client.bean.SuperBaseClientBody;
 public class BizPotentailClientListActivity extends CommClientListActivity {
 
     /**
-     * The extras are read back by getPageTitle and createBody, so the keys "title" and "busiCode"
+     * The extras are read back by getTitleText and createRequestBody, so the keys "title" and "busiCode"
      * must match on both sides.
      */
     public static void start(Context context, String title, String busiCode) {
@@ -29,17 +29,17 @@ public class BizPotentailClientListActivity extends CommClientListActivity {
     public String[] getFilterItems() {
         // Entries come in pairs of display label and spec string; the spec key before the first
         // "&" ("fit", "sz_fxcsnl") is the key later read from the selection map in
-        // fillRequestParams.
+        // applyFilter.
         return new String[]{"适格筛选", "fit&1&2&1=筛选=1|0=不筛选&1", "风险等级", "sz_fxcsnl&1"};
     }
 
     @Override
-    public String[] getRangeItems() {
+    public String[] getDefaultFilter() {
         return new String[]{"最小值", "最大值"};
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         // Concatenating onto "" turns a missing title extra into the text "null" rather than
         // passing null on.
         return "" + getIntent().getStringExtra("title");
@@ -51,14 +51,14 @@ public class BizPotentailClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public SuperBaseClientBody createBody() {
+    public SuperBaseClientBody createRequestBody() {
         // The busiCode passed to start() ends up in the request body here.
         return new BizPotentailBody(getIntent().getStringExtra("busiCode"));
     }
 
     @Override
-    public void fillRequestParams(SuperBaseClientBody body, HashMap<String, String> map, String minTotalAsset, String maxTotalAsset) {
-        // The cast holds because createBody always returns a BizPotentailBody.
+    public void applyFilter(SuperBaseClientBody body, HashMap<String, String> map, String minTotalAsset, String maxTotalAsset) {
+        // The cast holds because createRequestBody always returns a BizPotentailBody.
         BizPotentailBody bizPotentailBody = (BizPotentailBody) body;
         // Reads the selection under the "fit" key declared in getFilterItems; the value is null
         // when the map has no entry for it.
@@ -69,7 +69,7 @@ public class BizPotentailClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String getApiMethodName() {
+    public String getApiMethod() {
         return "getPotentialCustomersForBusiness";
     }
 }

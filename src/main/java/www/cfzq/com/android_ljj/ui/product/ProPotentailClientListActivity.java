@@ -27,26 +27,26 @@ public class ProPotentailClientListActivity extends CommClientListActivity {
 
     @Override
     public String[] getFilterItems() {
-        // Only the risk level filter is offered here, so fillRequestParams sets no limit on the
+        // Only the risk level filter is offered here, so applyFilter sets no limit on the
         // body.
         return new String[]{"风险等级", "sz_fxcsnl&1"};
     }
 
     @Override
-    public String[] getRangeItems() {
+    public String[] getDefaultFilter() {
         return new String[]{"最小值", "最大值"};
     }
 
     @Override
-    public SuperBaseClientBody createBody() {
+    public SuperBaseClientBody createRequestBody() {
         // Product list uses the two-argument body, keyed by type and code instead of business
         // code.
         return new BizPotentailBody(getIntent().getStringExtra("prodType"), getIntent().getStringExtra("prodCode"));
     }
 
     @Override
-    public void fillRequestParams(SuperBaseClientBody body, HashMap<String, String> map, String minTotalAsset, String maxTotalAsset) {
-        // The cast holds because createBody always returns a BizPotentailBody.
+    public void applyFilter(SuperBaseClientBody body, HashMap<String, String> map, String minTotalAsset, String maxTotalAsset) {
+        // The cast holds because createRequestBody always returns a BizPotentailBody.
         BizPotentailBody bizPotentailBody = (BizPotentailBody) body;
         bizPotentailBody.riskLevel = map.get("sz_fxcsnl");
         bizPotentailBody.minTotalAsset = minTotalAsset;
@@ -59,12 +59,12 @@ public class ProPotentailClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String getApiMethodName() {
+    public String getApiMethod() {
         return "getPotentialCustomersForProd";
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "产品潜在客户";
     }
 }

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity{
         mSearchBookView.setHint("客户姓名/客户编号/姓名全拼");
         mSearchBookView.setOnSearchListener(new CommonSearchBook.SearchBookListener() {
             @Override
-            public void onSearchTypeChanged(int type) {
+            public void onTypeChanged(int type) {
                 // Types other than 0 and 1 change nothing.
                 switch (type){
                     case 0:{    //客户搜索

@@ -75,7 +75,7 @@ public class NoSearchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is kept and reused when the view is recreated; only the first creation
-        // loads data and sets listeners, later ones just rebind views.
+        // loads data and sets listeners, later ones rebind views and reread the history.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_no_search, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -85,6 +85,7 @@ public class NoSearchFragment extends Fragment {
             bindListeners();
         } else {
             unbinder = ButterKnife.bind(this, rootView);
+            refreshHistory();
         }
         // Registration is undone in onDestroyView, keeping the register/unregister calls paired
         // over each view's lifetime.

@@ -3,24 +3,24 @@ package www.cfzq.com.android_ljj.ui.search.loader;
 import java.util.List;
 
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
-import www.cfzq.com.android_ljj.ui.customer.data.CustomerDataLoader;
-import www.cfzq.com.android_ljj.ui.customer.data.CustomerManager;
+import www.cfzq.com.android_ljj.ui.customer.helper.ClientDataManager;
+import www.cfzq.com.android_ljj.ui.customer.helper.ClientListLoader;
 
 /**
  * Searches the locally loaded client list, starting the load when it is constructed.
  */
 public class SearchClientLoader {
 
-    private CustomerManager customerManager;
+    private ClientDataManager customerManager;
     private ClientListCallback callback;
     private String keyword;
     private boolean loading = false;
 
     public SearchClientLoader() {
         loading = true;
-        CustomerDataLoader.getInstance().load("", 0, new CustomerDataLoader.Callback() {
+        ClientListLoader.getInstance().loadClients("", 0, new ClientListLoader.LoadCallback() {
             @Override
-            public void onLoaded(CustomerManager manager) {
+            public void onLoaded(ClientDataManager manager) {
                 customerManager = manager;
                 // A search made before loading finished is answered here with the latest keyword
                 // and callback; without a callback nothing is delivered.
@@ -46,9 +46,9 @@ public class SearchClientLoader {
             deliverResult(keyword, callback);
         } else if (!loading) {
             loading = true;
-            CustomerDataLoader.getInstance().load("", 0, new CustomerDataLoader.Callback() {
+            ClientListLoader.getInstance().loadClients("", 0, new ClientListLoader.LoadCallback() {
                 @Override
-                public void onLoaded(CustomerManager manager) {
+                public void onLoaded(ClientDataManager manager) {
                     loading = false;
                     customerManager = manager;
                     deliverResult(keyword, callback);
@@ -73,7 +73,7 @@ public class SearchClientLoader {
     private void deliverResult(String keyword, ClientListCallback callback) {
         if (callback == null) return;
         customerManager.filter(keyword);
-        List<ClientBean> list = customerManager.getFilteredClients();
+        List<ClientBean> list = customerManager.getFilteredData();
         callback.onLoaded(list);
     }
 

@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.util.UiUtils;
+import www.cfzq.com.android_ljj.view.SharePopupMenu;
 
 /**
  * Search field with a two-entry type selector. type is the index into typeNames and is sent with
@@ -138,9 +139,9 @@ public class CommonSearchBook extends FrameLayout {
     }
 
     private void showTypeDropdown() {
-        final DropdownListDialog dialog = new DropdownListDialog(getContext());
+        final SharePopupMenu dialog = new SharePopupMenu(getContext());
         dialog.setData(typeNames);
-        dialog.showAtView(mTypeTv, UiUtils.px(10));
+        dialog.showAsDropDownLeft(mTypeTv);
         //设置监听回调
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
