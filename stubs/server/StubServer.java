@@ -98,6 +98,7 @@ public class StubServer {
         routes.put("my/userBaseInfo", r -> userForm(r.user(), r.token));
         // the areas' endpoints, one class each
         DialogsRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */
