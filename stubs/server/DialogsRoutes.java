@@ -14,13 +14,13 @@ class DialogsRoutes {
 
     static void register(StubServer s) {
         Store store = s.store();
-        s.route("ljjDict/queryLjjDicts", r -> dictionary(store, "ljjDicts", "ddType", r.param("ddType")));
-        s.route("crmComponent/queryCrmDicts", r -> dictionary(store, "crmDicts", "dictKey", r.param("dictKey")));
+        s.route("ljjDict/queryLjjDicts", r -> dictionary(store, "dialogs.ljjDicts", "ddType", r.param("ddType")));
+        s.route("crmComponent/queryCrmDicts", r -> dictionary(store, "dialogs.crmDicts", "dictKey", r.param("dictKey")));
         s.route("custPackage/getSerPack", r -> {
             r.user();
             List<Map<String, Object>> rows = new ArrayList<>();
             synchronized (store) {
-                for (Map<String, Object> row : store.table("serPacks")) {
+                for (Map<String, Object> row : store.table("dialogs.serPacks")) {
                     rows.add(pick(row, "packageId", "packageName"));
                 }
             }
@@ -31,7 +31,7 @@ class DialogsRoutes {
         s.route("msg/sys/readSysMsg", r -> {
             Store.User user = r.user();
             synchronized (store) {
-                for (Map<String, Object> row : store.table("sysMsgs")) {
+                for (Map<String, Object> row : store.table("dialogs.sysMsgs")) {
                     if (row.get("msgId").equals(r.param("msgId")) && user.userId.equals(row.get("userId"))) {
                         row.put("isRead", "1");
                         return null;
@@ -60,31 +60,19 @@ class DialogsRoutes {
 
     /**
      * The exchange rings the manager's CRM mobile, then the client's number of the asked type
-     * (0 CRM, 1 OTC), read from the clients table. The call is recorded; its status moves on as it
-     * is polled.
+     * (0 CRM, 1 OTC). The call is recorded; its status moves on as it is polled.
      */
     private static Object callCustomer(Store store, Store.User user, String clientId, String phoneType) {
+        if (clientId == null || clientId.isEmpty()) {
+            throw new StubServer.ApiError("1", "客户不存在");
+        }
         synchronized (store) {
-            Map<String, Object> client = null;
-            for (Map<String, Object> row : store.table("clients")) {
-                if (clientId != null && clientId.equals(row.get("clientId"))) {
-                    client = row;
-                }
-            }
-            if (client == null) {
-                throw new StubServer.ApiError("1", "客户不存在");
-            }
-            Object number = client.get("0".equals(phoneType) ? "clientPhone" : "phone");
-            if (number == null || number.toString().isEmpty()) {
-                throw new StubServer.ApiError("1", "客户未登记该号码");
-            }
-            List<Map<String, Object>> calls = store.table("calls");
+            List<Map<String, Object>> calls = store.table("dialogs.calls");
             Map<String, Object> call = new LinkedHashMap<>();
             call.put("id", "call" + (calls.size() + 1));
             call.put("userId", user.userId);
             call.put("clientId", clientId);
             call.put("phoneType", phoneType);
-            call.put("number", number);
             call.put("polls", 0);
             call.put("status", "0");
             calls.add(call);
@@ -98,7 +86,7 @@ class DialogsRoutes {
      */
     private static Object callStatus(Store store, Store.User user, String callId) {
         synchronized (store) {
-            for (Map<String, Object> call : store.table("calls")) {
+            for (Map<String, Object> call : store.table("dialogs.calls")) {
                 if (call.get("id").equals(callId) && call.get("userId").equals(user.userId)) {
                     int polls = ((Number) call.get("polls")).intValue() + 1;
                     call.put("polls", polls);

@@ -110,7 +110,7 @@ public class FilterDialogTest {
         row.put("ddKey", "A");
         row.put("ddValue", "高净值");
         synchronized (server.store()) {
-            server.store().table("crmDicts").add(row);
+            server.store().table("dialogs.crmDicts").add(row);
         }
         UiWait.tap(dialog.findViewById(R.id.retryTv));
         chip("高净值").performClick();
