@@ -1,7 +1,7 @@
 /*
  * The stand-in server's endpoints of the dialogs and filters (see StubServer): the dictionaries and
- * service packages the filters list, the server-placed phone call and its status, and marking a
- * system message read. Seed: tables/dialogs.json.
+ * service packages the filters list, and the server-placed phone call and its status (marking a
+ * system message read is MessagesRoutes'). Seed: tables/dialogs.json.
  */
 package server;
 
@@ -28,18 +28,6 @@ class DialogsRoutes {
         });
         s.route("clientMarketing/callCustomer", r -> callCustomer(store, r.user(), r.param("clientId"), r.param("phoneType")));
         s.route("clientMarketing/checkCommunicateStatus", r -> callStatus(store, r.user(), r.param("callId")));
-        s.route("msg/sys/readSysMsg", r -> {
-            Store.User user = r.user();
-            synchronized (store) {
-                for (Map<String, Object> row : store.table("dialogs.sysMsgs")) {
-                    if (row.get("msgId").equals(r.param("msgId")) && user.userId.equals(row.get("userId"))) {
-                        row.put("isRead", "1");
-                        return null;
-                    }
-                }
-            }
-            throw new StubServer.ApiError("1", "消息不存在");
-        });
     }
 
     /** The entries of one dictionary, in seed order; an unknown dictionary is an error. */

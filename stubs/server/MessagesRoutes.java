@@ -2,8 +2,8 @@
  * Stand-in of the firm's app server, messages area: system notices, MOT (moment-of-truth)
  * messages and their types, to-do messages, the message summary, and the MOT client ranking with
  * its subscriptions. Every answer is computed from the request, the logged-in user and the store
- * (tables sysMsgs, motTypes, motMsgs, todoMsgs, noticedClients, seeded from tables/messages.json);
- * reading and subscribing change the store. Marking a notice read is DialogsRoutes' msg/sys/readSysMsg.
+ * (tables messages.sysMsgs, motTypes, motMsgs, todoMsgs and noticedClients, seeded from
+ * tables/messages.json); reading and subscribing change the store.
  */
 package server;
 
@@ -20,19 +20,25 @@ class MessagesRoutes {
     static void register(StubServer s) {
         Store store = s.store();
         s.route("msg/getMsgSummary", r -> summary(store, r.user().userId));
-        s.route("msg/sys/getSysMsgList", r -> page(r, mine(store, "sysMsgs", r, row -> matches(row, "isRead", r.param("isRead"))), "postDate"));
+        s.route("msg/sys/getSysMsgList", r -> page(r, mine(store, "messages.sysMsgs", r, row -> matches(row, "isRead", r.param("isRead"))), "postDate"));
         s.route("msg/sys/getSysMsgDetail", r -> sysMsg(store, r));
-        s.route("msg/todo/getTodoMsgList", r -> page(r, mine(store, "todoMsgs", r, row -> matches(row, "isRead", r.param("isRead"))), "postDate"));
+        s.route("msg/sys/readSysMsg", r -> {
+            synchronized (store) {
+                sysMsg(store, r).put("isRead", "1");
+            }
+            return null;
+        });
+        s.route("msg/todo/getTodoMsgList", r -> page(r, mine(store, "messages.todoMsgs", r, row -> matches(row, "isRead", r.param("isRead"))), "postDate"));
         s.route("msg/mot/getMotMsgTypeList", r -> {
             r.user();
-            return store.table("motTypes");
+            return store.table("messages.motTypes");
         });
-        s.route("msg/mot/getMotMsgsByTypeId", r -> page(r, mine(store, "motMsgs", r, row -> motMatches(row, r)), "motDate"));
-        s.route("msg/mot/getMotMsgsByClientId", r -> page(r, mine(store, "motMsgs", r, row -> matches(row, "clientId", r.param("clientId"))), "motDate"));
-        s.route("msg/mot/getActualTimeMotMsgs", r -> newestFirst(mine(store, "motMsgs", r, row -> "T0".equals(row.get("level"))), "motDate"));
+        s.route("msg/mot/getMotMsgsByTypeId", r -> page(r, mine(store, "messages.motMsgs", r, row -> motMatches(row, r)), "motDate"));
+        s.route("msg/mot/getMotMsgsByClientId", r -> page(r, mine(store, "messages.motMsgs", r, row -> matches(row, "clientId", r.param("clientId"))), "motDate"));
+        s.route("msg/mot/getActualTimeMotMsgs", r -> newestFirst(mine(store, "messages.motMsgs", r, row -> "T0".equals(row.get("level"))), "motDate"));
         s.route("msg/mot/readMotMsg", r -> {
             synchronized (store) {
-                for (Map<String, Object> row : mine(store, "motMsgs", r, row -> true)) {
+                for (Map<String, Object> row : mine(store, "messages.motMsgs", r, row -> true)) {
                     row.put("isRead", "1");
                 }
             }
@@ -43,7 +49,7 @@ class MessagesRoutes {
         s.route("client/delNoticedCustomers", r -> {
             String userId = r.user().userId;
             synchronized (store) {
-                if (!store.table("noticedClients").removeIf(row -> userId.equals(row.get("userId")) && row.get("id").equals(r.param("subId")))) {
+                if (!store.table("messages.noticedClients").removeIf(row -> userId.equals(row.get("userId")) && row.get("id").equals(r.param("subId")))) {
                     throw new StubServer.ApiError("1", "该客户未关注");
                 }
             }
@@ -54,9 +60,9 @@ class MessagesRoutes {
     /** One row per kind of message: its unread count and its newest entry. */
     private static List<Map<String, Object>> summary(Store store, String userId) {
         List<Map<String, Object>> kinds = new ArrayList<>();
-        kinds.add(kind(store, userId, "sys", "系统通知", "sysMsgs", "postDate", "title"));
-        kinds.add(kind(store, userId, "mot", "MOT消息", "motMsgs", "motDate", "content"));
-        kinds.add(kind(store, userId, "todo", "待办事项", "todoMsgs", "postDate", "title"));
+        kinds.add(kind(store, userId, "sys", "系统通知", "messages.sysMsgs", "postDate", "title"));
+        kinds.add(kind(store, userId, "mot", "MOT消息", "messages.motMsgs", "motDate", "content"));
+        kinds.add(kind(store, userId, "todo", "待办事项", "messages.todoMsgs", "postDate", "title"));
         return kinds;
     }
 
@@ -86,7 +92,7 @@ class MessagesRoutes {
     }
 
     private static Map<String, Object> sysMsg(Store store, StubServer.Request r) {
-        for (Map<String, Object> row : mine(store, "sysMsgs", r, row -> row.get("msgId").equals(r.param("msgId")))) {
+        for (Map<String, Object> row : mine(store, "messages.sysMsgs", r, row -> row.get("msgId").equals(r.param("msgId")))) {
             return row;
         }
         throw new StubServer.ApiError("1", "消息不存在");
@@ -118,7 +124,7 @@ class MessagesRoutes {
     private static List<Map<String, Object>> motRanking(Store store, String userId) {
         Map<String, Map<String, Object>> clients = new LinkedHashMap<>();
         synchronized (store) {
-            for (Map<String, Object> row : store.table("motMsgs")) {
+            for (Map<String, Object> row : store.table("messages.motMsgs")) {
                 if (!userId.equals(row.get("userId"))) {
                     continue;
                 }
@@ -131,7 +137,7 @@ class MessagesRoutes {
                 });
                 client.put("count", (Integer) client.get("count") + 1);
             }
-            for (Map<String, Object> sub : store.table("noticedClients")) {
+            for (Map<String, Object> sub : store.table("messages.noticedClients")) {
                 Map<String, Object> client = clients.get(sub.get("clientId"));
                 if (client != null && userId.equals(sub.get("userId"))) {
                     client.put("subId", sub.get("id"));
@@ -153,7 +159,7 @@ class MessagesRoutes {
             throw new StubServer.ApiError("1", "请选择客户");
         }
         synchronized (store) {
-            List<Map<String, Object>> subs = store.table("noticedClients");
+            List<Map<String, Object>> subs = store.table("messages.noticedClients");
             for (Map<String, Object> sub : subs) {
                 if (userId.equals(sub.get("userId")) && clientId.equals(sub.get("clientId"))) {
                     throw new StubServer.ApiError("1", "该客户已关注");

@@ -72,8 +72,7 @@ public class Store {
                     try (Reader in = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
                         Map<String, List<Map<String, Object>>> seed = new Gson().fromJson(in,
                                 new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
-                        // two areas may seed the same table: their rows are joined
-                        seed.forEach((name, rows) -> store.tables.computeIfAbsent(name, k -> new ArrayList<>()).addAll(rows));
+                        store.tables.putAll(seed);
                     }
                 }
             }

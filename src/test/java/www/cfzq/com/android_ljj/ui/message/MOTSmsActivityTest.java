@@ -64,11 +64,11 @@ public class MOTSmsActivityTest {
     @Test
     public void showsTheFirstTypesMessagesAndMarksThemRead() {
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0 && column(list(0), R.id.typeTv).size() == 3
-                && "1".equals(row(server, "motMsgs", "id", "m5").get("isRead")));
+                && "1".equals(row(server, "messages.motMsgs", "id", "m5").get("isRead")));
         assertEquals(Arrays.asList("资金转入", "资金转入", "资金转出"), column(list(0), R.id.typeTv));
         assertEquals(Arrays.asList("王芳(C1001)", "刘强(C1002)", "王芳(C1001)"), column(list(0), R.id.clientNameContent));
         assertEquals("3", ((TextView) page(0).findViewById(R.id.redTv)).getText().toString());
-        assertEquals("0", row(server, "motMsgs", "id", "m6").get("isRead"));
+        assertEquals("0", row(server, "messages.motMsgs", "id", "m6").get("isRead"));
     }
 
     /** Picking a sub-type in the filter leaves only its messages; "全部" brings back the whole type. */

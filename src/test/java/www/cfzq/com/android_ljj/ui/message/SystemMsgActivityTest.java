@@ -72,7 +72,7 @@ public class SystemMsgActivityTest {
 
         Robolectric.buildActivity(VersionMsgActivity.class, opened).setup();
         waitUntil(() -> readMark(0) == View.INVISIBLE);
-        assertEquals("1", row(server, "sysMsgs", "msgId", "s101").get("isRead"));
+        assertEquals("1", row(server, "messages.sysMsgs", "msgId", "s101").get("isRead"));
     }
 
     /** An in-app notice opens the screen its route names and is marked read at its place in the list. */
@@ -82,7 +82,7 @@ public class SystemMsgActivityTest {
         assertEquals(DoMsgActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         waitUntil(() -> readMark(2) == View.INVISIBLE);
-        assertEquals("1", row(server, "sysMsgs", "msgId", "s103").get("isRead"));
+        assertEquals("1", row(server, "messages.sysMsgs", "msgId", "s103").get("isRead"));
     }
 
     /** A link notice goes to the browser with its address and is marked read. */
@@ -94,6 +94,6 @@ public class SystemMsgActivityTest {
         assertEquals("https://www.example.com/research/2024q1", browser.getDataString());
 
         waitUntil(() -> readMark(3) == View.INVISIBLE);
-        assertEquals("1", row(server, "sysMsgs", "msgId", "s104").get("isRead"));
+        assertEquals("1", row(server, "messages.sysMsgs", "msgId", "s104").get("isRead"));
     }
 }

@@ -55,7 +55,7 @@ public class MOTClientCountActivityTest {
 
     private boolean follows(String clientId) {
         synchronized (server.store()) {
-            for (Map<String, Object> sub : server.store().table("noticedClients")) {
+            for (Map<String, Object> sub : server.store().table("messages.noticedClients")) {
                 if (clientId.equals(sub.get("clientId")) && "10001".equals(sub.get("userId"))) {
                     return true;
                 }

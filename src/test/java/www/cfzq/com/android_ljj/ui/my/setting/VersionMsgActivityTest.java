@@ -45,11 +45,11 @@ public class VersionMsgActivityTest {
         Activity screen = Robolectric.buildActivity(VersionMsgActivity.class, intent).setup().get();
         final TextView content = screen.findViewById(R.id.versionContentTv);
 
-        waitUntil(() -> content.getText().length() > 0 && "1".equals(row(server, "sysMsgs", "msgId", "s101").get("isRead")));
+        waitUntil(() -> content.getText().length() > 0 && "1".equals(row(server, "messages.sysMsgs", "msgId", "s101").get("isRead")));
         assertEquals("2.3.0 版本更新", ((TitleBar) screen.findViewById(R.id.versionTitlebar)).getTitle());
         assertEquals("2.3.0 版本更新说明", ((TextView) screen.findViewById(R.id.versionTitleTv)).getText().toString());
         assertEquals("2024-03-18 09:30", ((TextView) screen.findViewById(R.id.versionDateTv)).getText().toString());
-        assertEquals(row(server, "sysMsgs", "msgId", "s101").get("content"), content.getText().toString());
+        assertEquals(row(server, "messages.sysMsgs", "msgId", "s101").get("content"), content.getText().toString());
     }
 
     /** A notice of another user is not there for this one: the server's message shows and nothing changes. */
@@ -60,6 +60,6 @@ public class VersionMsgActivityTest {
 
         waitUntil(() -> toastText() != null);
         assertEquals("消息不存在", toastText());
-        assertEquals("0", row(server, "sysMsgs", "msgId", "s201").get("isRead"));
+        assertEquals("0", row(server, "messages.sysMsgs", "msgId", "s201").get("isRead"));
     }
 }
