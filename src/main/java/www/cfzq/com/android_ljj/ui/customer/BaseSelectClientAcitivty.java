@@ -219,7 +219,7 @@ public abstract class BaseSelectClientAcitivty extends BaseActivity {
     private void setupListeners() {
         searchView.setOnSearchListener(new SearchView.SearchListener() {
             @Override
-            public void onSearchChanged(CharSequence key) {
+            public void onSearch(CharSequence key) {
                 // An empty key shows the full list and skips filtering. Any other text shows the
                 // filtered list.
                 boolean isEmpty = TextUtils.isEmpty(key);

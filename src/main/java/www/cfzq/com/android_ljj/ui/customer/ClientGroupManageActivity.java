@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ljj.draglist.DragSortController;
-import com.ljj.draglist.DragSortListView;
+import com.mobeta.android.dslv.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -93,13 +93,13 @@ public class ClientGroupManageActivity extends BaseActivity {
     public DragSortController createDragController(DragSortListView listView){
         DragSortController controller = new DragSortController(listView);
         controller.setDragHandleId(R.id.dragView);
-        controller.Q(false);
-        controller.P(true);
+        controller.setRemoveEnabled(false);
+        controller.setSortEnabled(true);
         return controller;
     }
 
     /**
-     * 交换集合中的数据,并更新到服务器
+     * 把拖动的一项移到放下的位置,并更新到服务器
      */
     private void moveGroup(int toPosition , int atPosition)
     {
@@ -109,9 +109,7 @@ public class ClientGroupManageActivity extends BaseActivity {
             return ;
         }
 
-        ClientGroupBean temp = groupList.get(atPosition);
-        groupList.set(atPosition , groupList.get(toPosition));
-        groupList.set(toPosition , temp);
+        groupList.add(atPosition , groupList.remove(toPosition));
         /**
          * 填充客户组的排列顺序
          */

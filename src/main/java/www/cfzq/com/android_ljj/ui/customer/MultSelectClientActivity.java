@@ -8,14 +8,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
-import www.cfzq.com.android_ljj.ui.customer.presenter.ClientSearchPresenter;
-import www.cfzq.com.android_ljj.ui.customer.presenter.ClientSelectPresenter;
+import www.cfzq.com.android_ljj.ui.customer.adapter.ClientSearchPresenter;
+import www.cfzq.com.android_ljj.ui.customer.adapter.ClientSelectPresenter;
 import www.cfzq.com.android_ljj.ui.customer.view.CustomerSearchBookView;
 import www.cfzq.com.android_ljj.ui.customer.view.SearchView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /**
- * Multi-select client screen, select mode 2, whose "确定" title button confirms the picked clients.
+ * Multi-select client screen, with the group and package entries above the clients, whose "确定" title button confirms the picked clients.
  */
 public class MultSelectClientActivity extends BaseSelectClientAcitivty {
 
@@ -51,7 +51,7 @@ public class MultSelectClientActivity extends BaseSelectClientAcitivty {
     }
 
     @Override
-    protected ClientSelectPresenter createAdapter() {
+    protected ClientSelectPresenter createClientAdapter() {
         return new ClientSearchPresenter();
     }
 
@@ -66,9 +66,8 @@ public class MultSelectClientActivity extends BaseSelectClientAcitivty {
     }
 
     @Override
-    protected int getSelectMode() {
-        // Mode 2 is the value this screen gives the base class for selecting several clients at
-        // once.
+    protected int getHeaderCount() {
+        // The two entry rows of ClientSearchPresenter: choose a group, choose a package.
         return 2;
     }
 }

@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
-import www.cfzq.com.android_ljj.ui.customer.presenter.ClientSelectPresenter;
-import www.cfzq.com.android_ljj.ui.customer.presenter.ContactSelectPresenter;
+import www.cfzq.com.android_ljj.ui.customer.adapter.ClientSelectPresenter;
+import www.cfzq.com.android_ljj.ui.customer.adapter.ContactSelectPresenter;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.helper.ContactsLoader;
 import www.cfzq.com.android_ljj.ui.customer.view.CustomerSearchBookView;
@@ -19,7 +19,7 @@ import www.cfzq.com.android_ljj.ui.customer.view.SearchView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /**
- * Picks clients from the device's contacts instead of the server, select mode 0.
+ * Picks clients from the device's contacts instead of the server.
  */
 public class SelectContactActivity extends BaseSelectClientAcitivty {
 
@@ -48,7 +48,7 @@ public class SelectContactActivity extends BaseSelectClientAcitivty {
     }
 
     @Override
-    protected ClientSelectPresenter createAdapter() {
+    protected ClientSelectPresenter createClientAdapter() {
         return new ContactSelectPresenter();
     }
 
@@ -64,8 +64,8 @@ public class SelectContactActivity extends BaseSelectClientAcitivty {
     }
 
     @Override
-    protected int getSelectMode() {
-        // Mode 0 is the value this contact picker passes to the base class for its selection.
+    protected int getHeaderCount() {
+        // No entry rows: contacts start at row 0.
         return 0;
     }
 
@@ -77,7 +77,7 @@ public class SelectContactActivity extends BaseSelectClientAcitivty {
     }
 
     @Override
-    protected boolean useLocalData() {
+    protected boolean isLocalSource() {
         // True makes the base class use loadLocalClients instead of a server query.
         return true;
     }

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import www.cfzq.com.android_ljj.event.ClientSelectedEvent;
 import www.cfzq.com.android_ljj.dialog.phone.PhoneLoadDialog;
 import www.cfzq.com.android_ljj.ui.customer.adapter.ClientSelectPresenter;
-import www.cfzq.com.android_ljj.ui.customer.adapter.ClientSingleSelectAdapter;
+import www.cfzq.com.android_ljj.ui.customer.adapter.SingleSelectClientAdapter;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.view.SearchBoxView;
 import www.cfzq.com.android_ljj.ui.customer.view.SearchView;
@@ -59,13 +59,13 @@ public class SingleSelectClientActivity extends BaseSelectClientAcitivty {
     }
 
     @Override
-    protected int getSelectMode() {
+    protected int getHeaderCount() {
         return 0;
     }
 
     @Override
-    protected ClientSelectPresenter createAdapter() {
-        return new ClientSingleSelectAdapter();
+    protected ClientSelectPresenter createClientAdapter() {
+        return new SingleSelectClientAdapter();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SingleSelectClientActivity extends BaseSelectClientAcitivty {
      */
     public void onClientSelected(ClientBean client) {
         if ("type_phone".equals(type)) {
-            PhoneLoadDialog.show(this, client);
+            PhoneLoadDialog.open(this, client);
         } else if ("type_file".equals(type)) {
             FileManagerActivity.start(this, client.getClientId(), client.getClientName());
         } else if ("type_server_order".equals(type)) {

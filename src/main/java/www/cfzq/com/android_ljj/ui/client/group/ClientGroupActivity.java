@@ -38,10 +38,10 @@ import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
  * managing groups, and any DataEvent reloads the list.
  */
 public class ClientGroupActivity extends BaseActivity implements TitleBar.OnRightBtnClickListener {
-    @BindView(R.id.group_titler_bar)
+    @BindView(R.id.groupTitlerBar)
     TitleBar mGroupTitlerBar;
 
-    @BindView(R.id.group_rcy_view)
+    @BindView(R.id.groupRcyView)
     RecyclerViewE mGroupRcyView;
     private ClientGroupAdapter groupAdapter;
     private SharePopupMenu popupMenu;

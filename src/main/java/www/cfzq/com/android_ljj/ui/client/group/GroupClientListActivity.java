@@ -22,15 +22,15 @@ public class GroupClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String[] getFilterNames() {
-        // Second entry has the form key&count; fillRequestBody reads the part before the ampersand
+    public String[] getFilterItems() {
+        // Second entry has the form key&count; applyFilter reads the part before the ampersand
         // from the filter map.
         return new String[]{"风险等级", "sz_fxcsnl&1"};
     }
 
     @Override
-    public String[] getSortNames() {
-        return new String[]{"最新值", "最大值"};
+    public String[] getDefaultFilter() {
+        return new String[]{"最小值", "最大值"};
     }
 
     @Override
@@ -43,7 +43,7 @@ public class GroupClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public void fillRequestBody(SuperBaseClientBody body, HashMap<String, String> mapParams, String min, String max) {
+    public void applyFilter(SuperBaseClientBody body, HashMap<String, String> mapParams, String min, String max) {
         // Cast holds only because createRequestBody always returns a GroupClientBody.
         GroupClientBody groupClientBody = (GroupClientBody) body;
 
@@ -61,7 +61,7 @@ public class GroupClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    protected String getTypeKey() {
+    protected String getApiModule() {
         return "clientGroup";
     }
 
@@ -71,7 +71,7 @@ public class GroupClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String getQueryApiName() {
+    public String getApiMethod() {
         return "queryDetailClientByGroupId";
     }
 

@@ -122,7 +122,7 @@ public class ManagerGroupClientActivity extends BaseActivity {
     private void showDeleteConfirm() {
         // Built before the dialog opens, so it reflects the selection at that moment, not when the
         // user confirms.
-        String selectedIds = clientAdapter.getSelectedIds();
+        String selectedIds = clientAdapter.joinSelectedIds();
 
         final List<ClientBean> selected = clientAdapter.getSelectedClients();
 
@@ -179,7 +179,7 @@ public class ManagerGroupClientActivity extends BaseActivity {
     private void toggleSelect(ClientBean clientBean, int position) {
         clientBean.setSelect(!clientBean.isSelect());
         clientAdapter.notifyDataSetChanged();
-        int count = clientAdapter.getSelectedCount();
+        int count = clientAdapter.countSelected();
 
         mTitlebar.setRightIconTextCount(String.valueOf(count));
 
@@ -266,8 +266,9 @@ public class ManagerGroupClientActivity extends BaseActivity {
                                    if (!ListUtils.isEmpty(clientBeans)) {
                                        // Page 1 replaces the list; later pages are appended.
                                        clientAdapter.setOrAppendData(startIndex, clientBeans);
-                                   } else {
-                                       // An empty page clears the entire list, not only this page.
+                                   } else if (startIndex == 1) {
+                                       // An empty first page clears the list; an empty later page
+                                       // keeps what is shown.
                                        clientAdapter.setData(new ArrayList<ClientBean>());
                                        clientAdapter.notifyDataSetChanged();
                                    }

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ljj.draglist.DragSortController;
-import com.ljj.draglist.DragSortListView;
+import com.mobeta.android.dslv.DragSortController;
+import com.mobeta.android.dslv.DragSortListView;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -197,15 +197,15 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
      */
     public DragSortController createFloatViewManager(DragSortListView mDragSortListView) {
         DragSortController mDragManager = new DragSortController(mDragSortListView);
-        mDragManager.df(R.id.dragView);
-        mDragManager.Q(false);
-        mDragManager.P(true);
+        mDragManager.setDragHandleId(R.id.dragView);
+        mDragManager.setRemoveEnabled(false);
+        mDragManager.setSortEnabled(true);
         return mDragManager;
     }
 
     /**
-     * The drop swaps the two rows rather than shifting them: dropping 0 onto 2 turns [A,B,C] into
-     * [C,B,A].
+     * The dragged row moves to where it was dropped and the rows between shift: dropping 0 onto 2
+     * turns [A,B,C] into [B,C,A].
      */
     private void moveGroup(int from, int to) {
         // A list with one group gives nothing to reorder. If groups is null, this check is skipped
@@ -213,9 +213,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
         if (groups != null && groups.size() == 1) {
             return;
         }
-        ClientGroupBean groupBean = groups.get(to);
-        groups.set(to, groups.get(from));
-        groups.set(from, groupBean);
+        groups.add(to, groups.remove(from));
         // Sends the full order as comma-separated ids with a trailing comma, for example "3,7,5,".
         final StringBuffer orderBuffer = new StringBuffer();
         for (int i = 0; i < groups.size(); i++) {

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ljj.draglist.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import www.cfzq.com.android_ljj.R;
 

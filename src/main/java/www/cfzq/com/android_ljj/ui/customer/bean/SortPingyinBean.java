@@ -1,6 +1,6 @@
 package www.cfzq.com.android_ljj.ui.customer.bean;
 
-import com.c.a.b_2;
+import com.pinyinsearch.model.PinyinSearchUnit;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -25,7 +25,7 @@ public class SortPingyinBean extends SelectBean implements Serializable {
      * are null until they are set again. ClientDataManager.init always installs a fresh search
      * unit.
      */
-    private transient b_2 mLabelPinyinSearchUnit;
+    private transient PinyinSearchUnit mLabelPinyinSearchUnit;
     private transient SearchByType mSearchByType;
     private StringBuffer mMatchKeywords;
     private int mMatchStartIndex;
@@ -46,7 +46,7 @@ public class SortPingyinBean extends SelectBean implements Serializable {
      * The defaults mean "no match": empty keywords, start index -1 and length 0.
      */
     public SortPingyinBean() {
-        setLabelPinyinSearchUnit(new b_2());
+        setLabelPinyinSearchUnit(new PinyinSearchUnit());
         setSearchByType(SearchByType.SearchByNull);
         setMatchKeywords(new StringBuffer());
         getMatchKeywords().delete(0, getMatchKeywords().length());
@@ -97,11 +97,11 @@ public class SortPingyinBean extends SelectBean implements Serializable {
     /**
      * 对用户对象 做拼音转换的结果标签
      */
-    public b_2 getLabelPinyinSearchUnit() {
+    public PinyinSearchUnit getLabelPinyinSearchUnit() {
         return mLabelPinyinSearchUnit;
     }
 
-    public void setLabelPinyinSearchUnit(b_2 searchLabelUnit) {
+    public void setLabelPinyinSearchUnit(PinyinSearchUnit searchLabelUnit) {
         this.mLabelPinyinSearchUnit = searchLabelUnit;
     }
 

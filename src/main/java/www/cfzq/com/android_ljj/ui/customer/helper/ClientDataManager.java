@@ -59,8 +59,8 @@ public class ClientDataManager {
             ClientBean bean = clients.get(i);
             Log.d("ClientDataManager", "init() called" + " bean=" + bean + ",i=" + i);
 
-            bean.setLabelPinyinSearchUnit(new com.c.a.b_2(bean.getClientName()));
-            com.c.b.a_2.a(bean.getLabelPinyinSearchUnit());
+            bean.setLabelPinyinSearchUnit(new com.pinyinsearch.model.PinyinSearchUnit(bean.getClientName()));
+            com.pinyinsearch.util.PinyinUtil.parse(bean.getLabelPinyinSearchUnit());
             // Clears the disable count and selection left on the bean by an earlier load.
             bean.clearStatus();
             String tag = firstLetterOf(bean.getPy());
@@ -125,13 +125,13 @@ public class ClientDataManager {
         for (int index = 0, count = clientBeanList.size(); index < count; index++) {
             ClientBean ct = clientBeanList.get(index);
             if (ct != null) {
-                com.c.a.b_2 searchUnit = ct
+                com.pinyinsearch.model.PinyinSearchUnit searchUnit = ct
                         .getLabelPinyinSearchUnit();
                 String phoneNoSrc = ct.getClientId();
-                if (true == com.c.b.b_2.a(searchUnit, keyword)) {
+                if (true == com.pinyinsearch.util.QwertyUtil.match(searchUnit, keyword)) {
                     ClientBean dest = clientBeanList.get(index);
                     dest.setSearchByType(SortPingyinBean.SearchByType.SearchByLabel);
-                    dest.setMatchKeywords(searchUnit.pp());
+                    dest.setMatchKeywords(searchUnit.getMatchKeyword());
                     // The start index is looked up in the show name. It is -1 when the matched
                     // keywords do not appear literally there.
                     dest.setMatchStartIndex(dest.getShowName().indexOf(

@@ -102,15 +102,15 @@ public class ClientHelper {
 
             int len = allClients.size();
             for (int i = 0; i < len; i++) {
-                com.c.a.b_2 pyunit = allClients.get(i).getLabelPinyinSearchUnit();
+                com.pinyinsearch.model.PinyinSearchUnit pyunit = allClients.get(i).getLabelPinyinSearchUnit();
                 String phone=allClients.get(i).getClientId();
 
                 // A label match wins over a phone match, so a client appears at most once per
                 // query.
-                if (true == com.c.b.b_2.a(pyunit, search)) {
+                if (true == com.pinyinsearch.util.QwertyUtil.match(pyunit, search)) {
                     ClientBean de = allClients.get(i);
                     de.setSearchByType(SortPingyinBean.SearchByType.SearchByLabel);
-                    StringBuffer label=pyunit.pp();
+                    StringBuffer label=pyunit.getMatchKeyword();
                     de.setMatchKeywords(label);
                     // The start index is -1 when the matched pinyin text does not occur literally
                     // in the shown name.

@@ -6,9 +6,8 @@ package www.cfzq.com.android_ljj.ui.customer.helper;
 public class PinyinUtils {
 
     public static char getFirstLetter(char letter) {
-        // This regex matches only the literal text "a-z", so almost every character goes through
-        // the lookup below.
-        if (String.valueOf(letter).matches("a-z")){
+        // Lower-case letters stand for themselves; other characters go through the lookup below.
+        if (String.valueOf(letter).matches("[a-z]")){
             return letter;
         }
         String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(letter);
