@@ -1,0 +1,97 @@
+package www.cfzq.com.android_ljj.ui.client.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.customer.MultSelectClientActivity;
+
+/** A group's members as ManagerClientFragment opens them: delete the picked ones, add through the picker. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerGroupClientActivityTest {
+    private StubServer server;
+    private ManagerGroupClientActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        logIn(server, "zhangwei");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerGroupClientActivity.class)
+                .putExtra("groupId", "101").putExtra("groupName", "重点客户");
+        activity = Robolectric.buildActivity(ManagerGroupClientActivity.class, intent).setup().get();
+        until(() -> shows(activity, "陈静") && shows(activity, "刘洋") && shows(activity, "王芳"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void deletesTheTickedMembers() throws Exception {
+        assertTrue(shows(activity, "重点客户"));
+        tap(activity, "刘洋");
+        tap(activity, "王芳");
+        tap(activity, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        until(() -> !shows(activity, "刘洋") && !shows(activity, "王芳"));
+        assertEquals(java.util.Arrays.asList("31000001"), members("101"));
+        assertTrue(shows(activity, "陈静"));
+    }
+
+    @Test
+    public void addsTheClientsPickedInTheMultiplePicker() throws Exception {
+        tap(activity, "添加客户");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MultSelectClientActivity.class.getName(), next.getComponent().getClassName());
+        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, next).setup().get();
+        until(() -> shows(picker, "李明"));
+
+        ((EditText) picker.findViewById(R.id.sbEt)).setText("zj");
+        until(() -> shows(picker, "周杰"));
+        tap(picker, "周杰");
+        ((EditText) picker.findViewById(R.id.sbEt)).setText("");
+        tap(picker, "李明");
+        tap(picker, "确定");
+
+        assertTrue(picker.isFinishing());
+        until(() -> members("101").size() == 5 && shows(activity, "周杰") && shows(activity, "李明"));
+        assertTrue(members("101").containsAll(java.util.Arrays.asList("31000002", "31000008")));
+        assertFalse(activity.isFinishing());
+    }
+
+    private List<String> members(String groupId) {
+        List<String> ids = new ArrayList<>();
+        synchronized (server.store()) {
+            for (Map<String, Object> m : server.store().table("groupMembers")) {
+                if (groupId.equals(m.get("groupId"))) {
+                    ids.add(m.get("clientId").toString());
+                }
+            }
+        }
+        return ids;
+    }
+}
