@@ -100,6 +100,7 @@ public class StubServer {
         DialogsRoutes.register(this);
         SearchRoutes.register(this);
         GroupsRoutes.register(this);
+        MessagesRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */
