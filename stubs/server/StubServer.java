@@ -69,7 +69,7 @@ public class StubServer {
         }
     }
 
-    /** A result sent as it is, without the HttpBean wrapper. */
+    /** A result sent as it is, without the HttpBean wrapper (a byte[] result is sent as the file it is). */
     static final class Bare {
         final Object body;
 
@@ -97,6 +97,7 @@ public class StubServer {
         routes.put("work/queryUserBaseInfo", this::userBaseInfo);
         routes.put("my/userBaseInfo", r -> userForm(r.user(), r.token));
         // the areas' endpoints, one class each
+        MeRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */
@@ -280,6 +281,7 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         Object answer;
+        byte[] raw = null;
         try {
             // "/server/user/appLogin" or "/appserver/user/appLogin" -> "user/appLogin"
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -297,17 +299,19 @@ public class StubServer {
                     parseForm(body, params);
                 }
                 Object result = handler.handle(new Request(params, body, exchange.getRequestHeaders().getFirst("token")));
+                raw = result instanceof byte[] ? (byte[]) result : null;
                 answer = result instanceof Bare ? ((Bare) result).body : httpBean("0", "成功", result);
             }
         } catch (ApiError e) {
+            status = "404".equals(e.errno) ? 404 : status;
             answer = httpBean(e.errno, e.getMessage(), null);
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
             answer = httpBean("500", "服务器内部错误", null);
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = raw != null ? raw : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

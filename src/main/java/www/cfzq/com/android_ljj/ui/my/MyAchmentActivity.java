@@ -36,7 +36,7 @@ import www.cfzq.com.android_ljj.net.bean.my.IncomeBean;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.ui.client.MyAchimentClientListActivity;
 import www.cfzq.com.android_ljj.ui.client.PredictIncomeClientListActivity;
-import www.cfzq.com.android_ljj.ui.my.adapter.TableAdapter;
+import www.cfzq.com.android_ljj.ui.my.achievement.TableAdapter;
 import www.cfzq.com.android_ljj.view.AssestDetailGridVew;
 import www.cfzq.com.android_ljj.view.chart.BarChart2;
 import www.cfzq.com.android_ljj.view.chart.PieChart;
@@ -528,7 +528,7 @@ public class MyAchmentActivity extends BaseActivity implements View.OnClickListe
     /**
      * Legend rows for the three account types. Row color comes from mColors by position.
      */
-    private class AssetAdapter extends com.codbking.ui.a_2<IncomeBean.AssetBean> {
+    private class AssetAdapter extends com.codbking.ui.ItemAdapter<IncomeBean.AssetBean> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             IncomeBean.AssetBean assetBean = (IncomeBean.AssetBean) getItem(position);

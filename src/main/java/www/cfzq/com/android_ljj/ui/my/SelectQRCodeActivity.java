@@ -250,11 +250,10 @@ public class SelectQRCodeActivity extends BaseActivity {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                // The list item spacing is computed by UiUtils.pxToDp with inputs 10 for top and 5
-                // for the sides.
-                outRect.top = UiUtils.pxToDp(10);
-                outRect.left = UiUtils.pxToDp(5);
-                outRect.right = UiUtils.pxToDp(5);
+                // 10dp above each item and 5dp at the sides.
+                outRect.top = UiUtils.px(10);
+                outRect.left = UiUtils.px(5);
+                outRect.right = UiUtils.px(5);
             }
         });
         mQrcodeRecyclerView.setAdapter(adapter);

@@ -22,10 +22,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.codbking.ui.c;
-import com.codbking.widget.a_2;
+import com.codbking.ui.ListDialog;
+import com.codbking.widget.DatePickDialog;
+import com.codbking.widget.OnSureLisener;
 import com.codbking.widget.bean.DateType;
-import com.codbking.widget.e;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -360,11 +360,11 @@ public class ServiceOrderActivity extends BaseActivity {
     //选择服务类型
     private void showServiceTypePicker() {
         KeyboardUtil.hideKeyboard(this);
-        final c<String> listDialog = new c<>(this, serviceTypeNames, "");
+        final ListDialog<String> listDialog = new ListDialog<>(this, serviceTypeNames, "");
         listDialog.show();
-        listDialog.a(new c.a_2<String>() {
+        listDialog.setItemSelectListener(new ListDialog.ItemSelectListener<String>() {
             @Override
-            public void a(View v, String pos, String item, int dialogId) {
+            public void onItemSelected(View v, String pos, String item, int dialogId) {
                 mTvServiceType.setText(item);
                 mTvServiceType.setTextColor(Color.parseColor("#333333"));
                 // Maps the chosen label back to its key by index; with duplicate labels the last
@@ -385,16 +385,16 @@ public class ServiceOrderActivity extends BaseActivity {
     private void showDatePicker() {
 
         KeyboardUtil.hideKeyboard(this);
-        a_2 datePicker = new a_2(this);
+        DatePickDialog datePicker = new DatePickDialog(this);
         datePicker.setTitle("\u9009\u62e9\u65e5\u671f");
         // Output pattern matches onCreate so extractDigits yields the same 14-digit form.
-        datePicker.bc("yyyy-MM-dd HH:mm:ss");
-        datePicker.a(DateType.TYPE_YMDHM);
+        datePicker.setMessageFormat("yyyy-MM-dd HH:mm:ss");
+        datePicker.setType(DateType.TYPE_YMDHM);
 
 
-        datePicker.a(new e() {
+        datePicker.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void j(Date date) {
+            public void onSure(Date date) {
                 // The picker selects up to minutes, so seconds in the formatted text come from the
                 // returned Date.
                 mTvServiceDate.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));

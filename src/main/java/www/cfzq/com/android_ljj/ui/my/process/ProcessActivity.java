@@ -109,7 +109,7 @@ public class ProcessActivity extends BaseActivity {
     /**
      * Index 0 is the pending tab added first in initView.
      */
-    public void setFirstTabTitle(String title){
+    public void setTitleText(String title){
         mProcessViewPager.setTabTitle(0,title);
     }
 

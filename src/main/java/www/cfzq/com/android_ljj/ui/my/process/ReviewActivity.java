@@ -78,7 +78,7 @@ public class ReviewActivity extends AppCompatActivity {
     private void readIntent() {
         if (getIntent() != null) {
             // insId stays null when the extra is absent, and that null is passed on to
-            // submitReview.
+            // signalFlow.
             insId = getIntent().getStringExtra("insId");
         }
     }
@@ -115,7 +115,7 @@ public class ReviewActivity extends AppCompatActivity {
         }
         String remark = mEditText.getText().toString().trim();
         ServiceFactory.createServiceWithDialog(this, "提交数据中..", AccountService.class)
-                .submitReview(insId, key, remark)
+                .signalFlow(insId, key, remark)
                 .subscribe(new Consumer<HttpBean<ResultBean>>() {
                                @Override
                                public void accept(@NonNull HttpBean<ResultBean> bean) throws Exception {

@@ -45,7 +45,7 @@ public class AboutLjjActivity extends BaseActivity {
         VersionAdapter versionAdapter = new VersionAdapter(mAboutRecyclerView);
         mAboutRecyclerView.setAdapter(versionAdapter);
         // The order of these labels must match the positions handled in onItemSelected.
-        versionAdapter.setData(new String[]{"版本功能说明", "历史版本"});
+        versionAdapter.setDataArray("版本功能说明", "历史版本");
         versionAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int pos) {

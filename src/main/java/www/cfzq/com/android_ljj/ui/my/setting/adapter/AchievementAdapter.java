@@ -94,8 +94,8 @@ public class AchievementAdapter extends BaseRecyclerAdapter<PageDatasBean> {
                 imageAndTextCollecTv.setText( sysMsg.getTitle() + "");
                 Glide.with(holder.getContext())
                         .load(sysMsg.shareThumbImage)
-                        .ao(R.drawable.pic1)
-                        .eC()
+                        .placeholder(R.drawable.pic1)
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageAndTextImage);
             }
@@ -113,8 +113,8 @@ public class AchievementAdapter extends BaseRecyclerAdapter<PageDatasBean> {
                 imageAndTextCollecTv.setText( banner.getTitle() + "");
                 Glide.with(holder.getContext())
                         .load(banner.shareThumbImage)
-                        .ao(R.drawable.pic1)
-                        .eC()
+                        .placeholder(R.drawable.pic1)
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageAndTextImage);
             }

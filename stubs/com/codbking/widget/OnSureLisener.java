@@ -1,0 +1,11 @@
+/*
+ * Stands in for the codbking date-picker library (com.codbking.widget, not served here): told the
+ * date the user confirmed in DatePickDialog.
+ */
+package com.codbking.widget;
+
+import java.util.Date;
+
+public interface OnSureLisener {
+    void onSure(Date date);
+}
