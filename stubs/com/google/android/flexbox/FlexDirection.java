@@ -1,6 +1,8 @@
 /*
  * Stand-in for Google's flexbox-layout library (com.google.android:flexbox, not served here): the
  * flex-direction values the app passes to FlexboxLayoutManager.
+ * Stands in for Google's flexbox-layout library (com.google.android:flexbox, not served here):
+ * the main-axis directions FlexboxLayoutManager takes.
  */
 package com.google.android.flexbox;
 

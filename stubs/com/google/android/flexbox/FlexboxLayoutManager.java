@@ -4,6 +4,11 @@
  * starts a new line when the next item does not fit (FlexWrap.WRAP) and, with AlignItems.STRETCH,
  * gives every item of a line that line's height. It lays out all items (the app's chip lists are
  * short) and lets the RecyclerView wrap its height around them.
+ * Stands in for Google's flexbox-layout library (com.google.android:flexbox, not served here):
+ * a RecyclerView layout manager that puts the items side by side in a row and, with
+ * FlexWrap.WRAP, starts a new line when the next item no longer fits; with AlignItems.STRETCH
+ * every item of a line takes the line's height. All items are laid out at once (the app's lists
+ * of chips are short); the RecyclerView takes the height of the lines.
  */
 package com.google.android.flexbox;
 
@@ -18,6 +23,9 @@ import java.util.List;
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     private int flexWrap;
     private int alignItems = AlignItems.STRETCH;
+    private int flexWrap = FlexWrap.NOWRAP;
+    private int flexDirection = FlexDirection.ROW;
+    private int alignItems = AlignItems.FLEX_START;
 
     public FlexboxLayoutManager(Context context) {
     }
@@ -29,6 +37,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
     /** Lines always run as FlexDirection.ROW, the only direction the app asks for. */
     public void setFlexDirection(int flexDirection) {
+        this.flexDirection = flexDirection;
+        requestLayout();
     }
 
     public void setAlignItems(int alignItems) {
@@ -54,6 +64,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         int y = getPaddingTop();
         List<View> line = new ArrayList<>();
         int lineHeight = 0;
+        int left = getPaddingLeft();
+        int x = left;
         for (int i = 0; i < state.getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
             addView(child);
@@ -65,6 +77,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
                 x = getPaddingLeft();
                 line.clear();
                 lineHeight = 0;
+                layoutLine(line, left, y, lineHeight);
+                x = left;
             }
             line.add(child);
             x += width;
@@ -87,6 +101,16 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
             layoutDecorated(child, childLeft, childTop,
                     childLeft + getDecoratedMeasuredWidth(child), childTop + getDecoratedMeasuredHeight(child));
             left += outerWidth(child);
+        layoutLine(line, left, y, lineHeight);
+    private void layoutLine(List<View> line, int left, int top, int lineHeight) {
+        int x = left;
+            int height = alignItems == AlignItems.STRETCH ? lineHeight : outerHeight(child);
+            if (height != outerHeight(child)) {
+                        View.MeasureSpec.makeMeasureSpec(height - lp.topMargin - lp.bottomMargin
+                                - (getDecoratedMeasuredHeight(child) - child.getMeasuredHeight()), View.MeasureSpec.EXACTLY));
+            int width = outerWidth(child);
+            layoutDecoratedWithMargins(child, x, top, x + width, top + height);
+            x += width;
         }
     }
 
