@@ -207,8 +207,8 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
             sharePopup = new SharePopupMenu(anchor.getContext());
             sharePopup.setColors(UiUtils.getColor(R.color.colorMain),
                     0xe6c82127, 0xffc82127, UiUtils.getColor(R.color.colorMain));
-            // Only two items are set, so positions 0 and 1 are the reachable choices.
-            sharePopup.setData("朋友圈", "微信");
+            // Positions: 0 WeChat chat (Session), 1 Moments (Timeline), 2 SMS.
+            sharePopup.setData("微信", "朋友圈", "短信");
             sharePopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -220,7 +220,7 @@ public class TheNewShareNotDataActivity extends BaseActivity implements TitleBar
             });
         }
 
-        sharePopup.show(anchor);
+        sharePopup.showAnchoredAt(anchor);
 
     }
 

@@ -272,8 +272,8 @@ public abstract class BaseMapActivity extends CheckPermissionsActivity {
             loadDisposable.dispose();
         }
         loadDisposable = Flowable.just(source)
-                .observeOn(Schedulers.newThread())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<LoctionClientBean>, ArrayList<MarkerItem>>() {
                     @Override
                     public ArrayList<MarkerItem> apply(@NonNull List<LoctionClientBean> source) throws Exception {

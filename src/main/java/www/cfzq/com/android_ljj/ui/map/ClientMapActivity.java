@@ -243,7 +243,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
                 moveToTip(tip);
                 // Passes false so that writing the chosen name into the box does not start another
                 // tip search.
-                mSeachbook.setSearchText(tip.getName(), false);
+                mSeachbook.setTextInternal(tip.getName(), false);
                 UiUtils.setVisible(mSearchLayout, false);
                 ViewHelper.hideKeyboard(ClientMapActivity.this);
             }
@@ -334,11 +334,11 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
             searchBarHeight = mSeachbookLayout.getHeight();
             Log.i("ClientMapActivity", "showFlat: " + searchBarHeight);
             filterDialog = new FilterDialog(this);
-            filterDialog.setMaxHeight(filterDialogHeight);
+            filterDialog.setHeight(filterDialogHeight);
             filterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    boolean filter = filterDialog.hasFilter();
+                    boolean filter = filterDialog.hasSelection();
                     Log.i("ClientMapActivity", "onDismiss() called with: filter = [" + filter + "]");
                     // Keeps the funnel icon in its selected state after the dialog closes only
                     // when a filter is still applied.
@@ -347,14 +347,14 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
             });
 
             // Each key string's prefix before the first "&" is the key read back from
-            // getSelectedValues: "khgx2", "server" and "sz_fxcsnl".
+            // getSelectData: "khgx2", "server" and "sz_fxcsnl".
             filterDialog.setData("开发关系", "khgx2&2",
                     "所属服务包", "server&0&1",
                     "风险等级", "sz_fxcsnl&1");
 
             String[] s = {"最小值", "最大值"};
             if (s != null && s.length == 2) {
-                filterDialog.setRangeHint(s[0], s[1]);
+                filterDialog.setEditHints(s[0], s[1]);
             }
             filterDialog.setHeadText("资产区间(元)");
 
@@ -362,7 +362,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
                 @Override
                 public void onClick(View v) {
                     filterDialog.dismiss();
-                    HashMap<String, String> valuesMap = filterDialog.getSelectedValues();
+                    HashMap<String, String> valuesMap = filterDialog.getSelectData();
                     clientQuery.minTotalAsset = filterDialog.getMinValue();
                     clientQuery.maxTotalAsset = filterDialog.getMaxValue();
                     clientQuery.packageNo = valuesMap.get("server");
@@ -377,7 +377,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
             });
 
         }
-        filterDialog.showBelow(view);
+        filterDialog.showAsDropDown(view);
     }
 
     private void queryClients() {
@@ -456,7 +456,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
                         - (mSeachbookLayout.getHeight() == 0 ? searchBarHeight : mSeachbookLayout.getHeight());
         Log.i("ClientMapActivity", "onGlobalLayout: mSeachbookLayout.getHeight(): " + mSeachbookLayout.getHeight());
         if (filterDialog != null) {
-            filterDialog.setMaxHeight(filterDialogHeight);
+            filterDialog.setHeight(filterDialogHeight);
         }
     }
 

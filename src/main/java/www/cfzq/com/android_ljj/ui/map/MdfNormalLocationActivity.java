@@ -36,7 +36,7 @@ import www.cfzq.com.android_ljj.event.LocationEvent2;
 import www.cfzq.com.android_ljj.util.ListUtils;
 import www.cfzq.com.android_ljj.util.KeyboardUtil;
 import www.cfzq.com.android_ljj.ui.map.adapter.LocationSearchAdapter;
-import www.cfzq.com.android_ljj.ui.search.view.SearchPathView;
+import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
 
@@ -50,7 +50,7 @@ public class MdfNormalLocationActivity extends CheckPermissionsActivity {
     @BindView(R.id.pathRecyView)
     RecyclerView mPathRecyView;
     @BindView(R.id.PathseachBooK)
-    SearchPathView mPathseachBooK;
+    SearchBookView mPathseachBooK;
     private LocationSearchAdapter adapter;
     private List<Tip> tipList = new ArrayList<>();
     private double longitude;
@@ -108,9 +108,9 @@ public class MdfNormalLocationActivity extends CheckPermissionsActivity {
         mPathseachBooK.setImmediately(true);
         // Searches fire immediately on each change, with a minimum length of 0.
         mPathseachBooK.setLength(0);
-        mPathseachBooK.setSearchCallBack(new SearchPathView.SearchCallback() {
+        mPathseachBooK.setSearchCallBack(new SearchBookView.SearchCallBack() {
             @Override
-            public void onTextChanged(String s) {
+            public void onSearch(String s) {
                 // Whitespace-only input is ignored and leaves the current list as it is.
                 if (!TextUtils.isEmpty(s.trim())) {
                     searchCleared = false;
@@ -242,9 +242,7 @@ public class MdfNormalLocationActivity extends CheckPermissionsActivity {
                             LatLonPoint latLngPoint = geocodeAddress.getLatLonPoint();
                             MdfNormalLocationActivity.this.latitude = latLngPoint.getLatitude();
                             MdfNormalLocationActivity.this.longitude = latLngPoint.getLongitude();
-                            // This branch passes locationText without the ",address" part, unlike
-                            // the other paths.
-                            MdfLocationActivity.start(getBaseContext(), longitude + "," + latitude, locationText);
+                            MdfLocationActivity.start(getBaseContext(), longitude + "," + latitude, buildLocationText(geocodeAddress.getFormatAddress()));
 
                         } catch (Exception e) {
                             e.printStackTrace();

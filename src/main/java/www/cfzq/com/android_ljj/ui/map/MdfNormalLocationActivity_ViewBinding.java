@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.search.view.SearchPathView;
+import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /**
@@ -22,7 +22,7 @@ public class MdfNormalLocationActivity_ViewBinding implements Unbinder {
     public MdfNormalLocationActivity_ViewBinding(MdfNormalLocationActivity target, View source) {
         this.target = target;
 
-        target.mPathseachBooK = Utils.findRequiredViewAsType(source, R.id.PathseachBooK, "field 'mPathseachBooK'", SearchPathView.class);
+        target.mPathseachBooK = Utils.findRequiredViewAsType(source, R.id.PathseachBooK, "field 'mPathseachBooK'", SearchBookView.class);
         target.mPathRecyView = Utils.findRequiredViewAsType(source, R.id.pathRecyView, "field 'mPathRecyView'", RecyclerView.class);
         target.mLocationTiter = Utils.findRequiredViewAsType(source, R.id.locationTiter, "field 'mLocationTiter'", TitleBar.class);
     }

@@ -39,7 +39,6 @@ import www.cfzq.com.android_ljj.net.bean.ListDataBean;
 import www.cfzq.com.android_ljj.net.bean.attendance.CardsRecordBean;
 import www.cfzq.com.android_ljj.net.bean.work.DataClockBean;
 import www.cfzq.com.android_ljj.ui.calendar.CalendarHelper;
-import www.cfzq.com.android_ljj.ui.calendar.CalendarUtils;
 import www.cfzq.com.android_ljj.ui.clock.bean.ClockWorkBean;
 import www.cfzq.com.android_ljj.view.recyclerview.NoMoveRecylerView;
 import www.cfzq.com.android_ljj.ui.track.bean.CardCalendarBean;
@@ -247,7 +246,7 @@ public class HistoryCardsFragment extends Fragment {
         // query returns.
         calendarView.showMonth(workDay);
 
-        String[] monthRange = CalendarUtils.getMonthRange(workDay);
+        String[] monthRange = www.cfzq.com.android_ljj.ui.calendar.DateUtils.getMonthRange(workDay);
         // Disposes the previous month query, so a slow older response cannot overwrite the records
         // of the month now shown.
         if (disposable != null) {
@@ -257,10 +256,10 @@ public class HistoryCardsFragment extends Fragment {
         // With a mode other than these two, observable stays null.
         switch (mode) {
             case REMARK:
-                observable = ServiceFactory.createRxService(AttendanceQueryApi.class).queryRemarkCalendar(monthRange[0], monthRange[1]);
+                observable = ServiceFactory.createRxService(AttendanceQueryApi.class).querySignResult(monthRange[0], monthRange[1]);
                 break;
             case CARD:
-                observable = ServiceFactory.createRxService(AttendanceQueryApi.class).queryCardCalendar(monthRange[0], monthRange[1]);
+                observable = ServiceFactory.createRxService(AttendanceQueryApi.class).queryAttendanceResult(monthRange[0], monthRange[1]);
                 break;
         }
 

@@ -25,6 +25,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.codbking.ui.ListDialog;
+
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -308,11 +310,11 @@ public class AppointmentFragment extends BaseFragment {
     public void onClick() {
         KeyboardUtil.hideKeyboard(getActivity());
         // The picker lists typeNames. It is empty until loadIdTypes has succeeded.
-        com.codbking.ui.c<String> dialog = new com.codbking.ui.c<>(getContext(), typeNames, "");
+        ListDialog<String> dialog = new ListDialog<>(getContext(), typeNames, "");
         dialog.show();
-        dialog.a(new com.codbking.ui.c.a_2<String>() {
+        dialog.setItemSelectListener(new ListDialog.ItemSelectListener<String>() {
             @Override
-            public void a(View v, String item, String itemStr, int position) {
+            public void onItemSelected(View v, String item, String itemStr, int position) {
                 mTvAppointType.setText(itemStr);
                 // position indexes idTypes, which relies on typeNames having been filled in the
                 // same order from the same list.

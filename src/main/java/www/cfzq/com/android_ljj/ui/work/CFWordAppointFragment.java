@@ -511,7 +511,7 @@ public class CFWordAppointFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectClientData(ClientSelectEvent event) {
-        Set<ClientBean> clientBeans = event.selectedClients;
+        Set<ClientBean> clientBeans = event.clients;
         if (!ListUtils.isEmpty(clientBeans)) {
             // Set order decides the list order, so the chip order follows the set's iteration
             // order.
@@ -526,14 +526,13 @@ public class CFWordAppointFragment extends BaseFragment {
             mEtClientName.setText("");
             mEtClientPhone.setText("");
             type = 1;
-            // A single client is shown in the name and phone fields, with the client id placed in
-            // the phone field, while the list stays hidden.
+            // A single client is shown in the name and phone fields, while the list stays hidden.
             if (1 == clientBeanList.size()) {
                 //如果只选中了一个，要设置反向翻转
                 layoutManager.setReverseLayout(true);
                 UiUtils.setVisible(mEtClientName, true);
                 UiUtils.setVisible(mContantsRecyclerView, false);
-                mEtClientPhone.setText(clientBeanList.get(0).getClientId());
+                mEtClientPhone.setText(clientBeanList.get(0).getPhone());
                 mEtClientName.setText(clientBeanList.get(0).getClientName());
             } else {
                 setPhoneVisible(false);
@@ -553,9 +552,7 @@ public class CFWordAppointFragment extends BaseFragment {
         List<ClientBean> clientBeans = contactAdapter.getData();
         List<ContactBean> list = new ArrayList<>();
         for (ClientBean clientBean : clientBeans) {
-            // The client id is placed in the phone slot, so the single-contact phone check in
-            // submitAppointment validates this id.
-            list.add(new ContactBean(clientBean.getClientName(), clientBean.getClientId()));
+            list.add(new ContactBean(clientBean.getClientName(), clientBean.getPhone()));
         }
         contactsJson = JSON.toJSONString(list);
         groupIds = null;
@@ -569,7 +566,7 @@ public class CFWordAppointFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectPackOrGroup(ClientGroupSelectEvent event) {
         //显示客户组或客户包的数据
-        List<ClientGroupBean> selectedList = event.getGroupList();
+        List<ClientGroupBean> selectedList = event.getGroups();
         List<ClientBean> clientBeans = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
         // Names and ids come from package fields or group fields depending on isPack, while the

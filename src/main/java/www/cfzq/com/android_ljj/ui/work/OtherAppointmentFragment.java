@@ -157,9 +157,12 @@ public class OtherAppointmentFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     public void submit() {
         KeyboardUtil.hideKeyboard(getActivity());
-        // Re-reads the id field here, replacing any prefilled id chosen in validateInput; for
-        // "金融产品" this field holds the product code.
+        // Re-reads the id field; for "金融产品" this field holds the product code. For the other
+        // types a prefilled id wins, as in validateInput, because the field shows it masked.
         idNo = mEtClientIdcard.getText().toString().trim();
+        if (!"金融产品".equals(bookBusType) && !TextUtils.isEmpty(prefilledIdNo)) {
+            idNo = prefilledIdNo;
+        }
         if ("金融产品".equals(bookBusType)) {
             Log.i(TAG, "postFromData: ClientName: " + clientName);
             Log.i(TAG, "postFromData: clientNo: " + clientNo);

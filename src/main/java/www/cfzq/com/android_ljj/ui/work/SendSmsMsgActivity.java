@@ -45,7 +45,7 @@ import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.api.MarketingApi;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.client.ApiException;
-import www.cfzq.com.android_ljj.ui.client.adapter.ClientListAdapter;
+import www.cfzq.com.android_ljj.ui.client.adapter.SelectCustomerAdapter;
 import www.cfzq.com.android_ljj.ui.customer.MultSelectClientActivity;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
@@ -70,7 +70,7 @@ public class SendSmsMsgActivity extends BaseActivity {
   RelativeLayout mLoadProgressbar;
 
   private EditText msgBody;
-  private ClientListAdapter adapter;
+  private SelectCustomerAdapter adapter;
   private ArrayList<ClientBean> clients;
   private TextView sendText;
   private TextView textNumber;
@@ -242,7 +242,7 @@ public class SendSmsMsgActivity extends BaseActivity {
     // The header is not selectable, and it shifts list positions by one relative to adapter
     // indices.
     mLvSendMsg.addHeaderView(header, null, false);
-    adapter = new ClientListAdapter(this);
+    adapter = new SelectCustomerAdapter(this);
     mLvSendMsg.setAdapter(adapter);
 
     //短信EditText框，根据输入文字的数量来设置不同颜色
@@ -376,7 +376,7 @@ public class SendSmsMsgActivity extends BaseActivity {
   @Subscribe
   public void findGroupData(ClientSelectEvent clientSelectEvent) {
     // EventBus delivers on the posting thread by default, and setSelectedClients touches views.
-    setSelectedClients(clientSelectEvent.selectedClients);
+    setSelectedClients(clientSelectEvent.clients);
   }
 
   /**

@@ -1,7 +1,12 @@
 package www.cfzq.com.android_ljj.net.bean.calendar;
 
 /**
- * 有新股事件的日期(calendar/getHasEventCalendar). 现有代码不读取它的任何字段.
+ * 有新股事件的日期(calendar/getHasEventCalendar), yyyyMMdd
  */
 public class EventCalendarBean {
+    private String date;
+
+    public String getDate() {
+        return date;
+    }
 }
