@@ -102,6 +102,7 @@ public class StubServer {
         GroupsRoutes.register(this);
         MessagesRoutes.register(this);
         MeRoutes.register(this);
+        WorkRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */

@@ -25,6 +25,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.codbking.ui.ListDialog;
+
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -311,6 +313,8 @@ public class AppointmentFragment extends BaseFragment {
         com.codbking.ui.ListDialog<String> dialog = new com.codbking.ui.ListDialog<>(getContext(), typeNames, "");
         dialog.show();
         dialog.setItemSelectListener(new com.codbking.ui.ListDialog.ItemSelectListener<String>() {
+        ListDialog<String> dialog = new ListDialog<>(getContext(), typeNames, "");
+        dialog.setItemSelectListener(new ListDialog.ItemSelectListener<String>() {
             @Override
             public void onItemSelected(View v, String item, String itemStr, int position) {
                 mTvAppointType.setText(itemStr);
