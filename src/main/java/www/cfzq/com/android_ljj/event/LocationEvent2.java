@@ -13,6 +13,18 @@ public class LocationEvent2 {
         this.address = address;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }

@@ -29,7 +29,7 @@ import www.cfzq.com.android_ljj.view.TitleBar;
 public class ClientActvivty extends BaseActivity {
 
     private static final String TAG = ClientActvivty.class.getSimpleName();
-    @BindView
+    @BindView(R.id.selectTitle)
     TitleBar mSelectTitle;
     private String title = "";
     long lastClickTime;
@@ -93,7 +93,7 @@ public class ClientActvivty extends BaseActivity {
         start.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.selectTitle)
     public void onClick() {
         // A second tap within one second posts the event. That tap does not reset lastClickTime,
         // so further quick taps within the same second also post.

@@ -46,21 +46,21 @@ import www.cfzq.com.android_ljj.view.recyclerview.decoration.WatermarkDecoration
  * layout passes to size the dropdown.
  */
 public abstract class CommClientListActivity extends BaseActivity implements ViewTreeObserver.OnGlobalLayoutListener {
-    @BindView
+    @BindView(R.id.titlebar)
     TitleBar mTitlebar;
-    @BindView
+    @BindView(R.id.assetTv)
     TextView mAssetTv;
-    @BindView
+    @BindView(R.id.assetLayout)
     FrameLayout mAssetLayout;
-    @BindView
+    @BindView(R.id.rageTv)
     TextView mRageTv;
-    @BindView
+    @BindView(R.id.rageLayout)
     FrameLayout mRageLayout;
-    @BindView
+    @BindView(R.id.filterTv)
     TextView mFilterTv;
-    @BindView
+    @BindView(R.id.filterLayout)
     FrameLayout mFilterLayout;
-    @BindView
+    @BindView(R.id.loadRecyclerView)
     MorePageRecyclerView mLoadRecyclerView;
     protected RlClientAdapter adapter;
     FilterDialog filterDialog;
@@ -206,7 +206,7 @@ public abstract class CommClientListActivity extends BaseActivity implements Vie
         mLoadRecyclerView.loadPage((BaseMorePageListView.LoadCallback) null);
     }
 
-    @OnClick
+    @OnClick({R.id.assetLayout, R.id.rageLayout, R.id.filterLayout})
     public void onViewClicked(View view) {
         // Exactly one tab is marked selected. Opening the filter deselects both sort tabs, even
         // though the sort order stays as it was.

@@ -27,17 +27,17 @@ public class DevClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String[] getRangeItems() {
+    public String[] getDefaultFilter() {
         return new String[]{"最小值", "最大值"};
     }
 
     @Override
-    public SuperBaseClientBody createBody() {
+    public SuperBaseClientBody createRequestBody() {
         return new DevClientBody();
     }
 
     @Override
-    public void fillBody(SuperBaseClientBody body, HashMap<String,String> items, String minTotalAsset, String maxTotalAsset) {
+    public void applyFilter(SuperBaseClientBody body, HashMap<String,String> items, String minTotalAsset, String maxTotalAsset) {
         DevClientBody customerBody = (DevClientBody)body;
         // A missing filter selection yields null from the map, so the field is sent unset.
         customerBody.bussRelCode = items.get("khgx2");
@@ -63,7 +63,7 @@ public class DevClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String getTitle() {
+    public String getTitleText() {
         return "开发客户";
     }
 }

@@ -202,18 +202,18 @@ public class DevCustomerFragment extends BaseFragment {
         if (filterDialog == null) {
             filterDialog = new FilterDialog(getContext());
             filterDialog.setData("开发关系", "khgx2&2", "风险等级", "sz_fxcsnl");
-            filterDialog.setRangeItems("最小值", "最大值");
+            filterDialog.setEditHints("最小值", "最大值");
             filterDialog.setHeadText("资产区间");
             filterDialog.setOnSureListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     filterDialog.dismiss();
-                    HashMap<String, String> items = filterDialog.getFilterValues();
+                    HashMap<String, String> items = filterDialog.getSelectData();
                     body.bussRelCode = items.get("khgx2");
                     Log.i(TAG, "onClick: "+body.bussRelCode);
                     body.riskLevel=items.get("sz_fxcsnl");
-                    body.maxTotalAsset = filterDialog.getMaxTotalAsset();
-                    body.minTotalAsset = filterDialog.getMinTotalAsset();
+                    body.maxTotalAsset = filterDialog.getMaxValue();
+                    body.minTotalAsset = filterDialog.getMinValue();
                     // Reloads only when a snapshot exists and the conditions differ, which avoids
                     // a request when confirming unchanged filters.
                     if (savedBody != null && !body.equals(savedBody)) {
@@ -224,7 +224,7 @@ public class DevCustomerFragment extends BaseFragment {
 
 
         }
-        filterDialog.show(anchor);
+        filterDialog.showAsDropDown(anchor);
     }
 
 }

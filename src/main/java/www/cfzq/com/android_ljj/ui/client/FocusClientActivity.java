@@ -48,17 +48,17 @@ public class FocusClientActivity extends CommClientListActivity {
     }
 
     @Override
-    public String[] getRangeItems() {
+    public String[] getDefaultFilter() {
         return new String[]{"最小值", "最大值"};
     }
 
     @Override
-    public SuperBaseClientBody createBody() {
+    public SuperBaseClientBody createRequestBody() {
         return new ServerClientBody();
     }
 
     @Override
-    public void fillBody(SuperBaseClientBody body, HashMap<String,String> items, String minTotalAsset, String maxTotalAsset) {
+    public void applyFilter(SuperBaseClientBody body, HashMap<String,String> items, String minTotalAsset, String maxTotalAsset) {
         ServerClientBody customerBody = (ServerClientBody)body;
         customerBody.riskLevel = items.get("sz_fxcsnl");
         customerBody.maxTotalAsset = maxTotalAsset;
@@ -73,9 +73,9 @@ public class FocusClientActivity extends CommClientListActivity {
 
     @Subscribe
     public void refreshList(ClientChangedEvent event) {
-        // An event with a sub id removes the single matching client row in place. Any other event
+        // An unfollow (empty sub id) removes the single matching client row in place. A follow
         // reloads the whole list.
-        if(!TextUtils.isEmpty(event.getSubId())){
+        if(TextUtils.isEmpty(event.getSubId())){
             String clientId = event.getClientId();
             List<RlClientBean> data = adapter.getData();
             for (int i = 0; i < data.size(); i++) {
@@ -108,7 +108,7 @@ public class FocusClientActivity extends CommClientListActivity {
     }
 
     @Override
-    public String getTitle() {
+    public String getTitleText() {
         return "关注客户";
     }
 }

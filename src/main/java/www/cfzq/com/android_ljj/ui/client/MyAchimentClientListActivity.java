@@ -33,12 +33,12 @@ public class MyAchimentClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String[] getRangeLabels() {
+    public String[] getDefaultFilter() {
         return new String[] {"最小值", "最大值"};
     }
 
     @Override
-    public SuperBaseClientBody createBody() {
+    public SuperBaseClientBody createRequestBody() {
         DevClientBody body = new DevClientBody();
         // Default relation code used before any filter is applied; setBody overwrites it with
         // whatever the filter map holds, which may be null.
@@ -47,7 +47,7 @@ public class MyAchimentClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public void setBody(SuperBaseClientBody body, HashMap<String, String> data, String minTotalAsset, String maxTotalAsset) {
+    public void applyFilter(SuperBaseClientBody body, HashMap<String, String> data, String minTotalAsset, String maxTotalAsset) {
         DevClientBody devClientBody = (DevClientBody) body;
         devClientBody.bussRelCode = data.get("khgx2");
         Log.i("", "setBody: " + devClientBody.bussRelCode);
@@ -57,7 +57,7 @@ public class MyAchimentClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    protected String getFilterKey() {
+    protected String getDefaultSortTab() {
         String title = "";
         if (getIntent() != null) {
             // A title passed through start() takes priority; a missing or empty extra falls back
@@ -67,7 +67,7 @@ public class MyAchimentClientListActivity extends CommClientListActivity {
                 return title;
             }
         }
-        return super.getFilterKey();
+        return super.getDefaultSortTab();
     }
 
     @Override
@@ -86,12 +86,12 @@ public class MyAchimentClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "客户列表";
     }
 
     @Override
-    protected boolean isSelectAllowed() {
+    protected boolean hasRightButton() {
         return false;
     }
 }

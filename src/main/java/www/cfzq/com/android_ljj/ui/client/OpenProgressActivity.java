@@ -72,7 +72,7 @@ public class OpenProgressActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.a(this, mMytitleBar);
+        StatusBarUtil.setTransparentForImageView(this, mMytitleBar);
     }
 
     private void initView() {

@@ -106,14 +106,14 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
         // Any title other than "在途客户" gets the booking setup, but reloadData and loadPage act only
         // on the exact title "预约客户", so other titles load nothing.
         if (title.equals("在途客户")) {
-            mFilterView.setTabTitles("开户状态","申请日期");
+            mFilterView.setLabels("开户状态","申请日期");
             // The in-transit tab uses fixed filter keys in initFilterItems, so its dictionary keys
             // stay empty.
             leftDictKey = "";
             rightDictKey = "";
             adapter = new ClientListAdapter2("THE_WAY", getActivity());
         } else {
-            mFilterView.setTabTitles("匹配状态","预约类型");
+            mFilterView.setLabels("匹配状态","预约类型");
             leftDictKey = "GXGL_YYZT";
             rightDictKey = "busi_type_rel";
             adapter = new ClientListAdapter2("ORDER", getActivity());
@@ -121,6 +121,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
 
         initListeners();
         mLoadList.setAdapter(adapter);
+        EventBus.getDefault().register(this);
     }
 
     private void initListeners() {
@@ -128,7 +129,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
         mLoadList.setOnLoadListerner(new BaseMorePageListView.OnLoadListener() {
             @Override
             public void loadPage(int pageNum, int lastSequence, final BaseMorePageListView.LoadCallback callback) {
-                loadPage(pageNum, lastSequence, callback);
+                OrderCustomerFragment.this.loadPage(pageNum, lastSequence, callback);
             }
         });
 
@@ -145,12 +146,12 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
 
     private void initFilterItems() {
         if (title.equals("在途客户")) {
-            mFilterView.setLeftFilter("", "LATENT_CLIENT_STATUS");
-            mFilterView.setRightDateFilter("", "APPLY_DATE", true);
+            mFilterView.addLeftFilter("", "LATENT_CLIENT_STATUS");
+            mFilterView.addRightFilterItem("", "APPLY_DATE", true);
         } else {
             mFilterView.setIsCrmDicts(true);
-            mFilterView.setLeftFilter("", leftDictKey);
-            mFilterView.setRightFilter("", rightDictKey);
+            mFilterView.addLeftFilter("", leftDictKey);
+            mFilterView.addRightFilter("", rightDictKey);
         }
     }
 
@@ -179,6 +180,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // unbinder is set only in onCreateView, so this relies on the view having been created.
         unbinder.unbind();
     }

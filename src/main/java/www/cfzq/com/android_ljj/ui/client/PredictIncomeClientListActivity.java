@@ -27,12 +27,12 @@ public class PredictIncomeClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String[] getRangeLabels() {
+    public String[] getDefaultFilter() {
         return new String[] {"最小值", "最大值"};
     }
 
     @Override
-    public SuperBaseClientBody createBody() {
+    public SuperBaseClientBody createRequestBody() {
         ListClientBody model = new ListClientBody();
         // items is set only when the extra is non-empty; otherwise the body keeps its default
         // value.
@@ -53,7 +53,7 @@ public class PredictIncomeClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public void setBody(SuperBaseClientBody body, HashMap<String, String> data, String minTotalAsset, String maxTotalAsset) {
+    public void applyFilter(SuperBaseClientBody body, HashMap<String, String> data, String minTotalAsset, String maxTotalAsset) {
 
     }
 
@@ -73,38 +73,38 @@ public class PredictIncomeClientListActivity extends CommClientListActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return "客户列表";
     }
 
     @Override
-    protected String getTabKey() {
+    protected String getApiModule() {
         // Fixed tab key and filter key, so the extras passed to start() affect only items.
         return "my";
     }
 
     @Override
-    protected String getFilterKey() {
+    protected String getDefaultSortTab() {
         return "净佣金";
     }
 
     @Override
-    protected boolean isSelectAllowed() {
+    protected boolean hasRightButton() {
         return false;
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isFilterEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isColorIconEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isItemClickEnabled() {
         return false;
     }
 }

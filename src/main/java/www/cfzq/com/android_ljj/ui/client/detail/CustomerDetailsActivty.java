@@ -86,7 +86,7 @@ public class CustomerDetailsActivty extends BaseActivity {
     ImageView mIvSendMsg;
     @BindView(R.id.customer_details_msg_phone_iv)
     ImageView mCustomerDetailsMsgPhoneIv;
-    @BindView(R.id.heat_iv)
+    @BindView(R.id.hotIv)
     ImageView mHotIv;
     @BindView(R.id.assest_viewpager)
     TitleViewPager mAssestViewpager;
@@ -110,7 +110,7 @@ public class CustomerDetailsActivty extends BaseActivity {
     private static final String TAG = CustomerDetailsActivty.class.getSimpleName();
     @BindView(R.id.title_bar_memu)
     TitleBar mTitleBarMemu;
-    @BindView(R.id.tag_rec_view)
+    @BindView(R.id.tagRecyView)
     RecyclerView mTagRecyView;
 
     //获取客户当前信息
