@@ -103,6 +103,7 @@ public class StubServer {
         MessagesRoutes.register(this);
         MeRoutes.register(this);
         WorkRoutes.register(this);
+        ClientRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */

@@ -9,6 +9,10 @@
  * FlexWrap.WRAP, starts a new line when the next item no longer fits; with AlignItems.STRETCH
  * every item of a line takes the line's height. All items are laid out at once (the app's lists
  * of chips are short); the RecyclerView takes the height of the lines.
+ * Stands in for Google's flexbox-layout (com.google.android.flexbox), which is not served: a
+ * RecyclerView layout manager that places the items in rows from left to right, starts a new row
+ * when the next item does not fit (FlexWrap.WRAP), and with AlignItems.STRETCH gives every item of
+ * a row the row's height. Only what the app calls: the constructor and the three setters.
  */
 package com.google.android.flexbox;
 
@@ -49,6 +53,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -66,6 +71,9 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         int lineHeight = 0;
         int left = getPaddingLeft();
         int x = left;
+        List<View> row = new ArrayList<>();
+        List<Integer> xs = new ArrayList<>();
+        int rowHeight = 0;
         for (int i = 0; i < state.getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
             addView(child);
@@ -122,5 +130,27 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     private int outerHeight(View child) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         return getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
+            int w = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+            int h = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
+            if (flexWrap == FlexWrap.WRAP && !row.isEmpty() && x + w > right) {
+                placeRow(row, xs, y, rowHeight);
+                row.clear();
+                xs.clear();
+                y += rowHeight;
+                rowHeight = 0;
+            xs.add(x);
+            row.add(child);
+            x += w;
+            rowHeight = Math.max(rowHeight, h);
+        placeRow(row, xs, y, rowHeight);
+    private void placeRow(List<View> row, List<Integer> xs, int top, int rowHeight) {
+        for (int i = 0; i < row.size(); i++) {
+            View child = row.get(i);
+            int x = xs.get(i) + lp.leftMargin;
+            int h = getDecoratedMeasuredHeight(child);
+            if (alignItems == AlignItems.STRETCH && lp.height == RecyclerView.LayoutParams.WRAP_CONTENT) {
+                h = rowHeight - lp.topMargin - lp.bottomMargin;
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            layoutDecorated(child, x, top + lp.topMargin, x + getDecoratedMeasuredWidth(child), top + lp.topMargin + h);
     }
 }

@@ -121,6 +121,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
 
         initListeners();
         mLoadList.setAdapter(adapter);
+        EventBus.getDefault().register(this);
     }
 
     private void initListeners() {
@@ -128,7 +129,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
         mLoadList.setOnLoadListerner(new BaseMorePageListView.OnLoadListener() {
             @Override
             public void loadPage(int pageNum, int lastSequence, final BaseMorePageListView.LoadCallback callback) {
-                loadPage(pageNum, lastSequence, callback);
+                OrderCustomerFragment.this.loadPage(pageNum, lastSequence, callback);
             }
         });
 
@@ -179,6 +180,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // unbinder is set only in onCreateView, so this relies on the view having been created.
         unbinder.unbind();
     }
