@@ -62,7 +62,7 @@ import www.cfzq.com.android_ljj.view.CustomTextView;
 /**
  * Splash screen. It checks for an app update first, then loads a birthday or ad banner, and
  * finally moves on to the gesture login or the normal login page. Each path ends in
- * navigateToNext, and several of them can fire in the same run.
+ * navigateToNext, which moves on only once.
  */
 public class SplashFragment extends BaseFragment {
     private static final String TAG = "SplashFragment";
@@ -97,18 +97,23 @@ public class SplashFragment extends BaseFragment {
     private long mStartTime; // 开始加载的时间
     Unbinder unbinder;
     private  boolean needsExitTransition;
+    private boolean navigated;
 
     /**
      * 跳转下一个页面
      */
     private void navigateToNext() {
-
+        // 倒计时、超时、出错和跳过都会走到这里, 只跳转一次
+        if (navigated || getActivity() == null) {
+            return;
+        }
+        navigated = true;
         // 开启了手势登录则进入手势解锁页，否则进入登录页
         boolean gestureLoginEnabled = APP.getInstance().isGestureLoginEnabled();
         // Both branches apply the exit transition after starting the next activity and before
         // finish, so the fade animation replaces the default one.
         if (!gestureLoginEnabled) {
-            LoginActivity.start(getContext());
+            LoginActivity.launchNewTask(getContext());
             applyExitTransition();
         } else {
             GestureLoginActivity.start(getContext());
@@ -119,8 +124,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void applyExitTransition() {
-        // The flag is cleared after use, so the custom fade is applied at most once even if
-        // navigation runs twice.
+        // The flag is cleared after use, so the custom fade is applied at most once.
         if (needsExitTransition) {
             getActivity().overridePendingTransition(R.anim.splash_alpha_in, R.anim.splash_alpha_out);
             needsExitTransition = false;
@@ -162,13 +166,8 @@ public class SplashFragment extends BaseFragment {
         startCountdown();
     }
 
-    /**
-     * currentThreadTimeMillis counts CPU time of the calling thread, not wall-clock time.
-     * Callbacks on different threads, or a thread that is waiting, will not measure real elapsed
-     * time.
-     */
     private long elapsedSince(long startTime) {
-        return SystemClock.currentThreadTimeMillis() - startTime;
+        return SystemClock.elapsedRealtime() - startTime;
     }
 
     private UpdateManager updateManager;
@@ -176,7 +175,7 @@ public class SplashFragment extends BaseFragment {
     private void checkUpdate() {
         UpdateChecker checker = new UpdateChecker(getActivity());
         updateManager = new UpdateManager(getActivity());
-        final long startTime = SystemClock.currentThreadTimeMillis();
+        final long startTime = SystemClock.elapsedRealtime();
         final Disposable disposable = ServiceFactory.createRxService(AppUpdateApi.class)
                 .checkAppVersion(getContext().getPackageName())
                 .subscribe(new Consumer() {
@@ -283,7 +282,7 @@ public class SplashFragment extends BaseFragment {
         // The timer is started before mStartTime is recorded, and the banner request starts after
         // that. All 2000 ms windows below are measured from mStartTime.
         mTimer.schedule(countdownTask, 0, 1000); // 每1s执行1次
-        mStartTime = SystemClock.currentThreadTimeMillis();
+        mStartTime = SystemClock.elapsedRealtime();
         loadBirthday();
     }
 
@@ -297,7 +296,7 @@ public class SplashFragment extends BaseFragment {
                     @Override
                     public void accept(HttpBean<BrithdayBean> brithdayBeanHttpBean) throws Exception {
                         // 当接收到响应的时间
-                        long endTime = SystemClock.currentThreadTimeMillis();
+                        long endTime = SystemClock.elapsedRealtime();
                         // A response after the 2000 ms window is dropped and the screen moves on
                         // at once. hasResponded stays false in that case, so the timer task also
                         // fires its own jump.
@@ -340,7 +339,7 @@ public class SplashFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        long endTime = SystemClock.currentThreadTimeMillis();
+                        long endTime = SystemClock.elapsedRealtime();
                         if (endTime - mStartTime > 2000) {
                             remainingTime = 0;
                         } else {
@@ -383,7 +382,7 @@ public class SplashFragment extends BaseFragment {
     private void loadAdverImage(String imageUrl, final String stay) {
         Glide.with(getContext()).load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .eC()
+                .dontAnimate()
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -391,7 +390,7 @@ public class SplashFragment extends BaseFragment {
                         // With no ad shown, the fade transition is skipped, and the screen leaves
                         // when the 2000 ms window ends, the same as the error path.
                         needsExitTransition = false;
-                        long mEndTime = SystemClock.currentThreadTimeMillis();
+                        long mEndTime = SystemClock.elapsedRealtime();
                         Log.i(TAG, "glide: mEndTime: " + mEndTime);
                         if (mEndTime - mStartTime > 2000) {
                             remainingTime = 0;
