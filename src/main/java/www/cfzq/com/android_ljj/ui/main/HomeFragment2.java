@@ -122,18 +122,18 @@ public class HomeFragment2 extends BaseFragment {
     NestedScrollView mNestedScrollView;
     @BindView(R.id.refreshLayout)
     VpSwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.mainContent)
+    @BindView(R.id.main_content)
     CoordinatorLayout mMainContent;
-    @BindView(R.id.mainHeadView)
+    @BindView(R.id.myheadView)
     MainHeadView myheadView;
 
-    @BindView(R.id.fakeStatusBar)
+    @BindView(R.id.fake_status_bar)
     View mFakeStatusBar;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(R.id.collapsingToolbar)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mCollapsingToolbar;
     @BindView(R.id.adView)
     AdViewPager mAdView;

@@ -51,13 +51,13 @@ import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
  */
 public class MessageFragment extends BaseFragment {
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.HomemessageRecyclerView)
     RecyclerViewE mRecyclerView;
 
-    @BindView(R.id.mSwipeRefreshLayout)
+    @BindView(R.id.SwipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.id.mMessageFragmentRootView)
+    @BindView(R.id.message_fragment_root_view)
     LinearLayout mMessageFragmentRootView;
 
     Unbinder unbinder;

@@ -44,13 +44,13 @@ public class HomeOnOrderView extends FrameLayout {
      * Bound by the generated HomeOnOrderView_ViewBinding, and only after the layout is inflated in
      * the two-argument constructor.
      */
-    @BindView
+    @BindView(R.id.onOrderClientLayout)
     LinearLayout mOnOrderClientLayout;
-    @BindView
+    @BindView(R.id.onOrderClientRecyclerView)
     RecyclerView mOnOrderClientRecyclerView;
-    @BindView
+    @BindView(R.id.onOrderDateTv)
     TextView mOnOrderDateTv;
-    @BindView
+    @BindView(R.id.onOrderLoad)
     FrameLayoutE mOnOrderLoad;
     private OnOrderAdapter onOrderAdapter;
     Disposable dataDisposable;
@@ -198,7 +198,7 @@ public class HomeOnOrderView extends FrameLayout {
     /**
      * Only the client layout is wired to this handler by the binding.
      */
-    @OnClick
+    @OnClick(R.id.onOrderClientLayout)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.onOrderClientLayout:

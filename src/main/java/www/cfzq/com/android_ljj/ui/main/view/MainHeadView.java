@@ -28,9 +28,9 @@ import www.cfzq.com.android_ljj.view.custom.CustomLinearLayout;
  */
 
 public class MainHeadView extends FrameLayout {
-    @BindView
+    @BindView(R.id.searchLayout)
     CustomLinearLayout mSearchLayout;
-    @BindView
+    @BindView(R.id.hintTv)
     TextView mHintTv;
     private LinearLayout rootLayout;
 
@@ -52,7 +52,7 @@ public class MainHeadView extends FrameLayout {
         mHintTv.setText("客户/股票");
     }
 
-    @OnClick
+    @OnClick({R.id.searchLayout, R.id.scanLayoutIv, R.id.calanderIv})
     public void onViewClicked(View view) {
         // The search tap is not tracked. Scan and calendar taps are tracked before navigating.
         switch (view.getId()) {
