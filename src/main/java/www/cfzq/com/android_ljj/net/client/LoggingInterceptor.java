@@ -61,8 +61,6 @@ public class LoggingInterceptor implements Interceptor {
 			// A null response takes the place of the real response when the login has expired.
 			return null;
 		}
-		// Any response that is not an expired login clears the stored push message.
-		this.mHandler.sendEmptyMessage(1);
 		return proceedWithLogging;
 	}
 
