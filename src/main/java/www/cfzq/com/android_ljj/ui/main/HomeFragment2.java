@@ -391,7 +391,7 @@ public class HomeFragment2 extends BaseFragment {
     private void loadMotClientData() {
         cancelRequest("initMotClinetData");
         Disposable disposable = ServiceFactory.createRxService(ClientApi.class)
-                .getMotClients("0", 1, 20)
+                .getMyMOTRankEditionCusts("0", 1, 20)
                 .subscribe(new Consumer<HttpBean<ListDataBean<PageDatasBean>>>() {
                     @Override
                     public void accept(@NonNull HttpBean<ListDataBean<PageDatasBean>> listDataBeanHttpBean) throws Exception {

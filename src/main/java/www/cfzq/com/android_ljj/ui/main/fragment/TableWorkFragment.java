@@ -23,6 +23,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import www.cfzq.com.android_ljj.APP;
@@ -153,6 +154,7 @@ public class TableWorkFragment extends Fragment {
         } else {
             initDeskEntries();
         }
+        EventBus.getDefault().register(this);
         return root;
     }
 
@@ -314,6 +316,7 @@ public class TableWorkFragment extends Fragment {
         // Clears the bound view field. A second unbind throws, and this runs once per
         // onCreateView.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
