@@ -3,10 +3,6 @@
  * dialog with a title, the picked date written in the message format, wheels (NumberPickers) for
  * the fields of its DateType starting at now, and cancel / confirm; confirm closes it and hands the
  * picked date to the OnSureLisener.
- * Stands in for the codbking date-picker library (com.codbking.widget, not served here): a dialog
- * at the bottom of the screen with a title, the picked date written in the message format, the
- * platform's date picker (and time picker for TYPE_YMDHM) starting at now, and a confirm button
- * that hands the picked date to the OnSureLisener and closes the dialog.
  */
 package com.codbking.widget;
 
@@ -21,10 +17,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.DatePicker;
-import android.widget.TimePicker;
 
 import com.codbking.widget.bean.DateType;
 
@@ -44,10 +36,6 @@ public class DatePickDialog extends Dialog {
     private DateType type = DateType.TYPE_YMDHM;
     private OnSureLisener onSureLisener;
     private TextView messageView;
-    private String title;
-    private DatePicker datePicker;
-    private TimePicker timePicker;
-    private TextView messageTv;
 
     public DatePickDialog(Context context) {
         super(context);
@@ -163,51 +151,5 @@ public class DatePickDialog extends Dialog {
             wheel.setValue(calendar.get(FIELDS[i]) + (FIELDS[i] == Calendar.MONTH ? 1 : 0));
         }
         messageView.setText(new SimpleDateFormat(messageFormat).format(calendar.getTime()));
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(getContext());
-        TextView titleTv = new TextView(getContext());
-        titleTv.setText(title);
-        titleTv.setGravity(Gravity.CENTER);
-        root.addView(titleTv);
-        messageTv = new TextView(getContext());
-        messageTv.setGravity(Gravity.CENTER);
-        root.addView(messageTv);
-        Calendar now = Calendar.getInstance();
-        datePicker = new DatePicker(getContext());
-        datePicker.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH),
-                new DatePicker.OnDateChangedListener() {
-                    @Override
-                    public void onDateChanged(DatePicker view, int year, int month, int day) {
-                        showMessage();
-                    }
-                });
-        root.addView(datePicker);
-        if (type == DateType.TYPE_YMDHM) {
-            timePicker = new TimePicker(getContext());
-            timePicker.setIs24HourView(true);
-            timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
-                public void onTimeChanged(TimePicker view, int hour, int minute) {
-                    showMessage();
-            root.addView(timePicker);
-        Button sure = new Button(getContext());
-        sure.setText("确定");
-        sure.setOnClickListener(v -> {
-            dismiss();
-            if (onSureLisener != null) {
-                onSureLisener.onSure(picked());
-        root.addView(sure);
-        setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        getWindow().setGravity(Gravity.BOTTOM);
-        showMessage();
-    private Date picked() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-        if (timePicker != null) {
-            calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-            calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
-        return calendar.getTime();
-    private void showMessage() {
-        messageTv.setText(new SimpleDateFormat(messageFormat).format(picked()));
     }
 }

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the codbking DatePicker library (com.codbking.widget, not served here): told the
  * date the user confirmed.
- * Stands in for the codbking date-picker library (com.codbking.widget, not served here): told the
- * date the user confirmed in DatePickDialog.
  */
 package com.codbking.widget;
 

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the codbking DatePicker library (com.codbking.widget, not served here): which fields
  * the date picker offers.
- * Stands in for the codbking date-picker library (com.codbking.widget, not served here): which
- * fields DatePickDialog lets the user pick.
  */
 package com.codbking.widget.bean;
 
@@ -11,5 +9,4 @@ public enum DateType {
     TYPE_YMD,
     /** year, month, day, hour, minute */
     TYPE_YMDHM
-    TYPE_YMD, TYPE_YMDHM
 }

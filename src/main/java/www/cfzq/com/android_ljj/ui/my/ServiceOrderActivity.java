@@ -24,8 +24,8 @@ import butterknife.OnClick;
 
 import com.codbking.ui.ListDialog;
 import com.codbking.widget.DatePickDialog;
-import com.codbking.widget.bean.DateType;
 import com.codbking.widget.OnSureLisener;
+import com.codbking.widget.bean.DateType;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;

@@ -310,10 +310,8 @@ public class AppointmentFragment extends BaseFragment {
     public void onClick() {
         KeyboardUtil.hideKeyboard(getActivity());
         // The picker lists typeNames. It is empty until loadIdTypes has succeeded.
-        com.codbking.ui.ListDialog<String> dialog = new com.codbking.ui.ListDialog<>(getContext(), typeNames, "");
-        dialog.show();
-        dialog.setItemSelectListener(new com.codbking.ui.ListDialog.ItemSelectListener<String>() {
         ListDialog<String> dialog = new ListDialog<>(getContext(), typeNames, "");
+        dialog.show();
         dialog.setItemSelectListener(new ListDialog.ItemSelectListener<String>() {
             @Override
             public void onItemSelected(View v, String item, String itemStr, int position) {
