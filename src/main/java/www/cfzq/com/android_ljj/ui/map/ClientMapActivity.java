@@ -243,7 +243,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
                 moveToTip(tip);
                 // Passes false so that writing the chosen name into the box does not start another
                 // tip search.
-                mSeachbook.setSearchText(tip.getName(), false);
+                mSeachbook.setTextInternal(tip.getName(), false);
                 UiUtils.setVisible(mSearchLayout, false);
                 ViewHelper.hideKeyboard(ClientMapActivity.this);
             }
@@ -347,7 +347,7 @@ public class ClientMapActivity extends BaseMapActivity implements ViewTreeObserv
             });
 
             // Each key string's prefix before the first "&" is the key read back from
-            // getSelectedValues: "khgx2", "server" and "sz_fxcsnl".
+            // getSelectData: "khgx2", "server" and "sz_fxcsnl".
             filterDialog.setData("开发关系", "khgx2&2",
                     "所属服务包", "server&0&1",
                     "风险等级", "sz_fxcsnl&1");
