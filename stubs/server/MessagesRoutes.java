@@ -1,9 +1,9 @@
 /*
  * Stand-in of the firm's app server, messages area: system notices, MOT (moment-of-truth)
  * messages and their types, to-do messages, the message summary, and the MOT client ranking with
- * its subscriptions. Every answer is computed from the request, the logged-in user and the store
- * (tables messages.sysMsgs, motTypes, motMsgs, todoMsgs and noticedClients, seeded from
- * tables/messages.json); reading and subscribing change the store.
+ * the follow marks of ClientRoutes' table notices. Every answer is computed from the request, the
+ * logged-in user and the store (tables messages.sysMsgs, motTypes, motMsgs and todoMsgs, seeded
+ * from tables/messages.json); reading changes the store.
  */
 package server;
 
@@ -45,16 +45,6 @@ class MessagesRoutes {
             return null;
         });
         s.route("client/myMOTRankEditionCusts", r -> StubServer.page(motRanking(store, r.user().userId), num(r, "pageNo", 1), num(r, "pageSize", 20)));
-        s.route("client/addNoticedCustomers", r -> subscribe(store, r));
-        s.route("client/delNoticedCustomers", r -> {
-            String userId = r.user().userId;
-            synchronized (store) {
-                if (!store.table("messages.noticedClients").removeIf(row -> userId.equals(row.get("userId")) && row.get("id").equals(r.param("subId")))) {
-                    throw new StubServer.ApiError("1", "该客户未关注");
-                }
-            }
-            return null;
-        });
     }
 
     /** One row per kind of message: its unread count and its newest entry. */
@@ -137,7 +127,8 @@ class MessagesRoutes {
                 });
                 client.put("count", (Integer) client.get("count") + 1);
             }
-            for (Map<String, Object> sub : store.table("messages.noticedClients")) {
+            // the clients the user follows are the client area's (client/addNoticedCustomers and delNoticedCustomers)
+            for (Map<String, Object> sub : store.table("notices")) {
                 Map<String, Object> client = clients.get(sub.get("clientId"));
                 if (client != null && userId.equals(sub.get("userId"))) {
                     client.put("subId", sub.get("id"));
@@ -150,35 +141,6 @@ class MessagesRoutes {
             c.put("motCount", String.valueOf(c.remove("count")));
         }
         return ranking;
-    }
-
-    private static Map<String, Object> subscribe(Store store, StubServer.Request r) {
-        String userId = r.user().userId;
-        String clientId = r.param("clientIds");
-        if (clientId == null || clientId.isEmpty()) {
-            throw new StubServer.ApiError("1", "请选择客户");
-        }
-        synchronized (store) {
-            List<Map<String, Object>> subs = store.table("messages.noticedClients");
-            for (Map<String, Object> sub : subs) {
-                if (userId.equals(sub.get("userId")) && clientId.equals(sub.get("clientId"))) {
-                    throw new StubServer.ApiError("1", "该客户已关注");
-                }
-            }
-            int next = 1;
-            for (Map<String, Object> sub : subs) {
-                next = Math.max(next, Integer.parseInt((String) sub.get("id")) + 1);
-            }
-            Map<String, Object> sub = new LinkedHashMap<>();
-            sub.put("id", String.valueOf(next));
-            sub.put("userId", userId);
-            sub.put("clientId", clientId);
-            subs.add(sub);
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("id", sub.get("id"));
-            answer.put("clientId", clientId);
-            return answer;
-        }
     }
 
     /** The logged-in user's rows of a table that pass the test (the rows themselves, so changes reach the store). */

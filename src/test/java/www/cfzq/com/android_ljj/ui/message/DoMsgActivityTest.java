@@ -45,7 +45,7 @@ public class DoMsgActivityTest {
         final RecyclerView list = (RecyclerView) ((MorePageRecyclerView) screen.findViewById(R.id.doMsgRecyclerView)).getListView();
 
         waitUntil(() -> column(list, R.id.titleTv).size() == 3);
-        assertEquals(Arrays.asList("开户审核：王芳", "权限变更：刘强", "回访任务：陈静"), column(list, R.id.titleTv));
+        assertEquals(Arrays.asList("开户审核：王芳", "权限变更：李强", "回访任务：陈静"), column(list, R.id.titleTv));
         assertEquals("2024-03-18 09:45", column(list, R.id.dateTv).get(0));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.readTv).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.readTv).getVisibility());

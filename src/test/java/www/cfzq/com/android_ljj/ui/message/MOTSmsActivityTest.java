@@ -66,7 +66,7 @@ public class MOTSmsActivityTest {
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0 && column(list(0), R.id.typeTv).size() == 3
                 && "1".equals(row(server, "messages.motMsgs", "id", "m5").get("isRead")));
         assertEquals(Arrays.asList("资金转入", "资金转入", "资金转出"), column(list(0), R.id.typeTv));
-        assertEquals(Arrays.asList("王芳(C1001)", "刘强(C1002)", "王芳(C1001)"), column(list(0), R.id.clientNameContent));
+        assertEquals(Arrays.asList("王芳(31000001)", "李强(31000002)", "王芳(31000001)"), column(list(0), R.id.clientNameContent));
         assertEquals("3", ((TextView) page(0).findViewById(R.id.redTv)).getText().toString());
         assertEquals("0", row(server, "messages.motMsgs", "id", "m6").get("isRead"));
     }

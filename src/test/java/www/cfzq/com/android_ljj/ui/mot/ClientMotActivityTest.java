@@ -47,7 +47,7 @@ public class ClientMotActivityTest {
     @Test
     public void showsOneClientsReminders() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientMotActivity.class)
-                .putExtra("clientId", "C1001").putExtra("clientName", "王芳").putExtra("count", "3");
+                .putExtra("clientId", "31000001").putExtra("clientName", "王芳").putExtra("count", "3");
         Activity screen = Robolectric.buildActivity(ClientMotActivity.class, intent).setup().get();
 
         waitUntil(() -> column(list(screen), R.id.typeTv).size() == 3);
@@ -62,6 +62,6 @@ public class ClientMotActivityTest {
 
         waitUntil(() -> column(list(screen), R.id.typeTv).size() == 2);
         assertEquals("实时MOT", ((TitleBar) screen.findViewById(R.id.clientMotTitler)).getTitle());
-        assertEquals(Arrays.asList("王芳(C1001)", "刘强(C1002)"), column(list(screen), R.id.clientNameContent));
+        assertEquals(Arrays.asList("王芳(31000001)", "李强(31000002)"), column(list(screen), R.id.clientNameContent));
     }
 }

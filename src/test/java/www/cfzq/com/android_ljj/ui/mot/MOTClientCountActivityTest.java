@@ -55,7 +55,7 @@ public class MOTClientCountActivityTest {
 
     private boolean follows(String clientId) {
         synchronized (server.store()) {
-            for (Map<String, Object> sub : server.store().table("messages.noticedClients")) {
+            for (Map<String, Object> sub : server.store().table("notices")) {
                 if (clientId.equals(sub.get("clientId")) && "10001".equals(sub.get("userId"))) {
                     return true;
                 }
@@ -66,31 +66,31 @@ public class MOTClientCountActivityTest {
 
     @Test
     public void ranksTheClientsByTheirMotCountAndOpensOnesReminders() {
-        assertEquals(Arrays.asList("王芳", "刘强", "陈静"), column(list, R.id.clientNameTv));
+        assertEquals(Arrays.asList("王芳", "李强", "陈静"), column(list, R.id.clientNameTv));
         assertEquals(Arrays.asList("3", "1", "1"), column(list, R.id.countTv));
-        assertEquals(R.drawable.likeline48_g, heart(0));
-        assertEquals(R.drawable.like48, heart(1));
+        assertEquals(R.drawable.like48, heart(0));
+        assertEquals(R.drawable.likeline48_g, heart(1));
 
         list.getChildAt(0).findViewById(R.id.motClickLayout).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ClientMotActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("C1001", opened.getStringExtra("clientId"));
+        assertEquals("31000001", opened.getStringExtra("clientId"));
         assertEquals("3", opened.getStringExtra("count"));
     }
 
-    /** The heart follows a client and, tapped again, stops following; the stand-in keeps each change. */
+    /** The heart stops following a client and, tapped again, follows it again; the stand-in keeps each change. */
     @Test
-    public void theHeartFollowsAndUnfollows() {
-        list.getChildAt(0).findViewById(R.id.likeTv).performClick();
-        waitUntil(() -> heart(0) == R.drawable.like48);
-        assertTrue(follows("C1001"));
-
+    public void theHeartUnfollowsAndFollows() {
         list.getChildAt(0).findViewById(R.id.likeTv).performClick();
         waitUntil(() -> heart(0) == R.drawable.likeline48_g);
-        assertFalse(follows("C1001"));
+        assertFalse(follows("31000001"));
+
+        list.getChildAt(0).findViewById(R.id.likeTv).performClick();
+        waitUntil(() -> heart(0) == R.drawable.like48);
+        assertTrue(follows("31000001"));
 
         list.getChildAt(1).findViewById(R.id.likeTv).performClick();
-        waitUntil(() -> heart(1) == R.drawable.likeline48_g);
-        assertFalse(follows("C1002"));
+        waitUntil(() -> heart(1) == R.drawable.like48);
+        assertTrue(follows("31000002"));
     }
 }

@@ -54,7 +54,7 @@ public class MOTTaskActivityTest {
     @Test
     public void listsTheUsersMotToDosNewestFirst() {
         assertEquals(Arrays.asList("资金转入", "资金转入", "资金转出", "客户生日", "证件到期"), column(list, R.id.typeTv));
-        assertEquals("王芳(C1001)", column(list, R.id.clientNameContent).get(0));
+        assertEquals("王芳(31000001)", column(list, R.id.clientNameContent).get(0));
         assertEquals("2024-03-18  10:15:00", column(list, R.id.motDate).get(0));
     }
 
