@@ -16,22 +16,12 @@ class DialogsRoutes {
         Store store = s.store();
         s.route("ljjDict/queryLjjDicts", r -> dictionary(store, "dialogs.ljjDicts", "ddType", r.param("ddType")));
         s.route("crmComponent/queryCrmDicts", r -> dictionary(store, "dialogs.crmDicts", "dictKey", r.param("dictKey")));
-        s.route("custPackage/getSerPack", r -> {
-            r.user();
-            List<Map<String, Object>> rows = new ArrayList<>();
-            synchronized (store) {
-                for (Map<String, Object> row : store.table("dialogs.serPacks")) {
-                    rows.add(pick(row, "packageId", "packageName"));
-                }
-            }
-            return StubServer.page(rows, Integer.parseInt(r.param("pageNo")), Integer.parseInt(r.param("pageSize")));
-        });
         s.route("clientMarketing/callCustomer", r -> callCustomer(store, r.user(), r.param("clientId"), r.param("phoneType")));
         s.route("clientMarketing/checkCommunicateStatus", r -> callStatus(store, r.user(), r.param("callId")));
         s.route("msg/sys/readSysMsg", r -> {
             Store.User user = r.user();
             synchronized (store) {
-                for (Map<String, Object> row : store.table("dialogs.sysMsgs")) {
+                for (Map<String, Object> row : store.table("sysMsgs")) {
                     if (row.get("msgId").equals(r.param("msgId")) && user.userId.equals(row.get("userId"))) {
                         row.put("isRead", "1");
                         return null;

@@ -47,8 +47,6 @@ final class MeRoutes {
         s.route("file/download", me::download);
         s.route("qrcode/myQrCode", r -> me.qrCodes("myQrCode", r));
         s.route("qrcode/onlyQrCode", r -> me.qrCodes("onlyQrCode", r));
-        s.route("ljjDict/queryLjjDicts", r -> me.dict("ljjDicts", "ddType", r.param("ddType")));
-        s.route("crmComponent/queryCrmDicts", r -> me.dict("crmDicts", "dictKey", r.param("dictKey")));
         s.route("clientMarketing/saveServiceRecord", me::saveServiceRecord);
     }
 

@@ -85,7 +85,7 @@ public class FilterDialogTest {
         chip("服务关系").performClick();
         chip("平衡型").performClick();
         chip("进取型").performClick();
-        chip("投顾服务包").performClick();
+        chip("VIP服务包").performClick();
         ((EditText) dialog.findViewById(R.id.minEdittext)).setText("10000");
         ((EditText) dialog.findViewById(R.id.maxEdittext)).setText("500000");
         UiWait.tap(dialog.findViewById(R.id.confrimTv));
@@ -93,7 +93,7 @@ public class FilterDialogTest {
         Map<String, String> picked = confirmed.get(0);
         assertEquals("2", picked.get("khgx2"));
         assertEquals("3,5", picked.get("sz_fxcsnl"));
-        assertEquals("P02", picked.get("pack"));
+        assertEquals("302", picked.get("pack"));
         assertEquals("10000", picked.get("min"));
         assertEquals("500000", picked.get("max"));
     }

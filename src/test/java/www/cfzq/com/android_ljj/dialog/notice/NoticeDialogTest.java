@@ -45,7 +45,7 @@ public class NoticeDialogTest {
     }
 
     private Map<String, Object> row(String msgId) {
-        for (Map<String, Object> row : server.store().table("dialogs.sysMsgs")) {
+        for (Map<String, Object> row : server.store().table("sysMsgs")) {
             if (msgId.equals(row.get("msgId"))) {
                 return row;
             }
