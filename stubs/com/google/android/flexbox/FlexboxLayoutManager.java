@@ -1,21 +1,22 @@
 /*
- * Stands in for Google's flexbox-layout (com.google.android.flexbox), which is not served: a
- * RecyclerView layout manager that places the items in rows from left to right, starts a new row
- * when the next item does not fit (FlexWrap.WRAP), and with AlignItems.STRETCH gives every item of
- * a row the row's height. Only what the app calls: the constructor and the three setters.
+ * Stand-in for Google's flexbox-layout library (com.google.android:flexbox, not served here): a
+ * RecyclerView LayoutManager that lays the items out left to right in lines (FlexDirection.ROW),
+ * starts a new line when the next item does not fit (FlexWrap.WRAP) and, with AlignItems.STRETCH,
+ * gives every item of a line that line's height. It lays out all items (the app's chip lists are
+ * short) and lets the RecyclerView wrap its height around them.
  */
 package com.google.android.flexbox;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexWrap = FlexWrap.NOWRAP;
-    private int flexDirection = FlexDirection.ROW;
+    private int flexWrap;
     private int alignItems = AlignItems.STRETCH;
 
     public FlexboxLayoutManager(Context context) {
@@ -26,9 +27,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
+    /** Lines always run as FlexDirection.ROW, the only direction the app asks for. */
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
-        requestLayout();
     }
 
     public void setAlignItems(int alignItems) {
@@ -38,7 +38,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -49,48 +49,54 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
-        int left = getPaddingLeft();
         int right = getWidth() - getPaddingRight();
-        int x = left;
+        int x = getPaddingLeft();
         int y = getPaddingTop();
-        List<View> row = new ArrayList<>();
-        List<Integer> xs = new ArrayList<>();
-        int rowHeight = 0;
+        List<View> line = new ArrayList<>();
+        int lineHeight = 0;
         for (int i = 0; i < state.getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
             addView(child);
             measureChildWithMargins(child, 0, 0);
-            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int w = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
-            int h = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
-            if (flexWrap == FlexWrap.WRAP && !row.isEmpty() && x + w > right) {
-                placeRow(row, xs, y, rowHeight);
-                row.clear();
-                xs.clear();
-                y += rowHeight;
-                x = left;
-                rowHeight = 0;
+            int width = outerWidth(child);
+            if (flexWrap == FlexWrap.WRAP && !line.isEmpty() && x + width > right) {
+                layoutLine(line, y, lineHeight);
+                y += lineHeight;
+                x = getPaddingLeft();
+                line.clear();
+                lineHeight = 0;
             }
-            xs.add(x);
-            row.add(child);
-            x += w;
-            rowHeight = Math.max(rowHeight, h);
+            line.add(child);
+            x += width;
+            lineHeight = Math.max(lineHeight, outerHeight(child));
         }
-        placeRow(row, xs, y, rowHeight);
+        layoutLine(line, y, lineHeight);
     }
 
-    private void placeRow(List<View> row, List<Integer> xs, int top, int rowHeight) {
-        for (int i = 0; i < row.size(); i++) {
-            View child = row.get(i);
+    private void layoutLine(List<View> line, int top, int lineHeight) {
+        int left = getPaddingLeft();
+        for (View child : line) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int x = xs.get(i) + lp.leftMargin;
-            int h = getDecoratedMeasuredHeight(child);
-            if (alignItems == AlignItems.STRETCH && lp.height == RecyclerView.LayoutParams.WRAP_CONTENT) {
-                h = rowHeight - lp.topMargin - lp.bottomMargin;
+            if (alignItems == AlignItems.STRETCH && outerHeight(child) < lineHeight) {
+                int height = lineHeight - lp.topMargin - lp.bottomMargin;
                 child.measure(View.MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             }
-            layoutDecorated(child, x, top + lp.topMargin, x + getDecoratedMeasuredWidth(child), top + lp.topMargin + h);
+            int childLeft = left + lp.leftMargin;
+            int childTop = top + lp.topMargin;
+            layoutDecorated(child, childLeft, childTop,
+                    childLeft + getDecoratedMeasuredWidth(child), childTop + getDecoratedMeasuredHeight(child));
+            left += outerWidth(child);
         }
+    }
+
+    private int outerWidth(View child) {
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+        return getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+    }
+
+    private int outerHeight(View child) {
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+        return getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
     }
 }
