@@ -92,12 +92,12 @@ final class ClientRoutes {
         return StubServer.page(rows, (int) num(text(body, "pageNo")), (int) num(text(body, "pageSize")));
     }
 
-    /** In-transit clients: by opening status and by how many months back the last step lies. */
+    /** In-transit clients: by opening status and by how many days back (applyDate) the last step lies. */
     private static Object unfinished(Store st, StubServer.Request r) {
         String userId = r.user().userId;
         String since = "";
         if (!param(r, "applyDate").isEmpty()) {
-            since = LocalDate.now().minusMonths((long) num(param(r, "applyDate"))).format(DateTimeFormatter.BASIC_ISO_DATE);
+            since = LocalDate.now().minusDays((long) num(param(r, "applyDate"))).format(DateTimeFormatter.BASIC_ISO_DATE);
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (st) {
