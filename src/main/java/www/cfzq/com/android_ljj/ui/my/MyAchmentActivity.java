@@ -36,7 +36,7 @@ import www.cfzq.com.android_ljj.net.bean.my.IncomeBean;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.ui.client.MyAchimentClientListActivity;
 import www.cfzq.com.android_ljj.ui.client.PredictIncomeClientListActivity;
-import www.cfzq.com.android_ljj.ui.my.adapter.TableAdapter;
+import www.cfzq.com.android_ljj.ui.my.achievement.TableAdapter;
 import www.cfzq.com.android_ljj.view.AssestDetailGridVew;
 import www.cfzq.com.android_ljj.view.chart.BarChart2;
 import www.cfzq.com.android_ljj.view.chart.PieChart;
