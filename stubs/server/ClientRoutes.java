@@ -1,9 +1,9 @@
 /*
  * Stand-in server endpoints of the client lists, the client detail and the client file (the app's
  * ClientApi lists, remarks, follows, groups of a client, opening progress and stock accounts;
- * ClientDetailApi; ClientInfoFormApi; ClientGroupAssignApi.addToGroup; MarketingApi's SMS to
- * clients). Answers are computed from the request and the tables seeded from tables/client.json;
- * adds, deletes, follows and saves change those tables.
+ * ClientDetailApi; ClientInfoFormApi; ClientGroupAssignApi.addToGroup). Answers are computed from
+ * the request and the tables "client.*" seeded from tables/client.json; adds, deletes, follows and
+ * saves change those tables.
  */
 package server;
 
@@ -50,12 +50,11 @@ final class ClientRoutes {
         s.route("client/delNoticedCustomers", r -> unfollow(st, r));
         s.route("clientGroup/queryClientGroupsByClientId", r -> groupsOfClient(st, r));
         s.route("client/addToGroup", r -> addToGroups(st, r));
-        s.route("clientMarketing/sendBanthSMS", r -> sendSms(st, r));
         s.route("clientInfo/queryInfoFillProgress", r -> fillProgress(st, r));
         s.route("component/pageInit", r -> pageInit(st, r));
         s.route("clientInfo/queryRelation", r -> relations(st, r));
         s.route("clientInfo/deleteRelation", r -> deleteRelation(st, r));
-        for (Map<String, Object> page : st.table("formPages")) {
+        for (Map<String, Object> page : st.table("client.formPages")) {
             String pageName = str(page, "pageName");
             s.route("clientInfo/" + pageName, r -> saveForm(st, r, pageName));
         }
@@ -71,12 +70,12 @@ final class ClientRoutes {
         Set<String> items = keys(text(body, "items"));
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (st) {
-            for (Map<String, Object> n : st.table("notices")) {
+            for (Map<String, Object> n : st.table("client.notices")) {
                 if (userId.equals(n.get("userId"))) {
                     noticed.add(str(n, "clientId"));
                 }
             }
-            for (Map<String, Object> c : st.table("clients")) {
+            for (Map<String, Object> c : st.table("client.clients")) {
                 boolean inList = "dev".equals(kind) || "served".equals(kind) && "1".equals(c.get("served"))
                         || "noticed".equals(kind) && noticed.contains(str(c, "clientId"))
                         || "income".equals(kind) && items.contains(str(c, "incomeItem"));
@@ -93,16 +92,16 @@ final class ClientRoutes {
         return StubServer.page(rows, (int) num(text(body, "pageNo")), (int) num(text(body, "pageSize")));
     }
 
-    /** In-transit clients: by opening status and by how many months back the last step lies. */
+    /** In-transit clients: by opening status and by how many days back (applyDate) the last step lies. */
     private static Object unfinished(Store st, StubServer.Request r) {
         String userId = r.user().userId;
         String since = "";
         if (!param(r, "applyDate").isEmpty()) {
-            since = LocalDate.now().minusMonths((long) num(param(r, "applyDate"))).format(DateTimeFormatter.BASIC_ISO_DATE);
+            since = LocalDate.now().minusDays((long) num(param(r, "applyDate"))).format(DateTimeFormatter.BASIC_ISO_DATE);
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (st) {
-            for (Map<String, Object> c : st.table("unfinishedClients")) {
+            for (Map<String, Object> c : st.table("client.unfinishedClients")) {
                 if (userId.equals(c.get("managerId")) && matches(c, "openStatus", param(r, "openStatus"))
                         && str(c, "lastUpdatedDate").compareTo(since) >= 0) {
                     rows.add(pick(c, "userId", "clientName", "clientPhone", "lastUpdatedDate", "lastUpdatedProgress", "percent"));
@@ -118,7 +117,7 @@ final class ClientRoutes {
         String userId = r.user().userId;
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (st) {
-            for (Map<String, Object> c : st.table("preClients")) {
+            for (Map<String, Object> c : st.table("client.preClients")) {
                 if (userId.equals(c.get("managerId")) && matches(c, "busiType", param(r, "busiType"))
                         && matches(c, "status", param(r, "status"))) {
                     rows.add(pick(c, "clientId", "clientName", "clientPhone", "phone", "appointDate", "appointType",
@@ -135,13 +134,13 @@ final class ClientRoutes {
         List<Map<String, Object>> steps = new ArrayList<>();
         synchronized (st) {
             boolean mine = false;
-            for (Map<String, Object> c : st.table("unfinishedClients")) {
+            for (Map<String, Object> c : st.table("client.unfinishedClients")) {
                 mine |= userId.equals(c.get("managerId")) && param(r, "userId").equals(c.get("userId"));
             }
             if (!mine) {
                 throw new StubServer.ApiError("1", "未找到该客户的开户记录");
             }
-            for (Map<String, Object> step : st.table("openingProgress")) {
+            for (Map<String, Object> step : st.table("client.openingProgress")) {
                 if (param(r, "userId").equals(step.get("userId"))) {
                     steps.add(pick(step, "businessType", "description", "createTime"));
                 }
@@ -156,7 +155,7 @@ final class ClientRoutes {
         r.user();
         List<Map<String, Object>> found = new ArrayList<>();
         synchronized (st) {
-            for (Map<String, Object> a : st.table("stockAccounts")) {
+            for (Map<String, Object> a : st.table("client.stockAccounts")) {
                 if (param(r, "clientName").equals(a.get("clientName")) && param(r, "idNo").equalsIgnoreCase(str(a, "idNo"))) {
                     found.add(new LinkedHashMap<>(a));
                 }
@@ -175,7 +174,7 @@ final class ClientRoutes {
         synchronized (st) {
             Map<String, Object> info = new LinkedHashMap<>(client(st, userId, param(r, "clientId")));
             info.remove("managerId");
-            for (Map<String, Object> n : st.table("notices")) {
+            for (Map<String, Object> n : st.table("client.notices")) {
                 if (userId.equals(n.get("userId")) && info.get("clientId").equals(n.get("clientId"))) {
                     info.put("subId", n.get("id"));
                 }
@@ -188,7 +187,7 @@ final class ClientRoutes {
         String userId = r.user().userId;
         synchronized (st) {
             client(st, userId, param(r, "clientId"));
-            for (Map<String, Object> a : st.table("clientAssets")) {
+            for (Map<String, Object> a : st.table("client.clientAssets")) {
                 if (param(r, "clientId").equals(a.get("clientId"))) {
                     return pick(a, "assetStructure", "assetTrends", "netFare");
                 }
@@ -204,7 +203,7 @@ final class ClientRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (st) {
             client(st, userId, param(r, "clientId"));
-            for (Map<String, Object> s : st.table("serviceRecords")) {
+            for (Map<String, Object> s : st.table("client.serviceRecords")) {
                 if (param(r, "clientId").equals(s.get("clientId")) && (type == 0 || SERVICE_TYPES[type].equals(s.get("type")))) {
                     Map<String, Object> row = new LinkedHashMap<>(s);
                     row.remove("clientId");
@@ -221,7 +220,7 @@ final class ClientRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (st) {
             client(st, userId, param(r, "clientId"));
-            for (Map<String, Object> m : st.table("remarks")) {
+            for (Map<String, Object> m : st.table("client.remarks")) {
                 if (userId.equals(m.get("userId")) && param(r, "clientId").equals(m.get("clientId"))) {
                     list.add(pick(m, "remarkId", "remarkName"));
                 }
@@ -243,7 +242,7 @@ final class ClientRoutes {
             m.put("clientId", param(r, "clientId"));
             m.put("userId", userId);
             m.put("remarkName", name);
-            st.table("remarks").add(m);
+            st.table("client.remarks").add(m);
         }
         return null;
     }
@@ -251,7 +250,7 @@ final class ClientRoutes {
     private static Object deleteRemark(Store st, StubServer.Request r) {
         String userId = r.user().userId;
         synchronized (st) {
-            boolean removed = st.table("remarks").removeIf(m -> userId.equals(m.get("userId"))
+            boolean removed = st.table("client.remarks").removeIf(m -> userId.equals(m.get("userId"))
                     && param(r, "clientId").equals(m.get("clientId")) && param(r, "remarkId").equals(m.get("remarkId")));
             if (!removed) {
                 throw new StubServer.ApiError("1", "备注不存在");
@@ -268,7 +267,7 @@ final class ClientRoutes {
             for (String clientId : keys(param(r, "clientIds"))) {
                 client(st, userId, clientId);
                 String id = null;
-                for (Map<String, Object> n : st.table("notices")) {
+                for (Map<String, Object> n : st.table("client.notices")) {
                     if (userId.equals(n.get("userId")) && clientId.equals(n.get("clientId"))) {
                         id = str(n, "id");
                     }
@@ -279,7 +278,7 @@ final class ClientRoutes {
                     n.put("id", id);
                     n.put("userId", userId);
                     n.put("clientId", clientId);
-                    st.table("notices").add(n);
+                    st.table("client.notices").add(n);
                 }
                 subId = subId == null ? id : subId;
             }
@@ -292,7 +291,7 @@ final class ClientRoutes {
     private static Object unfollow(Store st, StubServer.Request r) {
         String userId = r.user().userId;
         synchronized (st) {
-            if (!st.table("notices").removeIf(n -> userId.equals(n.get("userId")) && param(r, "subId").equals(n.get("id")))) {
+            if (!st.table("client.notices").removeIf(n -> userId.equals(n.get("userId")) && param(r, "subId").equals(n.get("id")))) {
                 throw new StubServer.ApiError("1", "未关注该客户");
             }
         }
@@ -305,7 +304,7 @@ final class ClientRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (st) {
             client(st, userId, param(r, "clientId"));
-            for (Map<String, Object> g : st.table("groups")) {
+            for (Map<String, Object> g : st.table("client.groups")) {
                 if (userId.equals(g.get("userId"))) {
                     Map<String, Object> row = pick(g, "groupId", "groupName");
                     row.put("exists", member(st, str(g, "groupId"), param(r, "clientId")) ? "1" : "0");
@@ -327,7 +326,7 @@ final class ClientRoutes {
             client(st, userId, clientId);
             for (String groupId : groupIds) {
                 boolean own = false;
-                for (Map<String, Object> g : st.table("groups")) {
+                for (Map<String, Object> g : st.table("client.groups")) {
                     own |= userId.equals(g.get("userId")) && groupId.equals(g.get("groupId"));
                 }
                 if (!own) {
@@ -339,36 +338,9 @@ final class ClientRoutes {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("groupId", groupId);
                     m.put("clientId", clientId);
-                    st.table("groupMembers").add(m);
+                    st.table("client.groupMembers").add(m);
                 }
             }
-        }
-        return null;
-    }
-
-    /** Sends the text to the listed clients who accept SMS (disSMSFlag "0"). */
-    private static Object sendSms(Store st, StubServer.Request r) {
-        String userId = r.user().userId;
-        String content = param(r, "content") == null ? "" : param(r, "content").trim();
-        if (content.isEmpty()) {
-            throw new StubServer.ApiError("1", "短信内容不能为空");
-        }
-        int sent = 0;
-        synchronized (st) {
-            for (String clientId : keys(param(r, "clientInfos"))) {
-                Map<String, Object> c = client(st, userId, clientId);
-                if ("0".equals(c.get("disSMSFlag"))) {
-                    Map<String, Object> sms = new LinkedHashMap<>();
-                    sms.put("userId", userId);
-                    sms.put("clientId", clientId);
-                    sms.put("content", content);
-                    st.table("smsSent").add(sms);
-                    sent++;
-                }
-            }
-        }
-        if (sent == 0) {
-            throw new StubServer.ApiError("1", "没有可接收短信的客户");
         }
         return null;
     }
@@ -382,7 +354,7 @@ final class ClientRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (st) {
             client(st, userId, clientId);
-            for (Map<String, Object> page : st.table("formPages")) {
+            for (Map<String, Object> page : st.table("client.formPages")) {
                 String pageName = str(page, "pageName");
                 int all = 0;
                 int done = 0;
@@ -457,19 +429,19 @@ final class ClientRoutes {
                 rel.put("idKindStr", label(page, "idKind", param(r, "idKind")));
                 rel.put("idNo", param(r, "idNo"));
                 rel.put("remark", param(r, "remark"));
-                st.table("clientRelations").add(rel);
+                st.table("client.clientRelations").add(rel);
                 return null;
             }
             for (Map<String, Object> item : fields(page)) {
                 String itemName = str(item, "itemName");
-                st.table("clientInfo").removeIf(v -> clientId.equals(v.get("clientId")) && pageName.equals(v.get("pageName"))
+                st.table("client.clientInfo").removeIf(v -> clientId.equals(v.get("clientId")) && pageName.equals(v.get("pageName"))
                         && itemName.equals(v.get("itemName")));
                 Map<String, Object> v = new LinkedHashMap<>();
                 v.put("clientId", clientId);
                 v.put("pageName", pageName);
                 v.put("itemName", itemName);
                 v.put("value", param(r, itemName));
-                st.table("clientInfo").add(v);
+                st.table("client.clientInfo").add(v);
             }
         }
         return null;
@@ -492,10 +464,10 @@ final class ClientRoutes {
     private static Object deleteRelation(Store st, StubServer.Request r) {
         String userId = r.user().userId;
         synchronized (st) {
-            for (Map<String, Object> rel : st.table("clientRelations")) {
+            for (Map<String, Object> rel : st.table("client.clientRelations")) {
                 if (param(r, "id").equals(rel.get("id"))) {
                     client(st, userId, str(rel, "clientId"));
-                    st.table("clientRelations").remove(rel);
+                    st.table("client.clientRelations").remove(rel);
                     return new StubServer.Bare(answer("删除成功"));
                 }
             }
@@ -507,7 +479,7 @@ final class ClientRoutes {
 
     /** The user's client with this id; other clients are not shown. */
     private static Map<String, Object> client(Store st, String userId, String clientId) {
-        for (Map<String, Object> c : st.table("clients")) {
+        for (Map<String, Object> c : st.table("client.clients")) {
             if (c.get("clientId").equals(clientId) && userId.equals(c.get("managerId"))) {
                 return c;
             }
@@ -516,7 +488,7 @@ final class ClientRoutes {
     }
 
     private static boolean member(Store st, String groupId, String clientId) {
-        for (Map<String, Object> m : st.table("groupMembers")) {
+        for (Map<String, Object> m : st.table("client.groupMembers")) {
             if (groupId.equals(m.get("groupId")) && clientId.equals(m.get("clientId"))) {
                 return true;
             }
@@ -526,7 +498,7 @@ final class ClientRoutes {
 
     private static List<Map<String, Object>> relationsOf(Store st, String clientId) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> rel : st.table("clientRelations")) {
+        for (Map<String, Object> rel : st.table("client.clientRelations")) {
             if (clientId.equals(rel.get("clientId"))) {
                 list.add(rel);
             }
@@ -535,7 +507,7 @@ final class ClientRoutes {
     }
 
     private static Map<String, Object> formPage(Store st, String pageName) {
-        for (Map<String, Object> page : st.table("formPages")) {
+        for (Map<String, Object> page : st.table("client.formPages")) {
             if (page.get("pageName").equals(pageName)) {
                 return page;
             }
@@ -558,7 +530,7 @@ final class ClientRoutes {
     }
 
     private static String saved(Store st, String clientId, String pageName, String itemName) {
-        for (Map<String, Object> v : st.table("clientInfo")) {
+        for (Map<String, Object> v : st.table("client.clientInfo")) {
             if (clientId.equals(v.get("clientId")) && pageName.equals(v.get("pageName")) && itemName.equals(v.get("itemName"))) {
                 return str(v, "value");
             }
