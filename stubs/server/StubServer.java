@@ -97,6 +97,8 @@ public class StubServer {
         routes.put("work/queryUserBaseInfo", this::userBaseInfo);
         routes.put("my/userBaseInfo", r -> userForm(r.user(), r.token));
         // the areas' endpoints, one class each
+        DialogsRoutes.register(this);
+        SearchRoutes.register(this);
         GroupsRoutes.register(this);
     }
 
