@@ -25,6 +25,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.codbking.ui.ListDialog;
+
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -308,9 +310,9 @@ public class AppointmentFragment extends BaseFragment {
     public void onClick() {
         KeyboardUtil.hideKeyboard(getActivity());
         // The picker lists typeNames. It is empty until loadIdTypes has succeeded.
-        com.codbking.ui.ListDialog<String> dialog = new com.codbking.ui.ListDialog<>(getContext(), typeNames, "");
+        ListDialog<String> dialog = new ListDialog<>(getContext(), typeNames, "");
         dialog.show();
-        dialog.setItemSelectListener(new com.codbking.ui.ListDialog.ItemSelectListener<String>() {
+        dialog.setItemSelectListener(new ListDialog.ItemSelectListener<String>() {
             @Override
             public void onItemSelected(View v, String item, String itemStr, int position) {
                 mTvAppointType.setText(itemStr);
