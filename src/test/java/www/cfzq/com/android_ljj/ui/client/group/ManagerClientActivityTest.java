@@ -98,7 +98,7 @@ public class ManagerClientActivityTest {
     }
 
     private Map<String, Object> group(String id) {
-        for (Map<String, Object> g : server.store().table("clientGroups")) {
+        for (Map<String, Object> g : server.store().table("groups.clientGroups")) {
             if (id.equals(g.get("groupId"))) {
                 return g;
             }
@@ -109,7 +109,7 @@ public class ManagerClientActivityTest {
     private List<String> order() {
         List<Map<String, Object>> groups = new ArrayList<>();
         synchronized (server.store()) {
-            for (Map<String, Object> g : server.store().table("clientGroups")) {
+            for (Map<String, Object> g : server.store().table("groups.clientGroups")) {
                 if ("10001".equals(g.get("userId"))) {
                     groups.add(g);
                 }
