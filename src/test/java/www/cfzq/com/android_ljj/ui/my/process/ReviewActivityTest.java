@@ -1,0 +1,124 @@
+package www.cfzq.com.android_ljj.ui.my.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.my.MeTests;
+
+/** Approving and rejecting a flow (opened, as the flow screen does, with its insId), then its history. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MeTests.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String insId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("insId", insId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static TextView submitButton(Activity activity) {
+        return (TextView) ((ViewGroup) activity.findViewById(R.id.rightLayout)).getChildAt(0);
+    }
+
+    private Map<String, Object> flow(String insId) {
+        for (Map<String, Object> flow : server.store().table("flows")) {
+            if (insId.equals(flow.get("insId"))) {
+                return flow;
+            }
+        }
+        throw new AssertionError(insId);
+    }
+
+    private Map<String, Object> lastStep(String insId) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> step : server.store().table("flowSteps")) {
+            last = insId.equals(step.get("insId")) ? step : last;
+        }
+        return last;
+    }
+
+    @Test
+    public void approvingWithTheDefaultRemarkSignsTheFlowAndTheHistoryShowsIt() {
+        ReviewActivity review = open(ReviewActivity.class, "F1001");
+        assertEquals("同意", ((EditText) review.findViewById(R.id.editText)).getText().toString());
+        submitButton(review).performClick();
+        waitUntil(review::isFinishing);
+        assertEquals("审批成功", MeTests.toastText());
+        Map<String, Object> flow = flow("F1001");
+        assertFalse(((List<?>) flow.get("handlerIds")).contains("10001"));
+        assertTrue(((List<?>) flow.get("doneIds")).contains("10001"));
+        assertEquals("李娜 still has to sign", "1", flow.get("insState"));
+        assertEquals("李娜", flow.get("currExec"));
+        assertEquals("通过", lastStep("F1001").get("stepStatus"));
+
+        ProcessHistoryActivity history = open(ProcessHistoryActivity.class, "F1001");
+        View root = history.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "张伟") != null);
+        assertNotNull("the submitter's step", findText(root, "王芳"));
+        assertNotNull("the remark", findText(root, "同意"));
+        assertNotNull(findText(root, "2024-03-01 09:30"));
+    }
+
+    @Test
+    public void rejectingNeedsAReasonAndEndsTheFlow() {
+        ReviewActivity review = open(ReviewActivity.class, "F1002");
+        TextView reject = findText(review.getWindow().getDecorView(), "不通过");
+        ((View) reject.getParent()).performClick();
+        EditText remark = review.findViewById(R.id.editText);
+        assertEquals("", remark.getText().toString());
+        assertFalse("no reason, no submit", submitButton(review).isEnabled());
+        remark.setText("资料不全");
+        assertTrue(submitButton(review).isEnabled());
+        submitButton(review).performClick();
+        waitUntil(review::isFinishing);
+        assertEquals("2", flow("F1002").get("insState"));
+        assertEquals("", flow("F1002").get("currExec"));
+        Map<String, Object> step = lastStep("F1002");
+        assertEquals("不通过", step.get("stepStatus"));
+        assertTrue(String.valueOf(step.get("stepList")).contains("资料不全"));
+    }
+
+    @Test
+    public void aFlowNotWaitingForTheUserIsRefusedAndTheScreenStays() {
+        ReviewActivity review = open(ReviewActivity.class, "F1003");
+        int steps = server.store().table("flowSteps").size();
+        submitButton(review).performClick();
+        assertEquals("您不是该流程的当前处理人", MeTests.dialogMessage());
+        assertFalse(review.isFinishing());
+        assertEquals(steps, server.store().table("flowSteps").size());
+    }
+}

@@ -1,0 +1,118 @@
+package www.cfzq.com.android_ljj.ui.my.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.my.MeTests;
+import www.cfzq.com.android_ljj.ui.my.setting.motclient.VersionHisDetail;
+
+/** The settings screen as the "me" tab opens it: push switches, security, and about with the version history. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MeTests.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static SettingActivity openSettings() {
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private static SwitchCompat switchOf(Activity screen, String name) {
+        waitUntil(() -> findText(screen.getWindow().getDecorView(), name) != null);
+        View row = (View) findText(screen.getWindow().getDecorView(), name).getParent();
+        return row.findViewById(R.id.push_switch);
+    }
+
+    /** Follows the intent the screen started, as the system would. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void aPushSwitchIsSavedForItsListAndShownSoNextTime() {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.pushSettingItem).performClick();
+        SwitchCompat transferOut = switchOf(settings, "大额资金转出");
+        assertTrue(switchOf(settings, "大额资金转入").isChecked());
+        assertFalse(transferOut.isChecked());
+        transferOut.performClick();
+        waitUntil(() -> !server.store().table("channelConfigs").isEmpty());
+        Map<String, Object> saved = server.store().table("channelConfigs").get(0);
+        assertEquals("M102", saved.get("motTypeId"));
+        assertEquals("1", saved.get("clientType"));
+        assertEquals("1", saved.get("status"));
+
+        settings.onBackPressed();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.settingRows).getVisibility());
+        SettingActivity again = openSettings();
+        again.findViewById(R.id.pushSettingItem).performClick();
+        assertTrue(switchOf(again, "大额资金转出").isChecked());
+    }
+
+    @Test
+    public void securityClosesTheGesture() {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.securityItem).performClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        shadowOf(options).performItemClick(1);
+        waitUntil(() -> "手势密码已关闭".equals(MeTests.toastText()));
+        assertNull(server.store().user("zhangwei").gesture);
+
+        settings.findViewById(R.id.securityItem).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(0);
+        follow(settings, ModifyPwdActivity.class);
+    }
+
+    @Test
+    public void aboutLeadsToTheVersionHistoryAndOneVersionsNotes() {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.aboutItem).performClick();
+        AboutLjjActivity about = follow(settings, AboutLjjActivity.class);
+        ((View) findText(about.getWindow().getDecorView(), "历史版本").getParent()).performClick();
+        HistoryUpdateActivity history = follow(about, HistoryUpdateActivity.class);
+        View list = history.getWindow().getDecorView();
+        waitUntil(() -> findText(list, "乐经纪v1.0.0主要更新") != null);
+        assertTrue("newest first", ((View) findText(list, "乐经纪v1.0.0.1主要更新").getParent()).getTop()
+                < ((View) findText(list, "乐经纪v1.0.0.0主要更新").getParent()).getTop());
+        assertNull("android versions only", findText(list, "2024-03-21"));
+
+        ((View) findText(list, "乐经纪v1.0.0.1主要更新").getParent()).performClick();
+        VersionHisDetail detail = follow(history, VersionHisDetail.class);
+        waitUntil(() -> findText(detail.getWindow().getDecorView(), "乐经纪V1.0.0.1") != null);
+        assertTrue(findText(detail.getWindow().getDecorView(), "1. 优化登录与手势密码\n2. 修复已知问题") != null);
+    }
+}

@@ -1,0 +1,89 @@
+package www.cfzq.com.android_ljj.ui.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.my.MeTests;
+import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
+import www.cfzq.com.android_ljj.view.TitleBar;
+import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
+
+/** My QR codes as the "me" tab opens them: the two lists, a search, and one code large. */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeActivityTest {
+    private StubServer server;
+    private QRCodeActivity screen;
+    private View root;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MeTests.login("zhangwei", "abc12345");
+        screen = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        root = screen.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "张伟的活动码") != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bothListsShowTheUsersCodes() {
+        assertNotNull(findText(root, "张伟的开户码"));
+        assertNotNull(findText(root, "注册页模板: 活动开户页"));
+        assertNull("李娜's code is hers", findText(root, "李娜的开户码"));
+        ((TitleViewPager) screen.findViewById(R.id.qrcodeViewPager)).getViewPager().setCurrentItem(1, false);
+        waitUntil(() -> findText(root, "张伟的专属码") != null);
+        View card = (View) findText(root, "张伟的专属码").getParent();
+        assertNotNull("the exclusive list shows the branch", findText(card, "标识: 长沙营业部"));
+        assertEquals(View.GONE, card.findViewById(R.id.tv_register_templet).getVisibility());
+    }
+
+    @Test
+    public void aSearchNarrowsTheListAndACardOpensItsCodeLarge() throws Exception {
+        SearchBookView search = screen.findViewById(R.id.searchView);
+        search.getSbEt().setText("活动");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitUntil(() -> findText(root, "张伟的开户码") == null && findText(root, "张伟的活动码") != null);
+
+        ((View) findText(root, "张伟的活动码").getParent().getParent()).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        QRCodeDetailsActivity details = Robolectric.buildActivity(QRCodeDetailsActivity.class, intent).setup().get();
+        assertEquals("张伟的活动码", ((TitleBar) details.findViewById(R.id.titlebar)).getTitle());
+        Bitmap code = ((BitmapDrawable) ((ImageView) details.findViewById(R.id.qrcodeIv)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertEquals("https://app.example/kh?code=QR10003", text);
+    }
+}
