@@ -97,7 +97,13 @@ public class StubServer {
         routes.put("work/queryUserBaseInfo", this::userBaseInfo);
         routes.put("my/userBaseInfo", r -> userForm(r.user(), r.token));
         // the areas' endpoints, one class each
+        DialogsRoutes.register(this);
+        SearchRoutes.register(this);
+        GroupsRoutes.register(this);
+        MessagesRoutes.register(this);
         MeRoutes.register(this);
+        WorkRoutes.register(this);
+        ClientRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */

@@ -1,8 +1,8 @@
 /*
- * Stands in for the codbking date-picker library (com.codbking.widget, not served here): a dialog
- * at the bottom of the screen with a title, the picked date written in the message format, the
- * platform's date picker (and time picker for TYPE_YMDHM) starting at now, and a confirm button
- * that hands the picked date to the OnSureLisener and closes the dialog.
+ * Stand-in for the codbking DatePicker library (com.codbking.widget, not served here): a bottom
+ * dialog with a title, the picked date written in the message format, wheels (NumberPickers) for
+ * the fields of its DateType starting at now, and cancel / confirm; confirm closes it and hands the
+ * picked date to the OnSureLisener.
  */
 package com.codbking.widget;
 
@@ -11,28 +11,31 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.DatePicker;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.codbking.widget.bean.DateType;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 public class DatePickDialog extends Dialog {
-    private String title;
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+
+    private final Calendar calendar = Calendar.getInstance();
+    private final List<NumberPicker> wheels = new ArrayList<>();
+    private String title = "";
     private String messageFormat = "yyyy-MM-dd HH:mm";
     private DateType type = DateType.TYPE_YMDHM;
     private OnSureLisener onSureLisener;
-    private DatePicker datePicker;
-    private TimePicker timePicker;
-    private TextView messageTv;
+    private TextView messageView;
 
     public DatePickDialog(Context context) {
         super(context);
@@ -57,64 +60,96 @@ public class DatePickDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(getContext());
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        Context context = getContext();
+        LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
-        TextView titleTv = new TextView(getContext());
-        titleTv.setText(title);
-        titleTv.setGravity(Gravity.CENTER);
-        root.addView(titleTv);
-        messageTv = new TextView(getContext());
-        messageTv.setGravity(Gravity.CENTER);
-        root.addView(messageTv);
-        Calendar now = Calendar.getInstance();
-        datePicker = new DatePicker(getContext());
-        datePicker.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH),
-                new DatePicker.OnDateChangedListener() {
-                    @Override
-                    public void onDateChanged(DatePicker view, int year, int month, int day) {
-                        showMessage();
-                    }
-                });
-        root.addView(datePicker);
-        if (type == DateType.TYPE_YMDHM) {
-            timePicker = new TimePicker(getContext());
-            timePicker.setIs24HourView(true);
-            timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
+
+        LinearLayout bar = new LinearLayout(context);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        TextView cancel = button("取消");
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setGravity(Gravity.CENTER);
+        TextView sure = button("确定");
+        bar.addView(cancel);
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(sure);
+        root.addView(bar);
+
+        messageView = new TextView(context);
+        messageView.setGravity(Gravity.CENTER);
+        root.addView(messageView);
+
+        LinearLayout row = new LinearLayout(context);
+        int count = type == DateType.TYPE_YMD ? 3 : 5;
+        for (int i = 0; i < count; i++) {
+            NumberPicker wheel = new NumberPicker(context);
+            wheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void onTimeChanged(TimePicker view, int hour, int minute) {
-                    showMessage();
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    readWheels();
                 }
             });
-            root.addView(timePicker);
+            wheels.add(wheel);
+            row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        Button sure = new Button(getContext());
-        sure.setText("确定");
-        sure.setOnClickListener(v -> {
-            dismiss();
-            if (onSureLisener != null) {
-                onSureLisener.onSure(picked());
+        root.addView(row);
+        setContentView(root);
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
             }
         });
-        root.addView(sure);
-        setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        getWindow().setGravity(Gravity.BOTTOM);
-        showMessage();
+        sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (onSureLisener != null) {
+                    onSureLisener.onSure(calendar.getTime());
+                }
+            }
+        });
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.gravity = Gravity.BOTTOM;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(lp);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        showCalendar();
     }
 
-    private Date picked() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-        if (timePicker != null) {
-            calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-            calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
+    private TextView button(String text) {
+        TextView button = new TextView(getContext());
+        button.setText(text);
+        button.setPadding(40, 30, 40, 30);
+        return button;
+    }
+
+    /** Takes the wheels' values; a day past the end of the picked month becomes its last day. */
+    private void readWheels() {
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        for (int i = 0; i < wheels.size(); i++) {
+            if (FIELDS[i] != Calendar.DAY_OF_MONTH) {
+                calendar.set(FIELDS[i], wheels.get(i).getValue() - (FIELDS[i] == Calendar.MONTH ? 1 : 0));
+            }
         }
-        return calendar.getTime();
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(wheels.get(2).getValue(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        showCalendar();
     }
 
-    private void showMessage() {
-        messageTv.setText(new SimpleDateFormat(messageFormat).format(picked()));
+    private void showCalendar() {
+        int year = calendar.get(Calendar.YEAR);
+        int[][] ranges = {{year - 100, year + 100}, {1, 12}, {1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)}, {0, 23}, {0, 59}};
+        for (int i = 0; i < wheels.size(); i++) {
+            NumberPicker wheel = wheels.get(i);
+            wheel.setMinValue(ranges[i][0]);
+            wheel.setMaxValue(ranges[i][1]);
+            wheel.setValue(calendar.get(FIELDS[i]) + (FIELDS[i] == Calendar.MONTH ? 1 : 0));
+        }
+        messageView.setText(new SimpleDateFormat(messageFormat).format(calendar.getTime()));
     }
 }

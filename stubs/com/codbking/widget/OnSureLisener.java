@@ -1,6 +1,6 @@
 /*
- * Stands in for the codbking date-picker library (com.codbking.widget, not served here): told the
- * date the user confirmed in DatePickDialog.
+ * Stand-in for the codbking DatePicker library (com.codbking.widget, not served here): told the
+ * date the user confirmed.
  */
 package com.codbking.widget;
 

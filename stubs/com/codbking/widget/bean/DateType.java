@@ -1,9 +1,12 @@
 /*
- * Stands in for the codbking date-picker library (com.codbking.widget, not served here): which
- * fields DatePickDialog lets the user pick.
+ * Stand-in for the codbking DatePicker library (com.codbking.widget, not served here): which fields
+ * the date picker offers.
  */
 package com.codbking.widget.bean;
 
 public enum DateType {
-    TYPE_YMD, TYPE_YMDHM
+    /** year, month, day */
+    TYPE_YMD,
+    /** year, month, day, hour, minute */
+    TYPE_YMDHM
 }

@@ -1,9 +1,9 @@
 /*
- * Stands in for Google's flexbox-layout library (com.google.android:flexbox, not served here):
- * a RecyclerView layout manager that puts the items side by side in a row and, with
- * FlexWrap.WRAP, starts a new line when the next item no longer fits; with AlignItems.STRETCH
- * every item of a line takes the line's height. All items are laid out at once (the app's lists
- * of chips are short); the RecyclerView takes the height of the lines.
+ * Stand-in for Google's flexbox-layout library (com.google.android:flexbox, not served here): a
+ * RecyclerView LayoutManager that lays the items out left to right in lines (FlexDirection.ROW),
+ * starts a new line when the next item does not fit (FlexWrap.WRAP) and, with AlignItems.STRETCH,
+ * gives every item of a line that line's height. It lays out all items (the app's chip lists are
+ * short) and lets the RecyclerView wrap its height around them.
  */
 package com.google.android.flexbox;
 
@@ -16,9 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexWrap = FlexWrap.NOWRAP;
-    private int flexDirection = FlexDirection.ROW;
-    private int alignItems = AlignItems.FLEX_START;
+    private int flexWrap;
+    private int alignItems = AlignItems.STRETCH;
 
     public FlexboxLayoutManager(Context context) {
     }
@@ -28,9 +27,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
+    /** Lines always run as FlexDirection.ROW, the only direction the app asks for. */
     public void setFlexDirection(int flexDirection) {
-        this.flexDirection = flexDirection;
-        requestLayout();
     }
 
     public void setAlignItems(int alignItems) {
@@ -51,44 +49,44 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
-        int left = getPaddingLeft();
         int right = getWidth() - getPaddingRight();
-        int x = left;
+        int x = getPaddingLeft();
         int y = getPaddingTop();
-        int lineHeight = 0;
         List<View> line = new ArrayList<>();
+        int lineHeight = 0;
         for (int i = 0; i < state.getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
             addView(child);
             measureChildWithMargins(child, 0, 0);
             int width = outerWidth(child);
             if (flexWrap == FlexWrap.WRAP && !line.isEmpty() && x + width > right) {
-                layoutLine(line, left, y, lineHeight);
+                layoutLine(line, y, lineHeight);
                 y += lineHeight;
-                x = left;
-                lineHeight = 0;
+                x = getPaddingLeft();
                 line.clear();
+                lineHeight = 0;
             }
             line.add(child);
             x += width;
             lineHeight = Math.max(lineHeight, outerHeight(child));
         }
-        layoutLine(line, left, y, lineHeight);
+        layoutLine(line, y, lineHeight);
     }
 
-    private void layoutLine(List<View> line, int left, int top, int lineHeight) {
-        int x = left;
+    private void layoutLine(List<View> line, int top, int lineHeight) {
+        int left = getPaddingLeft();
         for (View child : line) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int height = alignItems == AlignItems.STRETCH ? lineHeight : outerHeight(child);
-            if (height != outerHeight(child)) {
+            if (alignItems == AlignItems.STRETCH && outerHeight(child) < lineHeight) {
+                int height = lineHeight - lp.topMargin - lp.bottomMargin;
                 child.measure(View.MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(height - lp.topMargin - lp.bottomMargin
-                                - (getDecoratedMeasuredHeight(child) - child.getMeasuredHeight()), View.MeasureSpec.EXACTLY));
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             }
-            int width = outerWidth(child);
-            layoutDecoratedWithMargins(child, x, top, x + width, top + height);
-            x += width;
+            int childLeft = left + lp.leftMargin;
+            int childTop = top + lp.topMargin;
+            layoutDecorated(child, childLeft, childTop,
+                    childLeft + getDecoratedMeasuredWidth(child), childTop + getDecoratedMeasuredHeight(child));
+            left += outerWidth(child);
         }
     }
 
