@@ -61,6 +61,12 @@ public final class WorkSession {
         }
     }
 
+    /** The text of the last toast the app showed (ToastUtils draws it in a view of its own). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
+    }
+
     /** The stand-in with the table rows a test reads, as strings. */
     public static String field(StubServer server, String table, int row, String name) {
         return String.valueOf(server.store().table(table).get(row).get(name));

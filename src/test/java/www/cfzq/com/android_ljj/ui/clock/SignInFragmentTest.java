@@ -1,0 +1,114 @@
+package www.cfzq.com.android_ljj.ui.clock;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.track.HistoryCardsFragment;
+import www.cfzq.com.android_ljj.ui.work.WorkSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        WorkSession.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static PoiItem place(String title, String snippet) {
+        PoiItem item = new PoiItem(title, new LatLonPoint(28.19, 112.98), title, snippet);
+        item.setCityName("长沙市");
+        item.setAdName("芙蓉区");
+        return item;
+    }
+
+    @Test
+    public void signsInAtThePickedPlaceAndTheVisitShowsInTheHistory() throws Exception {
+        Intent intent = new Intent(APP.getInstance(), ClockActivity.class).putExtra("extra", "2");
+        final ClockActivity activity = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
+        final SignInFragment signIn = ClockActivityTest.fragment(activity, SignInFragment.class);
+        final ListView places = (ListView) signIn.getView().findViewById(R.id.poiListView);
+
+        // the fix, then the places around it, as the AMap SDKs hand them to the registered listeners
+        signIn.onLocationChanged(ClockActivityTest.fix("湖南省长沙市芙蓉区五一大道"));
+        ArrayList<PoiItem> nearby = new ArrayList<>();
+        nearby.add(place("五一广场", "五一大道 1 号"));
+        nearby.add(place("黄兴路步行街", "黄兴中路"));
+        signIn.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 1, 1, nearby), 1000);
+        WorkSession.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return places.getChildCount() == 3;
+            }
+        });
+        assertEquals("湖南省长沙市芙蓉区五一大道", ((TextView) places.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
+
+        places.performItemClick(places.getChildAt(2), 2, 2);
+        ((EditText) signIn.getView().findViewById(R.id.targetEt)).setText("刘洋");
+        ((EditText) signIn.getView().findViewById(R.id.remarkEt)).setText("资产配置回访");
+        final int seeded = server.store().table("attendance").size();
+        signIn.getView().findViewById(R.id.llClock).performClick();
+
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        final HistoryCardsFragment history = ClockActivityTest.fragment(activity, HistoryCardsFragment.class);
+        WorkSession.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getCurrentItem() == 1 && texts(history.getView(), R.id.text2).contains("拜访人员：刘洋");
+            }
+        });
+        Map<String, Object> visit = server.store().table("attendance").get(seeded);
+        assertEquals("3", visit.get("signType"));
+        assertEquals("黄兴路步行街", visit.get("location"));
+        assertEquals("资产配置回访", visit.get("remark"));
+        assertEquals("", ((EditText) signIn.getView().findViewById(R.id.targetEt)).getText().toString());
+        assertEquals(true, texts(history.getView(), R.id.text1).contains("黄兴路步行街"));
+    }
+
+    static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view == null) {
+            return texts;
+        }
+        if (view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return texts;
+    }
+}

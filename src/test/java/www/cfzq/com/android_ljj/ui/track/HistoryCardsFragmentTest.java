@@ -1,0 +1,133 @@
+package www.cfzq.com.android_ljj.ui.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.clock.ClockActivity;
+import www.cfzq.com.android_ljj.ui.work.WorkSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryCardsFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        WorkSession.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Monday to Friday of the month of c. */
+    private static int workDays(Calendar c) {
+        Calendar day = (Calendar) c.clone();
+        int n = 0;
+        for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+            day.set(Calendar.DAY_OF_MONTH, d);
+            n += day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : 1;
+        }
+        return n;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTodaysClockRecordsAndAnotherMonthFromThePicker() throws Exception {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", "T1");
+        record.put("userId", "10001");
+        record.put("date", new SimpleDateFormat("yyyyMMdd").format(new Date()) + "085900");
+        record.put("signType", "1");
+        record.put("location", "长沙市芙蓉区五一大道");
+        server.store().table("attendance").add(record);
+
+        Intent intent = new Intent(APP.getInstance(), ClockActivity.class).putExtra("extra", "1");
+        final ClockActivity activity = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
+        final View history = fragmentView(activity);
+        final Calendar now = Calendar.getInstance();
+        WorkSession.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return history.findViewById(R.id.cardInfoTv) != null
+                        && text(history, R.id.dateTv).equals("共" + workDays(now) + "个工作日");
+            }
+        });
+        assertEquals("上班", text(history, R.id.cardInfoTv));
+        assertEquals("长沙市芙蓉区五一大道", text(history, R.id.locTv));
+        assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()) + "考勤情况：", text(history, R.id.statusLabelTv));
+        int week = now.get(Calendar.DAY_OF_WEEK);
+        assertEquals(week == Calendar.SATURDAY || week == Calendar.SUNDAY ? "" : "正常", text(history, R.id.statusInfoTv));
+
+        // the month picker: the month before this one
+        history.findViewById(R.id.selectDateTv).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ListView months = findList(popup.getWindow().getDecorView());
+        assertEquals(6, months.getAdapter().getCount());
+        months.performItemClick(null, 4, 4);
+        final Calendar before = (Calendar) now.clone();
+        before.set(Calendar.DAY_OF_MONTH, 1);
+        before.add(Calendar.MONTH, -1);
+        WorkSession.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(history, R.id.dateTv).equals("共" + workDays(before) + "个工作日");
+            }
+        });
+        assertEquals(new SimpleDateFormat("yyyyMM").format(before.getTime()), text(history, R.id.selectDateTv));
+        assertTrue(((ViewGroup) ((ViewGroup) history.findViewById(R.id.calendarView)).getChildAt(1)).getChildCount() > 28);
+    }
+
+    private static View fragmentView(ClockActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HistoryCardsFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no history tab");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
