@@ -97,6 +97,7 @@ public class StubServer {
         routes.put("work/queryUserBaseInfo", this::userBaseInfo);
         routes.put("my/userBaseInfo", r -> userForm(r.user(), r.token));
         // the areas' endpoints, one class each
+        AccountRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */

@@ -53,6 +53,7 @@ public class PayEditText extends FrameLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
+                inputBuffer.replace(0, inputBuffer.length(), s.toString());
                 checkComplete();
             }
         });
@@ -60,7 +61,7 @@ public class PayEditText extends FrameLayout {
 
     private void checkComplete() {
 
-        if (getText().length() > pwdNum) {
+        if (getText().length() >= pwdNum) {
             //输入完成
             finishListener.onFinished(getText());
         }
@@ -97,10 +98,10 @@ public class PayEditText extends FrameLayout {
 
         if (see) {
             eyeToggle.setBackgroundResource(R.drawable.crh_ic_eye_open);
-            passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             eyeToggle.setBackgroundResource(R.drawable.crh_ic_eye_close);
-            passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
 

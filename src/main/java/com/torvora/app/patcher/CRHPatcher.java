@@ -400,9 +400,9 @@ public class CRHPatcher {
 
         if (webListener != null) {
             if (versionMode) {
-                webListener.loadUrl("file://" + localPath + "/template-3.0/index-app.html");
+                webListener.onRefresh("file://" + localPath + "/template-3.0/index-app.html");
             } else {
-                webListener.loadUrl("file://" + localPath + "/template-zt/");
+                webListener.onRefresh("file://" + localPath + "/template-zt/");
             }
         }
     }

@@ -39,6 +39,7 @@ public class DownloadService extends Service {
 
                 Intent broadcastIntent = new Intent();
                 broadcastIntent.setAction("com.torvora.sjkh.app.DOWNLOAD_CHANGED");
+                broadcastIntent.setPackage(getPackageName());
                 PrefUtil.put(getApplicationContext(), "version", versionInfo.getVersion());
 
                 if (CRHPatcher.getInstance().isVersionMode()) { //版本包
@@ -61,6 +62,7 @@ public class DownloadService extends Service {
                 PrefUtil.put(getApplicationContext(),"downloadOver",true);
                 Intent broadcastIntent = new Intent();
                 broadcastIntent.setAction("com.torvora.sjkh.app.DOWNLOAD_ERROR");
+                broadcastIntent.setPackage(getPackageName());
                 sendBroadcast(broadcastIntent);
                 DownloadService.this.stopSelf();
             }

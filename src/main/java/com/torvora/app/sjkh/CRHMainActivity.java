@@ -80,14 +80,13 @@ import com.torvora.app.sjkh.handle.SafeJtoJHandle;
 import com.torvora.app.sjkh.receiver.ConnectionStateChangeBroadcastReceiver;
 import com.torvora.app.sjkh.service.CRHModule;
 import com.torvora.app.sjkh.ui.Camera2Activity;
-import com.torvora.app.sjkh.ui.CrhWebViewClient;
+import com.torvora.app.sjkh.ui.AppWebViewClient;
 import com.torvora.app.sjkh.ui.DoubleVideoActivity;
 import com.torvora.app.sjkh.ui.FaceCameraOldActivity;
-import com.torvora.app.sjkh.ui.SingleVideo2Activity;
 import com.torvora.app.sjkh.ui.SingleVideoActivity;
-import com.torvora.app.sjkh.ui.VideoPreviewActivity;
+import com.torvora.app.sjkh.ui.SingleViewoPreivewActivity;
 import com.torvora.app.sjkh.widget.PassGuardDialog;
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.mining.app.zxing.MipcaActivityCapture;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -228,7 +227,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                         indexUrl = serverConfig.getIndexUrl();
                         uploadUrl = serverConfig.getUploadUrl();
                         themeColor = serverConfig.getThemeColor();
-                        remoteMode = !serverConfig.isRemote();
+                        remoteMode = serverConfig.isRemote();
                         break;
                     }
                 }
@@ -263,9 +262,10 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
         initWebView(webView);
         clearWebCache();
 
-        loadingDialog.showLoading("正在努力加载...");
+        loadingDialog.show("正在努力加载...");
         initParams();
-        c.a(this, Color.parseColor(themeColor));
+        uiHandler.sendEmptyMessage(-101);
+        StatusBarCompat.setStatusBarColor(this, Color.parseColor(themeColor));
         initConnectionListener();
 
         PageNodeListenerHolder.setListener(new PageNodeEventListener() {
@@ -606,7 +606,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
     }
 
     public void refreshMainView() {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         mainViewReady = true;
         uiHandler.sendEmptyMessage(102);
     }
@@ -667,8 +667,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
-        CRHPatcher.getInstance().release();
-        PageNodeListenerHolder.clear();
+        CRHPatcher.getInstance().destroy();
+        PageNodeListenerHolder.clearListener();
         super.onDestroy();
         appContext = null;
     }
@@ -708,9 +708,9 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (remoteMode && useLocalResource) {
-            view.setWebViewClient(new CrhWebViewClient(this, uiHandler, currentUrl, useLocalResource));
+            view.setWebViewClient(new AppWebViewClient(this, uiHandler, currentUrl, useLocalResource));
         } else {
-            view.setWebViewClient(new CrhWebViewClient(this, false));
+            view.setWebViewClient(new AppWebViewClient(this, false));
         }
         view.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         view.setWebChromeClient(new InjectedChromeClient("jtoJHandle", SafeJtoJHandle.class) {
@@ -750,7 +750,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                     public void onPermission(Boolean grant) throws Exception {
                         if (grant) {
                             if (AppConfig.useSingleVideo2) {
-                                intent.setClass(CRHMainActivity.this, SingleVideo2Activity.class);
+                                intent.setClass(CRHMainActivity.this, SingleVideoActivity.class);
                                 startActivityForResult(intent, 513);
                             } else {
                                 intent.setClass(CRHMainActivity.this, SingleVideoActivity.class);
@@ -972,7 +972,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 activityRef.get().uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(activityRef.get(), BusinessActivity.class);
+                        Intent intent = new Intent(activityRef.get(), CRHMainActivity.class);
                         intent.putExtra("indexUrl", newIndexUrl);
                         intent.putExtra("uploadPicUrl", newUploadUrl);
                         intent.putExtra("cookieDomain", newCookieDomain);
@@ -1013,7 +1013,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                         }
 
                         public void applyColor(String s) throws Exception {
-                            c.a(activityRef.get(), Color.parseColor(s));
+                            StatusBarCompat.setStatusBarColor(activityRef.get(), Color.parseColor(s));
                         }
                     }));
         }
@@ -1091,7 +1091,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                                     CRHMainActivity activity = activityRef.get();
                                     activity.videoQueueCallback = "";
                                     if (null != CRHModule.getInstance().getNotifyListener()) {
-                                        CRHModule.getInstance().getNotifyListener().onVideoStart();
+                                        CRHModule.getInstance().getNotifyListener().onNotify();
                                     }
                                     Intent intent = new Intent();
                                     intent.putExtra("appGuid", activity.appGuid);
@@ -1981,7 +1981,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void run() {
                     Intent intent = new Intent();
-                    intent.setClass(activityRef.get(), VideoPreviewActivity.class);
+                    intent.setClass(activityRef.get(), SingleViewoPreivewActivity.class);
                     intent.putExtra("videoFilePath", filePath);
                     activityRef.get().startActivity(intent);
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torvora.app.sjkh.R;
+import com.torvora.app.sjkh.upload.BitmapUtils;
 
 import dalravex.bankcard.BankManager;
 import dalravex.bankcard.ViewEvent;
@@ -492,19 +493,19 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 			if (result != null) {
 				RecognizeResult r = new RecognizeResult();
 				r.setAddress(result.address);
-				r.setBirth(result.birth);
-				r.setCardNum(result.cardnum);
+				r.setBirthday(result.birth);
+				r.setIdNumber(result.cardnum);
 				r.setImgType(result.imgtype);
 				r.setComplete(result.isComplete);
 				r.setName(result.name);
 				r.setNation(result.nation);
 				r.setSex(result.sex);
-				r.setOffice(result.office);
+				r.setIssueAuthority(result.office);
 				r.setType(result.type);
 				if (result.stdCardIm!=null)
-				r.setCardImage(BitmapUtils.encodeBitmap(result.stdCardIm));
+				r.setCardImage(BitmapUtils.toBase64(result.stdCardIm));
 				r.setColorType(result.nColorType);
-				r.setValidDate(result.validdate);
+				r.setValidity(result.validdate);
 				r.setSideType(sideType);
 				Log.d("tag", ">>>>>>>>>>>is all is "+isAllMode);
 				// In two-side mode, a finished side switches the SDK to the other side and

@@ -178,9 +178,7 @@ public class CameraInterface {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The flag stays true after stopPreview. Because of this, the next startPreview takes
-            // its early-return branch.
-            previewing = true;
+            previewing = false;
             Message message = Message.obtain();
             message.what = 3;
             message.obj = ff.getAbsolutePath();

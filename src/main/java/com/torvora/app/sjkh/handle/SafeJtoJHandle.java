@@ -1094,10 +1094,9 @@ public class SafeJtoJHandle {
 	 *            文件标识
 	 */
 	public static void updateApp(WebView view, String addr, String version) {
-		// Passes addr as the listener's version argument and version as its explain argument, in
-		// that order.
+		// The listener takes the update flag first and the download address second.
 		if (NH != null) {
-			NH.updateApp(addr, version);
+			NH.updateApp(version, addr);
 		}
 	}
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torvora.app.sjkh.MainActivity;
+import com.torvora.app.sjkh.CRHMainActivity;
 import com.torvora.app.sjkh.upload.CredentialCodec;
-import com.torvora.app.sjkh.core.config.ServerConfig;
-import com.torvora.app.sjkh.core.config.ServerConfigReader;
+import com.torvora.app.sjkh.config.server.ServerConfig;
+import com.torvora.app.sjkh.config.server.ServerConfigReader;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -143,8 +143,8 @@ public class CrhSDK {
 
     public void openModel(int type){
         //开启主页面
-        Intent mainIntent = new Intent(context, MainActivity.class);
-        // MainActivity reads this extra to choose which screen to show.
+        Intent mainIntent = new Intent(context, CRHMainActivity.class);
+        // CRHMainActivity reads this extra to choose which screen to show.
         mainIntent.putExtra("type",type);
         context.startActivity(mainIntent);
     }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.torvora.app.patcher.CRHPatcher;
-import com.torvora.app.sjkh.MainActivity;
+import com.torvora.app.sjkh.CRHMainActivity;
 import com.torvora.app.sjkh.upload.MobileInfoParser;
 import com.torvora.app.sjkh.upload.Logger;
 import com.torvora.app.sjkh.upload.LoadingDialog;
@@ -21,13 +21,13 @@ import com.torvora.app.sjkh.common.BranchInfoStore;
 public class AppWebViewClient extends WebViewClient {
 
 	private WebView webView;
-	private MainActivity activity;
+	private CRHMainActivity activity;
 	private boolean interceptEnabled;
 	private Handler handler;
 	private String url;
 	private LoadingDialog loadingHelper;
 
-	public AppWebViewClient(MainActivity activity, Handler handler, String url,
+	public AppWebViewClient(CRHMainActivity activity, Handler handler, String url,
 			boolean interceptEnabled) {
 		super();
 		this.interceptEnabled = interceptEnabled;
@@ -37,7 +37,7 @@ public class AppWebViewClient extends WebViewClient {
 		this.loadingHelper = new LoadingDialog(activity);
 	}
 
-	public AppWebViewClient(MainActivity activity, boolean interceptEnabled) {
+	public AppWebViewClient(CRHMainActivity activity, boolean interceptEnabled) {
 		super();
 		this.interceptEnabled = interceptEnabled;
 		this.activity = activity;
@@ -111,7 +111,7 @@ public class AppWebViewClient extends WebViewClient {
 								.handleRequest(activity,//
 										view,//
 										url,//
-										CRHPatcher.getInstance().getPatchInfo());
+										CRHPatcher.getInstance().getUrl());
 				}
 			});
 		}

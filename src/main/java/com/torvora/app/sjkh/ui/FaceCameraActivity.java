@@ -15,7 +15,7 @@ import com.torvora.app.sjkh.R;
 import com.torvora.app.sjkh.camera.CameraInterface;
 import com.torvora.app.sjkh.camera.CameraSurfaceView;
 import com.torvora.app.sjkh.camera.FaceDetectResultSender;
-import com.torvora.app.sjkh.upload.StatusBarUtil;
+import www.cfzq.com.android_ljj.util.StatusBarUtil;
 
 import java.lang.ref.WeakReference;
 

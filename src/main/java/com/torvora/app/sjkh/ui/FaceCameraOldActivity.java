@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.torvora.app.sjkh.R;
 import com.torvora.app.sjkh.upload.AppRestarter;
 import com.torvora.app.sjkh.upload.Logger;
-import com.torvora.app.sjkh.upload.StatusBarUtil;
+import www.cfzq.com.android_ljj.util.StatusBarUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -36,7 +36,7 @@ import com.torvora.app.sjkh.base.BaseFileUploadCallbackActivity;
 import com.torvora.app.sjkh.common.ResourceUtils;
 import com.torvora.app.sjkh.upload.FileUploader;
 import com.torvora.app.sjkh.upload.Logger;
-import com.torvora.app.sjkh.upload.StatusBarUtil;
+import www.cfzq.com.android_ljj.util.StatusBarUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -325,7 +325,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
                 releaseRecorder();
                 Intent intent = new Intent();
                 intent.setClass(SingleVideoActivity.this,
-                        VideoPreviewActivity.class);
+                        SingleViewoPreivewActivity.class);
                 intent.putExtra("userId", userId);
                 intent.putExtra("userName", userName);
                 intent.putExtra("cookiestr", cookieStr);
@@ -620,7 +620,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.svideo_activity_main);
 
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color));
         // A translucent window format is used for the SurfaceView camera preview.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         initViews();
@@ -655,7 +655,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
         timeBackground.setVisibility(View.GONE);
         overturnButton.setVisibility(View.VISIBLE);
         reRecordText.setVisibility(View.GONE);
-        startButton.setImageResource(ResourceUtils.getResourceId(SingleVideoActivity.this, "drawable", "crh_start"));
+        startButton.setImageResource(ResourceUtils.getResId(SingleVideoActivity.this, "drawable", "crh_start"));
     }
 
     @Override
@@ -704,7 +704,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
 
     @Override
     public void finishWithError(int errorNo, String errorInfo) {
-        hideProgressDialog();
+        dismissProgressDialog();
 
         Intent intent = new Intent();
         intent.putExtra("errorNo", errorNo);
@@ -724,7 +724,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
             // 如果上传次数小于2次，则进行自动重传
             retryUpload();
         } else {
-            hideProgressDialog();
+            dismissProgressDialog();
             // 如果已自动重传2次，则提示错误，让用户选择是否继续重传
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("上传失败");
@@ -777,7 +777,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
                     timeBackground.setVisibility(View.GONE);
                     overturnButton.setVisibility(View.VISIBLE);
                     reRecordText.setVisibility(View.GONE);
-                    startButton.setImageResource(ResourceUtils.getResourceId(SingleVideoActivity.this, "drawable", "crh_start"));
+                    startButton.setImageResource(ResourceUtils.getResId(SingleVideoActivity.this, "drawable", "crh_start"));
                 } else {
                     // status 0 from the preview screen means the upload succeeded there, and its
                     // JSON is passed on. Any other status is forwarded as an error with defaults

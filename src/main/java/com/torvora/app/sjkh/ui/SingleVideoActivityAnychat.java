@@ -27,7 +27,7 @@ import com.torvora.app.sjkh.R;
 import com.torvora.app.sjkh.upload.BitmapUtils;
 import com.torvora.app.sjkh.upload.FileUploader;
 import com.torvora.app.sjkh.upload.Logger;
-import com.torvora.app.sjkh.upload.StatusBarUtil;
+import www.cfzq.com.android_ljj.util.StatusBarUtil;
 import com.torvora.app.sjkh.base.BaseFileUploadCallbackActivity;
 
 import java.io.File;
@@ -83,13 +83,13 @@ public class SingleVideoActivityAnychat extends BaseFileUploadCallbackActivity i
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.svideo_activity_anychat);
-		StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color));
+		StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color));
 		Logger.log(">>>>>>>>>>>>>> 启动单向视频>>>>>>>>>>>>>>>>>");
 		initSdk();
 		bindViews();
 		uploader=new FileUploader(this);
 		if(instance==null) {
-			instance = new SingleVideoActivityAnychat();
+			instance = this;
 		}
 	}
 
@@ -347,7 +347,7 @@ public class SingleVideoActivityAnychat extends BaseFileUploadCallbackActivity i
 		if (anyChatSdk == null) {
 			return;
 		}
-		// onPause is called directly here, and that method also finishes the activity.
+		// onPause is called directly here.
 		this.onPause();
 		anyChatSdk.StreamRecordCtrlEx(-1, 0, recordFlags, 0,
 				"关闭视频录制"); // 停止音视频的录制
@@ -364,7 +364,6 @@ public class SingleVideoActivityAnychat extends BaseFileUploadCallbackActivity i
 	protected void onPause() {
 		super.onPause();
 		Logger.log(">>>>>>>>>>>>>>>>>>>>onPause>>>>>>>>>>>>>>>>>>>>>>>>>>");
-		finish();
 
 	}
 	@Override
@@ -545,7 +544,7 @@ public class SingleVideoActivityAnychat extends BaseFileUploadCallbackActivity i
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(SingleVideoActivityAnychat.this,
-						VideoPreviewActivity.class);
+						SingleViewoPreivewActivity.class);
 				intent.putExtra("videoFilePath", recordedFilePath);
 				startActivity(intent);
 			}

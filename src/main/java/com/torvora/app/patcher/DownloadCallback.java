@@ -1,0 +1,7 @@
+package com.torvora.app.patcher;
+
+public interface DownloadCallback {
+    void onSuccess(VersionInfo versionInfo);
+
+    void onFailure();
+}

@@ -1,0 +1,81 @@
+package www.cfzq.com.android_ljj.ui.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.torvora.app.sjkh.CRHMainActivity;
+import com.torvora.app.sjkh.Module;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenAccountActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void sdkWayOpensTheModuleForTheManagerOnItsIndexPage() {
+        Module.login("zhangwei", "abc12345");
+        Module.grantAll();
+        CRHMainActivity module = Module.open();
+        assertEquals(0, module.getIntent().getIntExtra("type", -1));
+        String page = Module.lastUrl(module);
+        assertTrue(page, page.startsWith(server.baseUrl() + "crh/indexnew.html?accessKey="));
+        assertTrue(page, page.contains("&lcs_uid=QR10001&") && page.endsWith("&clientFlag=android"));
+    }
+
+    @Test
+    public void h5WayShowsTheManagersShortLink() {
+        Module.login("zhangwei", "abc12345");
+        Intent started = clickUntilSomethingOpens(R.id.iv_hfive_open);
+        assertEquals(CfWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "s/QR10001", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void managerWithoutTheSdkWayCanOnlyOpenByH5() {
+        Module.login("lina", "123456");
+        OpenAccountActivity screen = Robolectric.buildActivity(OpenAccountActivity.class).setup().get();
+        clickUntilSomethingOpens(screen, R.id.iv_hfive_open);
+        screen.findViewById(R.id.iv_sdk_open).performClick();
+        Module.idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(((ImageView) screen.findViewById(R.id.iv_sdk_open)).getDrawable());
+    }
+
+    private Intent clickUntilSomethingOpens(int button) {
+        return clickUntilSomethingOpens(Robolectric.buildActivity(OpenAccountActivity.class).setup().get(), button);
+    }
+
+    /** The button does nothing until the manager's info has arrived; the user taps again. */
+    private Intent clickUntilSomethingOpens(final OpenAccountActivity screen, final int button) {
+        Module.waitFor("the way in", () -> {
+            screen.findViewById(button).performClick();
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
+        return shadowOf(screen).getNextStartedActivity();
+    }
+}

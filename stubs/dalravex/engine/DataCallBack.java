@@ -1,0 +1,10 @@
+/* Stand-in for the exocr OCR engine SDK (not served): what the ID-card scanner tells its caller. */
+package dalravex.engine;
+
+public interface DataCallBack {
+    void onCardDetected(boolean success);
+
+    void onCameraDenied();
+
+    void onBack();
+}
