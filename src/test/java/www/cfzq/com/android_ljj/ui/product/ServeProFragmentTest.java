@@ -32,9 +32,9 @@ public class ServeProFragmentTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login(server, "zhangwei");
+        Screens.login("zhangwei", "abc12345");
     }
 
     @After

@@ -1,0 +1,99 @@
+package www.cfzq.com.android_ljj.ui.potential;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
+import static www.cfzq.com.android_ljj.ui.product.Screens.text;
+import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.potential.bean.SmsRequstArgs;
+import www.cfzq.com.android_ljj.ui.product.Screens;
+import www.cfzq.com.android_ljj.util.ListUtils;
+
+/** The batch SMS to the holders of a stock, opened as StockListActivity opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PClientSmsActivityTest {
+    private StubServer server;
+    private PClientSmsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Screens.login("zhangwei", "abc12345");
+        SmsRequstArgs args = new SmsRequstArgs("https://backend.example/server/", "client", "searchClientListByStockCode",
+                ListUtils.mapOf("stockCode", "600519"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PClientSmsActivity.class).putExtra("args", args);
+        activity = Robolectric.buildActivity(PClientSmsActivity.class, intent).setup().get();
+        waitUntil("the clients", () -> rows(list()).size() == 5);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theSmsGoesToTheListedClientsButNotToTheDoNotDisturbOne() throws Exception {
+        // grouped by initial, most shares first: L 刘洋 and 李强 (do not disturb), W 王芳, Z 赵磊
+        assertEquals(Arrays.asList("刘洋|100004", "李强|100002", "W|王芳|100001", "Z|赵磊|100007"), rows(list()).subList(1, 5));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_unable_send)).getText().toString());
+        assertFalse("nothing to send without a text", rightButton().isEnabled());
+
+        // a long press takes 王芳 off the list
+        list().getOnItemLongClickListener().onItemLongClick(list(), list().getChildAt(3), 3, 3);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sure).performClick();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_msg_body)).setText("贵州茅台分红已到账，请查收。");
+        Screens.tapRightButton(activity.findViewById(R.id.titlebar));
+        waitUntil("the SMS sent", () -> activity.isFinishing());
+        assertEquals("短信发送成功", text(ShadowToast.getLatestToast().getView()));
+        List<Map<String, Object>> batches = server.store().table("search.smsBatches");
+        assertEquals(1, batches.size());
+        assertEquals(Arrays.asList("100004", "100007"), batches.get(0).get("clientIds"));
+        assertTrue("the app did not send to the do-not-disturb client", ((List<?>) batches.get(0).get("skippedIds")).isEmpty());
+    }
+
+    @Test
+    public void aTextOfOnlySpacesIsRefusedWithTheServersMessage() throws Exception {
+        ((EditText) activity.findViewById(R.id.et_msg_body)).setText("   ");
+        Screens.tapRightButton(activity.findViewById(R.id.titlebar));
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.text)).contains("短信内容不能为空"));
+        assertFalse(activity.isFinishing());
+        assertTrue(server.store().table("search.smsBatches").isEmpty());
+    }
+
+    private ListView list() {
+        return activity.findViewById(R.id.list);
+    }
+
+    private TextView rightButton() {
+        return (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.rightLayout)).getChildAt(0);
+    }
+}

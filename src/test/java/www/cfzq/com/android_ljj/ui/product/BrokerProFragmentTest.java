@@ -1,0 +1,70 @@
+package www.cfzq.com.android_ljj.ui.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
+import static www.cfzq.com.android_ljj.ui.product.Screens.text;
+import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.potential.BizRistInstructionActivity;
+import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
+
+/** The product tab's broker page: a business, its risk note, and the manager's clients it fits. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerProFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Screens.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aBusinessShowsItsNoteAndItsPotentialClients() throws Exception {
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BrokerProFragment.newInstance()).commitNow();
+        RecyclerView businesses = tab.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("融资融券", "港股通", "新三板", "一级个股期权", "二级个股期权", "三级个股期权", "富易贷"), rows(businesses));
+
+        businesses.getChildAt(1).performClick();
+        Intent opened = shadowOf(tab).getNextStartedActivity();
+        final BizRistInstructionActivity note = Robolectric.buildActivity(BizRistInstructionActivity.class, opened).setup().get();
+        waitUntil("the business's note", () -> "港股通".equals(text(note.findViewById(R.id.nameTv))));
+        assertTrue(text(note.findViewById(R.id.introduceView)).contains("香港联交所"));
+        assertTrue(text(note.findViewById(R.id.fitClientView)).contains("稳健型及以上"));
+
+        note.findViewById(R.id.btnTv).performClick();
+        Intent potential = shadowOf(note).getNextStartedActivity();
+        assertEquals(BizPotentailClientListActivity.class.getName(), potential.getComponent().getClassName());
+        final BizPotentailClientListActivity clients = Robolectric.buildActivity(BizPotentailClientListActivity.class, potential).setup().get();
+        final RecyclerView list = ((MorePageRecyclerView) clients.findViewById(R.id.loadRecyclerView)).getListView();
+        // without 港股通 and with 50万 and 稳健型: 王芳 has it already; 张敏, 陈静, 黄丽 do not fit
+        waitUntil("the potential clients", () -> rows(list).size() == 5);
+        assertEquals(Arrays.asList("刘|刘洋|(100004)|激进型|245万|15600", "赵|赵磊|(100007)|稳健型|99万|7600",
+                "李|李强|(100002)|稳健型|86万|5230", "杨|杨帆|(100006)|积极型|54万|4100", "没有更多数据了"), rows(list));
+        assertTrue(text(clients.findViewById(R.id.titlebar)).contains("港股通(4)"));
+    }
+}
