@@ -99,6 +99,7 @@ public class StubServer {
         // the areas' endpoints, one class each
         DialogsRoutes.register(this);
         SearchRoutes.register(this);
+        TabsRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */
