@@ -289,7 +289,7 @@ public class HomeFragment2 extends BaseFragment {
                         StatisticWorkBean.StatisticItems statisticItems = statisticWorkBeanHttpBean.getData().statisticItems;
                         List<MapBean> datas = new ArrayList<>();
                         // The datas list is built but never handed to the adapter; the rows passed
-                        // to setRows are what get displayed.
+                        // to setDataArray are what get displayed.
                         if (statisticItems != null) {
                             datas.add(new MapBean("预约", statisticItems.bookNum));
                             datas.add(new MapBean("电话", statisticItems.telNum));
@@ -490,7 +490,7 @@ public class HomeFragment2 extends BaseFragment {
         workDataAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
-                // Positions follow the row order given to setRows: booking, phone, SMS,
+                // Positions follow the row order given to setDataArray: booking, phone, SMS,
                 // face-to-face.
                 switch (position) {
                     case 0:
