@@ -105,6 +105,7 @@ public class StubServer {
         WorkRoutes.register(this);
         ClientRoutes.register(this);
         AccountRoutes.register(this);
+        TabsRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */
