@@ -182,7 +182,7 @@ public class MessageFragment extends BaseFragment {
                         new Intent(view.getContext(), SystemMsgActivity.class));
                 break;
             case "mot":
-                MOTTaskActivity.launch(view.getContext());
+                MOTTaskActivity.start(view.getContext());
                 break;
             case "todo":
                 view.getContext().startActivity(new Intent(view.getContext(), DoMsgActivity.class));
