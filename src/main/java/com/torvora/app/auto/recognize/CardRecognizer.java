@@ -89,8 +89,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 	private int elapsedSeconds = 0;
 
 	/**
-	 * This is a single shared instance. Only the first Activity passed in is kept; later
-	 * getInstance arguments are ignored.
+	 * This is a single shared instance, serving the Activity last passed to getInstance.
 	 */
 	private static CardRecognizer sInstance;
 
@@ -118,13 +117,14 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 	}
 
 	/**
-	 * The first caller fixes the Activity for every later call, including toasts, layout inflation
-	 * and engine init.
+	 * The caller's Activity serves the later calls, including toasts, layout inflation, engine init
+	 * and starting the scanner.
 	 */
 	public static CardRecognizer getInstance(Activity activity) {
 		if (sInstance == null) {
 			sInstance = new CardRecognizer(activity);
 		}
+		sInstance.activity = activity;
 		return sInstance;
 	}
 

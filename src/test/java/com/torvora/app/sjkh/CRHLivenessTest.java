@@ -1,0 +1,74 @@
+package com.torvora.app.sjkh;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import cn.cloudwalk.libproject.LiveStartActivity;
+
+import com.torvora.app.sjkh.handle.SafeJtoJHandle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.StubServer;
+
+/** The liveness check the page asks for, set up from the page's parameters; the SDK's verdict is the test's. */
+@RunWith(RobolectricTestRunner.class)
+public class CRHLivenessTest {
+    private static final String CHECK = "{\"appid\":\"cw-app\",\"appSecret\":\"cw-secret\",\"livessNumber\":2,"
+            + "\"thresholdValue\":0.7,\"imageBase\":\"\",\"ipAddress\":\"https://face.example/verify\","
+            + "\"uploadVideoUrl\":\"https://kh.example/crh/video\",\"recordtime\":5,\"authCodeString\":\"LIC-1\","
+            + "\"cookieDomain\":\"kh.example\",\"cookiestr\":\"JSESSIONID=kh42\",\"videoMsg\":\"请眨眨眼\"}";
+    private StubServer server;
+    private CRHMainActivity module;
+    private WebView page;
+
+    @Before
+    public void openModule() {
+        server = StubServer.start();
+        Module.login("zhangwei", "abc12345");
+        Module.grantAll();
+        module = Module.open();
+        page = module.getWebView();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ShadowActivity.IntentForResult askCheck() {
+        ShadowActivity.IntentForResult asked = shadowOf(module).getNextStartedActivityForResult();
+        assertEquals(LiveStartActivity.class.getName(), asked.intent.getComponent().getClassName());
+        return asked;
+    }
+
+    @Test
+    public void livenessCheckIsSetUpFromThePageAndItsVerdictReturned() {
+        SafeJtoJHandle.startSVideoVerify(page, CHECK);
+        Module.idle();
+        ShadowActivity.IntentForResult asked = askCheck();
+        assertEquals("https://face.example/verify", asked.intent.getStringExtra("faceServerUrl"));
+        assertEquals(2, asked.intent.getIntExtra("liveCount", 0));
+        assertEquals("请眨眨眼", asked.intent.getStringExtra("recordTips"));
+
+        LiveStartActivity check = Robolectric.buildActivity(LiveStartActivity.class, asked.intent).setup().get();
+        check.finishWith(new Intent().putExtra("restartFace", true));
+        shadowOf(module).receiveResult(asked.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        asked = askCheck();
+
+        check = Robolectric.buildActivity(LiveStartActivity.class, asked.intent).setup().get();
+        check.finishWith(new Intent().putExtra("status", 0).putExtra("json", "{\"score\":\"0.93\",\"pass\":\"1\"}"));
+        shadowOf(module).receiveResult(asked.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        Module.idle();
+        assertEquals("javascript:finishSVideo('{\"score\":\"0.93\",\"pass\":\"1\"}')", Module.lastUrl(module));
+    }
+}
