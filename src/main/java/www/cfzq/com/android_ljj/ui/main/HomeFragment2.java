@@ -122,18 +122,18 @@ public class HomeFragment2 extends BaseFragment {
     NestedScrollView mNestedScrollView;
     @BindView(R.id.refreshLayout)
     VpSwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.mainContent)
+    @BindView(R.id.main_content)
     CoordinatorLayout mMainContent;
-    @BindView(R.id.mainHeadView)
+    @BindView(R.id.myheadView)
     MainHeadView myheadView;
 
-    @BindView(R.id.fakeStatusBar)
+    @BindView(R.id.fake_status_bar)
     View mFakeStatusBar;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.appbar)
     AppBarLayout mAppbar;
-    @BindView(R.id.collapsingToolbar)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mCollapsingToolbar;
     @BindView(R.id.adView)
     AdViewPager mAdView;
@@ -289,7 +289,7 @@ public class HomeFragment2 extends BaseFragment {
                         StatisticWorkBean.StatisticItems statisticItems = statisticWorkBeanHttpBean.getData().statisticItems;
                         List<MapBean> datas = new ArrayList<>();
                         // The datas list is built but never handed to the adapter; the rows passed
-                        // to setRows are what get displayed.
+                        // to setDataArray are what get displayed.
                         if (statisticItems != null) {
                             datas.add(new MapBean("预约", statisticItems.bookNum));
                             datas.add(new MapBean("电话", statisticItems.telNum));
@@ -391,7 +391,7 @@ public class HomeFragment2 extends BaseFragment {
     private void loadMotClientData() {
         cancelRequest("initMotClinetData");
         Disposable disposable = ServiceFactory.createRxService(ClientApi.class)
-                .getMotClients("0", 1, 20)
+                .getMyMOTRankEditionCusts("0", 1, 20)
                 .subscribe(new Consumer<HttpBean<ListDataBean<PageDatasBean>>>() {
                     @Override
                     public void accept(@NonNull HttpBean<ListDataBean<PageDatasBean>> listDataBeanHttpBean) throws Exception {
@@ -490,7 +490,7 @@ public class HomeFragment2 extends BaseFragment {
         workDataAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
-                // Positions follow the row order given to setRows: booking, phone, SMS,
+                // Positions follow the row order given to setDataArray: booking, phone, SMS,
                 // face-to-face.
                 switch (position) {
                     case 0:

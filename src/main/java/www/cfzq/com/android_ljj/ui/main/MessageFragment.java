@@ -51,13 +51,13 @@ import www.cfzq.com.android_ljj.view.recyclerview.adapter.BaseRecyclerAdapter2;
  */
 public class MessageFragment extends BaseFragment {
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.HomemessageRecyclerView)
     RecyclerViewE mRecyclerView;
 
-    @BindView(R.id.mSwipeRefreshLayout)
+    @BindView(R.id.SwipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.id.mMessageFragmentRootView)
+    @BindView(R.id.message_fragment_root_view)
     LinearLayout mMessageFragmentRootView;
 
     Unbinder unbinder;
@@ -182,7 +182,7 @@ public class MessageFragment extends BaseFragment {
                         new Intent(view.getContext(), SystemMsgActivity.class));
                 break;
             case "mot":
-                MOTTaskActivity.start(view.getContext());
+                MOTTaskActivity.launch(view.getContext());
                 break;
             case "todo":
                 view.getContext().startActivity(new Intent(view.getContext(), DoMsgActivity.class));
