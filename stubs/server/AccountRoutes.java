@@ -1,7 +1,7 @@
 /*
  * Stand-in server endpoints of the account-opening module (com.torvora.app): the package version
  * check and download, the picture/video/log upload and the SDK's reminder call. Seeded from
- * tables/account.json: kh_packages (the newest H5 package), kh_reminds (per user), kh_uploads
+ * tables/account.json: account.packages (the newest H5 package), account.reminds (per user), account.uploads
  * (what was uploaded). The package served is the app's own assets/www/template-3.0.zip with a
  * version.txt of the package's version added.
  */
@@ -58,7 +58,7 @@ class AccountRoutes {
         int version = parseInt(r.param("version"), -1);
         Map<String, Object> row = null;
         synchronized (store) {
-            for (Map<String, Object> p : store.table("kh_packages")) {
+            for (Map<String, Object> p : store.table("account.packages")) {
                 if (((Number) p.get("version")).intValue() == version) {
                     row = p;
                 }
@@ -74,7 +74,7 @@ class AccountRoutes {
         return data;
     }
 
-    /** Keeps the uploaded file (Base64 "file", "fileName", "type", other fields) in kh_uploads. */
+    /** Keeps the uploaded file (Base64 "file", "fileName", "type", other fields) in account.uploads. */
     private static Object upload(Store store, StubServer.Request r) {
         String file = r.param("file");
         if (file == null || file.isEmpty()) {
@@ -91,7 +91,7 @@ class AccountRoutes {
         row.put("size", bytes.length);
         row.put("content", file);
         synchronized (store) {
-            List<Map<String, Object>> uploads = store.table("kh_uploads");
+            List<Map<String, Object>> uploads = store.table("account.uploads");
             row.put("fileId", "F" + (uploads.size() + 1));
             uploads.add(row);
         }
@@ -114,7 +114,7 @@ class AccountRoutes {
         }
         List<Map<String, Object>> mine = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> row : store.table("kh_reminds")) {
+            for (Map<String, Object> row : store.table("account.reminds")) {
                 if (user.userName.equals(row.get("userName"))) {
                     mine.add(row);
                 }
@@ -131,7 +131,7 @@ class AccountRoutes {
     private static Map<String, Object> newestPackage(Store store) {
         synchronized (store) {
             Map<String, Object> newest = null;
-            for (Map<String, Object> p : store.table("kh_packages")) {
+            for (Map<String, Object> p : store.table("account.packages")) {
                 if (newest == null || ((Number) p.get("version")).intValue() > ((Number) newest.get("version")).intValue()) {
                     newest = p;
                 }

@@ -73,7 +73,7 @@ public class CRHCaptureTest {
     }
 
     private List<Map<String, Object>> uploads() {
-        return server.store().table("kh_uploads");
+        return server.store().table("account.uploads");
     }
 
     @Test

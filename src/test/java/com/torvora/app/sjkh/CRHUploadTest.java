@@ -69,7 +69,7 @@ public class CRHUploadTest {
         Module.waitFor("the page told of the upload", () -> Module.lastUrl(module).startsWith("javascript:onUploaded("));
         String js = Module.lastUrl(module);
         assertTrue(js, js.contains("\"errno\":\"0\"") && js.contains("\"fileId\":\"F1\"") && js.contains("\"type\":\"front\""));
-        Map<String, Object> row = server.store().table("kh_uploads").get(0);
+        Map<String, Object> row = server.store().table("account.uploads").get(0);
         assertEquals("front", row.get("type"));
         assertEquals("IMG_0001.jpg", row.get("fileName"));
         assertEquals(new File(module.getCacheDir(), "IMG_0001.jpg").length(), ((Number) row.get("size")).longValue());

@@ -102,7 +102,7 @@ public class CRHVideoTest {
         Module.idle();
 
         assertTrue(Module.lastUrl(module), Module.lastUrl(module).startsWith("javascript:finishSVideo('{\"errno\":\"0\""));
-        Map<String, Object> upload = server.store().table("kh_uploads").get(0);
+        Map<String, Object> upload = server.store().table("account.uploads").get(0);
         assertEquals("svideo_temp.mp4", upload.get("fileName"));
         assertEquals(2048, ((Number) upload.get("size")).intValue());
     }
