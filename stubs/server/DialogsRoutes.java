@@ -1,7 +1,7 @@
 /*
  * The stand-in server's endpoints of the dialogs and filters (see StubServer): the dictionaries and
- * service packages the filters list, and the server-placed phone call and its status (marking a
- * system message read is MessagesRoutes'). Seed: tables/dialogs.json.
+ * service packages the filters list, the server-placed phone call and its status, and marking a
+ * system message read. Seed: tables/dialogs.json.
  */
 package server;
 
@@ -16,16 +16,6 @@ class DialogsRoutes {
         Store store = s.store();
         s.route("ljjDict/queryLjjDicts", r -> dictionary(store, "dialogs.ljjDicts", "ddType", r.param("ddType")));
         s.route("crmComponent/queryCrmDicts", r -> dictionary(store, "dialogs.crmDicts", "dictKey", r.param("dictKey")));
-        s.route("custPackage/getSerPack", r -> {
-            r.user();
-            List<Map<String, Object>> rows = new ArrayList<>();
-            synchronized (store) {
-                for (Map<String, Object> row : store.table("dialogs.serPacks")) {
-                    rows.add(pick(row, "packageId", "packageName"));
-                }
-            }
-            return StubServer.page(rows, Integer.parseInt(r.param("pageNo")), Integer.parseInt(r.param("pageSize")));
-        });
         s.route("clientMarketing/callCustomer", r -> callCustomer(store, r.user(), r.param("clientId"), r.param("phoneType")));
         s.route("clientMarketing/checkCommunicateStatus", r -> callStatus(store, r.user(), r.param("callId")));
     }
