@@ -1,9 +1,9 @@
 /*
  * Stand-in of the firm's app server, messages area: system notices, MOT (moment-of-truth)
  * messages and their types, to-do messages, the message summary, and the MOT client ranking with
- * the follow marks of ClientRoutes' table notices. Every answer is computed from the request, the
- * logged-in user and the store (tables messages.sysMsgs, motTypes, motMsgs and todoMsgs, seeded
- * from tables/messages.json); reading changes the store.
+ * the follow marks of ClientRoutes' table client.notices. Every answer is computed from the
+ * request, the logged-in user and the store (tables messages.sysMsgs, motTypes, motMsgs and
+ * todoMsgs, seeded from tables/messages.json); reading changes the store.
  */
 package server;
 
@@ -128,7 +128,7 @@ class MessagesRoutes {
                 client.put("count", (Integer) client.get("count") + 1);
             }
             // the clients the user follows are the client area's (client/addNoticedCustomers and delNoticedCustomers)
-            for (Map<String, Object> sub : store.table("notices")) {
+            for (Map<String, Object> sub : store.table("client.notices")) {
                 Map<String, Object> client = clients.get(sub.get("clientId"));
                 if (client != null && userId.equals(sub.get("userId"))) {
                     client.put("subId", sub.get("id"));

@@ -55,7 +55,7 @@ public class MOTClientCountActivityTest {
 
     private boolean follows(String clientId) {
         synchronized (server.store()) {
-            for (Map<String, Object> sub : server.store().table("notices")) {
+            for (Map<String, Object> sub : server.store().table("client.notices")) {
                 if (clientId.equals(sub.get("clientId")) && "10001".equals(sub.get("userId"))) {
                     return true;
                 }
