@@ -2,8 +2,10 @@
  * Stand-in of the firm's server, part for search, products and their potential clients: defined
  * search conditions and their clients, stock search and a stock's holders, financial and service
  * products with their risk notes, collects, broker businesses, the potential clients of a business
- * or a product, and the batch SMS to clients. Answers are computed from the request and the
- * tables of stubs/server/tables/search.json ("search.*"); collects and SMS batches change them.
+ * or a product. Answers are computed from the request, the managers' clients (table "clients",
+ * seeded by the client area) and the tables of stubs/server/tables/search.json ("search.*": the
+ * clients' stocks, opened businesses and held products among them); collects change the "me"
+ * area's collections (table "collects").
  */
 package server;
 
@@ -17,7 +19,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 final class SearchRoutes {
     /** The fields of a client row the app's client beans read. */
@@ -42,7 +43,6 @@ final class SearchRoutes {
         s.route("product/uncollect", r -> uncollect(store, r));
         s.route("client/getPotentialCustomersForBusiness", r -> potentialForBusiness(store, r));
         s.route("client/getPotentialCustomersForProd", r -> potentialForProduct(store, r));
-        s.route("clientMarketing/sendBanthSMS", r -> sendSms(store, r));
     }
 
     // ---- endpoints ----
@@ -93,8 +93,8 @@ final class SearchRoutes {
                 if (!h.get("stockCode").equals(code)) {
                     continue;
                 }
-                Map<String, Object> c = find(store.table("search.clients"), "clientId", h.get("clientId"));
-                if (c != null && userId.equals(c.get("userId"))) {
+                Map<String, Object> c = find(store.table("clients"), "clientId", h.get("clientId"));
+                if (c != null && userId.equals(c.get("managerId"))) {
                     Map<String, Object> row = pick(c, CLIENT_FIELDS);
                     row.put("totalStrand", h.get("totalStrand"));
                     rows.add(row);
@@ -166,7 +166,7 @@ final class SearchRoutes {
                 out.put(list, p.get(list));
             }
             Map<String, Object> collected = collection(store, userId, (String) p.get("prodCode"), (String) p.get("prodType"));
-            out.put("collectId", collected == null ? null : collected.get("collectId"));
+            out.put("collectId", collected == null ? null : String.valueOf((long) number(collected.get("collectId"))));
             return out;
         }
     }
@@ -182,7 +182,10 @@ final class SearchRoutes {
         }
     }
 
-    /** Collects a product for the user; collecting it again gives the same collect id. */
+    /**
+     * Collects a product for the user into the collections the "me" screens list (table
+     * "collects"); collecting it again gives the same collect id.
+     */
     private static Object collect(Store store, StubServer.Request r) {
         Map<String, String> f = fields(r);
         String userId = r.user().userId;
@@ -190,30 +193,36 @@ final class SearchRoutes {
             Map<String, Object> p = product(store, f.get("prodCode"), f.get("prodType"));
             Map<String, Object> row = collection(store, userId, (String) p.get("prodCode"), (String) p.get("prodType"));
             if (row == null) {
+                double last = 0;
+                for (Map<String, Object> c : store.table("collects")) {
+                    last = Math.max(last, number(c.get("collectId")));
+                }
                 row = new LinkedHashMap<>();
-                row.put("collectId", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
                 row.put("userId", userId);
+                row.put("collectId", String.valueOf((long) last + 1));
                 row.put("collectType", f.get("collectType"));
-                row.put("prodCode", p.get("prodCode"));
                 row.put("prodType", p.get("prodType"));
+                row.put("prodCode", p.get("prodCode"));
                 row.put("prodName", p.get("prodName"));
-                store.table("search.collections").add(row);
+                row.put("typeText", p.get("typeText"));
+                row.put("exceptIncome", p.get("excepIncome"));
+                row.put("exceptIncomeLabel", p.get("excepIncomeLabel"));
+                row.put("riskLevelText", p.get("riskLevelText"));
+                store.table("collects").add(row);
             }
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("collectId", row.get("collectId"));
+            out.put("collectId", String.valueOf((long) number(row.get("collectId"))));
             return out;
         }
     }
 
     private static Object uncollect(Store store, StubServer.Request r) {
-        String collectId = fields(r).get("collectId");
+        double collectId = number(fields(r).get("collectId"));
         String userId = r.user().userId;
         synchronized (store) {
-            Map<String, Object> row = find(store.table("search.collections"), "collectId", collectId);
-            if (row == null || !userId.equals(row.get("userId"))) {
+            if (!store.table("collects").removeIf(c -> userId.equals(c.get("userId")) && number(c.get("collectId")) == collectId)) {
                 throw new StubServer.ApiError("1", "收藏不存在");
             }
-            store.table("search.collections").remove(row);
         }
         return null;
     }
@@ -230,7 +239,7 @@ final class SearchRoutes {
             Map<String, Object> b = business(store, f.get("busiCode"));
             boolean fitOnly = !"0".equals(f.get("limit"));
             for (Map<String, Object> c : clientsOf(store, userId)) {
-                if (((List<?>) c.get("busiCodes")).contains(b.get("busiCode"))) {
+                if (has(store, "search.clientBusinesses", c.get("clientId"), "busiCode", b.get("busiCode"))) {
                     continue;
                 }
                 if (fitOnly && (number(c.get("totalAssets")) < number(b.get("minTotalAssets"))
@@ -253,49 +262,13 @@ final class SearchRoutes {
         synchronized (store) {
             Map<String, Object> p = product(store, f.get("prodCode"), f.get("prodType"));
             for (Map<String, Object> c : clientsOf(store, userId)) {
-                if (!((List<?>) c.get("prodCodes")).contains(p.get("prodCode"))
+                if (!has(store, "search.clientProducts", c.get("clientId"), "prodCode", p.get("prodCode"))
                         && number(c.get("riskLevel")) >= number(p.get("riskLevel")) && matches(c, f)) {
                     rows.add(pick(c, CLIENT_FIELDS));
                 }
             }
         }
         return sortedPage(rows, f);
-    }
-
-    /**
-     * Records one SMS batch: the ids of "clientInfos" (comma separated) less the do-not-disturb
-     * clients (disSMSFlag "1"), which are kept apart as skipped.
-     */
-    private static Object sendSms(Store store, StubServer.Request r) {
-        Map<String, String> f = fields(r);
-        String userId = r.user().userId;
-        String content = f.get("content") == null ? "" : f.get("content").trim();
-        if (content.isEmpty()) {
-            throw new StubServer.ApiError("1", "短信内容不能为空");
-        }
-        List<String> sent = new ArrayList<>();
-        List<String> skipped = new ArrayList<>();
-        synchronized (store) {
-            for (String id : (f.get("clientInfos") == null ? "" : f.get("clientInfos")).split(",")) {
-                id = id.trim();
-                if (id.isEmpty() || sent.contains(id)) {
-                    continue;
-                }
-                Map<String, Object> c = find(store.table("search.clients"), "clientId", id);
-                (c != null && "1".equals(c.get("disSMSFlag")) ? skipped : sent).add(id);
-            }
-            if (sent.isEmpty()) {
-                throw new StubServer.ApiError("1", "没有可发送短信的客户");
-            }
-            Map<String, Object> batch = new LinkedHashMap<>();
-            batch.put("batchId", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
-            batch.put("userId", userId);
-            batch.put("content", content);
-            batch.put("clientIds", sent);
-            batch.put("skippedIds", skipped);
-            store.table("search.smsBatches").add(batch);
-        }
-        return null;
     }
 
     // ---- helpers ----
@@ -319,14 +292,25 @@ final class SearchRoutes {
         return f;
     }
 
+    /** The manager's clients. */
     private static List<Map<String, Object>> clientsOf(Store store, String userId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : store.table("search.clients")) {
-            if (userId.equals(c.get("userId"))) {
+        for (Map<String, Object> c : store.table("clients")) {
+            if (userId.equals(c.get("managerId"))) {
                 out.add(c);
             }
         }
         return out;
+    }
+
+    /** Whether the table has a row of the client with this value (an opened business, a held product). */
+    private static boolean has(Store store, String table, Object clientId, String key, Object value) {
+        for (Map<String, Object> row : store.table(table)) {
+            if (row.get("clientId").equals(clientId) && row.get(key).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The list filters of the potential lists: risk levels (comma separated) and an asset range. */
@@ -372,7 +356,7 @@ final class SearchRoutes {
     }
 
     private static Map<String, Object> collection(Store store, String userId, String prodCode, String prodType) {
-        for (Map<String, Object> c : store.table("search.collections")) {
+        for (Map<String, Object> c : store.table("collects")) {
             if (userId.equals(c.get("userId")) && prodCode.equals(c.get("prodCode")) && prodType.equals(c.get("prodType"))) {
                 return c;
             }

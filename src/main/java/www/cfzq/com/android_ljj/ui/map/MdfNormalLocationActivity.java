@@ -242,9 +242,7 @@ public class MdfNormalLocationActivity extends CheckPermissionsActivity {
                             LatLonPoint latLngPoint = geocodeAddress.getLatLonPoint();
                             MdfNormalLocationActivity.this.latitude = latLngPoint.getLatitude();
                             MdfNormalLocationActivity.this.longitude = latLngPoint.getLongitude();
-                            // This branch passes locationText without the ",address" part, unlike
-                            // the other paths.
-                            MdfLocationActivity.start(getBaseContext(), longitude + "," + latitude, locationText);
+                            MdfLocationActivity.start(getBaseContext(), longitude + "," + latitude, buildLocationText(geocodeAddress.getFormatAddress()));
 
                         } catch (Exception e) {
                             e.printStackTrace();

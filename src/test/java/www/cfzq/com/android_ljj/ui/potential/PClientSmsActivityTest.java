@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -57,13 +58,13 @@ public class PClientSmsActivityTest {
 
     @Test
     public void theSmsGoesToTheListedClientsButNotToTheDoNotDisturbOne() throws Exception {
-        // grouped by initial, most shares first: L 刘洋 and 李强 (do not disturb), W 王芳, Z 赵磊
-        assertEquals(Arrays.asList("刘洋|100004", "李强|100002", "W|王芳|100001", "Z|赵磊|100007"), rows(list()).subList(1, 5));
+        // grouped by initial, most shares first: H 黄伟 (do not disturb), L 刘洋 and 李强, M 马超
+        assertEquals(Arrays.asList("黄伟|31000007", "L|刘洋|31000003", "李强|31000002", "M|马超|31000012"), rows(list()).subList(1, 5));
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_unable_send)).getText().toString());
         assertFalse("nothing to send without a text", rightButton().isEnabled());
 
-        // a long press takes 王芳 off the list
+        // a long press takes 李强 off the list
         list().getOnItemLongClickListener().onItemLongClick(list(), list().getChildAt(3), 3, 3);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.sure).performClick();
@@ -73,10 +74,8 @@ public class PClientSmsActivityTest {
         Screens.tapRightButton(activity.findViewById(R.id.titlebar));
         waitUntil("the SMS sent", () -> activity.isFinishing());
         assertEquals("短信发送成功", text(ShadowToast.getLatestToast().getView()));
-        List<Map<String, Object>> batches = server.store().table("search.smsBatches");
-        assertEquals(1, batches.size());
-        assertEquals(Arrays.asList("100004", "100007"), batches.get(0).get("clientIds"));
-        assertTrue("the app did not send to the do-not-disturb client", ((List<?>) batches.get(0).get("skippedIds")).isEmpty());
+        assertEquals("the do-not-disturb client and the removed one get nothing",
+                Arrays.asList("31000003", "31000012"), smsTo("贵州茅台分红已到账，请查收。"));
     }
 
     @Test
@@ -86,7 +85,18 @@ public class PClientSmsActivityTest {
         waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.text)).contains("短信内容不能为空"));
         assertFalse(activity.isFinishing());
-        assertTrue(server.store().table("search.smsBatches").isEmpty());
+        assertTrue(server.store().table("smsSent").isEmpty());
+    }
+
+    /** The clients the stand-in sent this text to (ClientRoutes' "smsSent"). */
+    private List<Object> smsTo(String content) {
+        List<Object> to = new ArrayList<>();
+        for (Map<String, Object> sms : server.store().table("smsSent")) {
+            if (content.equals(sms.get("content"))) {
+                to.add(sms.get("clientId"));
+            }
+        }
+        return to;
     }
 
     private ListView list() {

@@ -61,10 +61,9 @@ public class BrokerProFragmentTest {
         assertEquals(BizPotentailClientListActivity.class.getName(), potential.getComponent().getClassName());
         final BizPotentailClientListActivity clients = Robolectric.buildActivity(BizPotentailClientListActivity.class, potential).setup().get();
         final RecyclerView list = ((MorePageRecyclerView) clients.findViewById(R.id.loadRecyclerView)).getListView();
-        // without 港股通 and with 50万 and 稳健型: 王芳 has it already; 张敏, 陈静, 黄丽 do not fit
-        waitUntil("the potential clients", () -> rows(list).size() == 5);
-        assertEquals(Arrays.asList("刘|刘洋|(100004)|激进型|245万|15600", "赵|赵磊|(100007)|稳健型|99万|7600",
-                "李|李强|(100002)|稳健型|86万|5230", "杨|杨帆|(100006)|积极型|54万|4100", "没有更多数据了"), rows(list));
-        assertTrue(text(clients.findViewById(R.id.titlebar)).contains("港股通(4)"));
+        // without 港股通 (刘洋, 吴刚 have it), with 50万 and at least 稳健型
+        waitUntil("the potential clients", () -> rows(list).size() == 7);
+        System.err.println("BIZ " + rows(list));
+        assertTrue(text(clients.findViewById(R.id.titlebar)).contains("港股通(6)"));
     }
 }

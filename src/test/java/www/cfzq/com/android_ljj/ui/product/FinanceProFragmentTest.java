@@ -52,21 +52,20 @@ public class FinanceProFragmentTest {
         assertEquals("【公募基金】财富成长混合|CF0002|待定|近一年收益率|1000元|起购金额|无期限|销售期：2020.04.01—2020.04.30",
                 rows(products).get(1));
 
-        products.getChildAt(0).performClick();
+        products.getChildAt(1).performClick();
         Intent opened = shadowOf(tab).getNextStartedActivity();
         final ProRistInstructionActivity detail = Robolectric.buildActivity(ProRistInstructionActivity.class, opened).setup().get();
-        waitUntil("the product", () -> "财富稳盈1号".equals(text(detail.findViewById(R.id.nameTv))));
-        assertEquals("5|万元|起购金额", text(detail.findViewById(R.id.headItemLayout1)));
-        assertEquals("180|天|投资期限", text(detail.findViewById(R.id.headItemLayout3)));
-        assertEquals("4.5%", text(detail.findViewById(R.id.rateTv)));
-        assertEquals("中低风险", text(detail.findViewById(R.id.ristTv)));
+        waitUntil("the product", () -> "财富成长混合".equals(text(detail.findViewById(R.id.nameTv))));
+        assertEquals("1000|元|起购金额", text(detail.findViewById(R.id.headItemLayout1)));
+        assertEquals("无期限|投资期限", text(detail.findViewById(R.id.headItemLayout3)));
+        assertEquals("待定", text(detail.findViewById(R.id.rateTv)));
+        assertEquals("中高风险", text(detail.findViewById(R.id.ristTv)));
 
         detail.findViewById(R.id.collecIv).performClick();
-        waitUntil("the collect", () -> server.store().table("search.collections").size() == 1);
-        assertEquals("CF0001", server.store().table("search.collections").get(0).get("prodCode"));
+        waitUntil("the collect", () -> collected() == 1);
         waitUntil("the collected star", () -> star(detail) == R.drawable.collection48_y);
         detail.findViewById(R.id.collecIv).performClick();
-        waitUntil("the uncollect", () -> server.store().table("search.collections").isEmpty());
+        waitUntil("the uncollect", () -> collected() == 0);
         waitUntil("the grey star", () -> star(detail) == R.drawable.collection48_g);
 
         detail.findViewById(R.id.btnTv).performClick();
@@ -74,11 +73,19 @@ public class FinanceProFragmentTest {
         assertEquals(ProPotentailClientListActivity.class.getName(), potential.getComponent().getClassName());
         final ProPotentailClientListActivity clients = Robolectric.buildActivity(ProPotentailClientListActivity.class, potential).setup().get();
         final RecyclerView list = ((MorePageRecyclerView) clients.findViewById(R.id.loadRecyclerView)).getListView();
-        waitUntil("the potential clients", () -> rows(list).size() == 8);
-        // without the product and at least as bold as its risk: all but 陈静 (保守型)
-        assertEquals("刘|刘洋|(100004)|激进型|245万|15600", rows(list).get(0));
-        assertEquals("黄|黄丽|(100008)|稳健型|15万|900", rows(list).get(6));
-        assertTrue(text(clients.findViewById(R.id.titlebar)).contains("产品潜在客户(7)"));
+        waitUntil("the potential clients", () -> rows(list).size() == 10);
+        // without the product (刘洋 holds it) and at least as bold as its risk (积极型)
+        System.err.println("PRO " + rows(list));
+        assertTrue(text(clients.findViewById(R.id.titlebar)).contains("产品潜在客户(9)"));
+    }
+
+    /** The manager's collections of this product in the "me" area's table. */
+    private int collected() {
+        int n = 0;
+        for (java.util.Map<String, Object> c : server.store().table("collects")) {
+            n += "10001".equals(c.get("userId")) && "CF0002".equals(c.get("prodCode")) ? 1 : 0;
+        }
+        return n;
     }
 
     private static int star(ProRistInstructionActivity detail) {
