@@ -2,9 +2,11 @@
  * Stand-in server endpoints of the client groups and client pickers (see StubServer): the
  * manager's related clients, client groups (list, members, add, rename, sort, delete, add and
  * delete members) and service packages with their clients. Seeded from tables/groups.json:
- * relClients (a manager's clients, by userId), clientGroups (userId, groupId, groupName, sort),
- * groupMembers (groupId, clientId), servicePacks (userId, packageId, packageName) and packMembers
- * (packageId, clientId). Every answer is for the logged-in user only.
+ * groups.relClients (a manager's clients, by userId), groups.clientGroups (userId, groupId,
+ * groupName, sort), groups.groupMembers (groupId, clientId), groups.servicePacks (the firm's
+ * packages: packageId, packageName) and groups.packMembers (packageId, clientId). Clients, groups
+ * and package sizes are the logged-in user's only. Registered last, so its custPackage/getSerPack
+ * (the same packages as DialogsRoutes', with their sizes) is the one that answers.
  */
 package server;
 
@@ -50,7 +52,7 @@ class GroupsRoutes {
     /** The user's clients in pinyin order, all of them or those whose ids are given. */
     private List<Map<String, Object>> clientsOf(String userId, Set<String> ids) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> c : store.table("relClients")) {
+        for (Map<String, Object> c : store.table("groups.relClients")) {
             if (userId.equals(c.get("userId")) && (ids == null || ids.contains(c.get("clientId")))) {
                 Map<String, Object> client = new LinkedHashMap<>(c);
                 client.remove("userId");
@@ -71,7 +73,7 @@ class GroupsRoutes {
                 Map<String, Object> group = new LinkedHashMap<>();
                 group.put("groupId", g.get("groupId"));
                 group.put("groupName", g.get("groupName"));
-                group.put("memberCount", members("groupMembers", "groupId", g.get("groupId").toString()).size());
+                group.put("memberCount", members("groups.groupMembers", "groupId", g.get("groupId").toString()).size());
                 groups.add(group);
             }
             return groups;
@@ -83,7 +85,7 @@ class GroupsRoutes {
         synchronized (store) {
             Set<String> ids = new LinkedHashSet<>();
             for (String groupId : ids(r.param("groupId"))) {
-                ids.addAll(members("groupMembers", "groupId", ownGroup(userId, groupId).get("groupId").toString()));
+                ids.addAll(members("groups.groupMembers", "groupId", ownGroup(userId, groupId).get("groupId").toString()));
             }
             return StubServer.page(clientsOf(userId, ids), intParam(r, "pageNo", 1), intParam(r, "pageSize", 20));
         }
@@ -98,7 +100,7 @@ class GroupsRoutes {
         synchronized (store) {
             int sort = 0;
             long id = 100;
-            for (Map<String, Object> g : store.table("clientGroups")) {
+            for (Map<String, Object> g : store.table("groups.clientGroups")) {
                 id = Math.max(id, Long.parseLong(g.get("groupId").toString()));
                 if (userId.equals(g.get("userId"))) {
                     if (name.equals(g.get("groupName"))) {
@@ -113,7 +115,7 @@ class GroupsRoutes {
             group.put("groupId", String.valueOf(id + 1));
             group.put("groupName", name);
             group.put("sort", sort + 1);
-            store.table("clientGroups").add(group);
+            store.table("groups.clientGroups").add(group);
             addMembers(userId, group.get("groupId").toString(), r.param("clientList"));
             return null;
         }
@@ -159,8 +161,8 @@ class GroupsRoutes {
         String userId = r.user().userId;
         synchronized (store) {
             Map<String, Object> group = ownGroup(userId, r.param("groupId"));
-            store.table("clientGroups").remove(group);
-            store.table("groupMembers").removeIf(m -> group.get("groupId").equals(m.get("groupId")));
+            store.table("groups.clientGroups").remove(group);
+            store.table("groups.groupMembers").removeIf(m -> group.get("groupId").equals(m.get("groupId")));
             return null;
         }
     }
@@ -176,13 +178,13 @@ class GroupsRoutes {
     /** Adds the clients of the list that are not yet in the group; all must be the user's. */
     private void addMembers(String userId, String groupId, String clientList) {
         requireClients(userId, clientList);
-        List<String> present = members("groupMembers", "groupId", groupId);
+        List<String> present = members("groups.groupMembers", "groupId", groupId);
         for (String clientId : ids(clientList)) {
             if (!present.contains(clientId)) {
                 Map<String, Object> member = new LinkedHashMap<>();
                 member.put("groupId", groupId);
                 member.put("clientId", clientId);
-                store.table("groupMembers").add(member);
+                store.table("groups.groupMembers").add(member);
                 present.add(clientId);
             }
         }
@@ -203,14 +205,14 @@ class GroupsRoutes {
             if (clientIds.isEmpty()) {
                 throw new StubServer.ApiError("1", "请选择要删除的客户");
             }
-            store.table("groupMembers").removeIf(m -> groupId.equals(m.get("groupId")) && clientIds.contains(m.get("clientId")));
+            store.table("groups.groupMembers").removeIf(m -> groupId.equals(m.get("groupId")) && clientIds.contains(m.get("clientId")));
             return null;
         }
     }
 
     private List<Map<String, Object>> groupsOf(String userId) {
         List<Map<String, Object>> groups = new ArrayList<>();
-        for (Map<String, Object> g : store.table("clientGroups")) {
+        for (Map<String, Object> g : store.table("groups.clientGroups")) {
             if (userId.equals(g.get("userId"))) {
                 groups.add(g);
             }
@@ -234,14 +236,13 @@ class GroupsRoutes {
         String userId = r.user().userId;
         synchronized (store) {
             List<Map<String, Object>> packs = new ArrayList<>();
-            for (Map<String, Object> p : store.table("servicePacks")) {
-                if (userId.equals(p.get("userId"))) {
-                    Map<String, Object> pack = new LinkedHashMap<>();
-                    pack.put("packageId", p.get("packageId"));
-                    pack.put("packageName", p.get("packageName"));
-                    pack.put("packSize", members("packMembers", "packageId", p.get("packageId").toString()).size());
-                    packs.add(pack);
-                }
+            for (Map<String, Object> p : store.table("groups.servicePacks")) {
+                Map<String, Object> pack = new LinkedHashMap<>();
+                pack.put("packageId", p.get("packageId"));
+                pack.put("packageName", p.get("packageName"));
+                Set<String> ids = new LinkedHashSet<>(members("groups.packMembers", "packageId", p.get("packageId").toString()));
+                pack.put("packSize", clientsOf(userId, ids).size());
+                packs.add(pack);
             }
             return StubServer.page(packs, intParam(r, "pageNo", 1), intParam(r, "pageSize", 20));
         }
@@ -252,14 +253,14 @@ class GroupsRoutes {
         synchronized (store) {
             Set<String> ids = new LinkedHashSet<>();
             for (String packId : ids(r.param("packId"))) {
-                boolean own = false;
-                for (Map<String, Object> p : store.table("servicePacks")) {
-                    own |= userId.equals(p.get("userId")) && packId.equals(p.get("packageId"));
+                boolean known = false;
+                for (Map<String, Object> p : store.table("groups.servicePacks")) {
+                    known |= packId.equals(p.get("packageId"));
                 }
-                if (!own) {
+                if (!known) {
                     throw new StubServer.ApiError("1", "客户包不存在");
                 }
-                ids.addAll(members("packMembers", "packageId", packId));
+                ids.addAll(members("groups.packMembers", "packageId", packId));
             }
             return StubServer.page(clientsOf(userId, ids), intParam(r, "pageNo", 1), intParam(r, "pageSize", 20));
         }

@@ -2,7 +2,7 @@
  * Stand-in of the firm's server, part for search, products and their potential clients: defined
  * search conditions and their clients, stock search and a stock's holders, financial and service
  * products with their risk notes, collects, broker businesses, the potential clients of a business
- * or a product. Answers are computed from the request, the managers' clients (table "clients",
+ * or a product. Answers are computed from the request, the managers' clients (table "client.clients",
  * seeded by the client area) and the tables of stubs/server/tables/search.json ("search.*": the
  * clients' stocks, opened businesses and held products among them); collects change the "me"
  * area's collections (table "collects").
@@ -93,7 +93,7 @@ final class SearchRoutes {
                 if (!h.get("stockCode").equals(code)) {
                     continue;
                 }
-                Map<String, Object> c = find(store.table("clients"), "clientId", h.get("clientId"));
+                Map<String, Object> c = find(store.table("client.clients"), "clientId", h.get("clientId"));
                 if (c != null && userId.equals(c.get("managerId"))) {
                     Map<String, Object> row = pick(c, CLIENT_FIELDS);
                     row.put("totalStrand", h.get("totalStrand"));
@@ -295,7 +295,7 @@ final class SearchRoutes {
     /** The manager's clients. */
     private static List<Map<String, Object>> clientsOf(Store store, String userId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : store.table("clients")) {
+        for (Map<String, Object> c : store.table("client.clients")) {
             if (userId.equals(c.get("managerId"))) {
                 out.add(c);
             }

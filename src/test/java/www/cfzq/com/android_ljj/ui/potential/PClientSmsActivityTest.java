@@ -75,7 +75,7 @@ public class PClientSmsActivityTest {
         waitUntil("the SMS sent", () -> activity.isFinishing());
         assertEquals("短信发送成功", text(ShadowToast.getLatestToast().getView()));
         assertEquals("the do-not-disturb client and the removed one get nothing",
-                Arrays.asList("31000003", "31000012"), smsTo("贵州茅台分红已到账，请查收。"));
+                Arrays.asList("31000003,31000012"), smsTo("贵州茅台分红已到账，请查收。"));
     }
 
     @Test
@@ -83,17 +83,17 @@ public class PClientSmsActivityTest {
         ((EditText) activity.findViewById(R.id.et_msg_body)).setText("   ");
         Screens.tapRightButton(activity.findViewById(R.id.titlebar));
         waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.text)).contains("短信内容不能为空"));
+        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.text)).contains("请输入短信内容"));
         assertFalse(activity.isFinishing());
-        assertTrue(server.store().table("smsSent").isEmpty());
+        assertTrue(smsTo("").isEmpty());
     }
 
-    /** The clients the stand-in sent this text to (ClientRoutes' "smsSent"). */
+    /** The clients of each SMS with this text in the manager's work log (WorkRoutes' "work_records"). */
     private List<Object> smsTo(String content) {
         List<Object> to = new ArrayList<>();
-        for (Map<String, Object> sms : server.store().table("smsSent")) {
-            if (content.equals(sms.get("content"))) {
-                to.add(sms.get("clientId"));
+        for (Map<String, Object> row : server.store().table("work_records")) {
+            if (row.containsKey("clientInfos") && content.equals(row.get("content"))) {
+                to.add(row.get("clientInfos"));
             }
         }
         return to;

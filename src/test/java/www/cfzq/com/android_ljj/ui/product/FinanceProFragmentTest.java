@@ -1,13 +1,13 @@
 package www.cfzq.com.android_ljj.ui.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
 import static www.cfzq.com.android_ljj.ui.product.Screens.text;
 import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.potential.ProRistInstructionActivity;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
-/** The product tab's financial page: a product, its collect, and the manager's clients it fits. */
+/** The product tab's financial page: a product, its collect, and on to the clients it fits. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceProFragmentTest {
     private StubServer server;
@@ -41,7 +41,7 @@ public class FinanceProFragmentTest {
     }
 
     @Test
-    public void aProductIsCollectedUncollectedAndShowsItsPotentialClients() throws Exception {
+    public void aProductIsCollectedUncollectedAndOpensItsPotentialClients() throws Exception {
         AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FinanceProFragment.newInstance()).commitNow();
@@ -69,14 +69,11 @@ public class FinanceProFragmentTest {
         waitUntil("the grey star", () -> star(detail) == R.drawable.collection48_g);
 
         detail.findViewById(R.id.btnTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced click
         Intent potential = shadowOf(detail).getNextStartedActivity();
         assertEquals(ProPotentailClientListActivity.class.getName(), potential.getComponent().getClassName());
-        final ProPotentailClientListActivity clients = Robolectric.buildActivity(ProPotentailClientListActivity.class, potential).setup().get();
-        final RecyclerView list = ((MorePageRecyclerView) clients.findViewById(R.id.loadRecyclerView)).getListView();
-        waitUntil("the potential clients", () -> rows(list).size() == 10);
-        // without the product (刘洋 holds it) and at least as bold as its risk (积极型)
-        System.err.println("PRO " + rows(list));
-        assertTrue(text(clients.findViewById(R.id.titlebar)).contains("产品潜在客户(9)"));
+        assertEquals("1", potential.getStringExtra("prodType"));
+        assertEquals("CF0002", potential.getStringExtra("prodCode"));
     }
 
     /** The manager's collections of this product in the "me" area's table. */

@@ -86,7 +86,7 @@ public class ManagerGroupClientActivityTest {
     private List<String> members(String groupId) {
         List<String> ids = new ArrayList<>();
         synchronized (server.store()) {
-            for (Map<String, Object> m : server.store().table("groupMembers")) {
+            for (Map<String, Object> m : server.store().table("groups.groupMembers")) {
                 if (groupId.equals(m.get("groupId"))) {
                     ids.add(m.get("clientId").toString());
                 }
