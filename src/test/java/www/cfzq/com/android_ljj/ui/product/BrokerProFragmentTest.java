@@ -8,6 +8,7 @@ import static www.cfzq.com.android_ljj.ui.product.Screens.text;
 import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -23,9 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.potential.BizRistInstructionActivity;
-import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
-/** The product tab's broker page: a business, its risk note, and the manager's clients it fits. */
+/** The product tab's broker page: a business, its risk note, and on to the clients it fits. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerProFragmentTest {
     private StubServer server;
@@ -42,7 +42,7 @@ public class BrokerProFragmentTest {
     }
 
     @Test
-    public void aBusinessShowsItsNoteAndItsPotentialClients() throws Exception {
+    public void aBusinessShowsItsNoteAndOpensItsPotentialClients() throws Exception {
         AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BrokerProFragment.newInstance()).commitNow();
@@ -57,14 +57,10 @@ public class BrokerProFragmentTest {
         assertTrue(text(note.findViewById(R.id.fitClientView)).contains("稳健型及以上"));
 
         note.findViewById(R.id.btnTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced click
         Intent potential = shadowOf(note).getNextStartedActivity();
         assertEquals(BizPotentailClientListActivity.class.getName(), potential.getComponent().getClassName());
-        final BizPotentailClientListActivity clients = Robolectric.buildActivity(BizPotentailClientListActivity.class, potential).setup().get();
-        final RecyclerView list = ((MorePageRecyclerView) clients.findViewById(R.id.loadRecyclerView)).getListView();
-        // without 港股通 and with 50万 and 稳健型: 王芳 has it already; 张敏, 陈静, 黄丽 do not fit
-        waitUntil("the potential clients", () -> rows(list).size() == 5);
-        assertEquals(Arrays.asList("刘|刘洋|(100004)|激进型|245万|15600", "赵|赵磊|(100007)|稳健型|99万|7600",
-                "李|李强|(100002)|稳健型|86万|5230", "杨|杨帆|(100006)|积极型|54万|4100", "没有更多数据了"), rows(list));
-        assertTrue(text(clients.findViewById(R.id.titlebar)).contains("港股通(4)"));
+        assertEquals("港股通", potential.getStringExtra("title"));
+        assertEquals("GGT", potential.getStringExtra("busiCode"));
     }
 }

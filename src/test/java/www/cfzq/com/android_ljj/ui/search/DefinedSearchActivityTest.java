@@ -50,21 +50,21 @@ public class DefinedSearchActivityTest {
     public void listsTheClientsOfTheConditionOpensOneAndSendsThemAnSms() throws Exception {
         DefinedConditionBean condition = new DefinedConditionBean();
         condition.setConditionId("1");
-        condition.setConditionName("资产50万以上");
+        condition.setConditionName("资产80万以上");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefinedSearchActivity.class).putExtra("bean", condition);
         final DefinedSearchActivity activity = Robolectric.buildActivity(DefinedSearchActivity.class, intent).setup().get();
 
         waitUntil("the condition's clients", () -> activity.findViewById(R.id.mMorePageListView) != null
-                && rows(list(activity)).size() == 6);
-        assertEquals("刘|刘洋|(100004)|近三个月佣金 15,600.00", rows(list(activity)).get(0));
-        assertEquals("杨|杨帆|(100006)|近三个月佣金 4,100.00", rows(list(activity)).get(4));
-        assertTrue(text(activity.findViewById(R.id.titlebar)).contains("资产50万以上(5)"));
+                && rows(list(activity)).size() == 7);
+        assertEquals("湘|湘江投资有限公司|(31000025)|近三个月佣金 892.10", rows(list(activity)).get(0));
+        assertEquals("赵|赵敏|(31000006)|近三个月佣金 1,287.80", rows(list(activity)).get(4));
+        assertTrue(text(activity.findViewById(R.id.titlebar)).contains("资产80万以上(6)"));
 
         list(activity).getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomerDetailsActivty.class.getName(), opened.getComponent().getClassName());
-        assertEquals("100004", opened.getStringExtra("clientId"));
-        assertEquals("刘洋", SearchHistoryHelper.getHistory2().get(0).name);
+        assertEquals("31000025", opened.getStringExtra("clientId"));
+        assertEquals("湘江投资有限公司", SearchHistoryHelper.getHistory2().get(0).name);
 
         Screens.tapRightButton(activity.findViewById(R.id.titlebar));
         Intent sms = shadowOf(activity).getNextStartedActivity();

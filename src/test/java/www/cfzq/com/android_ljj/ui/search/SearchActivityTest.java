@@ -62,7 +62,7 @@ public class SearchActivityTest {
     public void aStockFoundAndOpenedJoinsTheHistoryShownWhenTheTextIsCleared() throws Exception {
         final ViewGroup conditions = activity.findViewById(R.id.oftenTagLayout);
         waitUntil("the defined conditions", () -> rows(conditions).size() == 3);
-        assertEquals(Arrays.asList("资产50万以上", "稳健型客户", "近三月佣金5千以上"), rows(conditions));
+        assertEquals(Arrays.asList("资产80万以上", "稳健型客户", "近三月佣金2500以上"), rows(conditions));
         assertEquals(View.GONE, activity.findViewById(R.id.hisTagTv).getVisibility());
 
         // the type picker: 股票

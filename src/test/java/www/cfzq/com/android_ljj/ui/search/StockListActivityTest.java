@@ -52,16 +52,16 @@ public class StockListActivityTest {
         final StockListActivity activity = Robolectric.buildActivity(StockListActivity.class, intent).setup().get();
         final RecyclerView list = ((MorePageRecyclerView) activity.findViewById(R.id.recyclerView)).getListView();
 
-        // the other manager's holder (周杰) is not listed
+        // the other manager's holder (钱进) is not listed
         waitUntil("the holders", () -> rows(list).size() == 5);
-        assertEquals(Arrays.asList("刘洋|(100004)|总资产 2450000.00|1500股", "李强|(100002)|总资产 860000.00|300股",
-                "王芳|(100001)|总资产 1250000.00|200股", "赵磊|(100007)|总资产 990000.00|100股", "没有更多数据了"), rows(list));
+        assertEquals(Arrays.asList("刘洋|(31000003)|总资产 941422.09|1500股", "李强|(31000002)|总资产 286908.37|300股",
+                "黄伟|(31000007)|总资产 487117.26|200股", "马超|(31000012)|总资产 687326.15|100股", "没有更多数据了"), rows(list));
         assertTrue(text(activity.findViewById(R.id.titlebar)).contains("贵州茅台(4)"));
 
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomerDetailsActivty.class.getName(), opened.getComponent().getClassName());
-        assertEquals("100002", opened.getStringExtra("clientId"));
+        assertEquals("31000002", opened.getStringExtra("clientId"));
 
         Screens.tapRightButton(activity.findViewById(R.id.titlebar));
         Intent sms = shadowOf(activity).getNextStartedActivity();
