@@ -1,0 +1,75 @@
+package www.cfzq.com.android_ljj.ui.client.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.customer.MultSelectClientActivity;
+
+/** A new group as ClientGroupActivity's menu opens it: a name, members from the picker, saved. */
+@RunWith(RobolectricTestRunner.class)
+public class AddCustomerActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        logIn(server, "zhangwei");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aTakenNameIsRefusedAndANewOneIsSavedWithThePickedClients() throws Exception {
+        AddCustomerActivity screen = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        EditText name = screen.findViewById(R.id.et_client_name);
+        name.setText("重点客户");
+        tap(screen, "添加客户");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MultSelectClientActivity.class.getName(), next.getComponent().getClassName());
+        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, next).setup().get();
+        until(() -> shows(picker, "陈静"));
+        tap(picker, "陈静");
+        tap(picker, "刘洋");
+        tap(picker, "确定");
+        until(() -> shows(screen, "陈静") && shows(screen, "刘洋"));
+
+        tap(screen, "保存");
+        assertEquals("已经存在同名客户组", ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(4, server.store().table("groups.clientGroups").size());
+        assertFalse(screen.isFinishing());
+
+        name.setText("新客户组");
+        tap(screen, "保存");
+        until(screen::isFinishing);
+        Map<String, Object> added = server.store().table("groups.clientGroups").get(4);
+        assertEquals("新客户组", added.get("groupName"));
+        int members = 0;
+        for (Map<String, Object> m : server.store().table("groups.groupMembers")) {
+            members += added.get("groupId").equals(m.get("groupId")) ? 1 : 0;
+        }
+        assertEquals(2, members);
+    }
+}
