@@ -104,6 +104,8 @@ public class StubServer {
         MeRoutes.register(this);
         WorkRoutes.register(this);
         ClientRoutes.register(this);
+        AccountRoutes.register(this);
+        TabsRoutes.register(this);
     }
 
     /** Adds an endpoint: the areas' route classes call this from their register(StubServer). */
