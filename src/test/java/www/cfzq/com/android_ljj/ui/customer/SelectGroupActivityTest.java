@@ -91,15 +91,15 @@ public class SelectGroupActivityTest {
         // SelectClientGPPActivty: SelectGroupActivity.startWithQuery(context, 1, false)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectGroupActivity.class)
                 .putExtra("type", 1).putExtra("queryClientData", false);
-        SelectGroupActivity screen = open(intent, "VIP尊享服务包");
+        SelectGroupActivity screen = open(intent, "VIP服务包");
         assertTrue(shows(screen, "选择客户包") && shows(screen, "投顾服务包"));
 
-        tap(screen, "VIP尊享服务包");
+        tap(screen, "VIP服务包");
         tap(screen, "确定");
         ClientGroupSelectEvent event = (ClientGroupSelectEvent) events.get(0);
         assertTrue(event.isPack());
         assertEquals(1, event.getGroups().size());
-        assertEquals("P03", event.getGroups().get(0).getId());
+        assertEquals("302", event.getGroups().get(0).getId());
         assertEquals(3, event.getGroups().get(0).getPackSize());
         assertFalse(events.get(0) instanceof ClientSelectEvent);
     }
