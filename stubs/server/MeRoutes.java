@@ -1,8 +1,9 @@
 /*
  * The stand-in server's endpoints for the "me" screens (see StubServer): achievements, collections,
  * profile and log-in name, version history, feedback, MOT push switches, approval flows and their
- * attachments, QR codes, password change, the feedback and service-type dictionaries, and the
- * client service register. Seed data: tables/me.json. Lists answer in the ListDataBean form.
+ * attachments, QR codes, password change and the client service register. Seed data:
+ * tables/me.json (tables "me.*"); the feedback and service types are the dialogs area's
+ * dictionaries (DialogsRoutes). Lists answer in the ListDataBean form.
  */
 package server;
 
@@ -25,9 +26,9 @@ final class MeRoutes {
 
     static void register(StubServer s) {
         MeRoutes me = new MeRoutes(s.store());
-        s.route("my/predictIncome", r -> me.mine("predictIncome", r));
-        s.route("my/assetSpread", r -> me.mine("assetSpread", r));
-        s.route("my/clientTrade", r -> me.mine("clientTrade", r));
+        s.route("my/predictIncome", r -> me.mine("me.predictIncome", r));
+        s.route("my/assetSpread", r -> me.mine("me.assetSpread", r));
+        s.route("my/clientTrade", r -> me.mine("me.clientTrade", r));
         s.route("my/openAccountTrend", me::openAccountTrend);
         s.route("my/myCollect", me::collects);
         s.route("my/removeCollect", me::removeCollect);
@@ -47,8 +48,6 @@ final class MeRoutes {
         s.route("file/download", me::download);
         s.route("qrcode/myQrCode", r -> me.qrCodes("myQrCode", r));
         s.route("qrcode/onlyQrCode", r -> me.qrCodes("onlyQrCode", r));
-        s.route("ljjDict/queryLjjDicts", r -> me.dict("ljjDicts", "ddType", r.param("ddType")));
-        s.route("crmComponent/queryCrmDicts", r -> me.dict("crmDicts", "dictKey", r.param("dictKey")));
         s.route("clientMarketing/saveServiceRecord", me::saveServiceRecord);
     }
 
@@ -69,7 +68,7 @@ final class MeRoutes {
 
     /** The last five months of account openings, oldest first. */
     private Object openAccountTrend(StubServer.Request r) {
-        List<Map<String, Object>> months = rowsOf("openAccountTrend", "userId", r.user().userId);
+        List<Map<String, Object>> months = rowsOf("me.openAccountTrend", "userId", r.user().userId);
         months.sort((a, b) -> ((String) a.get("date")).compareTo((String) b.get("date")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("amounts", months.subList(Math.max(0, months.size() - 5), months.size()));
@@ -82,7 +81,7 @@ final class MeRoutes {
         String type = r.param("collectType");
         String prodType = r.param("collectProdType");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : rowsOf("collects", "userId", r.user().userId)) {
+        for (Map<String, Object> row : rowsOf("me.collects", "userId", r.user().userId)) {
             if ((empty(type) || type.equals(row.get("collectType"))) && (empty(prodType) || prodType.equals(row.get("prodType")))) {
                 rows.add(without(row, "userId"));
             }
@@ -95,7 +94,7 @@ final class MeRoutes {
         String userId = r.user().userId;
         double id = number(r.param("collectId"));
         synchronized (store) {
-            if (!store.table("collects").removeIf(row -> userId.equals(row.get("userId")) && number(row.get("collectId")) == id)) {
+            if (!store.table("me.collects").removeIf(row -> userId.equals(row.get("userId")) && number(row.get("collectId")) == id)) {
                 throw new StubServer.ApiError("1", "该收藏不存在");
             }
         }
@@ -126,7 +125,7 @@ final class MeRoutes {
             }
             if (!empty(codeId) && !codeId.equals(user.codeId)) {
                 Map<String, Object> code = null;
-                for (Map<String, Object> row : store.table("qrcodes")) {
+                for (Map<String, Object> row : store.table("me.qrcodes")) {
                     if (codeId.equals(row.get("id")) && user.userId.equals(row.get("userId"))) {
                         code = row;
                     }
@@ -162,7 +161,7 @@ final class MeRoutes {
 
     private Object history(StubServer.Request r) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : rowsOf("history", "plat", r.param("plat"))) {
+        for (Map<String, Object> row : rowsOf("me.history", "plat", r.param("plat"))) {
             rows.add(without(row, "plat", "content"));
         }
         rows.sort((a, b) -> ((String) b.get("date")).compareTo((String) a.get("date")));
@@ -170,7 +169,7 @@ final class MeRoutes {
     }
 
     private Object historyDetail(StubServer.Request r) {
-        List<Map<String, Object>> rows = rowsOf("history", "id", r.param("id"));
+        List<Map<String, Object>> rows = rowsOf("me.history", "id", r.param("id"));
         if (rows.isEmpty()) {
             throw new StubServer.ApiError("1", "该版本不存在");
         }
@@ -184,7 +183,7 @@ final class MeRoutes {
         if (empty(content)) {
             throw new StubServer.ApiError("1", "反馈内容不能为空");
         }
-        if (((List<?>) dict("ljjDicts", "ddType", "FEEDBACK_TYPE")).stream().noneMatch(d -> ((Map<?, ?>) d).get("ddKey").equals(category))) {
+        if (((List<?>) dict("dialogs.ljjDicts", "ddType", "FEEDBACK_TYPE")).stream().noneMatch(d -> ((Map<?, ?>) d).get("ddKey").equals(category))) {
             throw new StubServer.ApiError("1", "请选择反馈类型");
         }
         Map<String, Object> row = new LinkedHashMap<>();
@@ -193,7 +192,7 @@ final class MeRoutes {
         row.put("content", content);
         row.put("time", now());
         synchronized (store) {
-            store.table("feedbacks").add(row);
+            store.table("me.feedbacks").add(row);
         }
         return null;
     }
@@ -205,7 +204,7 @@ final class MeRoutes {
         String userId = r.user().userId;
         List<Object> groups = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> group : rowsOf("motSwitchGroups", "type", r.param("type"))) {
+            for (Map<String, Object> group : rowsOf("me.motSwitchGroups", "type", r.param("type"))) {
                 List<Object> children = new ArrayList<>();
                 for (Object o : (List<?>) group.get("children")) {
                     Map<String, Object> child = new LinkedHashMap<>((Map<String, Object>) o);
@@ -234,7 +233,7 @@ final class MeRoutes {
         }
         synchronized (store) {
             boolean known = false;
-            for (Map<String, Object> group : rowsOf("motSwitchGroups", "clientType", clientType)) {
+            for (Map<String, Object> group : rowsOf("me.motSwitchGroups", "clientType", clientType)) {
                 for (Object child : (List<?>) group.get("children")) {
                     known |= motTypeId != null && motTypeId.equals(((Map<?, ?>) child).get("itemKey"));
                 }
@@ -248,7 +247,7 @@ final class MeRoutes {
                 saved.put("userId", userId);
                 saved.put("clientType", clientType);
                 saved.put("motTypeId", motTypeId);
-                store.table("channelConfigs").add(saved);
+                store.table("me.channelConfigs").add(saved);
             }
             saved.put("status", status);
         }
@@ -256,7 +255,7 @@ final class MeRoutes {
     }
 
     private Map<String, Object> config(String userId, String clientType, String motTypeId) {
-        for (Map<String, Object> row : store.table("channelConfigs")) {
+        for (Map<String, Object> row : store.table("me.channelConfigs")) {
             if (userId.equals(row.get("userId")) && clientType.equals(row.get("clientType")) && motTypeId.equals(row.get("motTypeId"))) {
                 return row;
             }
@@ -275,7 +274,7 @@ final class MeRoutes {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> flow : store.table("flows")) {
+            for (Map<String, Object> flow : store.table("me.flows")) {
                 if (((List<?>) flow.get(list)).contains(userId)) {
                     rows.add(flowHeader(flow));
                 }
@@ -287,7 +286,7 @@ final class MeRoutes {
 
     private Map<String, Object> flow(String insId) {
         synchronized (store) {
-            for (Map<String, Object> flow : store.table("flows")) {
+            for (Map<String, Object> flow : store.table("me.flows")) {
                 if (flow.get("insId").equals(insId)) {
                     return flow;
                 }
@@ -303,7 +302,7 @@ final class MeRoutes {
     }
 
     private Object steps(StubServer.Request r) {
-        List<Map<String, Object>> steps = rowsOf("flowSteps", "insId", flow(r.param("insId")).get("insId"));
+        List<Map<String, Object>> steps = rowsOf("me.flowSteps", "insId", flow(r.param("insId")).get("insId"));
         steps.sort((a, b) -> ((String) a.get("stepStartTime")).compareTo((String) b.get("stepStartTime")));
         List<Object> answer = new ArrayList<>();
         for (Map<String, Object> step : steps) {
@@ -332,7 +331,7 @@ final class MeRoutes {
             step.put("stepStartTime", now());
             step.put("stepStatus", status);
             step.put("stepList", java.util.Arrays.asList(item("处理人", user.name), item("审批结果", status), item("意见", r.param("remark"))));
-            store.table("flowSteps").add(step);
+            store.table("me.flowSteps").add(step);
             List<String> names = new ArrayList<>();
             for (Object id : handlers) {
                 names.add(store.userById((String) id).name);
@@ -365,7 +364,7 @@ final class MeRoutes {
 
     /** An attachment's bytes, by the label the flow gives it. */
     private Object download(StubServer.Request r) {
-        for (Map<String, Object> file : rowsOf("files", "label", r.param("label"))) {
+        for (Map<String, Object> file : rowsOf("me.files", "label", r.param("label"))) {
             Object base64 = file.get("base64");
             return base64 != null ? Base64.getDecoder().decode((String) base64)
                     : ((String) file.get("content")).getBytes(StandardCharsets.UTF_8);
@@ -378,7 +377,7 @@ final class MeRoutes {
     private Object qrCodes(String kind, StubServer.Request r) {
         String keyword = r.param("keyword");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> code : rowsOf("qrcodes", "userId", r.user().userId)) {
+        for (Map<String, Object> code : rowsOf("me.qrcodes", "userId", r.user().userId)) {
             if (kind.equals(code.get("kind")) && (empty(keyword) || String.join(" ", (String) code.get("name"),
                     (String) code.get("channelName"), (String) code.get("appName"), (String) code.get("branchName")).contains(keyword))) {
                 rows.add(without(code, "userId", "kind"));
@@ -387,8 +386,9 @@ final class MeRoutes {
         return StubServer.page(rows, 1, rows.size());
     }
 
-    // ---- dictionaries, service register ----
+    // ---- service register (the dictionaries are served by DialogsRoutes) ----
 
+    /** The entries of one dictionary, to check a key against. */
     private Object dict(String table, String column, String key) {
         List<Object> answer = new ArrayList<>();
         for (Map<String, Object> row : rowsOf(table, column, key)) {
@@ -403,7 +403,7 @@ final class MeRoutes {
         if (empty(r.param("clientIds")) || empty(r.param("simpleContent"))) {
             throw new StubServer.ApiError("1", "请填写服务客户和服务简述");
         }
-        if (((List<?>) dict("crmDicts", "dictKey", "CF_fwlx")).stream().noneMatch(d -> ((Map<?, ?>) d).get("ddKey").equals(type))) {
+        if (((List<?>) dict("dialogs.crmDicts", "dictKey", "CF_fwlx")).stream().noneMatch(d -> ((Map<?, ?>) d).get("ddKey").equals(type))) {
             throw new StubServer.ApiError("1", "服务类型不正确");
         }
         if (r.param("serviceDate") == null || !r.param("serviceDate").matches("\\d{14}")) {
@@ -415,7 +415,7 @@ final class MeRoutes {
             row.put(field, r.param(field));
         }
         synchronized (store) {
-            store.table("serviceRecords").add(row);
+            store.table("me.serviceRecords").add(row);
         }
         return without(row, "userId");
     }

@@ -60,12 +60,12 @@ public class AttachmentScreensTest {
         AttachDownloadActivity screen = openDownload("流程说明.txt,FILE01");
         TextView button = screen.findViewById(R.id.startDowmloadTv);
         assertEquals("下载", button.getText().toString());
-        button.performClick();
+        MeTests.tap(button);
         waitUntil(() -> "打开".equals(button.getText().toString()));
         File saved = new File(FlowFileUtils.findDownloadedFile("FILE01", "流程说明.txt"));
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("客户资料变更流程说明"));
 
-        button.performClick();
+        MeTests.tap(button);
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
@@ -81,7 +81,7 @@ public class AttachmentScreensTest {
     public void aFileTheServerDoesNotHaveFailsAndCanBeAskedForAgain() {
         AttachDownloadActivity screen = openDownload("旧合同.pdf,GONE01");
         TextView button = screen.findViewById(R.id.startDowmloadTv);
-        button.performClick();
+        MeTests.tap(button);
         waitUntil(() -> "下载失败".equals(MeTests.toastText()));
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.dowmloadLayout).getVisibility());
@@ -103,7 +103,7 @@ public class AttachmentScreensTest {
         pager.setCurrentItem(0, false);
         assertEquals("身份证正面.png", title.getTitle());
 
-        pager.getChildAt(0).performClick();
+        MeTests.tap(pager.getChildAt(0));
         assertTrue("a tap closes the viewer", screen.isFinishing());
     }
 }

@@ -86,4 +86,13 @@ public final class MeTests {
         dialog.dismiss();
         return ((TextView) dialog.findViewById(R.id.text)).getText().toString();
     }
+
+    /**
+     * Taps the view as a user would and lets the main looper run: the butterknife click listeners
+     * ignore further taps until the looper has re-enabled them.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

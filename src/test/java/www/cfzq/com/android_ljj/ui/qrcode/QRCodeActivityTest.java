@@ -75,7 +75,7 @@ public class QRCodeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitUntil(() -> findText(root, "张伟的开户码") == null && findText(root, "张伟的活动码") != null);
 
-        ((View) findText(root, "张伟的活动码").getParent().getParent()).performClick();
+        MeTests.tap(((View) findText(root, "张伟的活动码").getParent().getParent()));
         Intent intent = shadowOf(screen).getNextStartedActivity();
         QRCodeDetailsActivity details = Robolectric.buildActivity(QRCodeDetailsActivity.class, intent).setup().get();
         assertEquals("张伟的活动码", ((TitleBar) details.findViewById(R.id.titlebar)).getTitle());

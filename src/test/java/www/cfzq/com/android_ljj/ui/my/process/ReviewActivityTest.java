@@ -55,7 +55,7 @@ public class ReviewActivityTest {
     }
 
     private Map<String, Object> flow(String insId) {
-        for (Map<String, Object> flow : server.store().table("flows")) {
+        for (Map<String, Object> flow : server.store().table("me.flows")) {
             if (insId.equals(flow.get("insId"))) {
                 return flow;
             }
@@ -65,7 +65,7 @@ public class ReviewActivityTest {
 
     private Map<String, Object> lastStep(String insId) {
         Map<String, Object> last = null;
-        for (Map<String, Object> step : server.store().table("flowSteps")) {
+        for (Map<String, Object> step : server.store().table("me.flowSteps")) {
             last = insId.equals(step.get("insId")) ? step : last;
         }
         return last;
@@ -75,7 +75,7 @@ public class ReviewActivityTest {
     public void approvingWithTheDefaultRemarkSignsTheFlowAndTheHistoryShowsIt() {
         ReviewActivity review = open(ReviewActivity.class, "F1001");
         assertEquals("同意", ((EditText) review.findViewById(R.id.editText)).getText().toString());
-        submitButton(review).performClick();
+        MeTests.tap(submitButton(review));
         waitUntil(review::isFinishing);
         assertEquals("审批成功", MeTests.toastText());
         Map<String, Object> flow = flow("F1001");
@@ -97,13 +97,13 @@ public class ReviewActivityTest {
     public void rejectingNeedsAReasonAndEndsTheFlow() {
         ReviewActivity review = open(ReviewActivity.class, "F1002");
         TextView reject = findText(review.getWindow().getDecorView(), "不通过");
-        ((View) reject.getParent()).performClick();
+        MeTests.tap(((View) reject.getParent()));
         EditText remark = review.findViewById(R.id.editText);
         assertEquals("", remark.getText().toString());
         assertFalse("no reason, no submit", submitButton(review).isEnabled());
         remark.setText("资料不全");
         assertTrue(submitButton(review).isEnabled());
-        submitButton(review).performClick();
+        MeTests.tap(submitButton(review));
         waitUntil(review::isFinishing);
         assertEquals("2", flow("F1002").get("insState"));
         assertEquals("", flow("F1002").get("currExec"));
@@ -115,10 +115,10 @@ public class ReviewActivityTest {
     @Test
     public void aFlowNotWaitingForTheUserIsRefusedAndTheScreenStays() {
         ReviewActivity review = open(ReviewActivity.class, "F1003");
-        int steps = server.store().table("flowSteps").size();
-        submitButton(review).performClick();
+        int steps = server.store().table("me.flowSteps").size();
+        MeTests.tap(submitButton(review));
         assertEquals("您不是该流程的当前处理人", MeTests.dialogMessage());
         assertFalse(review.isFinishing());
-        assertEquals(steps, server.store().table("flowSteps").size());
+        assertEquals(steps, server.store().table("me.flowSteps").size());
     }
 }

@@ -38,7 +38,7 @@ public class FeedBackActivityTest {
         MeTests.login("zhangwei", "abc12345");
         screen = Robolectric.buildActivity(FeedBackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)).setup().get();
-        waitUntil(() -> findText(screen.getWindow().getDecorView(), "体验优化") != null);
+        waitUntil(() -> findText(screen.getWindow().getDecorView(), "数据问题") != null);
     }
 
     @After
@@ -52,16 +52,17 @@ public class FeedBackActivityTest {
 
     @Test
     public void feedbackIsSentWithThePickedType() {
-        View chip = findText(screen.getWindow().getDecorView(), "体验优化");
-        assertEquals("the chips share one row", findText(screen.getWindow().getDecorView(), "升级").getParent().getParent(),
-                chip.getParent().getParent());
-        ((View) chip.getParent()).performClick();
+        View chip = findText(screen.getWindow().getDecorView(), "数据问题");
+        View first = (View) findText(screen.getWindow().getDecorView(), "功能建议").getParent();
+        assertEquals("chips side by side", first.getTop(), ((View) findText(screen.getWindow().getDecorView(), "界面体验").getParent()).getTop());
+        assertTrue("and wrapped onto a new line", first.getTop() < ((View) findText(screen.getWindow().getDecorView(), "其他").getParent()).getTop());
+        MeTests.tap(((View) chip.getParent()));
         assertFalse("no text, no submit", submitButton().isEnabled());
         ((EditText) screen.findViewById(R.id.editContent)).setText("希望增加客户生日提醒");
-        submitButton().performClick();
+        MeTests.tap(submitButton());
         waitUntil(screen::isFinishing);
         assertEquals("提交成功", MeTests.toastText());
-        Map<String, Object> sent = server.store().table("feedbacks").get(0);
+        Map<String, Object> sent = server.store().table("me.feedbacks").get(0);
         assertEquals("3", sent.get("category"));
         assertEquals("希望增加客户生日提醒", sent.get("content"));
     }
@@ -69,15 +70,15 @@ public class FeedBackActivityTest {
     @Test
     public void blankTextIsNotSent() {
         ((EditText) screen.findViewById(R.id.editContent)).setText("   ");
-        submitButton().performClick();
+        MeTests.tap(submitButton());
         MeTests.waitUntil(() -> true);
         assertFalse(screen.isFinishing());
-        assertTrue(server.store().table("feedbacks").isEmpty());
+        assertTrue(server.store().table("me.feedbacks").isEmpty());
     }
 
     @Test
     public void theJoinGroupButtonOpensQq() {
-        screen.findViewById(R.id.addQQTv).performClick();
+        MeTests.tap(screen.findViewById(R.id.addQQTv));
         Intent qq = shadowOf(screen).getNextStartedActivity();
         assertTrue(qq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr"));
     }

@@ -44,7 +44,7 @@ public class ModifyPwdActivityTest {
         ((EditText) screen.findViewById(R.id.oldPwdEt)).setText(oldPwd);
         ((EditText) screen.findViewById(R.id.newPwdEt)).setText(newPwd);
         ((EditText) screen.findViewById(R.id.confirmPwdEt)).setText(confirm);
-        ((ViewGroup) screen.findViewById(R.id.rightLayout)).getChildAt(0).performClick();
+        MeTests.tap(((ViewGroup) screen.findViewById(R.id.rightLayout)).getChildAt(0));
     }
 
     @Test

@@ -65,13 +65,13 @@ public class SettingActivityTest {
     @Test
     public void aPushSwitchIsSavedForItsListAndShownSoNextTime() {
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.pushSettingItem).performClick();
+        MeTests.tap(settings.findViewById(R.id.pushSettingItem));
         SwitchCompat transferOut = switchOf(settings, "大额资金转出");
         assertTrue(switchOf(settings, "大额资金转入").isChecked());
         assertFalse(transferOut.isChecked());
-        transferOut.performClick();
-        waitUntil(() -> !server.store().table("channelConfigs").isEmpty());
-        Map<String, Object> saved = server.store().table("channelConfigs").get(0);
+        MeTests.tap(transferOut);
+        waitUntil(() -> !server.store().table("me.channelConfigs").isEmpty());
+        Map<String, Object> saved = server.store().table("me.channelConfigs").get(0);
         assertEquals("M102", saved.get("motTypeId"));
         assertEquals("1", saved.get("clientType"));
         assertEquals("1", saved.get("status"));
@@ -79,20 +79,20 @@ public class SettingActivityTest {
         settings.onBackPressed();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settingRows).getVisibility());
         SettingActivity again = openSettings();
-        again.findViewById(R.id.pushSettingItem).performClick();
+        MeTests.tap(again.findViewById(R.id.pushSettingItem));
         assertTrue(switchOf(again, "大额资金转出").isChecked());
     }
 
     @Test
     public void securityClosesTheGesture() {
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.securityItem).performClick();
+        MeTests.tap(settings.findViewById(R.id.securityItem));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         shadowOf(options).performItemClick(1);
         waitUntil(() -> "手势密码已关闭".equals(MeTests.toastText()));
         assertNull(server.store().user("zhangwei").gesture);
 
-        settings.findViewById(R.id.securityItem).performClick();
+        MeTests.tap(settings.findViewById(R.id.securityItem));
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(0);
         follow(settings, ModifyPwdActivity.class);
     }
@@ -100,9 +100,9 @@ public class SettingActivityTest {
     @Test
     public void aboutLeadsToTheVersionHistoryAndOneVersionsNotes() {
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.aboutItem).performClick();
+        MeTests.tap(settings.findViewById(R.id.aboutItem));
         AboutLjjActivity about = follow(settings, AboutLjjActivity.class);
-        ((View) findText(about.getWindow().getDecorView(), "历史版本").getParent()).performClick();
+        MeTests.tap(((View) findText(about.getWindow().getDecorView(), "历史版本").getParent()));
         HistoryUpdateActivity history = follow(about, HistoryUpdateActivity.class);
         View list = history.getWindow().getDecorView();
         waitUntil(() -> findText(list, "乐经纪v1.0.0主要更新") != null);
@@ -110,7 +110,7 @@ public class SettingActivityTest {
                 < ((View) findText(list, "乐经纪v1.0.0.0主要更新").getParent()).getTop());
         assertNull("android versions only", findText(list, "2024-03-21"));
 
-        ((View) findText(list, "乐经纪v1.0.0.1主要更新").getParent()).performClick();
+        MeTests.tap(((View) findText(list, "乐经纪v1.0.0.1主要更新").getParent()));
         VersionHisDetail detail = follow(history, VersionHisDetail.class);
         waitUntil(() -> findText(detail.getWindow().getDecorView(), "乐经纪V1.0.0.1") != null);
         assertTrue(findText(detail.getWindow().getDecorView(), "1. 优化登录与手势密码\n2. 修复已知问题") != null);

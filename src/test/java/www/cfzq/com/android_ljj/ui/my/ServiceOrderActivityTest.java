@@ -1,0 +1,134 @@
+package www.cfzq.com.android_ljj.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.customer.Screens;
+import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
+
+/** Registering a client service, opened from the "me" tab (no client) or from a client's page (client given). */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceOrderActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MeTests.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ServiceOrderActivity open(String clientName, String clientId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceOrderActivity.class);
+        if (clientName != null) {
+            intent.putExtra("clientName", clientName).putExtra("clientId", clientId);
+        }
+        return Robolectric.buildActivity(ServiceOrderActivity.class, intent).setup().get();
+    }
+
+    private static String text(ServiceOrderActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static View submitButton(ServiceOrderActivity screen) {
+        return ((ViewGroup) screen.findViewById(R.id.rightLayout)).getChildAt(0);
+    }
+
+    /** Picks the type at index in the list dialog, once the dictionary is there; -1 closes it with none picked. */
+    private static void pickType(ServiceOrderActivity screen, int index) {
+        MeTests.tap(screen.findViewById(R.id.ll_select_server_type));
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        waitUntil(() -> types.getAdapter().getCount() == 3);
+        if (index < 0) {
+            ShadowDialog.getLatestDialog().dismiss();
+        } else {
+            shadowOf(types).performItemClick(index);
+        }
+    }
+
+    @Test
+    public void aServiceIsRegisteredForThePickedClientTypeAndDate() throws Exception {
+        ServiceOrderActivity screen = open(null, null);
+        assertEquals("张伟 (10001) ", text(screen, R.id.tv_client_name));
+        MeTests.tap(screen.findViewById(R.id.ll_add_server_client));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SingleSelectClientActivity picker = Robolectric.buildActivity(SingleSelectClientActivity.class, pick).setup().get();
+        Screens.until(() -> Screens.shows(picker, "刘洋"));
+        Screens.tap(picker, "刘洋");
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("刘洋 ( 31000003 )", text(screen, R.id.tv_service_client));
+
+        pickType(screen, 1);
+        assertEquals("当面拜访", text(screen, R.id.tv_service_type));
+        MeTests.tap(screen.findViewById(R.id.fl_select_date));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        String date = text(screen, R.id.tv_service_date).replaceAll("\\D", "");
+        ((EditText) screen.findViewById(R.id.et_text)).setText("新股申购提醒");
+        ((EditText) screen.findViewById(R.id.et_service_content)).setText("电话提醒客户明日申购新股");
+        MeTests.tap(submitButton(screen));
+        waitUntil(screen::isFinishing);
+        assertEquals("保存成功", MeTests.toastText());
+        Map<String, Object> saved = server.store().table("me.serviceRecords").get(0);
+        assertEquals("31000003", saved.get("clientIds"));
+        assertEquals("05", saved.get("serviceChannel"));
+        assertEquals("2", saved.get("serviceType"));
+        assertEquals(date, saved.get("serviceDate"));
+        assertEquals("新股申购提醒", saved.get("simpleContent"));
+        assertEquals("电话提醒客户明日申购新股", saved.get("content"));
+    }
+
+    @Test
+    public void aGivenClientIsFixedAndNothingGoesWithoutAType() {
+        ServiceOrderActivity screen = open("刘洋", "31000003");
+        assertEquals(View.GONE, screen.findViewById(R.id.fl_add_client).getVisibility());
+        assertEquals("刘洋 ( 31000003 )", text(screen, R.id.tv_service_client));
+        pickType(screen, -1);
+        ((EditText) screen.findViewById(R.id.et_text)).setText("回访");
+        assertFalse(submitButton(screen).isEnabled());
+        MeTests.tap(submitButton(screen));
+        waitUntil(() -> true);
+        assertFalse(screen.isFinishing());
+        assertTrue(server.store().table("me.serviceRecords").isEmpty());
+    }
+
+    @Test
+    public void aRefusedRecordShowsTheServersMessageAndKeepsTheForm() {
+        ServiceOrderActivity screen = open("刘洋", "31000003");
+        pickType(screen, 0);
+        ((EditText) screen.findViewById(R.id.et_text)).setText("回访");
+        APP.getInstance().setToken("expired");
+        MeTests.tap(submitButton(screen));
+        assertEquals("登录已失效，请重新登录", MeTests.dialogMessage());
+        assertFalse(screen.isFinishing());
+        assertEquals("回访", text(screen, R.id.et_text));
+        assertTrue(server.store().table("me.serviceRecords").isEmpty());
+    }
+}
