@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torvora.app.sjkh.R;
+import com.torvora.app.sjkh.upload.BitmapUtils;
 
 import dalravex.bankcard.BankManager;
 import dalravex.bankcard.ViewEvent;
@@ -88,8 +89,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 	private int elapsedSeconds = 0;
 
 	/**
-	 * This is a single shared instance. Only the first Activity passed in is kept; later
-	 * getInstance arguments are ignored.
+	 * This is a single shared instance, serving the Activity last passed to getInstance.
 	 */
 	private static CardRecognizer sInstance;
 
@@ -117,13 +117,14 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 	}
 
 	/**
-	 * The first caller fixes the Activity for every later call, including toasts, layout inflation
-	 * and engine init.
+	 * The caller's Activity serves the later calls, including toasts, layout inflation, engine init
+	 * and starting the scanner.
 	 */
 	public static CardRecognizer getInstance(Activity activity) {
 		if (sInstance == null) {
 			sInstance = new CardRecognizer(activity);
 		}
+		sInstance.activity = activity;
 		return sInstance;
 	}
 
@@ -492,19 +493,19 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 			if (result != null) {
 				RecognizeResult r = new RecognizeResult();
 				r.setAddress(result.address);
-				r.setBirth(result.birth);
-				r.setCardNum(result.cardnum);
+				r.setBirthday(result.birth);
+				r.setIdNumber(result.cardnum);
 				r.setImgType(result.imgtype);
 				r.setComplete(result.isComplete);
 				r.setName(result.name);
 				r.setNation(result.nation);
 				r.setSex(result.sex);
-				r.setOffice(result.office);
+				r.setIssueAuthority(result.office);
 				r.setType(result.type);
 				if (result.stdCardIm!=null)
-				r.setCardImage(BitmapUtils.encodeBitmap(result.stdCardIm));
+				r.setCardImage(BitmapUtils.toBase64(result.stdCardIm));
 				r.setColorType(result.nColorType);
-				r.setValidDate(result.validdate);
+				r.setValidity(result.validdate);
 				r.setSideType(sideType);
 				Log.d("tag", ">>>>>>>>>>>is all is "+isAllMode);
 				// In two-side mode, a finished side switches the SDK to the other side and
