@@ -19,13 +19,14 @@ import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.api.GestureApi;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.ui.my.setting.motclient.FollowClientFragment;
+import www.cfzq.com.android_ljj.ui.user.RawGesturePassActivity;
 import www.cfzq.com.android_ljj.util.EventTracker;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.ToastUtils;
 import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
 
 /**
- * 设置: 消息推送设置 (关注客户 / 全部客户 两页 MOT 推送开关, 在本页内展开), 安全设置 (修改登录密码、关闭手势密码),
+ * 设置: 消息推送设置 (关注客户 / 全部客户 两页 MOT 推送开关, 在本页内展开), 安全设置 (修改登录密码、修改或关闭手势密码),
  * 我要反馈, 关于乐经纪 (版本功能说明、历史版本)
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -92,12 +93,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showSecurityOptions() {
-        ListDialog<String> dialog = new ListDialog<>(this, Arrays.asList("修改登录密码", "关闭手势密码"), "");
+        ListDialog<String> dialog = new ListDialog<>(this, Arrays.asList("修改登录密码", "修改手势密码", "关闭手势密码"), "");
         dialog.setItemSelectListener(new ListDialog.ItemSelectListener<String>() {
             @Override
             public void onItemSelected(View itemView, String label, String item, int index) {
                 if (index == 0) {
                     startActivity(new Intent(SettingActivity.this, ModifyPwdActivity.class));
+                } else if (index == 1) {
+                    RawGesturePassActivity.launch(SettingActivity.this);
                 } else {
                     closeGesture();
                 }

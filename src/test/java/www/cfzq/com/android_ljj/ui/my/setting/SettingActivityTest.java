@@ -28,6 +28,7 @@ import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.setting.motclient.VersionHisDetail;
+import www.cfzq.com.android_ljj.ui.user.RawGesturePassActivity;
 
 /** The settings screen as the "me" tab opens it: push switches, security, and about with the version history. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,17 +85,20 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void securityClosesTheGesture() {
+    public void securityClosesTheGestureAndLeadsToThePasswordAndGestureChanges() {
         SettingActivity settings = openSettings();
         MeTests.tap(settings.findViewById(R.id.securityItem));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        shadowOf(options).performItemClick(1);
+        shadowOf(options).performItemClick(2);
         waitUntil(() -> "手势密码已关闭".equals(MeTests.toastText()));
         assertNull(server.store().user("zhangwei").gesture);
 
         MeTests.tap(settings.findViewById(R.id.securityItem));
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(0);
         follow(settings, ModifyPwdActivity.class);
+        MeTests.tap(settings.findViewById(R.id.securityItem));
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(1);
+        assertEquals(RawGesturePassActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,113 @@
+package www.cfzq.com.android_ljj.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Scanner;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.client.MyAchimentClientListActivity;
+import www.cfzq.com.android_ljj.ui.client.PredictIncomeClientListActivity;
+import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
+
+/** The achievements screen as the "me" tab opens it (a plain intent). */
+@RunWith(RobolectricTestRunner.class)
+public class MyAchmentActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MyAchmentActivity open() {
+        return Robolectric.buildActivity(MyAchmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAchmentActivity.class)).setup().get();
+    }
+
+    private static String cell(MyAchmentActivity screen, int id) {
+        return ((TextView) screen.findViewById(id).findViewById(R.id.numTv)).getText().toString();
+    }
+
+    @Test
+    public void showsTheFourSectionsAndOpensTheirDetails() throws Exception {
+        MeTests.login("zhangwei", "abc12345");
+        MyAchmentActivity screen = open();
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRefreshLayout);
+        waitUntil(() -> !refresh.isEnabled());
+        assertEquals("12,346", cell(screen, R.id.cell1));
+        assertEquals("5,400", cell(screen, R.id.cell2));
+        assertEquals("980", cell(screen, R.id.cell3));
+        View root = screen.getWindow().getDecorView();
+        assertEquals("5,000,000", ((TextView) screen.findViewById(R.id.totalAesstTv)).getText().toString());
+        assertNotNull("the margin accounts' share", findText(root, "1,500,000"));
+        assertNotNull("a trade row", findText(root, "1,200,001"));
+
+        MeTests.tap(screen.findViewById(R.id.cell2));
+        Intent clients = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PredictIncomeClientListActivity.class.getName(), clients.getComponent().getClassName());
+        assertEquals("market", clients.getStringExtra("items"));
+        MeTests.tap(screen.findViewById(R.id.LlKfClient));
+        assertEquals(MyAchimentClientListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        MeTests.tap(screen.findViewById(R.id.achIv));
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CfWebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        try (InputStream in = screen.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>数据说明</title>"));
+        }
+    }
+
+    @Test
+    public void aSectionThatFailedIsLoadedAgainByPullingDown() throws Exception {
+        MeTests.login("lina", "123456");
+        MyAchmentActivity screen = open();
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRefreshLayout);
+        waitUntil(() -> "800".equals(cell(screen, R.id.cell1)) && findText(screen.getWindow().getDecorView(), "100,000") != null);
+        MeTests.waitUntil(() -> true);
+        assertTrue("no account-opening months yet: the chart failed", refresh.isEnabled());
+
+        synchronized (server.store()) {
+            for (String month : new String[]{"202401", "202402", "202403", "202404", "202405"}) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("userId", "10002");
+                row.put("date", month);
+                row.put("amount", "3");
+                server.store().table("me.openAccountTrend").add(row);
+            }
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitUntil(() -> !refresh.isEnabled());
+        assertFalse(refresh.isRefreshing());
+    }
+}
