@@ -72,6 +72,17 @@ public final class MeTests {
         return null;
     }
 
+    /** How many shown TextViews under root have exactly this text. */
+    public static int countText(View root, String text) {
+        int count = root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                count += countText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        return count;
+    }
+
     /** The text of the last toast (the app's toasts are a TextView of their own), or null. */
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();

@@ -1,0 +1,102 @@
+package www.cfzq.com.android_ljj.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.event.DataEvent;
+import www.cfzq.com.android_ljj.ui.potential.ProRistInstructionActivity;
+
+/** My collections as the "me" tab opens them (a plain intent). */
+@RunWith(RobolectricTestRunner.class)
+public class MyLikeActivityTest {
+    private StubServer server;
+    private MyLikeActivity screen;
+    private View root;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MeTests.login("zhangwei", "abc12345");
+        screen = Robolectric.buildActivity(MyLikeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyLikeActivity.class)).setup().get();
+        root = screen.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "【理财】财富稳健1号") != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The list row a text belongs to. */
+    private View row(String text) {
+        View view = findText(root, text);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void newestFirstEachOpensItsContentAndALongPressRemovesOne() {
+        assertTrue("the banner, collected last, comes first", row("新客户开户有礼").getTop() < row("【理财】财富稳健1号").getTop());
+        assertEquals("4.5%", MeTests.findText(row("【理财】财富稳健1号"), "4.5%").getText().toString());
+
+        MeTests.tap(row("【理财】财富稳健1号"));
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProRistInstructionActivity.class.getName(), product.getComponent().getClassName());
+        MeTests.tap(row("春节休市安排"));
+        Intent notice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, notice.getAction());
+        assertEquals("https://app.example/notice/1", notice.getDataString());
+
+        row("投顾服务月度包").performLongClick();
+        MeTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        waitUntil(() -> findText(root, "投顾服务月度包") == null);
+        assertEquals("取消收藏成功", MeTests.toastText());
+        for (Map<String, Object> row : server.store().table("me.collects")) {
+            assertTrue(((Number) row.get("collectId")).intValue() != 2);
+        }
+    }
+
+    @Test
+    public void aCollectChangedElsewhereReloadsTheList() {
+        Map<String, Object> collect = new LinkedHashMap<>();
+        collect.put("userId", "10001");
+        collect.put("collectId", 6);
+        collect.put("collectType", "1");
+        collect.put("prodType", "1");
+        collect.put("prodName", "财富增利3号");
+        collect.put("exceptIncome", "3.8%");
+        synchronized (server.store()) {
+            server.store().table("me.collects").add(collect);
+        }
+        assertNull(findText(root, "财富增利3号"));
+        EventBus.getDefault().post(new DataEvent("通知我的收藏页面更新数据"));
+        waitUntil(() -> findText(root, "财富增利3号") != null);
+        assertTrue(row("财富增利3号").getTop() < row("新客户开户有礼").getTop());
+        assertEquals("no row twice", 1, MeTests.countText(root, "【理财】财富稳健1号"));
+    }
+}
