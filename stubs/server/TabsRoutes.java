@@ -86,7 +86,7 @@ class TabsRoutes {
     /** The QR code (the me area's table) whose field has this value; an unknown code is an error. */
     private static Map<String, Object> qrCode(Store store, String field, String value) {
         synchronized (store) {
-            for (Map<String, Object> q : store.table("qrcodes")) {
+            for (Map<String, Object> q : store.table("me.qrcodes")) {
                 if (q.get(field).equals(value)) {
                     return q;
                 }

@@ -72,6 +72,17 @@ public final class MeTests {
         return null;
     }
 
+    /** How many shown TextViews under root have exactly this text. */
+    public static int countText(View root, String text) {
+        int count = root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                count += countText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        return count;
+    }
+
     /** The text of the last toast (the app's toasts are a TextView of their own), or null. */
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
@@ -85,5 +96,14 @@ public final class MeTests {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.dismiss();
         return ((TextView) dialog.findViewById(R.id.text)).getText().toString();
+    }
+
+    /**
+     * Taps the view as a user would and lets the main looper run: the butterknife click listeners
+     * ignore further taps until the looper has re-enabled them.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
