@@ -1,8 +1,9 @@
 /*
- * Stand-in server, the work area's endpoints: bookings, batch SMS, the work log and call summaries,
+ * Stand-in server, the work area's endpoints: bookings, long batch SMS, the work log and call summaries,
  * the new-share calendar, clock-in and sign-in records with their month results, and the clients
  * around a point. Seeded from stubs/server/tables/work.json; every answer is computed from the
- * request and those tables, and writes change them.
+ * request and those tables (the dictionaries' names from the dialogs area's dialogs.crmDicts), and
+ * writes change them.
  */
 package server;
 
@@ -34,8 +35,7 @@ final class WorkRoutes {
         s.route("clientBook/otherBook", w::otherBook);
         s.route("clientBook/financialProdBook", w::financialProdBook);
         s.route("clientBook/regBook", w::regBook);
-        s.route("clientMarketing/sendBanthSMS", r -> w.sendSms(r, false));
-        s.route("clientMarketing/sendBanthStockSMS", r -> w.sendSms(r, true));
+        s.route("clientMarketing/sendBanthStockSMS", w::sendLongSms);
         s.route("clientMarketing/saveTelContent", w::saveTelContent);
         s.route("work/queryDetailWork", w::queryDetailWork);
         s.route("work/statisticWorks", w::statisticWorks);
@@ -84,7 +84,7 @@ final class WorkRoutes {
     private Object financialProdBook(StubServer.Request r) {
         Store.User user = r.user();
         String code = required(r, "prodCode", "请输入产品代码");
-        Map<String, Object> product = find("work_products", "prodCode", code);
+        Map<String, Object> product = find("work.products", "prodCode", code);
         if (product == null) {
             throw new StubServer.ApiError("1", "产品代码不存在");
         }
@@ -137,12 +137,10 @@ final class WorkRoutes {
 
     // ---- SMS and calls ----
 
-    private Object sendSms(StubServer.Request r, boolean longMessage) {
+    /** A long message (over 128 characters; the short ones are SearchRoutes' sendBanthSMS). */
+    private Object sendLongSms(StubServer.Request r) {
         Store.User user = r.user();
         String content = required(r, "content", "请输入短信内容");
-        if (!longMessage && content.length() > 128) {
-            throw new StubServer.ApiError("1", "短信内容超过128字");
-        }
         List<String> ids = new ArrayList<>();
         for (String id : required(r, "clientInfos", "请选择客户").split(",")) {
             if (!id.trim().isEmpty()) {
@@ -152,13 +150,12 @@ final class WorkRoutes {
         if (ids.isEmpty()) {
             throw new StubServer.ApiError("1", "请选择客户");
         }
-        Map<String, Object> first = find("work_clients", "clientId", ids.get(0));
+        Map<String, Object> first = find("work.clients", "clientId", ids.get(0));
         Map<String, Object> row = work(user, "2", first == null ? ids.get(0) : String.valueOf(first.get("clientName")));
         row.put("clientNo", ids.get(0));
         row.put("clientInfos", String.join(",", ids));
         row.put("sendNum", String.valueOf(ids.size()));
         row.put("content", content);
-        row.put("longMessage", String.valueOf(longMessage));
         row.put("statusStr", "待审核");
         insert(row);
         return null;
@@ -171,7 +168,7 @@ final class WorkRoutes {
             throw new StubServer.ApiError("1", "摘要不能超过200字");
         }
         synchronized (store) {
-            for (Map<String, Object> row : store.table("work_records")) {
+            for (Map<String, Object> row : store.table("work.records")) {
                 if (user.userId.equals(row.get("userId")) && "1".equals(row.get("dataType"))
                         && String.valueOf(row.get("id")).equals(r.param("serviceId"))) {
                     row.put("content", content);
@@ -190,7 +187,7 @@ final class WorkRoutes {
         String queryType = r.param("queryType");
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> row : store.table("work_records")) {
+            for (Map<String, Object> row : store.table("work.records")) {
                 String type = String.valueOf(row.get("dataType"));
                 boolean kind = "0".equals(queryType) || type.equals(queryType)
                         || ("5".equals(queryType) && (type.equals("4") || type.equals("6")));
@@ -207,7 +204,7 @@ final class WorkRoutes {
         Store.User user = r.user();
         int[] counts = new int[7];
         synchronized (store) {
-            for (Map<String, Object> row : store.table("work_records")) {
+            for (Map<String, Object> row : store.table("work.records")) {
                 if (user.userId.equals(row.get("userId"))) {
                     counts[Integer.parseInt(String.valueOf(row.get("dataType")))]++;
                 }
@@ -231,7 +228,7 @@ final class WorkRoutes {
         String max = r.param("maxDate");
         List<String> dates = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> event : store.table("calendar_events")) {
+            for (Map<String, Object> event : store.table("work.calendarEvents")) {
                 String date = String.valueOf(event.get("date"));
                 if (date.compareTo(min) >= 0 && date.compareTo(max) <= 0 && !dates.contains(date)) {
                     dates.add(date);
@@ -252,7 +249,7 @@ final class WorkRoutes {
     private Object dayEvents(StubServer.Request r) {
         Map<String, List<Map<String, Object>>> byType = new LinkedHashMap<>();
         synchronized (store) {
-            for (Map<String, Object> event : store.table("calendar_events")) {
+            for (Map<String, Object> event : store.table("work.calendarEvents")) {
                 if (String.valueOf(event.get("date")).equals(r.param("date"))) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("name", event.get("name"));
@@ -279,7 +276,7 @@ final class WorkRoutes {
         }
         List<Map<String, Object>> stocks = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> stock : store.table("new_stocks")) {
+            for (Map<String, Object> stock : store.table("work.newStocks")) {
                 if (codes.contains(String.valueOf(stock.get("stockCode"))) || codes.contains(String.valueOf(stock.get("buyCode")))) {
                     stocks.add(new LinkedHashMap<>(stock));
                 }
@@ -295,7 +292,7 @@ final class WorkRoutes {
         String kind = "2".equals(type) ? "可转债" : "新股";
         StringBuilder names = new StringBuilder();
         synchronized (store) {
-            for (Map<String, Object> event : store.table("calendar_events")) {
+            for (Map<String, Object> event : store.table("work.calendarEvents")) {
                 if (date.equals(event.get("date")) && type.equals(event.get("type"))) {
                     names.append(names.length() == 0 ? "" : "、").append(event.get("name")).append("(").append(event.get("code")).append(")");
                 }
@@ -315,7 +312,7 @@ final class WorkRoutes {
         String signType = r.param("signType");
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> row : store.table("attendance")) {
+            for (Map<String, Object> row : store.table("work.attendance")) {
                 String day = String.valueOf(row.get("date")).substring(0, 8);
                 String type = String.valueOf(row.get("signType"));
                 boolean kind = "0".equals(signType) ? !"3".equals(type) : type.equals(signType);
@@ -341,7 +338,7 @@ final class WorkRoutes {
             if (!"3".equals(signType)) {
                 boolean in = false;
                 boolean out = false;
-                for (Map<String, Object> row : store.table("attendance")) {
+                for (Map<String, Object> row : store.table("work.attendance")) {
                     if (user.userId.equals(row.get("userId")) && String.valueOf(row.get("date")).startsWith(time.substring(0, 8))) {
                         in |= "1".equals(row.get("signType"));
                         out |= "2".equals(row.get("signType"));
@@ -364,7 +361,7 @@ final class WorkRoutes {
             row.put("lon", r.param("lon"));
             row.put("target", r.param("target"));
             row.put("remark", r.param("remark"));
-            store.table("attendance").add(row);
+            store.table("work.attendance").add(row);
         }
         return null;
     }
@@ -373,7 +370,7 @@ final class WorkRoutes {
         Store.User user = r.user();
         String location = required(r, "location", "定位失败，请重新定位");
         synchronized (store) {
-            for (Map<String, Object> row : store.table("attendance")) {
+            for (Map<String, Object> row : store.table("work.attendance")) {
                 if (user.userId.equals(row.get("userId")) && String.valueOf(row.get("id")).equals(r.param("id"))) {
                     row.put("date", isEmpty(r.param("signTime")) ? now("yyyyMMddHHmmss") : r.param("signTime"));
                     row.put("location", location);
@@ -402,7 +399,7 @@ final class WorkRoutes {
             int out = 0;
             int visitCount = 0;
             synchronized (store) {
-                for (Map<String, Object> row : store.table("attendance")) {
+                for (Map<String, Object> row : store.table("work.attendance")) {
                     if (user.userId.equals(row.get("userId")) && String.valueOf(row.get("date")).startsWith(day)) {
                         String type = String.valueOf(row.get("signType"));
                         in += "1".equals(type) ? 1 : 0;
@@ -446,7 +443,7 @@ final class WorkRoutes {
         int radius = q.has("radio") ? q.get("radio").getAsInt() : 2000;
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> c : store.table("work_clients")) {
+            for (Map<String, Object> c : store.table("work.clients")) {
                 double distance = distance(lat, lng, Double.parseDouble(String.valueOf(c.get("lat"))),
                         Double.parseDouble(String.valueOf(c.get("lng"))));
                 double asset = Double.parseDouble(String.valueOf(c.get("totalAsset")));
@@ -471,7 +468,7 @@ final class WorkRoutes {
     private Map<String, Object> work(Store.User user, String dataType, String clientName) {
         Map<String, Object> row = new LinkedHashMap<>();
         synchronized (store) {
-            row.put("id", String.valueOf(100001 + store.table("work_records").size()));
+            row.put("id", String.valueOf(100001 + store.table("work.records").size()));
         }
         row.put("userId", user.userId);
         row.put("dataType", dataType);
@@ -482,7 +479,7 @@ final class WorkRoutes {
 
     private Map<String, Object> insert(Map<String, Object> row) {
         synchronized (store) {
-            store.table("work_records").add(row);
+            store.table("work.records").add(row);
         }
         return row;
     }
@@ -506,7 +503,7 @@ final class WorkRoutes {
 
     private String dictValue(String dict, String key) {
         synchronized (store) {
-            for (Map<String, Object> row : store.table("work_dicts")) {
+            for (Map<String, Object> row : store.table("dialogs.crmDicts")) {
                 if (dict.equals(row.get("dictKey")) && String.valueOf(row.get("ddKey")).equals(key)) {
                     return String.valueOf(row.get("ddValue"));
                 }

@@ -65,7 +65,7 @@ public class ClockActivityTest {
     }
 
     private List<Map<String, Object>> attendance() {
-        return server.store().table("attendance");
+        return server.store().table("work.attendance");
     }
 
     @Test

@@ -77,7 +77,7 @@ public class SignInFragmentTest {
         places.performItemClick(places.getChildAt(2), 2, 2);
         ((EditText) signIn.getView().findViewById(R.id.targetEt)).setText("刘洋");
         ((EditText) signIn.getView().findViewById(R.id.remarkEt)).setText("资产配置回访");
-        final int seeded = server.store().table("attendance").size();
+        final int seeded = server.store().table("work.attendance").size();
         signIn.getView().findViewById(R.id.llClock).performClick();
 
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
@@ -88,7 +88,7 @@ public class SignInFragmentTest {
                 return pager.getCurrentItem() == 1 && texts(history.getView(), R.id.text2).contains("拜访人员：刘洋");
             }
         });
-        Map<String, Object> visit = server.store().table("attendance").get(seeded);
+        Map<String, Object> visit = server.store().table("work.attendance").get(seeded);
         assertEquals("3", visit.get("signType"));
         assertEquals("黄兴路步行街", visit.get("location"));
         assertEquals("资产配置回访", visit.get("remark"));

@@ -69,7 +69,7 @@ public class HistoryCardsFragmentTest {
         record.put("date", new SimpleDateFormat("yyyyMMdd").format(new Date()) + "085900");
         record.put("signType", "1");
         record.put("location", "长沙市芙蓉区五一大道");
-        server.store().table("attendance").add(record);
+        server.store().table("work.attendance").add(record);
 
         Intent intent = new Intent(APP.getInstance(), ClockActivity.class).putExtra("extra", "1");
         final ClockActivity activity = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();

@@ -110,6 +110,6 @@ public class WorkSummaryActivityTest {
             }
         });
         assertTrue(note.get().isFinishing());
-        assertEquals("客户未接通，明天再联系", WorkSession.field(server, "work_records", 0, "content"));
+        assertEquals("客户未接通，明天再联系", WorkSession.field(server, "work.records", 0, "content"));
     }
 }
