@@ -67,6 +67,27 @@ public final class WorkSession {
         return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
     }
 
+    /** The title bar's right button (submit, send, share...) of a screen or dialog root. */
+    public static android.view.View rightButton(android.view.View root) {
+        return ((android.view.ViewGroup) root.findViewById(www.cfzq.com.android_ljj.R.id.rightLayout)).getChildAt(0);
+    }
+
+    /** The first list in a view tree, e.g. of a picker dialog. */
+    public static android.widget.ListView list(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = list(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The stand-in with the table rows a test reads, as strings. */
     public static String field(StubServer server, String table, int row, String name) {
         return String.valueOf(server.store().table(table).get(row).get(name));
