@@ -1,0 +1,116 @@
+package www.cfzq.com.android_ljj.ui.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.customer.MultSelectClientActivity;
+import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
+import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendSmsMsgActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        WorkSession.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ClientBean client(String id, String name, String disSMSFlag) {
+        ClientBean client = new ClientBean();
+        client.setClientId(id);
+        client.setClientName(name);
+        client.setDisSMSFlag(disSMSFlag);
+        return client;
+    }
+
+    /** Picks three clients, one of whom takes no SMS, as the client picker hands them back. */
+    private static void pickClients(final SendSmsMsgActivity activity) throws Exception {
+        activity.findViewById(R.id.ll_add_client).performClick();
+        assertEquals(MultSelectClientActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().post(new ClientSelectEvent(new LinkedHashSet<>(Arrays.asList(
+                client("880001", "王芳", "0"), client("880002", "刘洋", "1"), client("880003", "赵磊", "0")))));
+        WorkSession.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString());
+            }
+        });
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_unable_send)).getText().toString());
+    }
+
+    @Test
+    public void aShortMessageGoesToTheClientsThatTakeSms() throws Exception {
+        final SendSmsMsgActivity activity = Robolectric.buildActivity(SendSmsMsgActivity.class,
+                new Intent(APP.getInstance(), SendSmsMsgActivity.class)).setup().get();
+        assertFalse(WorkSession.rightButton(activity.getWindow().getDecorView()).isEnabled());
+        pickClients(activity);
+        ((EditText) activity.findViewById(R.id.et_msg_body)).setText("明日有新股申购，请留意。");
+        assertTrue(WorkSession.rightButton(activity.getWindow().getDecorView()).isEnabled());
+
+        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
+        WorkSession.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals("短信发送成功", WorkSession.toast());
+        Map<String, Object> batch = server.store().table("search.smsBatches").get(0);
+        assertEquals(Arrays.asList("880001", "880003"), batch.get("clientIds"));
+        assertEquals("明日有新股申购，请留意。", batch.get("content"));
+    }
+
+    @Test
+    public void aPresetTextOver128CharactersIsSentWholeAsALongMessage() throws Exception {
+        StringBuilder text = new StringBuilder();
+        while (text.length() <= 140) {
+            text.append("今日可申购新股：财信发展(732101)。");
+        }
+        // as the new-share card's SMS choice opens it
+        Intent intent = new Intent(APP.getInstance(), SendSmsMsgActivity.class).putExtra("smsInfo", text.toString());
+        final SendSmsMsgActivity activity = Robolectric.buildActivity(SendSmsMsgActivity.class, intent).setup().get();
+        pickClients(activity);
+        final int seeded = server.store().table("work.records").size();
+        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
+        WorkSession.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.store().table("work.records").size() == seeded + 1;
+            }
+        });
+        Map<String, Object> sms = server.store().table("work.records").get(seeded);
+        assertEquals(text.toString(), sms.get("content"));
+        assertEquals("880001,880003", sms.get("clientInfos"));
+        assertEquals("2", sms.get("sendNum"));
+    }
+}
