@@ -34,7 +34,7 @@ public class MoreAccountActivityTest {
     private MoreAccountActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StubServer.start();
         ClientScreens.login(server);
         activity = Robolectric.buildActivity(MoreAccountActivity.class).setup().get();
