@@ -35,7 +35,8 @@ final class WorkRoutes {
         s.route("clientBook/otherBook", w::otherBook);
         s.route("clientBook/financialProdBook", w::financialProdBook);
         s.route("clientBook/regBook", w::regBook);
-        s.route("clientMarketing/sendBanthStockSMS", w::sendLongSms);
+        s.route("clientMarketing/sendBanthSMS", r -> w.sendSms(r, false));
+        s.route("clientMarketing/sendBanthStockSMS", r -> w.sendSms(r, true));
         s.route("clientMarketing/saveTelContent", w::saveTelContent);
         s.route("work/queryDetailWork", w::queryDetailWork);
         s.route("work/statisticWorks", w::statisticWorks);
@@ -137,10 +138,12 @@ final class WorkRoutes {
 
     // ---- SMS and calls ----
 
-    /** A long message (over 128 characters; the short ones are SearchRoutes' sendBanthSMS). */
-    private Object sendLongSms(StubServer.Request r) {
+    private Object sendSms(StubServer.Request r, boolean longMessage) {
         Store.User user = r.user();
         String content = required(r, "content", "请输入短信内容");
+        if (!longMessage && content.length() > 128) {
+            throw new StubServer.ApiError("1", "短信内容超过128字");
+        }
         List<String> ids = new ArrayList<>();
         for (String id : required(r, "clientInfos", "请选择客户").split(",")) {
             if (!id.trim().isEmpty()) {
@@ -156,6 +159,7 @@ final class WorkRoutes {
         row.put("clientInfos", String.join(",", ids));
         row.put("sendNum", String.valueOf(ids.size()));
         row.put("content", content);
+        row.put("longMessage", String.valueOf(longMessage));
         row.put("statusStr", "待审核");
         insert(row);
         return null;

@@ -88,10 +88,10 @@ public class PClientSmsActivityTest {
         assertTrue(smsTo("").isEmpty());
     }
 
-    /** The clients of each SMS with this text in the manager's work log (WorkRoutes' "work_records"). */
+    /** The clients of each SMS with this text in the manager's work log (WorkRoutes' "work.records"). */
     private List<Object> smsTo(String content) {
         List<Object> to = new ArrayList<>();
-        for (Map<String, Object> row : server.store().table("work_records")) {
+        for (Map<String, Object> row : server.store().table("work.records")) {
             if (row.containsKey("clientInfos") && content.equals(row.get("content"))) {
                 to.add(row.get("clientInfos"));
             }

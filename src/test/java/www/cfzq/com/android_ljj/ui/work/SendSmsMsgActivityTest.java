@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -85,9 +86,10 @@ public class SendSmsMsgActivityTest {
             }
         });
         assertEquals("短信发送成功", WorkSession.toast());
-        Map<String, Object> batch = server.store().table("search.smsBatches").get(0);
-        assertEquals(Arrays.asList("880001", "880003"), batch.get("clientIds"));
-        assertEquals("明日有新股申购，请留意。", batch.get("content"));
+        List<Map<String, Object>> records = server.store().table("work.records");
+        Map<String, Object> sms = records.get(records.size() - 1);
+        assertEquals("880001,880003", sms.get("clientInfos"));
+        assertEquals("明日有新股申购，请留意。", sms.get("content"));
     }
 
     @Test

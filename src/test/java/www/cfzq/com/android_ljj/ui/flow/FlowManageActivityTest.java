@@ -1,0 +1,92 @@
+package www.cfzq.com.android_ljj.ui.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.net.bean.my.ProcessBean;
+import www.cfzq.com.android_ljj.ui.flow.bean.FlowBean;
+import www.cfzq.com.android_ljj.ui.my.MeTests;
+import www.cfzq.com.android_ljj.ui.my.process.ProcessHistoryActivity;
+
+/** A flow's details, opened as the process list opens them (the process and the list's task type). */
+@RunWith(RobolectricTestRunner.class)
+public class FlowManageActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MeTests.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static FlowManageActivity open(String insId, String type) {
+        ProcessBean bean = new ProcessBean();
+        bean.insId = insId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowManageActivity.class).putExtra("bean", bean).putExtra("type", type);
+        return Robolectric.buildActivity(FlowManageActivity.class, intent).setup().get();
+    }
+
+    private static String started(FlowManageActivity flow) {
+        return shadowOf(flow).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aFlatFlowShowsItsFieldsAndOpensItsAttachmentsAndHistory() {
+        FlowManageActivity flow = open("F1001", "1");
+        View root = flow.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "流程说明.txt") != null && findText(root, "客户资料变更审批") != null);
+        assertNotNull(findText(root, "客户更换手机号码，需同步更新联系方式"));
+        assertNotNull(findText(root, "2024-03-01 09:30"));
+
+        MeTests.tap((View) findText(root, "流程说明.txt").getParent().getParent());
+        Intent download = shadowOf(flow).getNextStartedActivity();
+        assertEquals(AttachDownloadActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("流程说明.txt", download.getStringExtra("fileName"));
+        assertEquals("FILE01", download.getStringExtra("url"));
+        MeTests.tap((View) findText(root, "身份证正面.png").getParent().getParent());
+        Intent photos = shadowOf(flow).getNextStartedActivity();
+        assertEquals(ShowPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("身份证正面.png,IMG01", ((List<FlowBean>) photos.getSerializableExtra("url")).get(0).getShowKey());
+        MeTests.tap(flow.findViewById(R.id.lookTv));
+        assertEquals(ProcessHistoryActivity.class.getName(), started(flow));
+    }
+
+    @Test
+    public void aTabbedFlowLoadsEachTabAndADoneFlowCannotBeReviewed() {
+        FlowManageActivity flow = open("F1002", "2");
+        View root = flow.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "附件") != null && findText(root, "万分之二") != null);
+        assertNotNull(findText(root, "基本信息"));
+        TextView review = (TextView) ((ViewGroup) flow.findViewById(R.id.rightLayout)).getChildAt(0);
+        assertEquals("", review.getText().toString());
+        assertFalse(review.isEnabled());
+        MeTests.tap(review);
+        assertEquals(null, shadowOf(flow).getNextStartedActivity());
+    }
+}

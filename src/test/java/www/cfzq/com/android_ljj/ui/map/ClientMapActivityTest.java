@@ -1,0 +1,121 @@
+package www.cfzq.com.android_ljj.ui.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.Tip;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.net.bean.client.LoctionClientBean;
+import www.cfzq.com.android_ljj.ui.work.WorkSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClientMapActivityTest {
+    private StubServer server;
+    private ClientMapActivity activity;
+    private MapView map;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        WorkSession.login("zhangwei", "abc12345");
+        activity = Robolectric.buildActivity(ClientMapActivity.class,
+                new Intent(APP.getInstance(), ClientMapActivity.class)).setup().get();
+        map = (MapView) activity.findViewById(R.id.mapView);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Hands a fix to the listener the screen registered with the AMap location client. */
+    private void locate(int errorCode) throws Exception {
+        Field listener = BaseMapActivity.class.getDeclaredField("amapLocationListener");
+        listener.setAccessible(true);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(28.1941);
+        fix.setLongitude(112.9823);
+        fix.setErrorCode(errorCode);
+        ((AMapLocationListener) listener.get(activity)).onLocationChanged(fix);
+    }
+
+    /** The clients the markers on the map stand for, nearest first. */
+    private List<String> markedClients() {
+        List<String> names = new ArrayList<>();
+        for (Marker marker : map.getMap().getMapScreenMarkers()) {
+            if (marker.getObject() instanceof LoctionClientBean) {
+                names.add(((LoctionClientBean) marker.getObject()).getClientName());
+            }
+        }
+        return names;
+    }
+
+    private void waitForMarkers(final List<String> names) throws Exception {
+        WorkSession.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return markedClients().equals(names);
+            }
+        });
+    }
+
+    @Test
+    public void theClientsWithin2KmOfTheFixAreMarkedAndASearchedPlaceMarksItsOwn() throws Exception {
+        locate(0);
+        waitForMarkers(java.util.Arrays.asList("王芳", "刘洋"));
+
+        Inputtips earlier = Inputtips.last();
+        ((EditText) activity.findViewById(R.id.sbEt)).setText("麓谷");
+        assertTrue(Inputtips.last() != earlier);
+        assertEquals("麓谷", Inputtips.last().getQuery().getKeyword());
+        Tip tip = new Tip();
+        tip.setName("麓谷企业广场");
+        tip.setAddress("岳麓区麓谷大道");
+        tip.setPostion(new LatLonPoint(28.3005, 113.0998));
+        Inputtips.last().getListener().onGetInputtips(Collections.singletonList(tip), 1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchLayout).getVisibility());
+
+        ListView tips = (ListView) activity.findViewById(R.id.searchList);
+        WorkSession.settle();
+        tips.performItemClick(tips.getChildAt(0), 0, 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.searchLayout).getVisibility());
+        assertEquals("麓谷企业广场", ((EditText) activity.findViewById(R.id.sbEt)).getText().toString());
+        // the clients around the picked place, more than 500 m away from the fix
+        waitForMarkers(Collections.singletonList("赵磊"));
+    }
+
+    @Test
+    public void aFailedFixAsksForNoClients() throws Exception {
+        locate(12);
+        WorkSession.settle();
+        assertEquals("定位失败", WorkSession.toast());
+        assertTrue(markedClients().isEmpty());
+    }
+}

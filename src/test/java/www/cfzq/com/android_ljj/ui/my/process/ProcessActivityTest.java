@@ -1,0 +1,81 @@
+package www.cfzq.com.android_ljj.ui.my.process;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
+import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.net.bean.my.ProcessBean;
+import www.cfzq.com.android_ljj.ui.flow.FlowManageActivity;
+import www.cfzq.com.android_ljj.ui.my.MeTests;
+import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
+
+/** The process centre as the "me" tab opens it: a to-do flow is opened, reviewed, and moves to the done list. */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MeTests.login("zhangwei", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Follows the intent the screen started, as the system would. */
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View row(View root, String text) {
+        View view = findText(root, text);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aReviewedFlowLeavesTheToDoListForTheDoneList() {
+        ProcessActivity processes = Robolectric.buildActivity(ProcessActivity.class).setup().get();
+        View root = processes.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "待办流程(2)") != null && findText(root, "开户资料审核") != null);
+        assertNotNull(findText(root, "佣金调整申请"));
+
+        MeTests.tap(row(root, "客户资料变更审批"));
+        FlowManageActivity flow = follow(processes, FlowManageActivity.class);
+        assertEquals("F1001", ((ProcessBean) flow.getIntent().getSerializableExtra("bean")).insId);
+        View flowRoot = flow.getWindow().getDecorView();
+        waitUntil(() -> findText(flowRoot, "张伟,李娜") != null && findText(flowRoot, "王芳") != null);
+        MeTests.tap(((ViewGroup) flow.findViewById(R.id.rightLayout)).getChildAt(0));
+        ReviewActivity review = follow(flow, ReviewActivity.class);
+        MeTests.tap(((ViewGroup) review.findViewById(R.id.rightLayout)).getChildAt(0));
+
+        waitUntil(() -> review.isFinishing() && flow.isFinishing());
+        waitUntil(() -> findText(root, "待办流程(1)") != null && findText(root, "客户资料变更审批") != null);
+        assertEquals("the done list is shown", 1, ((TitleViewPager) processes.findViewById(R.id.processViewPager)).getViewPager().getCurrentItem());
+        assertTrue("in the done list", row(root, "客户资料变更审批").getParent() == row(root, "开户资料审核").getParent());
+    }
+}
