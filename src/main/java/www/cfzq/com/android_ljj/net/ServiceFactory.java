@@ -2,17 +2,13 @@ package www.cfzq.com.android_ljj.net;
 
 import android.content.Context;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.io.IOException;
-
-import www.cfzq.com.android_ljj.net.client.RequestUtils;
+import www.cfzq.com.android_ljj.net.client.LoggingInterceptor;
 import www.cfzq.com.android_ljj.net.client.RxLoadingCallAdapterFactory;
 
 /**
@@ -24,12 +20,7 @@ public class ServiceFactory {
     public static final String SERVER_PROPERTY = "ljj.server";
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    return chain.proceed(RequestUtils.buildRequest(chain));
-                }
-            })
+            .addInterceptor(new LoggingInterceptor())
             .build();
 
     public static <T> T createRxService(Class<T> service) {

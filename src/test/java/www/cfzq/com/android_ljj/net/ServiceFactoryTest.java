@@ -2,9 +2,11 @@ package www.cfzq.com.android_ljj.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import www.cfzq.com.android_ljj.net.api.GestureApi;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.bean.UserBean;
 import www.cfzq.com.android_ljj.net.client.ApiException;
+import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 import www.cfzq.com.android_ljj.util.Md5Utils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +73,23 @@ public class ServiceFactoryTest {
                 .login("zhangwei", Md5Utils.md5("wrong-password")));
         assertTrue(wrong instanceof ApiException);
         assertEquals("用户名或密码错误", ((ApiException) wrong).getMessage());
+    }
 
-        Object noToken = await(ServiceFactory.createRxService(GestureApi.class).saveGesture(Md5Utils.md5("03678")));
-        assertEquals("登录已失效，请重新登录", ((ApiException) noToken).getMessage());
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anExpiredSessionLogsOutAndOpensLogIn() throws Exception {
+        Object login = await(ServiceFactory.createRxService(LoginApi.class)
+                .login("zhangwei", Md5Utils.md5("abc12345")));
+        APP.getInstance().setUserBean(((HttpBean<UserBean>) login).getData());
+        APP.getInstance().setToken("a-token-the-server-no-longer-knows");
+
+        Object expired = await(ServiceFactory.createRxService(GestureApi.class).saveGesture(Md5Utils.md5("03678")));
+        assertTrue(expired instanceof Throwable);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(APP.getInstance().getUserBean());
+        assertNull(APP.getInstance().getToken());
+        Intent next = shadowOf(APP.getInstance()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("the gesture stays as it was", Md5Utils.md5("01258"), server.store().user("zhangwei").gesture);
     }
 }
