@@ -1,9 +1,9 @@
 package www.cfzq.com.android_ljj.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
 import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.toastText;
 import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
 
 import android.app.Activity;
@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import server.StubServer;
+import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +53,13 @@ public class DoMsgActivityTest {
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.readTv).getVisibility());
     }
 
-    /** Without a session the stand-in refuses: its message shows and the list shows its error view. */
+    /** Without a session the stand-in refuses: the list shows its error view and the app logs out to log-in. */
     @Test
-    public void withoutASessionTheErrorShows() {
+    public void withoutASessionTheAppGoesBackToLogIn() {
         Activity screen = Robolectric.buildActivity(DoMsgActivity.class).setup().get();
 
         waitUntil(() -> screen.findViewById(R.id.netErrorLayout).getVisibility() == View.VISIBLE);
-        assertEquals("登录已失效，请重新登录", toastText());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(APP.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -124,9 +124,10 @@ public class ServiceOrderActivityTest {
         ServiceOrderActivity screen = open("刘洋", "31000003");
         pickType(screen, 0);
         ((EditText) screen.findViewById(R.id.et_text)).setText("回访");
-        APP.getInstance().setToken("expired");
+        // the server no longer offers the picked type
+        server.store().table("dialogs.crmDicts").removeIf(d -> "CF_fwlx".equals(d.get("dictKey")));
         MeTests.tap(submitButton(screen));
-        assertEquals("登录已失效，请重新登录", MeTests.dialogMessage());
+        assertEquals("服务类型不正确", MeTests.dialogMessage());
         assertFalse(screen.isFinishing());
         assertEquals("回访", text(screen, R.id.et_text));
         assertTrue(server.store().table("me.serviceRecords").isEmpty());
