@@ -48,13 +48,13 @@ public class StartFlowTest {
         server.stop();
     }
 
-    private static void step() throws InterruptedException {
+    static void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
     }
 
     /** Runs the app until it starts another screen, and opens that screen. */
-    private static Activity nextScreen(Class<? extends Activity> expected) throws InterruptedException {
+    static Activity nextScreen(Class<? extends Activity> expected) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             step();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -67,7 +67,7 @@ public class StartFlowTest {
     }
 
     /** Runs the app until a dialog holding this view shows. */
-    private static Dialog dialogWith(int viewId) throws InterruptedException {
+    static Dialog dialogWith(int viewId) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null) {
@@ -78,14 +78,14 @@ public class StartFlowTest {
         throw new AssertionError("no dialog was shown");
     }
 
-    private static void login(Activity screen, String name, String password) {
+    static void login(Activity screen, String name, String password) {
         ((EditText) screen.findViewById(R.id.et_username)).setText(name);
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
     }
 
     /** Draws a pattern through the dots (id = row * 3 + column) as a finger would. */
-    private static void draw(Activity screen, int... dots) throws InterruptedException {
+    static void draw(Activity screen, int... dots) throws InterruptedException {
         step();
         View lock = screen.findViewById(R.id.lockView);
         float cell = Math.min(lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight(),
