@@ -2,7 +2,8 @@
  * Stand-in of the firm's app server, for runs and tests on this machine. The real server can't be
  * had, so this one answers the app's Retrofit calls on 127.0.0.1 from an in-memory Store seeded
  * from stubs/server/data.json (or the file the system property "ljj.server.data" names). start()
- * sets the system property "ljj.server" to its base URL; the app maps its hosts to it.
+ * sets the system property "ljj.server" to its base URL; the app maps its hosts to it. The pictures
+ * the seed names as "img/..." are served from stubs/server/img/.
  */
 package server;
 
@@ -20,6 +21,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -83,6 +87,8 @@ public class StubServer {
     private final Store store;
     private HttpServer http;
     private String baseUrl;
+    /** The pictures the seed names as "img/...", served as files. */
+    private Path images;
 
     private StubServer(Store store) {
         this.store = store;
@@ -126,7 +132,9 @@ public class StubServer {
     /** Starts on a free port of 127.0.0.1 and sets the system property "ljj.server". */
     public static StubServer start() {
         try {
-            StubServer server = new StubServer(Store.load(System.getProperty("ljj.server.data", "stubs/server/data.json")));
+            String data = System.getProperty("ljj.server.data", "stubs/server/data.json");
+            StubServer server = new StubServer(Store.load(data));
+            server.images = Paths.get(data).resolveSibling("img");
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.http.createContext("/", server::serve);
             server.http.start();
@@ -292,10 +300,13 @@ public class StubServer {
         byte[] raw = null;
         try {
             // "/server/user/appLogin" or "/appserver/user/appLogin" -> "user/appLogin"
-            String path = exchange.getRequestURI().getPath().substring(1);
-            path = path.substring(path.indexOf('/') + 1);
+            String full = exchange.getRequestURI().getPath().substring(1);
+            String path = full.substring(full.indexOf('/') + 1);
             Handler handler = routes.get(path);
-            if (handler == null) {
+            if (full.startsWith("img/") && Files.isRegularFile(images.resolve(path))) {
+                raw = Files.readAllBytes(images.resolve(path));
+                answer = null;
+            } else if (handler == null) {
                 status = 404;
                 answer = httpBean("404", "接口不存在: " + path, null);
             } else {

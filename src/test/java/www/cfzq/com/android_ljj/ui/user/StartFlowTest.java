@@ -48,14 +48,14 @@ public class StartFlowTest {
         server.stop();
     }
 
-    static void step() throws InterruptedException {
+    public static void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
     }
 
     /** Runs the app until it starts another screen, and opens that screen. */
-    static Activity nextScreen(Class<? extends Activity> expected) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+    public static Activity nextScreen(Class<? extends Activity> expected) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
             step();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -78,7 +78,7 @@ public class StartFlowTest {
         throw new AssertionError("no dialog was shown");
     }
 
-    static void login(Activity screen, String name, String password) {
+    public static void login(Activity screen, String name, String password) {
         ((EditText) screen.findViewById(R.id.et_username)).setText(name);
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
