@@ -3,7 +3,7 @@
  * had, so this one answers the app's Retrofit calls on 127.0.0.1 from an in-memory Store seeded
  * from stubs/server/data.json (or the file the system property "ljj.server.data" names). start()
  * sets the system property "ljj.server" to its base URL; the app maps its hosts to it. The pictures
- * the seed names as "img/..." are served from stubs/server/img/.
+ * and downloads the seed names ("img/...", "files/...") are served from stubs/server/img/ and files/.
  */
 package server;
 
@@ -87,8 +87,8 @@ public class StubServer {
     private final Store store;
     private HttpServer http;
     private String baseUrl;
-    /** The pictures the seed names as "img/...", served as files. */
-    private Path images;
+    /** The folder of the data file: the pictures ("img/...") and downloads ("files/...") the seed names are files there. */
+    private Path files;
 
     private StubServer(Store store) {
         this.store = store;
@@ -134,7 +134,7 @@ public class StubServer {
         try {
             String data = System.getProperty("ljj.server.data", "stubs/server/data.json");
             StubServer server = new StubServer(Store.load(data));
-            server.images = Paths.get(data).resolveSibling("img");
+            server.files = Paths.get(data).toAbsolutePath().getParent();
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.http.createContext("/", server::serve);
             server.http.start();
@@ -303,8 +303,8 @@ public class StubServer {
             String full = exchange.getRequestURI().getPath().substring(1);
             String path = full.substring(full.indexOf('/') + 1);
             Handler handler = routes.get(path);
-            if (full.startsWith("img/") && Files.isRegularFile(images.resolve(path))) {
-                raw = Files.readAllBytes(images.resolve(path));
+            if ((full.startsWith("img/") || full.startsWith("files/")) && Files.isRegularFile(files.resolve(full))) {
+                raw = Files.readAllBytes(files.resolve(full));
                 answer = null;
             } else if (handler == null) {
                 status = 404;

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,6 +14,7 @@ import java.io.File;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.net.FileDownloadHelper;
+import www.cfzq.com.android_ljj.util.PhoneHelper;
 
 /**
  * 下载并安装新版本: 收到 UpdateChecker 发出的 UpdateInfo 后下载安装包 (显示进度),
@@ -87,9 +87,7 @@ public class UpdateManager {
                 });
             }
         });
-        // 与 PhoneHelper.getApkSavePath 同一个文件; PhoneHelper 要等 RxPermissions 的替身才能编译
-        String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/ljj.apk";
-        downloadHelper.requestDownload(activity, info.getDownloadUrl(), apkPath);
+        downloadHelper.requestDownload(activity, info.getDownloadUrl(), PhoneHelper.getApkSavePath(activity));
     }
 
     /**

@@ -113,6 +113,7 @@ public class ClientActvivtyTest {
     public void aFailedLoadShowsNoCountAndTwoTapsOnTheTitleScrollBackUp() throws Exception {
         APP.getInstance().setToken("expired");
         open("预约客户", "预约客户( - )");
+        waitFor(() -> APP.getInstance().getToken() == null);
 
         ClientScreens.login(server);
         SequenceMoreListView list = activity.findViewById(R.id.loadList);

@@ -67,7 +67,7 @@ public class StartFlowTest {
     }
 
     /** Runs the app until a dialog holding this view shows. */
-    static Dialog dialogWith(int viewId) throws InterruptedException {
+    public static Dialog dialogWith(int viewId) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null) {
