@@ -1,14 +1,18 @@
 /*
  * Stand-in server endpoints of the client groups and client pickers (see StubServer): the
- * manager's related clients, client groups (list, members, add, rename, sort, delete, add and
- * delete members) and service packages with their clients. Seeded from tables/groups.json:
- * groups.relClients (a manager's clients, by userId), groups.clientGroups (userId, groupId,
- * groupName, sort), groups.groupMembers (groupId, clientId), groups.servicePacks (the firm's
+ * manager's related clients, client groups (list, members, a group's client list with assets,
+ * add, rename, sort, delete, add and delete members) and service packages with their clients.
+ * Seeded from tables/groups.json: groups.relClients (a manager's clients, by userId, with assets,
+ * fare and risk level), groups.clientGroups (userId, groupId, groupName, sort),
+ * groups.groupMembers (groupId, clientId), groups.servicePacks (the firm's
  * packages: packageId, packageName) and groups.packMembers (packageId, clientId). Clients, groups
  * and package sizes are the logged-in user's only. Registered last, so its custPackage/getSerPack
  * (the same packages as DialogsRoutes', with their sizes) is the one that answers.
  */
 package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,6 +34,7 @@ class GroupsRoutes {
         s.route("client/getRelClientList", g::relClients);
         s.route("clientGroup/queryGroups", g::queryGroups);
         s.route("clientGroup/queryClientByGroupId", g::groupClients);
+        s.route("clientGroup/queryDetailClientByGroupId", g::groupClientDetails);
         s.route("clientGroup/add", g::addGroup);
         s.route("clientGroup/update", g::renameGroup);
         s.route("clientGroup/sort", g::sortGroups);
@@ -89,6 +94,33 @@ class GroupsRoutes {
             }
             return StubServer.page(clientsOf(userId, ids), intParam(r, "pageNo", 1), intParam(r, "pageSize", 20));
         }
+    }
+
+    /** A group's clients (GroupClientBody as JSON): by risk level and asset range, most assets or net fare first. */
+    private Object groupClientDetails(StubServer.Request r) {
+        String userId = r.user().userId;
+        JsonObject body = new Gson().fromJson(r.body, JsonObject.class);
+        synchronized (store) {
+            String groupId = ownGroup(userId, text(body, "groupId")).get("groupId").toString();
+            Set<String> risks = new LinkedHashSet<>(ids(text(body, "riskLevel")));
+            String min = text(body, "minTotalAsset");
+            String max = text(body, "maxTotalAsset");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : clientsOf(userId, new LinkedHashSet<>(members("groups.groupMembers", "groupId", groupId)))) {
+                double assets = Double.parseDouble(c.get("totalAssets").toString());
+                if ((risks.isEmpty() || risks.contains(c.get("riskLevel")))
+                        && (min.isEmpty() || assets >= Double.parseDouble(min)) && (max.isEmpty() || assets <= Double.parseDouble(max))) {
+                    rows.add(c);
+                }
+            }
+            String column = "fareNet".equals(text(body, "orderColumn")) ? "fare" : "totalAssets";
+            rows.sort(Comparator.comparingDouble((Map<String, Object> c) -> Double.parseDouble(c.get(column).toString())).reversed());
+            return StubServer.page(rows, Integer.parseInt(text(body, "pageNo")), Integer.parseInt(text(body, "pageSize")));
+        }
+    }
+
+    private static String text(JsonObject body, String name) {
+        return body == null || !body.has(name) || body.get(name).isJsonNull() ? "" : body.get(name).getAsString().trim();
     }
 
     private Object addGroup(StubServer.Request r) {

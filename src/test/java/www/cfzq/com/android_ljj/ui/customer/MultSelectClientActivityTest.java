@@ -115,4 +115,25 @@ public class MultSelectClientActivityTest {
         until(() -> shows(picker, "孙悦") && shows(picker, "杨帆"));
         assertFalse(shows(picker, "刘洋"));
     }
+
+    @Test
+    public void theClientsAreReadAgainOnlyWhenTheMinuteIsOver() throws Exception {
+        logIn(server, "lina");
+        MultSelectClientActivity other = Robolectric.buildActivity(MultSelectClientActivity.class).setup().get();
+        until(() -> shows(other, "孙悦"));
+        logIn(server, "zhangwei");
+        open(null);
+        java.util.Map<String, Object> client = new java.util.LinkedHashMap<>();
+        client.put("userId", "10001");
+        client.put("clientId", "31000009");
+        client.put("clientName", "吴敏");
+        client.put("py", "wumin");
+        synchronized (server.store()) {
+            server.store().table("groups.relClients").add(client);
+        }
+        assertFalse("read from the cache within the minute", shows(open(null), "吴敏"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        MultSelectClientActivity later = open(null);
+        until(() -> shows(later, "吴敏"));
+    }
 }

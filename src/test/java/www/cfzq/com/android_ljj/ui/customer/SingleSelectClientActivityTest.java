@@ -1,0 +1,125 @@
+package www.cfzq.com.android_ljj.ui.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.settle;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.event.ClientSelectedEvent;
+import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
+import www.cfzq.com.android_ljj.ui.filemanager.FileManagerActivity;
+
+/** The single picker in the four types its callers start it with. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleSelectClientActivityTest {
+    private StubServer server;
+    private final List<ClientSelectedEvent> picked = new ArrayList<>();
+
+    @Subscribe
+    public void onPicked(ClientSelectedEvent event) {
+        picked.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        logIn(server, "zhangwei");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    private SingleSelectClientActivity open(String type) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleSelectClientActivity.class).putExtra("type", type);
+        SingleSelectClientActivity picker = Robolectric.buildActivity(SingleSelectClientActivity.class, intent).setup().get();
+        until(() -> shows(picker, "周杰"));
+        return picker;
+    }
+
+    private static void type(Activity picker, String text) {
+        ((EditText) picker.findViewById(R.id.sbEt)).setText(text);
+        settle();
+    }
+
+    @Test
+    public void toCallAClientWhoTakesNoCallsCannotBePicked() throws Exception {
+        SingleSelectClientActivity picker = open("type_phone");
+        assertTrue(shows(picker, "拨打电话"));
+        tap(picker, "李明");
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        tap(picker, "陈静");
+        assertEquals(1, Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认呼叫“陈静”?").size());
+    }
+
+    @Test
+    public void aClientFoundByInitialsFullPinyinOrIdOpensTheirFiles() throws Exception {
+        SingleSelectClientActivity picker = open("type_file");
+        type(picker, "zq");
+        assertTrue(shows(picker, "赵强"));
+        assertFalse(shows(picker, "周杰"));
+        type(picker, "zhoujie");
+        assertTrue(shows(picker, "周杰"));
+        assertFalse(shows(picker, "赵强") || shows(picker, "张丽"));
+        type(picker, "0006");
+        assertTrue(shows(picker, "张丽"));
+        assertFalse(shows(picker, "周杰"));
+        tap(picker, "张丽");
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(FileManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("31000006", next.getStringExtra("clientId"));
+        assertEquals("张丽", next.getStringExtra("clientName"));
+    }
+
+    @Test
+    public void forAServiceOrderThePickedClientIsTheResult() throws Exception {
+        SingleSelectClientActivity picker = open("type_server_order");
+        tap(picker, "王芳");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("31000004", ((ClientBean) shadowOf(picker).getResultIntent().getSerializableExtra("data")).getClientId());
+    }
+
+    @Test
+    public void aSingleClientNeedsAPhoneNumber() throws Exception {
+        SingleSelectClientActivity picker = open("type_server_single_client");
+        tap(picker, "赵强");
+        assertEquals("客户电话号码为空,请重新选择!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(picked.isEmpty());
+        assertFalse(picker.isFinishing());
+        tap(picker, "周杰");
+        assertEquals(1, picked.size());
+        assertEquals("周杰 13900000008 31000008", picked.get(0).getName() + " " + picked.get(0).getPhone() + " " + picked.get(0).getClientId());
+        assertTrue(picker.isFinishing());
+    }
+}
