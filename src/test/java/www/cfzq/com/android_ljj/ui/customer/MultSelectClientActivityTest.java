@@ -116,24 +116,28 @@ public class MultSelectClientActivityTest {
         assertFalse(shows(picker, "刘洋"));
     }
 
+    private MultSelectClientActivity openAs(String userName, String shown) throws Exception {
+        logIn(server, userName);
+        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class).setup().get();
+        until(() -> shows(picker, shown));
+        return picker;
+    }
+
     @Test
-    public void theClientsAreReadAgainOnlyWhenTheMinuteIsOver() throws Exception {
-        logIn(server, "lina");
-        MultSelectClientActivity other = Robolectric.buildActivity(MultSelectClientActivity.class).setup().get();
-        until(() -> shows(other, "孙悦"));
-        logIn(server, "zhangwei");
-        open(null);
+    public void withinTheMinuteTheClientsComeFromTheCache() throws Exception {
+        openAs("lina", "孙悦");
+        openAs("zhangwei", "刘洋");
         java.util.Map<String, Object> client = new java.util.LinkedHashMap<>();
         client.put("userId", "10001");
         client.put("clientId", "31000009");
-        client.put("clientName", "吴敏");
-        client.put("py", "wumin");
+        client.put("clientName", "安娜");
+        client.put("py", "anna");
         synchronized (server.store()) {
             server.store().table("groups.relClients").add(client);
         }
-        assertFalse("read from the cache within the minute", shows(open(null), "吴敏"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
-        MultSelectClientActivity later = open(null);
-        until(() -> shows(later, "吴敏"));
+        assertFalse("the client added since is not read yet", shows(openAs("zhangwei", "刘洋"), "安娜"));
+        // the one-minute clock is the wall clock, which a test does not move: a change of manager reads again
+        openAs("lina", "孙悦");
+        openAs("zhangwei", "安娜");
     }
 }

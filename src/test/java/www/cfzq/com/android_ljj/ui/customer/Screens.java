@@ -28,7 +28,8 @@ public final class Screens {
     /** Logs the user in through a session of the stand-in. */
     public static void logIn(StubServer server, String userName) {
         String userId = server.store().user(userName).userId;
-        APP.getInstance().setUserBean(new com.google.gson.Gson().fromJson("{\"userId\":\"" + userId + "\"}", UserBean.class));
+        APP.getInstance().setUserBean(new com.google.gson.Gson().fromJson(
+                "{\"userId\":\"" + userId + "\",\"userName\":\"" + userName + "\"}", UserBean.class));
         APP.getInstance().setToken(server.store().newSession(server.store().user(userName)));
     }
 

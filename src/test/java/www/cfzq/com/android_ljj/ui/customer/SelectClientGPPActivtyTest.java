@@ -39,9 +39,7 @@ public class SelectClientGPPActivtyTest {
     public void setUp() {
         server = StubServer.start();
         logIn(server, "zhangwei");
-        SelectClientGPPActivty.start(RuntimeEnvironment.getApplication());
-        screen = Robolectric.buildActivity(SelectClientGPPActivty.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(SelectClientGPPActivty.class).setup().get();
     }
 
     @After

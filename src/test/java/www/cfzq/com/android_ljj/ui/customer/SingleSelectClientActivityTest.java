@@ -12,6 +12,9 @@ import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,7 +66,7 @@ public class SingleSelectClientActivityTest {
     private SingleSelectClientActivity open(String type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleSelectClientActivity.class).putExtra("type", type);
         SingleSelectClientActivity picker = Robolectric.buildActivity(SingleSelectClientActivity.class, intent).setup().get();
-        until(() -> shows(picker, "周杰"));
+        until(() -> shows(picker, "陈静"));
         return picker;
     }
 
@@ -72,13 +75,22 @@ public class SingleSelectClientActivityTest {
         settle();
     }
 
+    /** A finger's tap on the name's row (a disabled row takes none). */
+    private static void touch(Activity picker, String name) {
+        View row = (View) Screens.texts(picker.getWindow().getDecorView(), name).get(0).getParent();
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+    }
+
     @Test
     public void toCallAClientWhoTakesNoCallsCannotBePicked() throws Exception {
         SingleSelectClientActivity picker = open("type_phone");
         assertTrue(shows(picker, "拨打电话"));
-        tap(picker, "李明");
+        touch(picker, "李明");
         assertEquals(null, ShadowDialog.getLatestDialog());
-        tap(picker, "陈静");
+        touch(picker, "陈静");
         assertEquals(1, Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认呼叫“陈静”?").size());
     }
 
@@ -104,19 +116,21 @@ public class SingleSelectClientActivityTest {
     @Test
     public void forAServiceOrderThePickedClientIsTheResult() throws Exception {
         SingleSelectClientActivity picker = open("type_server_order");
-        tap(picker, "王芳");
+        tap(picker, "刘洋");
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("31000004", ((ClientBean) shadowOf(picker).getResultIntent().getSerializableExtra("data")).getClientId());
+        assertEquals("31000003", ((ClientBean) shadowOf(picker).getResultIntent().getSerializableExtra("data")).getClientId());
     }
 
     @Test
     public void aSingleClientNeedsAPhoneNumber() throws Exception {
         SingleSelectClientActivity picker = open("type_server_single_client");
+        type(picker, "zhaoq");
         tap(picker, "赵强");
         assertEquals("客户电话号码为空,请重新选择!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(picked.isEmpty());
         assertFalse(picker.isFinishing());
+        type(picker, "zhouj");
         tap(picker, "周杰");
         assertEquals(1, picked.size());
         assertEquals("周杰 13900000008 31000008", picked.get(0).getName() + " " + picked.get(0).getPhone() + " " + picked.get(0).getClientId());

@@ -8,6 +8,7 @@ import static www.cfzq.com.android_ljj.ui.customer.Screens.texts;
 import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,9 +43,10 @@ public class GroupClientListActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         logIn(server, "zhangwei");
-        GroupClientListActivity.start(RuntimeEnvironment.getApplication(), "重点客户", "101");
-        controller = Robolectric.buildActivity(GroupClientListActivity.class,
-                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // the extras GroupClientListActivity.start puts, as a row of ClientGroupActivity calls it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupClientListActivity.class)
+                .putExtra("titler", "重点客户").putExtra("groupId", "101");
+        controller = Robolectric.buildActivity(GroupClientListActivity.class, intent).setup();
         activity = controller.get();
         title = activity.findViewById(R.id.titlebar);
         until(() -> "重点客户(3)".equals(title.getTitle()));
