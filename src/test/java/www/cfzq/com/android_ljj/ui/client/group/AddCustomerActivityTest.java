@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
 import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
 import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
+import static www.cfzq.com.android_ljj.ui.customer.Screens.texts;
 import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -71,5 +73,16 @@ public class AddCustomerActivityTest {
             members += added.get("groupId").equals(m.get("groupId")) ? 1 : 0;
         }
         assertEquals(2, members);
+    }
+
+    @Test
+    public void aGroupWithoutANameIsRefusedWithTheServersMessage() throws Exception {
+        AddCustomerActivity screen = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_client_name)).setText("  ");
+        tap(screen, "保存");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户组名称不能为空").isEmpty());
+        assertEquals(4, server.store().table("groups.clientGroups").size());
+        assertFalse(screen.isFinishing());
     }
 }

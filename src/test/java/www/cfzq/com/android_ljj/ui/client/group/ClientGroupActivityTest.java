@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.client.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
@@ -93,5 +94,21 @@ public class ClientGroupActivityTest {
         until(screen::isFinishing);
         until(() -> shows(activity, "理财客户") && shows(activity, "(0)"));
         assertTrue(shows(activity, "重点客户"));
+    }
+
+    @Test
+    public void groupsThatCouldNotBeReadAreReadAgainOnRetry() throws Exception {
+        server.stop();
+        ActivityController<ClientGroupActivity> offline = Robolectric.buildActivity(ClientGroupActivity.class).setup();
+        try {
+            until(() -> shows(offline.get(), "网络不给力，点击重试"));
+            assertFalse(shows(offline.get(), "重点客户"));
+            server = StubServer.start();
+            logIn(server, "zhangwei");
+            tap(offline.get(), "网络不给力，点击重试");
+            until(() -> shows(offline.get(), "重点客户") && shows(offline.get(), "新开户"));
+        } finally {
+            offline.pause().stop().destroy();
+        }
     }
 }
