@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.call;
+import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.client;
+import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.login;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
-
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,21 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import server.Store;
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.dialog.SingleDialog;
 import www.cfzq.com.android_ljj.dialog.UiWait;
-import www.cfzq.com.android_ljj.net.ServiceFactory;
-import www.cfzq.com.android_ljj.net.api.LoginApi;
-import www.cfzq.com.android_ljj.net.bean.HttpBean;
-import www.cfzq.com.android_ljj.net.bean.UserBean;
-import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.phone.AbstractActivity;
-import www.cfzq.com.android_ljj.util.Md5Utils;
 
 /** Calling a client through the server, as the client list and detail open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,32 +38,13 @@ public class PhoneLoadDialogTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        for (Store.Conf conf : server.store().user("zhangwei").confs) {
-            if ("call_split_refresh".equals(conf.confKey)) {
-                conf.confValue = "1";
-            }
-        }
-        Object[] login = new Object[1];
-        ServiceFactory.createRxService(LoginApi.class).login("zhangwei", Md5Utils.md5("abc12345"))
-                .subscribe(bean -> login[0] = bean.getData());
-        UiWait.until("the log-in", () -> login[0] != null);
-        APP.getInstance().setUserBean((UserBean) login[0]);
-        APP.getInstance().setToken(((UserBean) login[0]).getTokenInfo().getToken());
+        login(server, "20", "1");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private ClientBean client(String id, String crm, String otc) {
-        Map<String, Object> row = new HashMap<>();
-        row.put("clientId", id);
-        row.put("clientName", "王芳");
-        row.put("clientPhone", crm);
-        row.put("phone", otc);
-        return new Gson().fromJson(new Gson().toJson(row), ClientBean.class);
     }
 
     @Test
@@ -95,6 +69,16 @@ public class PhoneLoadDialogTest {
         PhoneLoadDialog.open(activity, client("C2", "", null));
         Dialog message = ShadowDialog.getLatestDialog();
         assertNotNull(UiWait.text(message.getWindow().getDecorView(), "员工CRM平台无手机号码"));
+        assertTrue(server.store().table("dialogs.calls").isEmpty());
+    }
+
+    @Test
+    public void theServersRefusalClosesTheDialogAndShowsItsMessage() throws Exception {
+        call(activity, client("", "13900000001", null));
+        UiWait.until("the refusal", () -> UiWait.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户不存在") != null);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(shown instanceof SingleDialog || !shown.isShowing());
+        }
         assertTrue(server.store().table("dialogs.calls").isEmpty());
     }
 }

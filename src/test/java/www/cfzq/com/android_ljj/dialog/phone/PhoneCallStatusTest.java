@@ -1,0 +1,100 @@
+package www.cfzq.com.android_ljj.dialog.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.call;
+import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.client;
+import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.login;
+import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.text;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.dialog.UiWait;
+
+/** While the server places the call: its failure and retry, the device ringing, and the countdown. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneCallStatusTest {
+    private StubServer server;
+    private Activity activity;
+    private List<Map<String, Object>> calls;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        calls = server.store().table("dialogs.calls");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aManagerWithoutACrmMobileSeesTheFailureAndCanCallAgainOrGoBack() throws Exception {
+        login(server, "20", "1");
+        server.store().user("zhangwei").crmMobile = null;
+        Dialog dialog = call(activity, client("C1", "13900000001", null));
+        UiWait.until("the failure", () -> "呼叫失败".equals(text(dialog, R.id.title)));
+        assertEquals("重新呼叫", text(dialog, R.id.sure));
+        assertTrue(dialog.findViewById(R.id.optLayout).isShown());
+
+        UiWait.tap(dialog.findViewById(R.id.sure));
+        assertEquals("正在呼叫…", text(dialog, R.id.title));
+        UiWait.until("the second failure", () -> "呼叫失败".equals(text(dialog, R.id.title)));
+        assertEquals(2, calls.size());
+        assertEquals("0", calls.get(1).get("phoneType"));
+
+        UiWait.tap(dialog.findViewById(R.id.cancel));
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDeviceRingingOpensTheNotesScreenBeforeTheServerReportsIt() throws Exception {
+        login(server, "20", "10");
+        Dialog dialog = call(activity, client("C1", "13900000001", "13900000002"));
+        UiWait.until("the first poll", () -> !calls.isEmpty() && ((Number) calls.get(0).get("polls")).intValue() == 1);
+        shadowOf((TelephonyManager) dialog.getContext().getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        UiWait.until("the notes screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("call1", shadowOf(activity).getNextStartedActivity().getStringExtra("serverId"));
+        assertFalse(dialog.isShowing());
+        assertEquals("0", calls.get(0).get("status"));
+    }
+
+    @Test
+    public void noAnswerBeforeTheCountdownEndsTellsTheManager() throws Exception {
+        login(server, "2", "10");
+        Dialog dialog = call(activity, client("C1", "13900000001", null));
+        UiWait.until("the call", () -> !calls.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(dialog.isShowing());
+        assertNotNull(UiWait.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "此手机未收到呼叫请求"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

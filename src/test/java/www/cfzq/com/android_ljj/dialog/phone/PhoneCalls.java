@@ -1,0 +1,67 @@
+package www.cfzq.com.android_ljj.dialog.phone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.Store;
+import server.StubServer;
+import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.dialog.UiWait;
+import www.cfzq.com.android_ljj.net.ServiceFactory;
+import www.cfzq.com.android_ljj.net.api.LoginApi;
+import www.cfzq.com.android_ljj.net.bean.UserBean;
+import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
+import www.cfzq.com.android_ljj.util.Md5Utils;
+
+/** What the phone flow's tests share: a manager logged in with call settings, a client, a placed call. */
+final class PhoneCalls {
+    private PhoneCalls() {
+    }
+
+    /** Logs zhangwei in with these call settings (seconds), as the log-in screen does. */
+    static void login(StubServer server, String countDown, String refresh) throws Exception {
+        for (Store.Conf conf : server.store().user("zhangwei").confs) {
+            if ("call_count_down".equals(conf.confKey)) {
+                conf.confValue = countDown;
+            } else if ("call_split_refresh".equals(conf.confKey)) {
+                conf.confValue = refresh;
+            }
+        }
+        Object[] login = new Object[1];
+        ServiceFactory.createRxService(LoginApi.class).login("zhangwei", Md5Utils.md5("abc12345"))
+                .subscribe(bean -> login[0] = bean.getData());
+        UiWait.until("the log-in", () -> login[0] != null);
+        APP.getInstance().setUserBean((UserBean) login[0]);
+        APP.getInstance().setToken(((UserBean) login[0]).getTokenInfo().getToken());
+    }
+
+    /** A client as the client list hands it on: its CRM number and its OTC number. */
+    static ClientBean client(String id, String crm, String otc) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("clientId", id);
+        row.put("clientName", "王芳");
+        row.put("clientPhone", crm);
+        row.put("phone", otc);
+        return new Gson().fromJson(new Gson().toJson(row), ClientBean.class);
+    }
+
+    /** Opens the flow, confirms the number offered first; the latest dialog is then the calling one. */
+    static Dialog call(Activity activity, ClientBean client) {
+        PhoneLoadDialog.open(activity, client);
+        UiWait.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
