@@ -97,4 +97,15 @@ public class PhoneCallStatusTest {
         assertNotNull(UiWait.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "此手机未收到呼叫请求"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void theNotesButtonOpensTheNotesScreenOnceTheServerHasTheCall() throws Exception {
+        login(server, "20", "10");
+        Dialog dialog = call(activity, client("C1", "13900000001", null));
+        assertEquals("记录摘要", text(dialog, R.id.sure));
+        UiWait.until("the first poll", () -> !calls.isEmpty() && ((Number) calls.get(0).get("polls")).intValue() == 1);
+        UiWait.tap(dialog.findViewById(R.id.sure));
+        assertFalse(dialog.isShowing());
+        assertEquals("call1", shadowOf(activity).getNextStartedActivity().getStringExtra("serverId"));
+    }
 }

@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.dialog.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,5 +81,21 @@ public class PhoneLoadDialogTest {
             assertTrue(shown instanceof SingleDialog || !shown.isShowing());
         }
         assertTrue(server.store().table("dialogs.calls").isEmpty());
+    }
+
+    @Test
+    public void anOtcOnlyClientIsOfferedItsOtcNumberAndCancellingPlacesNoCall() throws Exception {
+        PhoneLoadDialog.open(activity, client("C3", null, "13900000003"));
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertFalse(sure.findViewById(R.id.crmPhoneTv).isShown());
+        assertTrue(sure.findViewById(R.id.otcPhoneTv).isSelected());
+        UiWait.tap(sure.findViewById(R.id.cancel));
+        assertFalse(sure.isShowing());
+        assertEquals(sure, ShadowDialog.getLatestDialog());
+        assertTrue(server.store().table("dialogs.calls").isEmpty());
+
+        call(activity, client("C3", null, "13900000003"));
+        UiWait.until("the call", () -> !server.store().table("dialogs.calls").isEmpty());
+        assertEquals("1", server.store().table("dialogs.calls").get(0).get("phoneType"));
     }
 }
