@@ -28,6 +28,7 @@ import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.dialog.SingleDialog;
 import www.cfzq.com.android_ljj.dialog.UiWait;
+import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.phone.AbstractActivity;
 
 /** Calling a client through the server, as the client list and detail open it. */
@@ -97,5 +98,23 @@ public class PhoneLoadDialogTest {
         call(activity, client("C3", null, "13900000003"));
         UiWait.until("the call", () -> !server.store().table("dialogs.calls").isEmpty());
         assertEquals("1", server.store().table("dialogs.calls").get(0).get("phoneType"));
+    }
+
+    @Test
+    public void theClientDetailsPhoneButtonCallsTheClientTheServerDescribes() throws Exception {
+        Intent intent = new Intent(activity, CustomerDetailsActivty.class).putExtra("clientId", "31000001");
+        Activity detail = Robolectric.buildActivity(CustomerDetailsActivty.class, intent).setup().get();
+        UiWait.until("the client", () -> UiWait.text(detail.findViewById(R.id.tv_coustom_name), "王芳") != null);
+        UiWait.tap(detail.findViewById(R.id.customer_details_msg_phone_iv));
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) sure.findViewById(R.id.crmPhoneTv)).getText().toString().endsWith("138****0001"));
+        assertTrue(((TextView) sure.findViewById(R.id.otcPhoneTv)).getText().toString().endsWith("13800000001"));
+        UiWait.tap(sure.findViewById(R.id.sure));
+
+        UiWait.until("the notes screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Map<String, Object> call = server.store().table("dialogs.calls").get(0);
+        assertEquals(call.get("id"), shadowOf(detail).getNextStartedActivity().getStringExtra("serverId"));
+        assertEquals("31000001", call.get("clientId"));
+        assertEquals("0", call.get("phoneType"));
     }
 }
