@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.ui.work.view.SequenceMoreListView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
@@ -111,11 +112,11 @@ public class ClientActvivtyTest {
 
     @Test
     public void aFailedLoadShowsNoCountAndTwoTapsOnTheTitleScrollBackUp() throws Exception {
-        APP.getInstance().setToken("expired");
+        String address = System.getProperty(ServiceFactory.SERVER_PROPERTY);
+        System.setProperty(ServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:1/"); // nothing answers there
         open("预约客户", "预约客户( - )");
-        waitFor(() -> APP.getInstance().getToken() == null);
 
-        ClientScreens.login(server);
+        System.setProperty(ServiceFactory.SERVER_PROPERTY, address);
         SequenceMoreListView list = activity.findViewById(R.id.loadList);
         tap(list.findViewById(R.id.retryTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
