@@ -2,6 +2,8 @@ package www.cfzq.com.android_ljj.ui.my.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
 
 import android.content.Intent;
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.user.LoginActivity;
+import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.util.Md5Utils;
 
@@ -40,6 +44,16 @@ public class ModifyPwdActivityTest {
         server.stop();
     }
 
+    /** Logs in on the log-in screen as the user types it and returns the screen the log-in opened. */
+    private static Intent logInOnTheLogInScreen(String userName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        MeTests.tap(login.findViewById(R.id.btn_login));
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
     private void submit(String oldPwd, String newPwd, String confirm) {
         ((EditText) screen.findViewById(R.id.oldPwdEt)).setText(oldPwd);
         ((EditText) screen.findViewById(R.id.newPwdEt)).setText(newPwd);
@@ -48,11 +62,18 @@ public class ModifyPwdActivityTest {
     }
 
     @Test
-    public void aStrongNewPasswordReplacesTheOldOne() {
+    public void aLogInWithAWeakPasswordForcesTheChangeAndTheNewOneLogsInStraightOn() {
+        Intent forced = logInOnTheLogInScreen("lina", "123456");
+        assertEquals(ModifyPwdActivity.class.getName(), forced.getComponent().getClassName());
+        screen = Robolectric.buildActivity(ModifyPwdActivity.class, forced).setup().get();
         submit("123456", "lina2024ok", "lina2024ok");
         waitUntil(screen::isFinishing);
         assertEquals("密码修改成功，请用新密码登录", MeTests.toastText());
         assertEquals(Md5Utils.md5("lina2024ok"), server.store().user("lina").passwordMd5);
+
+        Intent next = logInOnTheLogInScreen("lina", "lina2024ok");
+        assertEquals("lina's desk page, no second change", CfWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").endsWith("h5/console4.html"));
     }
 
     @Test
