@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,11 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
+import www.cfzq.com.android_ljj.ui.qrcode.fragment.PersonalQRcodeFragment;
 import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
@@ -45,10 +52,23 @@ public class QRCodeActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+    }
+
+    private void open(String userName, String password, String shownName) {
+        MeTests.login(userName, password);
         screen = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
         root = screen.getWindow().getDecorView();
-        waitUntil(() -> findText(root, "张伟的活动码") != null);
+        waitUntil(() -> findText(root, shownName) != null);
+    }
+
+    /** The view of the tab's page (0 my codes, 1 exclusive codes). */
+    private View page(int type) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PersonalQRcodeFragment && page.getArguments().getInt("type") == type) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError(type);
     }
 
     @After
@@ -58,6 +78,7 @@ public class QRCodeActivityTest {
 
     @Test
     public void bothListsShowTheUsersCodes() {
+        open("zhangwei", "abc12345", "张伟的活动码");
         assertNotNull(findText(root, "张伟的开户码"));
         assertNotNull(findText(root, "注册页模板: 活动开户页"));
         assertNull("李娜's code is hers", findText(root, "李娜的开户码"));
@@ -70,6 +91,7 @@ public class QRCodeActivityTest {
 
     @Test
     public void aSearchNarrowsTheListAndACardOpensItsCodeLarge() throws Exception {
+        open("zhangwei", "abc12345", "张伟的活动码");
         SearchBookView search = screen.findViewById(R.id.searchView);
         search.getSbEt().setText("活动");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -85,5 +107,33 @@ public class QRCodeActivityTest {
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("https://app.example/kh?code=QR10003", text);
+    }
+
+    @Test
+    public void anEmptyListHidesItsSearchAndAPullShowsACodeMadeMeanwhile() throws Exception {
+        open("lina", "123456", "李娜的开户码");
+        ((TitleViewPager) screen.findViewById(R.id.qrcodeViewPager)).getViewPager().setCurrentItem(1, false);
+        View exclusive = page(1);
+        waitUntil(() -> findText(exclusive, "您还没有推广二维码，快去开放平台生成吧~") != null);
+        assertEquals(View.GONE, exclusive.findViewById(R.id.searchView).getVisibility());
+        assertEquals(View.VISIBLE, page(0).findViewById(R.id.searchView).getVisibility());
+
+        Map<String, Object> code = new LinkedHashMap<>();
+        for (Map<String, Object> row : server.store().table("me.qrcodes")) {
+            code = "QR10002".equals(row.get("id")) ? new LinkedHashMap<>(row) : code;
+        }
+        code.put("id", "QR10006");
+        code.put("kind", "onlyQrCode");
+        code.put("name", "李娜的专属码");
+        synchronized (server.store()) {
+            server.store().table("me.qrcodes").add(code);
+        }
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) exclusive.findViewWithTag("SwipeRefreshLayout");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitUntil(() -> findText(exclusive, "李娜的专属码") != null);
+        assertEquals(View.VISIBLE, exclusive.findViewById(R.id.searchView).getVisibility());
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -2,6 +2,7 @@ package www.cfzq.com.android_ljj.ui.my.process;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
@@ -77,5 +78,11 @@ public class ProcessActivityTest {
         waitUntil(() -> findText(root, "待办流程(1)") != null && findText(root, "客户资料变更审批") != null);
         assertEquals("the done list is shown", 1, ((TitleViewPager) processes.findViewById(R.id.processViewPager)).getViewPager().getCurrentItem());
         assertTrue("in the done list", row(root, "客户资料变更审批").getParent() == row(root, "开户资料审核").getParent());
+
+        ReviewActivity last = Robolectric.buildActivity(ReviewActivity.class,
+                new Intent(processes, ReviewActivity.class).putExtra("insId", "F1002")).setup().get();
+        MeTests.tap(((ViewGroup) last.findViewById(R.id.rightLayout)).getChildAt(0));
+        waitUntil(() -> findText(root, "待办流程") != null);
+        assertNull("nothing left to do: no count", findText(root, "待办流程(1)"));
     }
 }

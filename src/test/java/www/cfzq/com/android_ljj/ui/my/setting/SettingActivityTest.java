@@ -10,7 +10,6 @@ import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,15 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
-
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.setting.motclient.VersionHisDetail;
 import www.cfzq.com.android_ljj.ui.user.RawGesturePassActivity;
 
-/** The settings screen as the "me" tab opens it: push switches, security, and about with the version history. */
+/** The settings screen as the "me" tab opens it: security, and about with the version history (push switches: PushSettingsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private StubServer server;
@@ -50,38 +47,11 @@ public class SettingActivityTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    private static SwitchCompat switchOf(Activity screen, String name) {
-        waitUntil(() -> findText(screen.getWindow().getDecorView(), name) != null);
-        View row = (View) findText(screen.getWindow().getDecorView(), name).getParent();
-        return row.findViewById(R.id.push_switch);
-    }
-
     /** Follows the intent the screen started, as the system would. */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    @Test
-    public void aPushSwitchIsSavedForItsListAndShownSoNextTime() {
-        SettingActivity settings = openSettings();
-        MeTests.tap(settings.findViewById(R.id.pushSettingItem));
-        SwitchCompat transferOut = switchOf(settings, "大额资金转出");
-        assertTrue(switchOf(settings, "大额资金转入").isChecked());
-        assertFalse(transferOut.isChecked());
-        MeTests.tap(transferOut);
-        waitUntil(() -> !server.store().table("me.channelConfigs").isEmpty());
-        Map<String, Object> saved = server.store().table("me.channelConfigs").get(0);
-        assertEquals("M102", saved.get("motTypeId"));
-        assertEquals("1", saved.get("clientType"));
-        assertEquals("1", saved.get("status"));
-
-        settings.onBackPressed();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.settingRows).getVisibility());
-        SettingActivity again = openSettings();
-        MeTests.tap(again.findViewById(R.id.pushSettingItem));
-        assertTrue(switchOf(again, "大额资金转出").isChecked());
     }
 
     @Test
