@@ -1,5 +1,6 @@
 package www.cfzq.com.android_ljj.ui.my;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +33,7 @@ import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.client.MyAchimentClientListActivity;
 import www.cfzq.com.android_ljj.ui.client.PredictIncomeClientListActivity;
 import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
+import www.cfzq.com.android_ljj.view.chart.BarChart2;
 
 /** The achievements screen as the "me" tab opens it (a plain intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,13 @@ public class MyAchmentActivityTest {
         return ((TextView) screen.findViewById(id).findViewById(R.id.numTv)).getText().toString();
     }
 
+    /** What the bar chart draws: its labels or its values. */
+    private static String[] chart(BarChart2 bars, String field) throws Exception {
+        Field f = BarChart2.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return (String[]) f.get(bars);
+    }
+
     @Test
     public void showsTheFourSectionsAndOpensTheirDetails() throws Exception {
         MeTests.login("zhangwei", "abc12345");
@@ -70,6 +79,9 @@ public class MyAchmentActivityTest {
         assertEquals("5,000,000", ((TextView) screen.findViewById(R.id.totalAesstTv)).getText().toString());
         assertNotNull("the margin accounts' share", findText(root, "1,500,000"));
         assertNotNull("a trade row", findText(root, "1,200,001"));
+        BarChart2 bars = screen.findViewById(R.id.barchart);
+        assertArrayEquals("the last five months, oldest first", new String[]{"2024-02", "2024-03", "2024-04", "2024-05", "2024-06"}, chart(bars, "xLabels"));
+        assertArrayEquals(new String[]{"12", "5", "20", "16", "9"}, chart(bars, "values"));
 
         MeTests.tap(screen.findViewById(R.id.cell2));
         Intent clients = shadowOf(screen).getNextStartedActivity();
