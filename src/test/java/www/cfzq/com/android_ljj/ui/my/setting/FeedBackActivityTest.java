@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import server.StubServer;
+import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
 
@@ -65,6 +66,24 @@ public class FeedBackActivityTest {
         Map<String, Object> sent = server.store().table("me.feedbacks").get(0);
         assertEquals("3", sent.get("category"));
         assertEquals("希望增加客户生日提醒", sent.get("content"));
+    }
+
+    @Test
+    public void theFirstTypeGoesUnlessAnotherIsPickedTextStopsAt200AndARefusalIsShown() {
+        EditText content = screen.findViewById(R.id.editContent);
+        content.setText(new String(new char[250]).replace('\0', '慢'));
+        assertEquals(200, content.length());
+        APP.getInstance().setToken("expired");
+        MeTests.tap(submitButton());
+        assertEquals("登录已失效，请重新登录", MeTests.dialogMessage());
+        assertFalse(screen.isFinishing());
+
+        MeTests.login("zhangwei", "abc12345");
+        MeTests.tap(submitButton());
+        waitUntil(screen::isFinishing);
+        Map<String, Object> sent = server.store().table("me.feedbacks").get(0);
+        assertEquals("1", sent.get("category"));
+        assertEquals(200, ((String) sent.get("content")).length());
     }
 
     @Test
