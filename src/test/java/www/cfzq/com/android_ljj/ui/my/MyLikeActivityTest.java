@@ -26,7 +26,12 @@ import java.util.Map;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.event.DataEvent;
+import www.cfzq.com.android_ljj.net.bean.msessage.TodoMsgBean;
+import www.cfzq.com.android_ljj.net.bean.work.AdBean;
+import www.cfzq.com.android_ljj.ui.potential.ProRistActivity;
 import www.cfzq.com.android_ljj.ui.potential.ProRistInstructionActivity;
+import www.cfzq.com.android_ljj.webview.ShareBannerWebViewActivity;
+import www.cfzq.com.android_ljj.webview.ShareWebViewActivity;
 
 /** My collections as the "me" tab opens them (a plain intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,7 @@ public class MyLikeActivityTest {
         MeTests.tap(row("【理财】财富稳健1号"));
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProRistInstructionActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("P001", product.getStringExtra("prodCode"));
         MeTests.tap(row("春节休市安排"));
         Intent notice = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, notice.getAction());
@@ -98,5 +104,38 @@ public class MyLikeActivityTest {
         waitUntil(() -> findText(root, "财富增利3号") != null);
         assertTrue(row("财富增利3号").getTop() < row("新客户开户有礼").getTop());
         assertEquals("no row twice", 1, MeTests.countText(root, "【理财】财富稳健1号"));
+    }
+
+    @Test
+    public void aServiceABannerAndAWebNoticeOpenTheirPages() {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("msgId", "M2");
+        msg.put("title", "开户流程说明");
+        msg.put("content", "https://app.example/notice/2");
+        msg.put("contentPageType", "2");
+        Map<String, Object> collect = new LinkedHashMap<>();
+        collect.put("userId", "10001");
+        collect.put("collectId", 7);
+        collect.put("collectType", "3");
+        collect.put("sysMsg", msg);
+        synchronized (server.store()) {
+            server.store().table("me.collects").add(collect);
+        }
+        EventBus.getDefault().post(new DataEvent("通知我的收藏页面更新数据"));
+        waitUntil(() -> findText(root, "开户流程说明") != null);
+
+        MeTests.tap(row("投顾服务月度包"));
+        Intent service = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProRistActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("S001", service.getStringExtra("prodCode"));
+        assertEquals("2", service.getStringExtra("prodType"));
+        MeTests.tap(row("新客户开户有礼"));
+        Intent banner = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareBannerWebViewActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("https://app.example/ad/1", ((AdBean) banner.getSerializableExtra("adBean")).getUrl());
+        MeTests.tap(row("开户流程说明"));
+        Intent notice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareWebViewActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("https://app.example/notice/2", ((TodoMsgBean) notice.getSerializableExtra("msgBean")).getContent());
     }
 }
