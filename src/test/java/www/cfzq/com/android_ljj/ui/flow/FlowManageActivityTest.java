@@ -3,6 +3,8 @@ package www.cfzq.com.android_ljj.ui.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
 import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
@@ -27,6 +29,7 @@ import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.net.bean.my.ProcessBean;
 import www.cfzq.com.android_ljj.ui.flow.bean.FlowBean;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
+import www.cfzq.com.android_ljj.ui.my.process.ProcessActivity;
 import www.cfzq.com.android_ljj.ui.my.process.ProcessHistoryActivity;
 
 /** A flow's details, opened as the process list opens them (the process and the list's task type). */
@@ -88,5 +91,21 @@ public class FlowManageActivityTest {
         assertFalse(review.isEnabled());
         MeTests.tap(review);
         assertEquals(null, shadowOf(flow).getNextStartedActivity());
+    }
+
+    @Test
+    public void openedAloneFromAToDoPushItsBackLeadsToTheProcessCentre() {
+        FlowManageActivity flow = open("F1002", "1");
+        View root = flow.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "万分之二") != null);
+        MeTests.tap(flow.findViewById(R.id.leftTv));
+        assertTrue(flow.isFinishing());
+        assertEquals(ProcessActivity.class.getName(), started(flow));
+
+        FlowManageActivity fromTheList = open("F1002", "1");
+        shadowOf(fromTheList).setIsTaskRoot(false);
+        MeTests.tap(fromTheList.findViewById(R.id.leftTv));
+        assertTrue(fromTheList.isFinishing());
+        assertNull("back to the list it came from", shadowOf(fromTheList).getNextStartedActivity());
     }
 }
