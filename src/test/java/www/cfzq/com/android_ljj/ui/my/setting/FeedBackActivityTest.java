@@ -20,10 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
 
@@ -73,12 +74,18 @@ public class FeedBackActivityTest {
         EditText content = screen.findViewById(R.id.editContent);
         content.setText(new String(new char[250]).replace('\0', '慢'));
         assertEquals(200, content.length());
-        APP.getInstance().setToken("expired");
+        List<Map<String, Object>> types = new ArrayList<>();
+        synchronized (server.store()) {
+            // the server no longer knows the feedback types the screen shows
+            server.store().table("dialogs.ljjDicts").removeIf(d -> "FEEDBACK_TYPE".equals(d.get("ddType")) && types.add(d));
+        }
         MeTests.tap(submitButton());
-        assertEquals("登录已失效，请重新登录", MeTests.dialogMessage());
+        assertEquals("请选择反馈类型", MeTests.dialogMessage());
         assertFalse(screen.isFinishing());
 
-        MeTests.login("zhangwei", "abc12345");
+        synchronized (server.store()) {
+            server.store().table("dialogs.ljjDicts").addAll(types);
+        }
         MeTests.tap(submitButton());
         waitUntil(screen::isFinishing);
         Map<String, Object> sent = server.store().table("me.feedbacks").get(0);

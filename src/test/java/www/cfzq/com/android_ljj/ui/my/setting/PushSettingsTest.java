@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.setting.motclient.FollowClientFragment;
@@ -103,7 +102,10 @@ public class PushSettingsTest {
         assertEquals("1", saved.get("status"));
         assertTrue("the followed clients' switch is its own", switchOf(pushList(settings, "1"), "大额资金转入").isChecked());
 
-        APP.getInstance().setToken("expired");
+        synchronized (server.store()) {
+            // the server no longer offers this switch
+            server.store().table("me.motSwitchGroups").removeIf(group -> "0".equals(group.get("clientType")));
+        }
         MeTests.tap(transferIn);
         waitUntil(transferIn::isChecked);
         assertEquals("1", server.store().table("me.channelConfigs").get(0).get("status"));
