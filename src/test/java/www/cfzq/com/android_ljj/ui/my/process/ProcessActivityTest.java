@@ -64,6 +64,8 @@ public class ProcessActivityTest {
         View root = processes.getWindow().getDecorView();
         waitUntil(() -> findText(root, "待办流程(2)") != null && findText(root, "开户资料审核") != null);
         assertNotNull(findText(root, "佣金调整申请"));
+        assertNotNull(findText(row(root, "客户资料变更审批"), "2024-03-01 09:30:00"));
+        assertEquals("no state icon on a to-do", View.INVISIBLE, row(root, "佣金调整申请").findViewById(R.id.rightiV).getVisibility());
 
         MeTests.tap(row(root, "客户资料变更审批"));
         FlowManageActivity flow = follow(processes, FlowManageActivity.class);
@@ -78,6 +80,8 @@ public class ProcessActivityTest {
         waitUntil(() -> findText(root, "待办流程(1)") != null && findText(root, "客户资料变更审批") != null);
         assertEquals("the done list is shown", 1, ((TitleViewPager) processes.findViewById(R.id.processViewPager)).getViewPager().getCurrentItem());
         assertTrue("in the done list", row(root, "客户资料变更审批").getParent() == row(root, "开户资料审核").getParent());
+        assertEquals("still going: others sign", View.VISIBLE, row(root, "客户资料变更审批").findViewById(R.id.rightiV).getVisibility());
+        assertEquals("ended", View.INVISIBLE, row(root, "开户资料审核").findViewById(R.id.rightiV).getVisibility());
 
         ReviewActivity last = Robolectric.buildActivity(ReviewActivity.class,
                 new Intent(processes, ReviewActivity.class).putExtra("insId", "F1002")).setup().get();
