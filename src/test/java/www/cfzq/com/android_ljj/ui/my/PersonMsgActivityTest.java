@@ -78,5 +78,7 @@ public class PersonMsgActivityTest {
         assertEquals("该登录名已被使用", MeTests.dialogMessage());
         assertFalse(screen.isFinishing());
         assertEquals("zhangwei_crm", server.store().user("zhangwei").crmName);
+        loginName().setText("zhangwei_crm");
+        assertFalse("the name as loaded is no change", saveButton().isEnabled());
     }
 }
