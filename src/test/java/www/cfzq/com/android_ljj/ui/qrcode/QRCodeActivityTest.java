@@ -93,6 +93,11 @@ public class QRCodeActivityTest {
     public void aSearchNarrowsTheListAndACardOpensItsCodeLarge() throws Exception {
         open("zhangwei", "abc12345", "张伟的活动码");
         SearchBookView search = screen.findViewById(R.id.searchView);
+        search.getSbEt().setText("秋季");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitUntil(() -> findText(root, "没有找到与“秋季”相关的结果") != null);
+        search.getSbEt().setText("");
+        waitUntil(() -> findText(root, "张伟的开户码") != null);
         search.getSbEt().setText("活动");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitUntil(() -> findText(root, "张伟的开户码") == null && findText(root, "张伟的活动码") != null);
