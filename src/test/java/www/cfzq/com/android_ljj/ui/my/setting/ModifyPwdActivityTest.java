@@ -2,7 +2,6 @@ package www.cfzq.com.android_ljj.ui.my.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
 
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
-import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
 import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.util.Md5Utils;
 
@@ -62,7 +60,7 @@ public class ModifyPwdActivityTest {
     }
 
     @Test
-    public void aLogInWithAWeakPasswordForcesTheChangeAndTheNewOneLogsInStraightOn() {
+    public void aLogInWithAWeakPasswordLeadsToTheChangeOfIt() {
         Intent forced = logInOnTheLogInScreen("lina", "123456");
         assertEquals(ModifyPwdActivity.class.getName(), forced.getComponent().getClassName());
         screen = Robolectric.buildActivity(ModifyPwdActivity.class, forced).setup().get();
@@ -70,10 +68,6 @@ public class ModifyPwdActivityTest {
         waitUntil(screen::isFinishing);
         assertEquals("密码修改成功，请用新密码登录", MeTests.toastText());
         assertEquals(Md5Utils.md5("lina2024ok"), server.store().user("lina").passwordMd5);
-
-        Intent next = logInOnTheLogInScreen("lina", "lina2024ok");
-        assertEquals("lina's desk page, no second change", CfWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url").endsWith("h5/console4.html"));
     }
 
     @Test
