@@ -59,7 +59,8 @@ public class AddCustomerActivityTest {
         until(() -> shows(screen, "陈静") && shows(screen, "刘洋"));
 
         tap(screen, "保存");
-        assertEquals("已经存在同名客户组", ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        until(() -> ShadowToast.getLatestToast() != null
+                && "已经存在同名客户组".equals(((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
         assertEquals(4, server.store().table("groups.clientGroups").size());
         assertFalse(screen.isFinishing());
 
