@@ -62,7 +62,7 @@ class TabsRoutes {
         Map<String, Integer> counts = new LinkedHashMap<>();
         String since = null;
         synchronized (store) {
-            for (Map<String, Object> c : store.table("unfinishedClients")) {
+            for (Map<String, Object> c : store.table("client.unfinishedClients")) {
                 if (user.userId.equals(c.get("managerId"))) {
                     counts.merge((String) c.get("lastUpdatedProgress"), 1, Integer::sum);
                     String date = (String) c.get("lastUpdatedDate");
