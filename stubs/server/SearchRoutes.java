@@ -146,7 +146,9 @@ final class SearchRoutes {
         synchronized (store) {
             for (Map<String, Object> p : store.table("search.products")) {
                 if (!key.isEmpty() && (((String) p.get("prodName")).contains(key) || ((String) p.get("prodCode")).contains(key))) {
-                    rows.add(pick(p, Arrays.asList("prodCode", "prodName", "prodType")));
+                    Map<String, Object> row = pick(p, Arrays.asList("prodCode", "prodName", "prodType"));
+                    row.put("prodSimpleName", p.get("prodName"));
+                    rows.add(row);
                 }
             }
         }

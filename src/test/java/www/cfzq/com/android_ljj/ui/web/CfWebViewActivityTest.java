@@ -79,10 +79,11 @@ public class CfWebViewActivityTest {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "考核报表");
         assertEquals("考核报表", bar.getTitle());
 
-        web.loadUrl(URL + "#detail");
+        shadowOf(web).pushEntryToHistory(URL);
+        shadowOf(web).pushEntryToHistory(URL + "#detail");
         MeTests.tap(bar.getLeftTv());
         assertFalse(screen.isFinishing());
-        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
         MeTests.tap(bar.getLeftTv());
         assertTrue(screen.isFinishing());
     }
