@@ -38,6 +38,7 @@ public class CustomerTabTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         server.stop();
     }
 

@@ -36,6 +36,7 @@ public class HomeMotClientsTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         server.stop();
     }
 

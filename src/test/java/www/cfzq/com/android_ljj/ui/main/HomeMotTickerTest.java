@@ -32,6 +32,7 @@ public class HomeMotTickerTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         server.stop();
     }
 

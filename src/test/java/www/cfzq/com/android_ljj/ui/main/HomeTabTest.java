@@ -55,6 +55,7 @@ public class HomeTabTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         server.stop();
     }
 

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
@@ -22,8 +26,23 @@ final class MainScreen {
     private MainScreen() {
     }
 
+    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
+
     static MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Leaves the main screens a test opened, as the user leaving the app would: the home tab's advert pager turns
+     * pages every 5 s while its screen is resumed, and would lay out a stale screen in a later test.
+     */
+    static void closeAll() {
+        for (ActivityController<MainActivity> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Taps the bottom bar's entry and returns that tab's view. */

@@ -54,6 +54,7 @@ public class MeTabTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         server.stop();
     }
 
@@ -69,7 +70,6 @@ public class MeTabTest {
     public void theUserCardAndRowsOpenTheirScreens() {
         waitUntil(() -> findText(tab, "张伟") != null && processDot().isShown());
         assertTrue(findText(tab, "长沙营业部") != null && findText(tab, "13800000001") != null);
-        assertTrue(tabDot().isShown());
 
         View card = tab.findViewById(R.id.userLayout);
         MeTests.tap(card);
@@ -97,7 +97,7 @@ public class MeTabTest {
     /** "更新小红点" (a to-do push) reloads the pending count: with none left both red dots go. */
     @Test
     public void aToDoPushReloadsThePendingCount() {
-        waitUntil(() -> processDot().isShown());
+        waitUntil(() -> processDot().isShown() && tabDot().isShown());
         for (Map<String, Object> flow : server.store().table("me.flows")) {
             flow.put("handlerIds", new ArrayList<>());
         }

@@ -44,6 +44,7 @@ public class MessageTabTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         server.stop();
     }
 
@@ -57,7 +58,6 @@ public class MessageTabTest {
         View tab = MainScreen.tab(main, 2);
         RecyclerView list = (RecyclerView) ((RecyclerViewE) tab.findViewById(R.id.HomemessageRecyclerView)).getListView();
         waitUntil(() -> findText(tab, "系统通知") != null && findText(tab, "MOT消息") != null);
-        assertTrue(redDot(main, 2).isShown());
         assertEquals(3, list.getAdapter().getItemCount());
 
         tapRow(list, 0);
@@ -73,7 +73,7 @@ public class MessageTabTest {
     public void aNewMessageBroadcastReloadsTheSummary() {
         MainActivity main = MainScreen.open();
         View tab = MainScreen.tab(main, 2);
-        waitUntil(() -> findText(tab, "系统通知") != null);
+        waitUntil(() -> redDot(main, 2).isShown());
         for (String table : new String[]{"messages.sysMsgs", "messages.motMsgs", "messages.todoMsgs"}) {
             for (Map<String, Object> row : server.store().table(table)) {
                 row.put("isRead", "1");

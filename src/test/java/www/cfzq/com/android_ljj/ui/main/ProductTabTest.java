@@ -47,6 +47,7 @@ public class ProductTabTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         server.stop();
     }
 

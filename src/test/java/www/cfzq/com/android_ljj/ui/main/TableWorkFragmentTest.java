@@ -52,6 +52,7 @@ public class TableWorkFragmentTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         server.stop();
     }
 
