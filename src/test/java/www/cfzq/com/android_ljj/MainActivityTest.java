@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
+import www.cfzq.com.android_ljj.ui.user.StartFlowTest;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 
 /** The main screen after log-in: its bottom bar, the red dots the message and me tabs light, back twice. */
@@ -37,6 +38,7 @@ public class MainActivityTest {
 
     @After
     public void stopServer() {
+        StartFlowTest.closeScreens();
         server.stop();
     }
 

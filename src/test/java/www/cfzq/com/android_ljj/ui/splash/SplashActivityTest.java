@@ -32,6 +32,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import server.StubServer;
+import www.cfzq.com.android_ljj.ui.user.StartFlowTest;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.setting.ModifyPwdActivity;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
@@ -48,6 +49,7 @@ public class SplashActivityTest {
 
     @After
     public void stopServer() {
+        StartFlowTest.closeScreens();
         server.stop();
     }
 

@@ -39,6 +39,7 @@ public class LoginActivityTest {
 
     @After
     public void stopServer() {
+        StartFlowTest.closeScreens();
         server.stop();
     }
 

@@ -23,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
@@ -45,7 +48,18 @@ public class StartFlowTest {
 
     @After
     public void stopServer() {
+        closeScreens();
         server.stop();
+    }
+
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Leaves the screens nextScreen opened: a main screen left resumed turns its advert pager during later tests. */
+    public static void closeScreens() {
+        for (ActivityController<? extends Activity> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     public static void step() throws InterruptedException {
@@ -53,17 +67,19 @@ public class StartFlowTest {
         Thread.sleep(50);
     }
 
-    /** Runs the app until it starts another screen, and opens that screen. */
+    /** Runs the app until it starts this screen, and opens it. */
     public static Activity nextScreen(Class<? extends Activity> expected) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             step();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                assertEquals(expected.getName(), next.getComponent().getClassName());
-                return Robolectric.buildActivity(expected, next).setup().get();
+            // a log-out that an earlier test's late answer posts may start the log-in screen: only this screen counts
+            if (next != null && expected.getName().equals(next.getComponent().getClassName())) {
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(expected, next).setup();
+                OPENED.add(screen);
+                return screen.get();
             }
         }
-        throw new AssertionError("no screen was started");
+        throw new AssertionError(expected.getSimpleName() + " was not started");
     }
 
     /** Runs the app until a dialog holding this view shows. */
