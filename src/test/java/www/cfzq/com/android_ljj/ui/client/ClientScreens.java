@@ -88,6 +88,18 @@ final class ClientScreens {
         return null;
     }
 
+    /** The row (direct child of the list) showing a text that starts with this one, or null. */
+    static View row(ViewGroup list, String prefix) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String shown : texts(list.getChildAt(i))) {
+                if (shown.startsWith(prefix)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
     /** The shown views with this id under root, in layout order. */
     static List<View> views(View root, int id) {
         List<View> out = new ArrayList<>();

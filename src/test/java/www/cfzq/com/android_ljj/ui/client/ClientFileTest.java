@@ -1,0 +1,140 @@
+package www.cfzq.com.android_ljj.ui.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.pick;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.row;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.tap;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.texts;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.event.LocationEvent2;
+import www.cfzq.com.android_ljj.ui.filemanager.ContactSmsActivity;
+import www.cfzq.com.android_ljj.ui.filemanager.FileManagerActivity;
+import www.cfzq.com.android_ljj.ui.filemanager.RelationActivity;
+import www.cfzq.com.android_ljj.ui.map.MdfNormalLocationActivity;
+import www.cfzq.com.android_ljj.view.listview.api.ExpandableListViewE;
+
+/** The client file, as the client detail's menu opens it: fill progress, a form page, the related accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientFileTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        ClientScreens.login(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String saved(String pageName, String itemName) {
+        synchronized (server.store()) {
+            for (Map<String, Object> v : server.store().table("client.clientInfo")) {
+                if ("31000001".equals(v.get("clientId")) && pageName.equals(v.get("pageName")) && itemName.equals(v.get("itemName"))) {
+                    return String.valueOf(v.get("value"));
+                }
+            }
+            return null;
+        }
+    }
+
+    private static View saveButton(Activity form) {
+        return ((ViewGroup) form.findViewById(R.id.titlebar).findViewById(R.id.rightLayout)).getChildAt(0);
+    }
+
+    @Test
+    public void aPageOfTheFileIsFilledInAndSavedAndTheProgressFollows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)
+                .putExtra("clientId", "31000001").putExtra("clientName", "王芳");
+        ActivityController<FileManagerActivity> controller = Robolectric.buildActivity(FileManagerActivity.class, intent).setup();
+        FileManagerActivity file = controller.get();
+        RecyclerView pages = file.findViewById(R.id.progressRcyView);
+        waitFor(() -> texts(pages).equals(Arrays.asList("联系方式", "2/4", "个人信息", "1/4", "关联信息", "2/2")));
+
+        tap(pages.getChildAt(0));
+        Intent next = shadowOf(file).getNextStartedActivity();
+        ContactSmsActivity form = Robolectric.buildActivity(ContactSmsActivity.class, next).setup().get();
+        RecyclerView fields = form.findViewById(R.id.formRcyView);
+        waitFor(() -> texts(fields).contains("0731-88880001"));
+        assertTrue("the saved address, decoded", texts(fields).contains("长沙市五一大道"));
+        assertFalse("the e-mail must be filled in first", saveButton(form).isEnabled());
+
+        ((EditText) row(fields, "电子邮箱").findViewById(R.id.et_text)).setText("wangfang@example.com");
+        assertTrue(saveButton(form).isEnabled());
+        tap(row(fields, "联系地址"));
+        Intent map = shadowOf(form).getNextStartedActivity();
+        assertEquals(MdfNormalLocationActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("长沙市五一大道", map.getStringExtra("location_text"));
+        LocationEvent2 picked = new LocationEvent2("长沙市芙蓉中路1号");
+        picked.setLongitude("112.99");
+        picked.setLatitude("28.2");
+        EventBus.getDefault().post(picked);
+        waitFor(() -> texts(fields).contains("长沙市芙蓉中路1号"));
+
+        tap(saveButton(form));
+        waitFor(form::isFinishing);
+        assertEquals("wangfang@example.com", saved("contactWay", "email"));
+        assertTrue(saved("contactWay", "address").startsWith("112.99,28.2,"));
+        controller.pause().resume();
+        waitFor(() -> texts(pages).contains("3/4"));
+    }
+
+    @Test
+    public void relatedAccountsAreListedAddedThroughTheirFormAndDeletedByALongPress() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationActivity.class).putExtra("clientId", "31000001");
+        RelationActivity relations = Robolectric.buildActivity(RelationActivity.class, intent).setup().get();
+        ExpandableListView list = (ExpandableListView) ((ExpandableListViewE) relations.findViewById(R.id.mExpandableListView)).getListView();
+        waitFor(() -> texts(list).containsAll(Arrays.asList("王建国", "刘梅")));
+
+        tap(list.getChildAt(0));
+        ContactSmsActivity form = Robolectric.buildActivity(ContactSmsActivity.class, shadowOf(relations).getNextStartedActivity()).setup().get();
+        RecyclerView fields = form.findViewById(R.id.formRcyView);
+        waitFor(() -> row(fields, "资金账号") != null);
+        ((EditText) row(fields, "姓名").findViewById(R.id.et_text)).setText("王小明");
+        assertFalse("the account is still missing", saveButton(form).isEnabled());
+        ((EditText) row(fields, "资金账号").findViewById(R.id.et_text)).setText("100200399");
+        tap(row(fields, "性别").findViewById(R.id.ll_single_text));
+        pick(ShadowDialog.getLatestDialog(), "男");
+        tap(saveButton(form));
+        waitFor(() -> texts(list).contains("王小明"));
+        assertTrue(server.store().table("client.clientRelations").stream()
+                .anyMatch(r -> "王小明".equals(r.get("name")) && "男".equals(r.get("sexStr"))));
+
+        View row = row(list, "刘梅");
+        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        waitFor(() -> !texts(list).contains("刘梅"));
+        assertFalse(server.store().table("client.clientRelations").stream().anyMatch(r -> "L2".equals(r.get("id"))));
+    }
+}

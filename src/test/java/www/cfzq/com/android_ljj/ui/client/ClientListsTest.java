@@ -1,0 +1,125 @@
+package www.cfzq.com.android_ljj.ui.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.tap;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.text;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.texts;
+import static www.cfzq.com.android_ljj.ui.client.ClientScreens.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
+import www.cfzq.com.android_ljj.view.TitleBar;
+import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
+
+/** The other lists of the client-list family: served, followed, predicted-income and achievement clients. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientListsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        ClientScreens.login(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the list as its caller does and waits for the title with the count. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent, String title) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        TitleBar bar = activity.findViewById(R.id.titlebar);
+        waitFor(() -> title.equals(bar.getTitle()));
+        return activity;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return (RecyclerView) ((MorePageRecyclerView) activity.findViewById(R.id.loadRecyclerView)).getListView();
+    }
+
+    private static String firstClient(Activity activity) {
+        return texts(list(activity).getChildAt(0)).get(1);
+    }
+
+    @Test
+    public void servedClientsFilteredByRiskLevel() throws Exception {
+        ServerClientListActivity activity = open(ServerClientListActivity.class, new Intent(), "服务客户(8)");
+        assertEquals("刘洋", firstClient(activity));
+
+        tap(activity.findViewById(R.id.filterLayout));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        waitFor(() -> text(filter.getWindow().getDecorView(), "稳健型") != null);
+        tap(text(filter.getWindow().getDecorView(), "稳健型"));
+        tap(filter.findViewById(R.id.confrimTv));
+        TitleBar bar = activity.findViewById(R.id.titlebar);
+        waitFor(() -> "服务客户(2)".equals(bar.getTitle()));
+        assertEquals("赵敏", firstClient(activity));
+        assertTrue(texts(list(activity)).contains("梁宇"));
+    }
+
+    @Test
+    public void theFollowedListDropsAnUnfollowedClientAndReloadsOnAFollow() throws Exception {
+        FocusClientActivity activity = open(FocusClientActivity.class, new Intent(), "关注客户(3)");
+        assertEquals("吴刚", firstClient(activity));
+        tap(ClientScreens.row(list(activity), "王芳"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        CustomerDetailsActivty detail = Robolectric.buildActivity(CustomerDetailsActivty.class, opened).setup().get();
+        View heart = detail.findViewById(R.id.hotIv);
+        waitFor(() -> texts(detail.findViewById(R.id.tv_coustom_name)).contains("王芳"));
+
+        tap(heart);
+        waitFor(() -> !texts(list(activity)).contains("王芳"));
+        assertEquals(2, activity.adapter.getData().size());
+        tap(heart);
+        waitFor(() -> texts(list(activity)).contains("王芳"));
+        assertEquals(3, activity.adapter.getData().size());
+    }
+
+    @Test
+    public void predictedIncomeClientsOfOneItemByCommissionWithoutFilterSmsOrDetail() throws Exception {
+        PredictIncomeClientListActivity activity = open(PredictIncomeClientListActivity.class,
+                new Intent().putExtra("items", "market"), "客户列表(9)");
+        assertEquals("陈静", firstClient(activity));
+        assertFalse(texts(list(activity)).contains("李强"));
+        assertEquals(View.GONE, activity.findViewById(R.id.filterLayout).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.titlebar).findViewById(R.id.rightLayout).getVisibility());
+
+        assertFalse("the sort tabs do not switch", activity.findViewById(R.id.assetLayout).isClickable());
+        tap(list(activity).getChildAt(0));
+        assertNull("rows open nothing here", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void achievementClientsAreTheDevelopedOnesByTotalAssets() throws Exception {
+        MyAchimentClientListActivity activity = open(MyAchimentClientListActivity.class,
+                new Intent().putExtra("filter_key", "总资产"), "客户列表(19)");
+        assertEquals("湘江投资有限公司", firstClient(activity));
+        assertTrue(activity.findViewById(R.id.assetTv).isSelected());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.titlebar).findViewById(R.id.rightLayout).getVisibility());
+
+        tap(list(activity).getChildAt(0));
+        assertEquals("31000025", shadowOf(activity).getNextStartedActivity().getStringExtra("clientId"));
+    }
+}
