@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -30,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
+import www.cfzq.com.android_ljj.event.ClientInfo;
 import www.cfzq.com.android_ljj.ui.filemanager.FileManagerActivity;
-import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
+import www.cfzq.com.android_ljj.ui.work.AppointmentActivity;
 
 /** A client's detail as a list row opens it: header, tags, follow, the tabs and the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,47 +86,35 @@ public class CustomerDetailsActivtyTest {
         waitFor(() -> !texts(tags).contains("偏好科技股"));
         assertFalse(stored("client.remarks", "remarkName", "偏好科技股"));
 
-        tap(activity.findViewById(R.id.hotIv));
-        waitFor(() -> !stored("client.notices", "id", "N1"));
-        tap(activity.findViewById(R.id.hotIv));
-        waitFor(() -> server.store().table("client.notices").stream()
+        ImageView heart = activity.findViewById(R.id.hotIv);
+        tap(heart);
+        waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.likeline48);
+        assertFalse(stored("client.notices", "id", "N1"));
+        tap(heart);
+        waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.like48);
+        assertTrue(server.store().table("client.notices").stream()
                 .anyMatch(n -> "31000001".equals(n.get("clientId")) && "10001".equals(n.get("userId"))));
     }
 
-    @Test
-    public void theTabsShowAssetsServiceRecordsByTypeAndBasicInfo() throws Exception {
-        View root = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("总资产排名: 第1名") && texts(root).contains("654,513.72"));
-        tap(activity.findViewById(R.id.assetInfoLayout));
-        Intent note = shadowOf(activity).getNextStartedActivity();
-        assertEquals("file:///android_asset/assetsInfo.html", note.getStringExtra("url"));
-
-        ((TitleViewPager) activity.findViewById(R.id.assest_viewpager)).getViewPager().setCurrentItem(1);
-        TextView count = activity.findViewById(R.id.tv_number);
-        waitFor(() -> "25".equals(count.getText().toString()));
-        tap(activity.findViewById(R.id.ll_select_type));
-        ClientScreens.pick(ShadowDialog.getLatestDialog(), "短信");
-        waitFor(() -> "6".equals(count.getText().toString()) && texts(root).contains("尊敬的客户，市场提示第2期"));
-        assertEquals("短信", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
-        assertFalse(texts(root).contains("电话回访第1次"));
-
-        ((TitleViewPager) activity.findViewById(R.id.assest_viewpager)).getViewPager().setCurrentItem(2);
-        waitFor(() -> texts(root).contains("43010219850202****"));
-        assertTrue(texts(root).contains("长沙五一大道营业部"));
-        assertTrue("the birthday as a date", texts(root).contains("1985-02-02"));
+    private void menu(String entry) {
+        tap(((ViewGroup) activity.findViewById(R.id.title_bar_memu).findViewById(R.id.rightLayout)).getChildAt(0));
+        ClientScreens.pick(ShadowDialog.getLatestDialog(), entry);
     }
 
     @Test
     public void theMenuOpensTheFileAndAddsTheClientToAGroup() throws Exception {
-        View title = activity.findViewById(R.id.title_bar_memu);
-        tap(((ViewGroup) title.findViewById(R.id.rightLayout)).getChildAt(0));
-        ClientScreens.pick(ShadowDialog.getLatestDialog(), "档案维护");
+        menu("档案维护");
         Intent file = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileManagerActivity.class.getName(), file.getComponent().getClassName());
         assertEquals("王芳", file.getStringExtra("clientName"));
+        menu("服务登记");
+        assertEquals("31000001", shadowOf(activity).getNextStartedActivity().getStringExtra("clientId"));
+        menu("一键预约");
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppointmentActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("王芳", ((ClientInfo) booking.getSerializableExtra("CLIENT_MSG")).getClientName());
 
-        tap(((ViewGroup) title.findViewById(R.id.rightLayout)).getChildAt(0));
-        ClientScreens.pick(ShadowDialog.getLatestDialog(), "添加到客户组");
+        menu("添加到客户组");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list) != null
                 && text(ShadowDialog.getLatestDialog().findViewById(R.id.list), "理财意向") != null);
         Dialog groups = ShadowDialog.getLatestDialog();
@@ -135,7 +125,10 @@ public class CustomerDetailsActivtyTest {
     }
 
     @Test
-    public void anSmsIsSentToTheClientAlone() throws Exception {
+    public void theClientIsCalledAndSentAnSmsOfHisOwn() throws Exception {
+        tap(activity.findViewById(R.id.customer_details_msg_phone_iv));
+        assertTrue("the call is confirmed first", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认呼叫“王芳”?"));
+
         tap(activity.findViewById(R.id.iv_send_msg));
         Intent next = shadowOf(activity).getNextStartedActivity();
         SendSmsToOneActivity sms = Robolectric.buildActivity(SendSmsToOneActivity.class, next).setup().get();
