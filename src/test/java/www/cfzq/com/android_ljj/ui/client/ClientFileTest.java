@@ -137,4 +137,20 @@ public class ClientFileTest {
         waitFor(() -> !texts(list).contains("刘梅"));
         assertFalse(server.store().table("client.clientRelations").stream().anyMatch(r -> "L2".equals(r.get("id"))));
     }
+
+    @Test
+    public void aFormTheServerRefusesStaysOpenWithItsMessageAndSavesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactSmsActivity.class)
+                .putExtra("title", "联系方式").putExtra("clientId", "31000001").putExtra("pageName", "contactWay");
+        ContactSmsActivity form = Robolectric.buildActivity(ContactSmsActivity.class, intent).setup().get();
+        RecyclerView fields = form.findViewById(R.id.formRcyView);
+        waitFor(() -> row(fields, "电子邮箱") != null);
+        ((EditText) row(fields, "电子邮箱").findViewById(R.id.et_text)).setText("   ");
+        ((EditText) row(fields, "微信").findViewById(R.id.et_text)).setText("wf1985");
+        tap(saveButton(form));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请填写电子邮箱"));
+        assertFalse(form.isFinishing());
+        assertEquals(null, saved("contactWay", "wechat"));
+    }
 }
