@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 import www.cfzq.com.android_ljj.ui.work.view.SequenceMoreListView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
@@ -113,6 +114,9 @@ public class ClientActvivtyTest {
     public void aFailedLoadShowsNoCountAndTwoTapsOnTheTitleScrollBackUp() throws Exception {
         APP.getInstance().setToken("expired");
         open("预约客户", "预约客户( - )");
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(APP.getInstance()).getNextStartedActivity()) != null);
+        assertEquals("the expired login is logged out", LoginActivity.class.getName(), next[0].getComponent().getClassName());
 
         ClientScreens.login(server);
         SequenceMoreListView list = activity.findViewById(R.id.loadList);

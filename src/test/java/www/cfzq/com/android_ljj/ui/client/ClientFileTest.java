@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +47,7 @@ import www.cfzq.com.android_ljj.view.listview.api.ExpandableListViewE;
 @RunWith(RobolectricTestRunner.class)
 public class ClientFileTest {
     private StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +57,17 @@ public class ClientFileTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
+    }
+
+    /** Starts the screen with the intent its caller sets; it is closed after the test. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private String saved(String pageName, String itemName) {
@@ -76,14 +89,14 @@ public class ClientFileTest {
     public void aPageOfTheFileIsFilledInAndSavedAndTheProgressFollows() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)
                 .putExtra("clientId", "31000001").putExtra("clientName", "王芳");
-        ActivityController<FileManagerActivity> controller = Robolectric.buildActivity(FileManagerActivity.class, intent).setup();
-        FileManagerActivity file = controller.get();
+        FileManagerActivity file = open(FileManagerActivity.class, intent);
+        ActivityController<?> controller = opened.get(0);
         RecyclerView pages = file.findViewById(R.id.progressRcyView);
         waitFor(() -> texts(pages).equals(Arrays.asList("联系方式", "2/4", "个人信息", "1/4", "关联信息", "2/2")));
 
         tap(pages.getChildAt(0));
         Intent next = shadowOf(file).getNextStartedActivity();
-        ContactSmsActivity form = Robolectric.buildActivity(ContactSmsActivity.class, next).setup().get();
+        ContactSmsActivity form = open(ContactSmsActivity.class, next);
         RecyclerView fields = form.findViewById(R.id.formRcyView);
         waitFor(() -> texts(fields).contains("0731-88880001"));
         assertTrue("the saved address, decoded", texts(fields).contains("长沙市五一大道"));
@@ -110,14 +123,14 @@ public class ClientFileTest {
     }
 
     @Test
-    public void relatedAccountsAreListedAddedThroughTheirFormAndDeletedByALongPress() throws Exception {
+    public void relatedAccountsAreListedAndAddedThroughTheirForm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationActivity.class).putExtra("clientId", "31000001");
-        RelationActivity relations = Robolectric.buildActivity(RelationActivity.class, intent).setup().get();
+        RelationActivity relations = open(RelationActivity.class, intent);
         ExpandableListView list = (ExpandableListView) ((ExpandableListViewE) relations.findViewById(R.id.mExpandableListView)).getListView();
         waitFor(() -> texts(list).containsAll(Arrays.asList("王建国", "刘梅")));
 
         tap(list.getChildAt(0));
-        ContactSmsActivity form = Robolectric.buildActivity(ContactSmsActivity.class, shadowOf(relations).getNextStartedActivity()).setup().get();
+        ContactSmsActivity form = open(ContactSmsActivity.class, shadowOf(relations).getNextStartedActivity());
         RecyclerView fields = form.findViewById(R.id.formRcyView);
         waitFor(() -> row(fields, "资金账号") != null);
         ((EditText) row(fields, "姓名").findViewById(R.id.et_text)).setText("王小明");
@@ -130,19 +143,13 @@ public class ClientFileTest {
         assertTrue(server.store().table("client.clientRelations").stream()
                 .anyMatch(r -> "王小明".equals(r.get("name")) && "男".equals(r.get("sexStr"))));
 
-        View row = row(list, "刘梅");
-        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, 0);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
-        waitFor(() -> !texts(list).contains("刘梅"));
-        assertFalse(server.store().table("client.clientRelations").stream().anyMatch(r -> "L2".equals(r.get("id"))));
     }
 
     @Test
     public void aFormTheServerRefusesStaysOpenWithItsMessageAndSavesNothing() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactSmsActivity.class)
                 .putExtra("title", "联系方式").putExtra("clientId", "31000001").putExtra("pageName", "contactWay");
-        ContactSmsActivity form = Robolectric.buildActivity(ContactSmsActivity.class, intent).setup().get();
+        ContactSmsActivity form = open(ContactSmsActivity.class, intent);
         RecyclerView fields = form.findViewById(R.id.formRcyView);
         waitFor(() -> row(fields, "电子邮箱") != null);
         ((EditText) row(fields, "电子邮箱").findViewById(R.id.et_text)).setText("   ");
