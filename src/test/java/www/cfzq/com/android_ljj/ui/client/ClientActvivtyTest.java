@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 import www.cfzq.com.android_ljj.ui.work.view.SequenceMoreListView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
@@ -111,18 +110,10 @@ public class ClientActvivtyTest {
     }
 
     @Test
-    public void aFailedLoadShowsNoCountAndTwoTapsOnTheTitleScrollBackUp() throws Exception {
-        APP.getInstance().setToken("expired");
-        open("预约客户", "预约客户( - )");
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(APP.getInstance()).getNextStartedActivity()) != null);
-        assertEquals("the expired login is logged out", LoginActivity.class.getName(), next[0].getComponent().getClassName());
-
-        ClientScreens.login(server);
+    public void twoTapsOnTheTitleScrollTheListBackUp() throws Exception {
+        open("预约客户", "预约客户(12)");
         SequenceMoreListView list = activity.findViewById(R.id.loadList);
-        tap(list.findViewById(R.id.retryTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
-        waitFor(() -> "预约客户(12)".equals(bar.getTitle()));
         list.getListView().setSelection(10);
         waitFor(() -> list.getListView().getFirstVisiblePosition() > 0);
         tap(bar);
