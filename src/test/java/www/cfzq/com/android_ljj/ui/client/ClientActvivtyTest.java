@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.ui.work.view.SequenceMoreListView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
@@ -110,10 +111,16 @@ public class ClientActvivtyTest {
     }
 
     @Test
-    public void twoTapsOnTheTitleScrollTheListBackUp() throws Exception {
-        open("预约客户", "预约客户(12)");
+    public void aFailedLoadShowsNoCountAndTwoTapsOnTheTitleScrollBackUp() throws Exception {
+        String address = System.getProperty(ServiceFactory.SERVER_PROPERTY);
+        System.setProperty(ServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:1/"); // nothing answers there
+        open("预约客户", "预约客户( - )");
+
+        System.setProperty(ServiceFactory.SERVER_PROPERTY, address);
         SequenceMoreListView list = activity.findViewById(R.id.loadList);
+        tap(list.findViewById(R.id.retryTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
+        waitFor(() -> "预约客户(12)".equals(bar.getTitle()));
         list.getListView().setSelection(10);
         waitFor(() -> list.getListView().getFirstVisiblePosition() > 0);
         tap(bar);

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -65,6 +67,30 @@ public class FeedBackActivityTest {
         Map<String, Object> sent = server.store().table("me.feedbacks").get(0);
         assertEquals("3", sent.get("category"));
         assertEquals("希望增加客户生日提醒", sent.get("content"));
+    }
+
+    @Test
+    public void theFirstTypeGoesUnlessAnotherIsPickedTextStopsAt200AndARefusalIsShown() {
+        EditText content = screen.findViewById(R.id.editContent);
+        content.setText(new String(new char[250]).replace('\0', '慢'));
+        assertEquals(200, content.length());
+        List<Map<String, Object>> types = new ArrayList<>();
+        synchronized (server.store()) {
+            // the server no longer knows the feedback types the screen shows
+            server.store().table("dialogs.ljjDicts").removeIf(d -> "FEEDBACK_TYPE".equals(d.get("ddType")) && types.add(d));
+        }
+        MeTests.tap(submitButton());
+        assertEquals("请选择反馈类型", MeTests.dialogMessage());
+        assertFalse(screen.isFinishing());
+
+        synchronized (server.store()) {
+            server.store().table("dialogs.ljjDicts").addAll(types);
+        }
+        MeTests.tap(submitButton());
+        waitUntil(screen::isFinishing);
+        Map<String, Object> sent = server.store().table("me.feedbacks").get(0);
+        assertEquals("1", sent.get("category"));
+        assertEquals(200, ((String) sent.get("content")).length());
     }
 
     @Test
