@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import java.util.concurrent.Callable;
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.dialog.UiWait;
 import www.cfzq.com.android_ljj.net.bean.client.LoctionClientBean;
 import www.cfzq.com.android_ljj.ui.work.WorkSession;
 
@@ -117,5 +119,18 @@ public class ClientMapActivityTest {
         WorkSession.settle();
         assertEquals("定位失败", WorkSession.toast());
         assertTrue(markedClients().isEmpty());
+    }
+
+    @Test
+    public void theFilterKeepsTheClientsOfThePickedRelation() throws Exception {
+        locate(0);
+        waitForMarkers(java.util.Arrays.asList("王芳", "刘洋"));
+        activity.findViewById(R.id.flatTv).performClick();
+        final View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        UiWait.until("the relations", () -> UiWait.text(filter, "服务关系") != null);
+        UiWait.tap(UiWait.text(filter, "服务关系"));
+        UiWait.tap(filter.findViewById(R.id.confrimTv));
+        waitForMarkers(Collections.singletonList("王芳"));
+        assertTrue("the funnel shows a filter is on", activity.findViewById(R.id.flatTv).isSelected());
     }
 }

@@ -44,11 +44,11 @@ public class AppointmentActivityTest {
         return server.store().table("work.records");
     }
 
-    private static String text(android.view.View root, int id) {
+    static String text(android.view.View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static android.view.View form(AppointmentActivity activity, Class<?> type) {
+    static android.view.View form(AppointmentActivity activity, Class<?> type) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();

@@ -2,6 +2,7 @@ package www.cfzq.com.android_ljj.ui.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,6 +24,9 @@ import java.util.concurrent.Callable;
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.customer.Screens;
+import www.cfzq.com.android_ljj.ui.customer.SelectClientGPPActivty;
+import www.cfzq.com.android_ljj.ui.customer.SelectGroupActivity;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
 
@@ -108,5 +112,26 @@ public class CFWordAppointFragmentTest {
         int seeded = records().size();
         submitAndWait(seeded + 1);
         assertTrue(String.valueOf(records().get(seeded).get("clientList")).contains("\"phone\":\"13900000001\""));
+    }
+
+    @Test
+    public void aServicePackagePickedThroughTheSourcePickerIsBookedByItsId() throws Exception {
+        activity.findViewById(R.id.selectPhoneIv).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectClientGPPActivty.class.getName(), next.getComponent().getClassName());
+        SelectClientGPPActivty sources = Robolectric.buildActivity(SelectClientGPPActivty.class, next).setup().get();
+        sources.findViewById(R.id.ll_select_package).performClick();
+        Intent toPackages = shadowOf(sources).getNextStartedActivity();
+        assertEquals(SelectGroupActivity.class.getName(), toPackages.getComponent().getClassName());
+        final SelectGroupActivity packages = Robolectric.buildActivity(SelectGroupActivity.class, toPackages).setup().get();
+        Screens.until(() -> Screens.shows(packages, "VIP服务包"));
+        Screens.tap(packages, "VIP服务包");
+        Screens.tap(packages, "确定");
+        WorkSession.waitUntil(() -> Screens.shows(activity, "VIP服务包(302)"));
+
+        int seeded = records().size();
+        submitAndWait(seeded + 1);
+        assertEquals("302", records().get(seeded).get("packageNoList"));
+        assertEquals("预约已发送1位客户", WorkSession.toast());
     }
 }
