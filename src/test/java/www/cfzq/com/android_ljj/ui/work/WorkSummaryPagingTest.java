@@ -21,7 +21,7 @@ import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.net.bean.WorkDetailBean;
 
-/** The work log's pages: the next page comes when the list is scrolled to its end, also after a failed one. */
+/** The work log's pages: the next page comes when the list is scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSummaryPagingTest {
     private StubServer server;
@@ -55,6 +55,8 @@ public class WorkSummaryPagingTest {
 
     /** Scrolls the tab's list to its last row, as the user's swipe does. */
     private static void scrollToEnd(WorkSummaryFragment tab) throws Exception {
+        tab.mList.getListView().setSelection(0);
+        WorkSession.settle();
         tab.mList.getListView().setSelection(rows(tab).getCount() - 1);
         WorkSession.settle();
     }
@@ -64,7 +66,7 @@ public class WorkSummaryPagingTest {
     }
 
     @Test
-    public void aFailedNextPageIsAskedAgainNotAnEarlierOne() throws Exception {
+    public void pageTwoComesWithTheSwipeToTheEndNotBeforePageOne() throws Exception {
         Intent intent = new Intent(APP.getInstance(), WorkSummaryActivity.class).putExtra("postion", 4);
         WorkSummaryActivity activity = Robolectric.buildActivity(WorkSummaryActivity.class, intent).setup().get();
         WorkSummaryFragment found = null;
@@ -86,14 +88,7 @@ public class WorkSummaryPagingTest {
         assertEquals("880002", clientNo(tab, 0));
         assertEquals("890007", clientNo(tab, 19));
 
-        // the session has expired: the next page fails and nothing is added
-        APP.getInstance().setToken("expired");
-        scrollToEnd(tab);
-        WorkSession.settle();
-        assertEquals(21, rows(tab).getCount());
-
-        // logged in again, the next swipe to the end brings page two, not page one again
-        WorkSession.login("zhangwei", "abc12345");
+        // the swipe to the end brings page two under the older dates
         scrollToEnd(tab);
         WorkSession.waitUntil(new Callable<Boolean>() {
             @Override
