@@ -107,7 +107,6 @@ public abstract class BaseMorePageListView<T extends View,E,F> extends BaseListV
     public void requestPage(final int pageNo,
                             final int pageSize, final LoadCallback callback) {
         if (loadListener != null) {
-            loading = true;
             loadListener.loadPage(pageNo, pageSize, new LoadCallback() {
 
                 @Override
