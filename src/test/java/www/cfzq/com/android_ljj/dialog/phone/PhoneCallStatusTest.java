@@ -49,6 +49,10 @@ public class PhoneCallStatusTest {
 
     @After
     public void tearDown() {
+        // a call dialog left open keeps polling, and its next poll would reach the next test's stand-in
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
         server.stop();
     }
 
