@@ -359,7 +359,7 @@ final class ClientRoutes {
                 int all = 0;
                 int done = 0;
                 if ("relationship".equals(pageName)) {
-                    all = done = relationsOf(st, clientId).size();
+                    all = done = st.rows("client.clientRelations", "clientId", clientId).size();
                 } else {
                     for (Map<String, Object> item : fields(page)) {
                         all++;
@@ -452,7 +452,7 @@ final class ClientRoutes {
         synchronized (st) {
             client(st, userId, param(r, "clientId"));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> rel : relationsOf(st, param(r, "clientId"))) {
+            for (Map<String, Object> rel : st.rows("client.clientRelations", "clientId", param(r, "clientId"))) {
                 Map<String, Object> row = new LinkedHashMap<>(rel);
                 row.remove("clientId");
                 list.add(row);
@@ -494,16 +494,6 @@ final class ClientRoutes {
             }
         }
         return false;
-    }
-
-    private static List<Map<String, Object>> relationsOf(Store st, String clientId) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> rel : st.table("client.clientRelations")) {
-            if (clientId.equals(rel.get("clientId"))) {
-                list.add(rel);
-            }
-        }
-        return list;
     }
 
     private static Map<String, Object> formPage(Store st, String pageName) {

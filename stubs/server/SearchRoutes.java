@@ -70,7 +70,7 @@ final class SearchRoutes {
             if (condition == null || !userId.equals(condition.get("userId"))) {
                 throw new StubServer.ApiError("1", "搜索条件不存在");
             }
-            for (Map<String, Object> c : clientsOf(store, userId)) {
+            for (Map<String, Object> c : store.rows("client.clients", "managerId", userId)) {
                 if (number(c.get("totalAssets")) >= number(condition.get("minTotalAssets"))
                         && number(c.get("fare")) >= number(condition.get("minFare"))
                         && (condition.get("riskLevel") == null || condition.get("riskLevel").equals(c.get("riskLevel")))) {
@@ -240,7 +240,7 @@ final class SearchRoutes {
         synchronized (store) {
             Map<String, Object> b = business(store, f.get("busiCode"));
             boolean fitOnly = !"0".equals(f.get("limit"));
-            for (Map<String, Object> c : clientsOf(store, userId)) {
+            for (Map<String, Object> c : store.rows("client.clients", "managerId", userId)) {
                 if (has(store, "search.clientBusinesses", c.get("clientId"), "busiCode", b.get("busiCode"))) {
                     continue;
                 }
@@ -263,7 +263,7 @@ final class SearchRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (store) {
             Map<String, Object> p = product(store, f.get("prodCode"), f.get("prodType"));
-            for (Map<String, Object> c : clientsOf(store, userId)) {
+            for (Map<String, Object> c : store.rows("client.clients", "managerId", userId)) {
                 if (!has(store, "search.clientProducts", c.get("clientId"), "prodCode", p.get("prodCode"))
                         && number(c.get("riskLevel")) >= number(p.get("riskLevel")) && matches(c, f)) {
                     rows.add(pick(c, CLIENT_FIELDS));
@@ -292,17 +292,6 @@ final class SearchRoutes {
             }
         }
         return f;
-    }
-
-    /** The manager's clients. */
-    private static List<Map<String, Object>> clientsOf(Store store, String userId) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : store.table("client.clients")) {
-            if (userId.equals(c.get("managerId"))) {
-                out.add(c);
-            }
-        }
-        return out;
     }
 
     /** Whether the table has a row of the client with this value (an opened business, a held product). */

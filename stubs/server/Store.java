@@ -85,6 +85,17 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** The rows of a table whose column equals the value (the rows themselves, in a new list). */
+    public synchronized List<Map<String, Object>> rows(String table, String column, Object value) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : table(table)) {
+            if (value.equals(row.get(column))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     /** The user with this login name, or null. */
     public synchronized User user(String userName) {
         for (User u : users) {

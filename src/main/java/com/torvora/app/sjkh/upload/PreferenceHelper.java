@@ -3,7 +3,7 @@ package com.torvora.app.sjkh.upload;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Values the module keeps between runs (mobile, scanned short URL, resource mode). */
+/** Values the module keeps between runs (mobile, scanned short URL, resource mode; the patcher's through PrefUtil). */
 public class PreferenceHelper {
     private static final String NAME = "crh_sjkh";
 

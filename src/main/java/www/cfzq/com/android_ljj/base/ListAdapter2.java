@@ -3,25 +3,20 @@ package www.cfzq.com.android_ljj.base;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * 按字段名绑定的 ListView 适配器: viewIds[i] 显示对象的 fieldNames[i]
  * (公开字段或 getter); 整数显示为图片资源, 其余显示为文字.
  */
-public class ListAdapter2<T> extends BaseAdapter {
+public class ListAdapter2<T> extends BaseListAdapter<T> {
     private final int layout;
     private final int[] viewIds;
     private final String[] fieldNames;
-    private List<T> data = new ArrayList<>();
 
     public ListAdapter2(int layout, int[] viewIds, String[] fieldNames) {
         this.layout = layout;
@@ -31,27 +26,7 @@ public class ListAdapter2<T> extends BaseAdapter {
 
     public ListAdapter2(int layout, int[] viewIds, String[] fieldNames, T[] items) {
         this(layout, viewIds, fieldNames);
-        data = new ArrayList<>(Arrays.asList(items));
-    }
-
-    public void setData(List<T> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        setItems(items);
     }
 
     @Override

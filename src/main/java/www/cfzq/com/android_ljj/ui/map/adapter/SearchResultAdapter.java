@@ -3,46 +3,22 @@ package www.cfzq.com.android_ljj.ui.map.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.amap.api.services.help.Tip;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.base.BaseListAdapter;
 import www.cfzq.com.android_ljj.util.UiUtils;
 
 /**
  * 地图搜索框的输入提示 (ListView): 名称里的关键字高亮, 下面是地址
  */
-public class SearchResultAdapter extends BaseAdapter {
-    private List<Tip> tips = new ArrayList<>();
+public class SearchResultAdapter extends BaseListAdapter<Tip> {
     private String keyWords = "";
 
     public void setKeyWords(String keyWords) {
         this.keyWords = keyWords;
-    }
-
-    public void setData(List<Tip> tips) {
-        this.tips = tips;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return tips.size();
-    }
-
-    @Override
-    public Tip getItem(int position) {
-        return tips.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
