@@ -61,6 +61,7 @@ public class CustomerDetailTabsTest {
         tap(activity.findViewById(R.id.assetInfoLayout));
         Intent note = shadowOf(activity).getNextStartedActivity();
         assertEquals("file:///android_asset/assetsInfo.html", note.getStringExtra("url"));
+        activity.getAssets().open("assetsInfo.html").close();
     }
 
     @Test
