@@ -1,3 +1,7 @@
+/*
+ * Stand-in of the firm's app server, its in-memory data (see StubServer): seeded from data.json and
+ * the files in tables/ beside it, changed by the requests, readable by tests.
+ */
 package server;
 
 import com.google.gson.Gson;
@@ -17,10 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * In-memory data of the stand-in server (see StubServer): seeded from data.json, changed by the
- * requests, readable by tests.
- */
 public class Store {
 
     public static class App {

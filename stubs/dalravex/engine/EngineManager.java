@@ -19,8 +19,4 @@ public class EngineManager {
     public void finishEngine() {
         loaded = false;
     }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
 }

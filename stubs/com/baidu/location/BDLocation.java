@@ -14,7 +14,6 @@ public class BDLocation {
     private float radius, speed, direction;
 
     public String getTime() { return time; }
-    public void setTime(String time) { this.time = time; }
     public int getLocType() { return locType; }
     public void setLocType(int locType) { this.locType = locType; }
     public double getLatitude() { return latitude; }
@@ -22,17 +21,11 @@ public class BDLocation {
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public float getRadius() { return radius; }
-    public void setRadius(float radius) { this.radius = radius; }
     public float getSpeed() { return speed; }
-    public void setSpeed(float speed) { this.speed = speed; }
     public int getSatelliteNumber() { return satelliteNumber; }
-    public void setSatelliteNumber(int satelliteNumber) { this.satelliteNumber = satelliteNumber; }
     public String getAddrStr() { return addrStr; }
-    public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
     public float getDirection() { return direction; }
-    public void setDirection(float direction) { this.direction = direction; }
     public int getOperators() { return operators; }
-    public void setOperators(int operators) { this.operators = operators; }
     public String getProvince() { return province; }
     public void setProvince(String province) { this.province = province; }
     public String getCity() { return city; }
