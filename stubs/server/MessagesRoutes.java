@@ -1,7 +1,8 @@
 /*
- * Stand-in of the firm's app server, messages area: system notices, MOT (moment-of-truth)
- * messages and their types, to-do messages, the message summary, and the MOT client ranking with
- * the follow marks of ClientRoutes' table client.notices. Every answer is computed from the
+ * Stand-in of the firm's app server, messages area: system notices (the newest unread one marked
+ * isPopup is the popup shown after log-in), MOT (moment-of-truth) messages and their types, to-do
+ * messages, the message summary, and the MOT client ranking with the follow marks of ClientRoutes'
+ * table client.notices. Every answer is computed from the
  * request, the logged-in user and the store (tables messages.sysMsgs, motTypes, motMsgs and
  * todoMsgs, seeded from tables/messages.json); reading changes the store.
  */
@@ -22,6 +23,11 @@ class MessagesRoutes {
         s.route("msg/getMsgSummary", r -> summary(store, r.user().userId));
         s.route("msg/sys/getSysMsgList", r -> page(r, mine(store, "messages.sysMsgs", r, row -> matches(row, "isRead", r.param("isRead"))), "postDate"));
         s.route("msg/sys/getSysMsgDetail", r -> sysMsg(store, r));
+        s.route("msg/sys/getPropMsgDetail", r -> {
+            List<Map<String, Object>> popups = newestFirst(mine(store, "messages.sysMsgs", r,
+                    row -> "1".equals(row.get("isPopup")) && "0".equals(row.get("isRead"))), "postDate");
+            return popups.isEmpty() ? null : popups.get(0);
+        });
         s.route("msg/sys/readSysMsg", r -> {
             synchronized (store) {
                 sysMsg(store, r).put("isRead", "1");

@@ -5,16 +5,24 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
+import io.reactivex.functions.Consumer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import www.cfzq.com.android_ljj.base.BaseActivity;
+import www.cfzq.com.android_ljj.dialog.notice.NoticeDialog;
+import www.cfzq.com.android_ljj.net.ServiceFactory;
+import www.cfzq.com.android_ljj.net.api.MessageService;
+import www.cfzq.com.android_ljj.net.bean.HttpBean;
+import www.cfzq.com.android_ljj.net.bean.msessage.TodoMsgBean;
 import www.cfzq.com.android_ljj.ui.main.adapter.MainPagerAdapter;
 import www.cfzq.com.android_ljj.ui.main.view.FootView;
 import www.cfzq.com.android_ljj.ui.message.bean.EventMessageBean;
 
 /**
- * 主页: 首页、客户、消息、产品、我的五个标签, 底部为 FootView; 消息和我的页面发来的数目显示为小红点
+ * 主页: 首页、客户、消息、产品、我的五个标签, 底部为 FootView; 消息和我的页面发来的数目显示为小红点;
+ * 打开时显示服务器的弹窗消息
  */
 public class MainActivity extends BaseActivity {
     private static final int TAB_MESSAGE = 2;
@@ -46,6 +54,26 @@ public class MainActivity extends BaseActivity {
         });
         mFootView.setCurrentItem(0);
         EventBus.getDefault().register(this);
+        showPopupMessage();
+    }
+
+    /** 登录后的弹窗消息: 有则以 NoticeDialog 显示 */
+    private void showPopupMessage() {
+        ServiceFactory.createRxService(MessageService.class).getPropMsgDetail().subscribe(new Consumer<HttpBean<TodoMsgBean>>() {
+            @Override
+            public void accept(HttpBean<TodoMsgBean> bean) {
+                if (bean.getData() != null && !isDestroyed()) {
+                    NoticeDialog dialog = new NoticeDialog(MainActivity.this);
+                    dialog.setTodoMsg(bean.getData());
+                    dialog.show();
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
     }
 
     @Subscribe

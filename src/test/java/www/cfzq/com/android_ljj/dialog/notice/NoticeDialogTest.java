@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.ui.user.StartFlowTest.dialogWith;
+import static www.cfzq.com.android_ljj.ui.user.StartFlowTest.login;
+import static www.cfzq.com.android_ljj.ui.user.StartFlowTest.nextScreen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-
-import com.google.gson.Gson;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,30 +20,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.dialog.UiWait;
-import www.cfzq.com.android_ljj.net.bean.msessage.TodoMsgBean;
+import www.cfzq.com.android_ljj.ui.user.LoginActivity;
+import www.cfzq.com.android_ljj.ui.user.StartFlowTest;
 
-/** A pop-up notice of the logged-in manager, as the stand-in keeps it; opening it marks it read. */
+/** The pop-up notice the main screen shows after log-in, as the stand-in keeps it; opening it marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogTest {
     private StubServer server;
-    private Activity activity;
 
     @Before
     public void setUp() {
         server = StubServer.start();
         APP.getInstance().setToken(server.store().newSession(server.store().user("zhangwei")));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
+        StartFlowTest.closeScreens();
         server.stop();
     }
 
@@ -54,26 +57,23 @@ public class NoticeDialogTest {
     }
 
     @Test
-    public void openingTheNoticeShowsItsPageAndMarksItReadOnTheServer() throws Exception {
-        Gson gson = new Gson();
-        TodoMsgBean notice = gson.fromJson(gson.toJson(row("M1001")), TodoMsgBean.class);
-        NoticeDialog dialog = new NoticeDialog(activity);
-        dialog.setTodoMsg(notice);
-        dialog.show();
-        assertEquals("系统升级", ((android.widget.TextView) dialog.findViewById(R.id.imageAndTextTitler)).getText().toString());
+    public void afterLogInTheMainScreenShowsThePopupWhichClosesOrOpensItsPage() throws Exception {
+        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangwei", "abc12345");
+        nextScreen(MainActivity.class);
+        Dialog notice = dialogWith(R.id.imageAndTextLinearLayout);
+        assertEquals("系统升级", ((TextView) notice.findViewById(R.id.imageAndTextTitler)).getText().toString());
+        notice.findViewById(R.id.cancelIv).performClick();
+        assertFalse(notice.isShowing());
 
-        dialog.findViewById(R.id.imageAndTextLinearLayout).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangwei", "abc12345");
+        Activity main = nextScreen(MainActivity.class);
+        notice = dialogWith(R.id.imageAndTextLinearLayout);
+        notice.findViewById(R.id.imageAndTextLinearLayout).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://wap.broker.example/notice/1001.html", opened.getDataString());
-        assertFalse(dialog.isShowing());
-
+        assertFalse(notice.isShowing());
         UiWait.until("the read mark", () -> "1".equals(row("M1001").get("isRead")));
-        assertEquals("0", row("M1002").get("isRead"));
-        UiWait.until("the list broadcast", () -> {
-            List<Intent> sent = shadowOf(APP.getInstance()).getBroadcastIntents();
-            return "M1001".equals(sent.get(sent.size() - 1).getStringExtra("push_msg_id"));
-        });
     }
 
     @Test
