@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,6 +29,8 @@ import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.customer.Screens;
 import www.cfzq.com.android_ljj.ui.customer.SelectClientGPPActivty;
+import www.cfzq.com.android_ljj.ui.customer.SelectContactActivity;
+import www.cfzq.com.android_ljj.ui.customer.SelectContactActivityTest;
 import www.cfzq.com.android_ljj.ui.customer.SelectGroupActivity;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
@@ -112,6 +117,27 @@ public class CFWordAppointFragmentTest {
         int seeded = records().size();
         submitAndWait(seeded + 1);
         assertTrue(String.valueOf(records().get(seeded).get("clientList")).contains("\"phone\":\"13900000001\""));
+    }
+
+    @Test
+    public void twoPhoneContactsAreBookedWithTheirNumbers() throws Exception {
+        Robolectric.setupContentProvider(SelectContactActivityTest.PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.findViewById(R.id.selectPhoneIv).performClick();
+        SelectClientGPPActivty sources = Robolectric.buildActivity(SelectClientGPPActivty.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        sources.findViewById(R.id.ll_select_client).performClick();
+        WorkSession.settle();
+        final SelectContactActivity contacts = Robolectric.buildActivity(SelectContactActivity.class, shadowOf(sources).getNextStartedActivity()).setup().get();
+        Screens.until(() -> Screens.shows(contacts, "赵六"));
+        Screens.tap(contacts, "13811110002");
+        Screens.tap(contacts, "赵六");
+        Screens.tap(contacts, "确定");
+
+        int seeded = records().size();
+        submitAndWait(seeded + 2);
+        String sent = String.valueOf(records().get(seeded).get("clientList"));
+        assertTrue(sent, sent.contains("\"phone\":\"13811110002\"") && sent.contains("\"phone\":\"13822220000\""));
+        WorkSession.waitUntil(() -> "预约已发送2位客户".equals(WorkSession.toast()));
     }
 
     @Test

@@ -61,6 +61,7 @@ public class ContactsLoader {
                                 }
 
                                 client.setClientId(num);
+                                client.setPhone(num);
                                 clientList.add(client);
                             } while (phoneCursor.moveToNext());
                         }
