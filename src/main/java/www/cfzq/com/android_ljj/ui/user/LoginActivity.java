@@ -130,8 +130,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         mEtUsername.setText(username);
         mEtPassword.setText("");
 
-        // 协议勾选默认选中, 之后记住用户的选择
-        if(!"false".equals(PreferenceCache.get("check"))) {
+        PreferenceCache.put("check", "true");
+        if(PreferenceCache.get("check").equals("true")) {
             isCheck = true;
             mIvCheck.setImageResource(R.drawable.customer_btn_squarechoose36px);
         } else {

@@ -44,7 +44,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void withoutTheAgreementNoLogInAndTheChoiceIsKept() throws Exception {
+    public void withoutTheAgreementNoLogInAndTheBoxIsTickedAgainOnTheNextStart() throws Exception {
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen.findViewById(R.id.iv_check).performClick();
         login(screen, "zhangwei", "abc12345");
@@ -53,13 +53,11 @@ public class LoginActivityTest {
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.et_username)).setText("zhangwei");
         ((EditText) again.findViewById(R.id.et_password)).setText("abc12345");
-        assertFalse(again.findViewById(R.id.btn_login).isEnabled());
+        assertTrue(again.findViewById(R.id.btn_login).isEnabled());
         again.findViewById(R.id.tv_client).performClick();
         Intent agreement = shadowOf(again).getNextStartedActivity();
         assertEquals(CfWebViewActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("file:///android_asset/agreement.html", agreement.getStringExtra("url"));
-        again.findViewById(R.id.iv_check).performClick();
-        assertTrue(again.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test
