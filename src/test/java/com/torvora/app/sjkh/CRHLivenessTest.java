@@ -1,6 +1,7 @@
 package com.torvora.app.sjkh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import server.StubServer;
 
-/** The liveness check the page asks for, set up from the page's parameters; the SDK's verdict is the test's. */
+/** The liveness check the page asks for, set up from the page's parameters; the SDK refuses a licence no test accepted, past it the verdict is the test's. */
 @RunWith(RobolectricTestRunner.class)
 public class CRHLivenessTest {
     private static final String CHECK = "{\"appid\":\"cw-app\",\"appSecret\":\"cw-secret\",\"livessNumber\":2,"
@@ -42,6 +43,7 @@ public class CRHLivenessTest {
 
     @After
     public void stop() {
+        LiveStartActivity.acceptLicence(null);
         server.stop();
     }
 
@@ -52,7 +54,20 @@ public class CRHLivenessTest {
     }
 
     @Test
+    public void aLicenceNoOneAcceptedIsRefusedAndThePageToldSo() {
+        SafeJtoJHandle.startSVideoVerify(page, CHECK);
+        Module.idle();
+        ShadowActivity.IntentForResult asked = askCheck();
+        LiveStartActivity check = Robolectric.buildActivity(LiveStartActivity.class, asked.intent).setup().get();
+        assertTrue(check.isFinishing());
+        shadowOf(module).receiveResult(asked.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        Module.idle();
+        assertEquals("javascript:finishSVideo(1,'授权码无效','','')", Module.lastUrl(module));
+    }
+
+    @Test
     public void livenessCheckIsSetUpFromThePageAndItsVerdictReturned() {
+        LiveStartActivity.acceptLicence("LIC-1");
         SafeJtoJHandle.startSVideoVerify(page, CHECK);
         Module.idle();
         ShadowActivity.IntentForResult asked = askCheck();
