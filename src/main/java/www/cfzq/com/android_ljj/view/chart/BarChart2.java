@@ -477,10 +477,11 @@ public class BarChart2 extends View {
      * @return y轴label point
      */
     private BarPoint[] buildYLabelPoints() {
-        // Both divisions truncate. For example, lineHeight 400, maxValue 50 and five partitions
-        // give 80 px steps of 10, with labels 0 to 50.
+        // The pixel step truncates and the value step rounds up, so the top label covers maxValue.
+        // For example, lineHeight 400, maxValue 50 and five partitions give 80 px steps of 10,
+        // with labels 0 to 50; maxValue 20 and seven partitions give steps of 3, labels 0 to 21.
         int stride = lineHeight / yPartitions;//偏移
-        long itemValue = maxValue / yPartitions;//值
+        long itemValue = (maxValue + yPartitions - 1) / yPartitions;//值
         // Keeps the step at 1 or more when maxValue is below yPartitions.
         if (itemValue <= 0) {
             itemValue = 1;

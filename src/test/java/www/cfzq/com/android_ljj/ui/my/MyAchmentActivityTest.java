@@ -59,11 +59,15 @@ public class MyAchmentActivityTest {
         return ((TextView) screen.findViewById(id).findViewById(R.id.numTv)).getText().toString();
     }
 
-    /** What the bar chart draws: its labels or its values. */
-    private static String[] chart(BarChart2 bars, String field) throws Exception {
-        Field f = BarChart2.class.getDeclaredField(field);
+    /** What the bar chart draws: its labels, its values or its y-axis points. */
+    private static Object field(Object of, String field) throws Exception {
+        Field f = of.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        return (String[]) f.get(bars);
+        return f.get(of);
+    }
+
+    private static String[] chart(BarChart2 bars, String field) throws Exception {
+        return (String[]) field(bars, field);
     }
 
     @Test
@@ -82,6 +86,8 @@ public class MyAchmentActivityTest {
         BarChart2 bars = screen.findViewById(R.id.barchart);
         assertArrayEquals("the last five months, oldest first", new String[]{"2024-02", "2024-03", "2024-04", "2024-05", "2024-06"}, chart(bars, "xLabels"));
         assertArrayEquals(new String[]{"12", "5", "20", "16", "9"}, chart(bars, "values"));
+        Object[] axis = (Object[]) field(bars, "yAxisPoints");
+        assertTrue("the y-axis covers the tallest bar", (Long) field(axis[axis.length - 1], "value") >= 20);
 
         MeTests.tap(screen.findViewById(R.id.cell2));
         Intent clients = shadowOf(screen).getNextStartedActivity();
