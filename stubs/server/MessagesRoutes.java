@@ -26,7 +26,13 @@ class MessagesRoutes {
         s.route("msg/sys/getPropMsgDetail", r -> {
             List<Map<String, Object>> popups = newestFirst(mine(store, "messages.sysMsgs", r,
                     row -> "1".equals(row.get("isPopup")) && "0".equals(row.get("isRead"))), "postDate");
-            return popups.isEmpty() ? null : popups.get(0);
+            if (popups.isEmpty()) {
+                return null;
+            }
+            // the picture the seed names (img/...) is served by the stand-in
+            Map<String, Object> popup = new LinkedHashMap<>(popups.get(0));
+            popup.put("popupThumbImage", s.baseUrl() + popup.get("popupThumbImage"));
+            return popup;
         });
         s.route("msg/sys/readSysMsg", r -> {
             synchronized (store) {
