@@ -119,8 +119,8 @@ public class CRHRecognizeTest {
 
         EXBankCardInfo info = new EXBankCardInfo();
         info.strNumbers = "6222020200112233445";
-        info.strBankName = "工商银行";
-        info.strCardName = "牡丹灵通卡";
+        info.strBankName = "示例银行";
+        info.strCardName = "示例储蓄卡";
         info.strCardType = "借记卡";
         info.strValid = "12/29";
         scanner.cardRead(info);
@@ -129,7 +129,7 @@ public class CRHRecognizeTest {
 
         shadowOf(module).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         Module.idle();
-        assertEquals("javascript:onBank('{\"bankName\":\"工商银行\",\"cardName\":\"牡丹灵通卡\",\"cardType\":\"借记卡\","
+        assertEquals("javascript:onBank('{\"bankName\":\"示例银行\",\"cardName\":\"示例储蓄卡\",\"cardType\":\"借记卡\","
                 + "\"cardNum\":\"6222020200112233445\",\"validDate\":\"12/29\",\"base64Image\":\"\"}')", Module.lastUrl(module));
     }
 }
