@@ -2,8 +2,10 @@
  * Stand-in server endpoints of the client lists, the client detail and the client file (the app's
  * ClientApi lists, remarks, follows, groups of a client, opening progress and stock accounts;
  * ClientDetailApi; ClientInfoFormApi; ClientGroupAssignApi.addToGroup). Answers are computed from
- * the request and the tables "client.*" seeded from tables/client.json; adds, deletes, follows and
- * saves change those tables.
+ * the request and the tables "client.*" seeded from tables/client.json (client.clients is the one
+ * client table every area reads); a client's groups are GroupsRoutes' groups.clientGroups and
+ * groups.groupMembers, the ones the 客户组 screens show. Adds, deletes, follows and saves change
+ * those tables.
  */
 package server;
 
@@ -304,12 +306,12 @@ final class ClientRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (st) {
             client(st, userId, param(r, "clientId"));
-            for (Map<String, Object> g : st.table("client.groups")) {
-                if (userId.equals(g.get("userId"))) {
-                    Map<String, Object> row = pick(g, "groupId", "groupName");
-                    row.put("exists", member(st, str(g, "groupId"), param(r, "clientId")) ? "1" : "0");
-                    list.add(row);
-                }
+            List<Map<String, Object>> groups = st.rows("groups.clientGroups", "userId", userId);
+            groups.sort(Comparator.comparingDouble(g -> num(str(g, "sort"))));
+            for (Map<String, Object> g : groups) {
+                Map<String, Object> row = pick(g, "groupId", "groupName");
+                row.put("exists", member(st, str(g, "groupId"), param(r, "clientId")) ? "1" : "0");
+                list.add(row);
             }
         }
         return list;
@@ -326,8 +328,8 @@ final class ClientRoutes {
             client(st, userId, clientId);
             for (String groupId : groupIds) {
                 boolean own = false;
-                for (Map<String, Object> g : st.table("client.groups")) {
-                    own |= userId.equals(g.get("userId")) && groupId.equals(g.get("groupId"));
+                for (Map<String, Object> g : st.rows("groups.clientGroups", "userId", userId)) {
+                    own |= groupId.equals(g.get("groupId"));
                 }
                 if (!own) {
                     throw new StubServer.ApiError("1", "客户组不存在");
@@ -338,7 +340,7 @@ final class ClientRoutes {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("groupId", groupId);
                     m.put("clientId", clientId);
-                    st.table("client.groupMembers").add(m);
+                    st.table("groups.groupMembers").add(m);
                 }
             }
         }
@@ -488,7 +490,7 @@ final class ClientRoutes {
     }
 
     private static boolean member(Store st, String groupId, String clientId) {
-        for (Map<String, Object> m : st.table("client.groupMembers")) {
+        for (Map<String, Object> m : st.table("groups.groupMembers")) {
             if (groupId.equals(m.get("groupId")) && clientId.equals(m.get("clientId"))) {
                 return true;
             }

@@ -2,8 +2,9 @@
  * Stand-in server endpoints of the client groups and client pickers (see StubServer): the
  * manager's related clients, client groups (list, members, a group's client list with assets,
  * add, rename, sort, delete, add and delete members) and service packages with their clients.
- * Seeded from tables/groups.json: groups.relClients (a manager's clients, by userId, with assets,
- * fare and risk level), groups.clientGroups (userId, groupId, groupName, sort),
+ * The clients are the one client table, client.clients (a manager's clients by managerId, with
+ * their pinyin, phone, assets, fare and risk level; seeded by ClientRoutes' tables/client.json).
+ * Seeded from tables/groups.json: groups.clientGroups (userId, groupId, groupName, sort),
  * groups.groupMembers (groupId, clientId), groups.servicePacks (the firm's
  * packages: packageId, packageName) and groups.packMembers (packageId, clientId). Clients, groups
  * and package sizes are the logged-in user's only. Registered last, so its custPackage/getSerPack
@@ -23,6 +24,9 @@ import java.util.Map;
 import java.util.Set;
 
 class GroupsRoutes {
+    /** The fields of a client row that the pickers' and groups' ClientBean reads. */
+    private static final String[] CLIENT_FIELDS = {"clientId", "clientName", "py", "pinyinInitial", "phone", "clientPhone",
+            "disCallFlag", "disSMSFlag", "totalAssets", "fare", "riskLevel", "riskLevelText"};
     private final Store store;
 
     private GroupsRoutes(Store store) {
@@ -57,10 +61,12 @@ class GroupsRoutes {
     /** The user's clients in pinyin order, all of them or those whose ids are given. */
     private List<Map<String, Object>> clientsOf(String userId, Set<String> ids) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> c : store.table("groups.relClients")) {
-            if (userId.equals(c.get("userId")) && (ids == null || ids.contains(c.get("clientId")))) {
-                Map<String, Object> client = new LinkedHashMap<>(c);
-                client.remove("userId");
+        for (Map<String, Object> c : store.rows("client.clients", "managerId", userId)) {
+            if (ids == null || ids.contains(c.get("clientId"))) {
+                Map<String, Object> client = new LinkedHashMap<>();
+                for (String field : CLIENT_FIELDS) {
+                    client.put(field, c.get(field));
+                }
                 rows.add(client);
             }
         }

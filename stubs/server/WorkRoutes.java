@@ -2,8 +2,9 @@
  * Stand-in server, the work area's endpoints: bookings, long batch SMS, the work log and call summaries,
  * the new-share calendar, clock-in and sign-in records with their month results, and the clients
  * around a point. Seeded from stubs/server/tables/work.json; every answer is computed from the
- * request and those tables (the dictionaries' names from the dialogs area's dialogs.crmDicts), and
- * writes change them.
+ * request and those tables (the clients from the one client table client.clients, the
+ * dictionaries' names from the dialogs area's dialogs.crmDicts), and writes change them. The calls
+ * that DialogsRoutes places are records of work.records: saveTelContent saves a summary on them.
  */
 package server;
 
@@ -153,8 +154,13 @@ final class WorkRoutes {
         if (ids.isEmpty()) {
             throw new StubServer.ApiError("1", "请选择客户");
         }
-        Map<String, Object> first = find("work.clients", "clientId", ids.get(0));
-        Map<String, Object> row = work(user, "2", first == null ? ids.get(0) : String.valueOf(first.get("clientName")));
+        for (String id : ids) {
+            if (find("client.clients", "clientId", id) == null) {
+                throw new StubServer.ApiError("1", "客户不存在: " + id);
+            }
+        }
+        // the record is named after the first client (the work log shows "name(no) 等N人")
+        Map<String, Object> row = work(user, "2", String.valueOf(find("client.clients", "clientId", ids.get(0)).get("clientName")));
         row.put("clientNo", ids.get(0));
         row.put("clientInfos", String.join(",", ids));
         row.put("sendNum", String.valueOf(ids.size()));
@@ -447,18 +453,21 @@ final class WorkRoutes {
         int radius = q.has("radio") ? q.get("radio").getAsInt() : 2000;
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (store) {
-            for (Map<String, Object> c : store.table("work.clients")) {
+            for (Map<String, Object> c : store.rows("client.clients", "managerId", user.userId)) {
+                if (c.get("lat") == null) {
+                    continue;
+                }
                 double distance = distance(lat, lng, Double.parseDouble(String.valueOf(c.get("lat"))),
                         Double.parseDouble(String.valueOf(c.get("lng"))));
-                double asset = Double.parseDouble(String.valueOf(c.get("totalAsset")));
-                if (!user.userId.equals(c.get("userId")) || distance > radius
+                double asset = Double.parseDouble(String.valueOf(c.get("totalAssets")));
+                if (distance > radius
                         || !matches(q, "bussRelCode", c) || !matches(q, "packageNo", c) || !matches(q, "riskLevel", c)
                         || q.has("minTotalAsset") && !isEmpty(q.get("minTotalAsset").getAsString()) && asset < q.get("minTotalAsset").getAsDouble()
                         || q.has("maxTotalAsset") && !isEmpty(q.get("maxTotalAsset").getAsString()) && asset > q.get("maxTotalAsset").getAsDouble()) {
                     continue;
                 }
                 Map<String, Object> client = new LinkedHashMap<>(c);
-                client.remove("userId");
+                client.remove("managerId");
                 client.put("distance", String.valueOf(Math.round(distance)));
                 rows.add(client);
             }

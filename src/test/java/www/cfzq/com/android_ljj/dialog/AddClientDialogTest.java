@@ -68,7 +68,7 @@ public class AddClientDialogTest {
     private List<String> groupsOf(String clientId) {
         List<String> groups = new ArrayList<>();
         synchronized (server.store()) {
-            for (Map<String, Object> m : server.store().table("client.groupMembers")) {
+            for (Map<String, Object> m : server.store().table("groups.groupMembers")) {
                 if (clientId.equals(m.get("clientId"))) {
                     groups.add((String) m.get("groupId"));
                 }
@@ -83,8 +83,8 @@ public class AddClientDialogTest {
         ListView list = dialog.findViewById(R.id.list);
         UiWait.until("the group rows", () -> list.getChildCount() == 3);
 
+        tapRow(list, "高净值客户");
         tapRow(list, "重点客户");
-        tapRow(list, "理财意向");
         tapRow(list, "新开户");
         tapRow(list, "新开户");
         UiWait.tap(dialog.findViewById(R.id.sure));
@@ -93,15 +93,15 @@ public class AddClientDialogTest {
         UiWait.until("the confirmation", () -> ShadowToast.getLatestToast() != null);
         assertEquals("客户添加成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         List<String> expected = new ArrayList<>();
-        expected.add("G2");
-        expected.add("G1");
+        expected.add("101");
+        expected.add("102");
         assertEquals(expected, groupsOf("31000003"));
     }
 
     @Test
     public void aManagerWithoutGroupsIsToldToMakeOneFirst() throws Exception {
         synchronized (server.store()) {
-            server.store().table("client.groups").removeIf(g -> "10001".equals(g.get("userId")));
+            server.store().table("groups.clientGroups").removeIf(g -> "10001".equals(g.get("userId")));
         }
         Dialog notice = openGroupPick("31000003");
         assertNotNull(UiWait.text(notice.getWindow().getDecorView(), "您还没有客户分组，请先新建分组"));

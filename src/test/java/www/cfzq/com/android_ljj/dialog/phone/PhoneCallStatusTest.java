@@ -43,7 +43,8 @@ public class PhoneCallStatusTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        calls = server.store().table("dialogs.calls");
+        calls = server.store().table("work.records");
+        calls.clear(); // the calls placed here are then the work log's only records
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -84,7 +85,7 @@ public class PhoneCallStatusTest {
         shadowOf((TelephonyManager) dialog.getContext().getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_RINGING);
         UiWait.until("the notes screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("call1", shadowOf(activity).getNextStartedActivity().getStringExtra("serverId"));
+        assertEquals(calls.get(0).get("id"), shadowOf(activity).getNextStartedActivity().getStringExtra("serverId"));
         assertFalse(dialog.isShowing());
         assertEquals("0", calls.get(0).get("status"));
     }
@@ -110,6 +111,6 @@ public class PhoneCallStatusTest {
         UiWait.until("the first poll", () -> !calls.isEmpty() && ((Number) calls.get(0).get("polls")).intValue() == 1);
         UiWait.tap(dialog.findViewById(R.id.sure));
         assertFalse(dialog.isShowing());
-        assertEquals("call1", shadowOf(activity).getNextStartedActivity().getStringExtra("serverId"));
+        assertEquals(calls.get(0).get("id"), shadowOf(activity).getNextStartedActivity().getStringExtra("serverId"));
     }
 }

@@ -12,6 +12,8 @@ import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ public class PhoneLoadDialogTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        server.store().table("work.records").clear(); // the calls placed here are then the work log's only records
         login(server, "20", "1");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -64,7 +67,7 @@ public class PhoneLoadDialogTest {
         UiWait.until("the notes screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AbstractActivity.class.getName(), next.getComponent().getClassName());
-        Map<String, Object> call = server.store().table("dialogs.calls").get(0);
+        Map<String, Object> call = server.store().table("work.records").get(0);
         assertEquals(call.get("id"), next.getStringExtra("serverId"));
         assertEquals("1", call.get("phoneType"));
         assertEquals("1", call.get("status"));
@@ -75,7 +78,7 @@ public class PhoneLoadDialogTest {
         PhoneLoadDialog.open(activity, client("C2", "", null));
         Dialog message = ShadowDialog.getLatestDialog();
         assertNotNull(UiWait.text(message.getWindow().getDecorView(), "员工CRM平台无手机号码"));
-        assertTrue(server.store().table("dialogs.calls").isEmpty());
+        assertTrue(server.store().table("work.records").isEmpty());
     }
 
     @Test
@@ -85,7 +88,7 @@ public class PhoneLoadDialogTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(shown instanceof SingleDialog || !shown.isShowing());
         }
-        assertTrue(server.store().table("dialogs.calls").isEmpty());
+        assertTrue(server.store().table("work.records").isEmpty());
     }
 
     @Test
@@ -97,11 +100,11 @@ public class PhoneLoadDialogTest {
         UiWait.tap(sure.findViewById(R.id.cancel));
         assertFalse(sure.isShowing());
         assertEquals(sure, ShadowDialog.getLatestDialog());
-        assertTrue(server.store().table("dialogs.calls").isEmpty());
+        assertTrue(server.store().table("work.records").isEmpty());
 
         call(activity, client("C3", null, "13900000003"));
-        UiWait.until("the call", () -> !server.store().table("dialogs.calls").isEmpty());
-        assertEquals("1", server.store().table("dialogs.calls").get(0).get("phoneType"));
+        UiWait.until("the call", () -> !server.store().table("work.records").isEmpty());
+        assertEquals("1", server.store().table("work.records").get(0).get("phoneType"));
     }
 
     @Test
@@ -116,9 +119,18 @@ public class PhoneLoadDialogTest {
         UiWait.tap(sure.findViewById(R.id.sure));
 
         UiWait.until("the notes screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        Map<String, Object> call = server.store().table("dialogs.calls").get(0);
-        assertEquals(call.get("id"), shadowOf(detail).getNextStartedActivity().getStringExtra("serverId"));
-        assertEquals("31000001", call.get("clientId"));
+        Map<String, Object> call = server.store().table("work.records").get(0);
+        Intent notes = shadowOf(detail).getNextStartedActivity();
+        assertEquals(call.get("id"), notes.getStringExtra("serverId"));
+        assertEquals("31000001", call.get("clientNo"));
+        assertEquals("王芳", call.get("clientName"));
         assertEquals("0", call.get("phoneType"));
+
+        // the note typed when the call ends is saved on the call, a call of the work log (工作小结 → 电话)
+        AbstractActivity note = Robolectric.buildActivity(AbstractActivity.class, notes).setup().get();
+        ((EditText) note.findViewById(R.id.noteEt)).setText("约周五来营业部面谈");
+        UiWait.tap(((ViewGroup) note.findViewById(R.id.rightLayout)).getChildAt(0));
+        UiWait.until("the saved note", () -> "约周五来营业部面谈".equals(call.get("content")));
+        assertEquals("1", call.get("dataType"));
     }
 }

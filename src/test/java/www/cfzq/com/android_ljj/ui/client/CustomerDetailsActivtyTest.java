@@ -116,12 +116,13 @@ public class CustomerDetailsActivtyTest {
 
         menu("添加到客户组");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list) != null
-                && text(ShadowDialog.getLatestDialog().findViewById(R.id.list), "理财意向") != null);
+                && text(ShadowDialog.getLatestDialog().findViewById(R.id.list), "高净值客户") != null);
         Dialog groups = ShadowDialog.getLatestDialog();
-        tap((View) text(groups.findViewById(R.id.list), "理财意向").getParent());
+        tap((View) text(groups.findViewById(R.id.list), "高净值客户").getParent());
         tap(groups.findViewById(R.id.sure));
-        waitFor(() -> server.store().table("client.groupMembers").stream()
-                .anyMatch(m -> "G2".equals(m.get("groupId")) && "31000001".equals(m.get("clientId"))));
+        // the 客户组 screens read the same members
+        waitFor(() -> server.store().table("groups.groupMembers").stream()
+                .anyMatch(m -> "102".equals(m.get("groupId")) && "31000001".equals(m.get("clientId"))));
     }
 
     @Test

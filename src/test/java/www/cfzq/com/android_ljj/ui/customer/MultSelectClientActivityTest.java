@@ -57,7 +57,7 @@ public class MultSelectClientActivityTest {
     private MultSelectClientActivity open(String cids) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultSelectClientActivity.class).putExtra("cids", cids);
         MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, intent).setup().get();
-        until(() -> shows(picker, "刘洋"));
+        until(() -> shows(picker, "陈静"));
         return picker;
     }
 
@@ -72,17 +72,17 @@ public class MultSelectClientActivityTest {
         MultSelectClientActivity picker = open("31000001,");
 
         type(picker, "zl");
-        assertTrue(shows(picker, "张丽"));
-        assertFalse(shows(picker, "周杰"));
+        assertTrue(shows(picker, "朱琳"));
+        assertFalse(shows(picker, "周婷"));
         type(picker, "wangfang");
         assertTrue(shows(picker, "王芳"));
-        assertFalse(shows(picker, "王磊"));
-        type(picker, "wangl");
-        assertTrue(shows(picker, "王磊"));
-        tap(picker, "王磊");
+        assertFalse(shows(picker, "杨磊"));
+        type(picker, "yangl");
+        assertTrue(shows(picker, "杨磊"));
+        tap(picker, "杨磊");
         type(picker, "");
 
-        assertTrue("chips of the already picked and the new one", shows(picker, "陈静") && shows(picker, "王磊"));
+        assertTrue("chips of the already picked and the new one", shows(picker, "王芳") && shows(picker, "杨磊"));
         tap(picker, "确定");
         assertEquals(1, picked.size());
         List<String> ids = new ArrayList<>();
@@ -112,8 +112,8 @@ public class MultSelectClientActivityTest {
         logIn(server, "lina");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultSelectClientActivity.class);
         MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, intent).setup().get();
-        until(() -> shows(picker, "孙悦") && shows(picker, "杨帆"));
-        assertFalse(shows(picker, "刘洋"));
+        until(() -> shows(picker, "钱进") && shows(picker, "孔明"));
+        assertFalse(shows(picker, "陈静"));
     }
 
     private MultSelectClientActivity openAs(String userName, String shown) throws Exception {
@@ -125,19 +125,19 @@ public class MultSelectClientActivityTest {
 
     @Test
     public void withinTheMinuteTheClientsComeFromTheCache() throws Exception {
-        openAs("lina", "孙悦");
-        openAs("zhangwei", "刘洋");
+        openAs("lina", "钱进");
+        openAs("zhangwei", "陈静");
         java.util.Map<String, Object> client = new java.util.LinkedHashMap<>();
-        client.put("userId", "10001");
+        client.put("managerId", "10001");
         client.put("clientId", "31000009");
         client.put("clientName", "安娜");
         client.put("py", "anna");
         synchronized (server.store()) {
-            server.store().table("groups.relClients").add(client);
+            server.store().table("client.clients").add(client);
         }
-        assertFalse("the client added since is not read yet", shows(openAs("zhangwei", "刘洋"), "安娜"));
+        assertFalse("the client added since is not read yet", shows(openAs("zhangwei", "陈静"), "安娜"));
         // the one-minute clock is the wall clock, which a test does not move: a change of manager reads again
-        openAs("lina", "孙悦");
+        openAs("lina", "钱进");
         openAs("zhangwei", "安娜");
     }
 }

@@ -59,8 +59,8 @@ public class SelectClientGPPActivtyTest {
         assertEquals(SingleSelectClientActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("type_server_single_client", next.getStringExtra("type"));
         SingleSelectClientActivity picker = Robolectric.buildActivity(SingleSelectClientActivity.class, next).setup().get();
-        until(() -> shows(picker, "刘洋"));
-        tap(picker, "刘洋");
+        until(() -> shows(picker, "陈静"));
+        tap(picker, "陈静");
         assertTrue(picker.isFinishing());
         assertTrue(screen.isFinishing());
     }

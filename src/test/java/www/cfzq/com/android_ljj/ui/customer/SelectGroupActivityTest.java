@@ -82,7 +82,7 @@ public class SelectGroupActivityTest {
             ids.add(client.getClientName());
         }
         ids.sort(null);
-        assertEquals(java.util.Arrays.asList("刘洋", "张丽", "王芳", "陈静"), ids);
+        assertEquals(java.util.Arrays.asList("刘洋", "王芳", "赵敏", "陈静"), ids);
         assertTrue(screen.isFinishing());
     }
 

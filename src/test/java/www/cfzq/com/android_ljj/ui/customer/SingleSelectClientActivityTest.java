@@ -88,8 +88,10 @@ public class SingleSelectClientActivityTest {
     public void toCallAClientWhoTakesNoCallsCannotBePicked() throws Exception {
         SingleSelectClientActivity picker = open("type_phone");
         assertTrue(shows(picker, "拨打电话"));
-        touch(picker, "李明");
+        type(picker, "zhaomin");
+        touch(picker, "赵敏");
         assertEquals(null, ShadowDialog.getLatestDialog());
+        type(picker, "");
         touch(picker, "陈静");
         assertEquals(1, Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认呼叫“陈静”?").size());
     }
@@ -97,25 +99,26 @@ public class SingleSelectClientActivityTest {
     @Test
     public void aClientFoundByInitialsFullPinyinOrIdOpensTheirFiles() throws Exception {
         SingleSelectClientActivity picker = open("type_file");
-        type(picker, "zq");
-        assertTrue(shows(picker, "赵强"));
-        assertFalse(shows(picker, "周杰"));
-        type(picker, "zhoujie");
-        assertTrue(shows(picker, "周杰"));
-        assertFalse(shows(picker, "赵强") || shows(picker, "张丽"));
+        type(picker, "zt");
+        assertTrue(shows(picker, "周婷"));
+        assertFalse(shows(picker, "朱琳"));
+        type(picker, "zhulin");
+        assertTrue(shows(picker, "朱琳"));
+        assertFalse(shows(picker, "周婷") || shows(picker, "赵敏"));
         type(picker, "0006");
-        assertTrue(shows(picker, "张丽"));
-        assertFalse(shows(picker, "周杰"));
-        tap(picker, "张丽");
+        assertTrue(shows(picker, "赵敏"));
+        assertFalse(shows(picker, "朱琳"));
+        tap(picker, "赵敏");
         Intent next = shadowOf(picker).getNextStartedActivity();
         assertEquals(FileManagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("31000006", next.getStringExtra("clientId"));
-        assertEquals("张丽", next.getStringExtra("clientName"));
+        assertEquals("赵敏", next.getStringExtra("clientName"));
     }
 
     @Test
     public void forAServiceOrderThePickedClientIsTheResult() throws Exception {
         SingleSelectClientActivity picker = open("type_server_order");
+        type(picker, "liuyang");
         tap(picker, "刘洋");
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -125,15 +128,15 @@ public class SingleSelectClientActivityTest {
     @Test
     public void aSingleClientNeedsAPhoneNumber() throws Exception {
         SingleSelectClientActivity picker = open("type_server_single_client");
-        type(picker, "zhaoq");
-        tap(picker, "赵强");
+        type(picker, "huangw");
+        tap(picker, "黄伟");
         assertEquals("客户电话号码为空,请重新选择!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(picked.isEmpty());
         assertFalse(picker.isFinishing());
-        type(picker, "zhouj");
-        tap(picker, "周杰");
+        type(picker, "zhout");
+        tap(picker, "周婷");
         assertEquals(1, picked.size());
-        assertEquals("周杰 13900000008 31000008", picked.get(0).getName() + " " + picked.get(0).getPhone() + " " + picked.get(0).getClientId());
+        assertEquals("周婷 13800000008 31000008", picked.get(0).getName() + " " + picked.get(0).getPhone() + " " + picked.get(0).getClientId());
         assertTrue(picker.isFinishing());
     }
 }

@@ -91,7 +91,7 @@ public class ClientMapActivityTest {
     @Test
     public void theClientsWithin2KmOfTheFixAreMarkedAndASearchedPlaceMarksItsOwn() throws Exception {
         locate(0);
-        waitForMarkers(java.util.Arrays.asList("王芳", "刘洋"));
+        waitForMarkers(java.util.Arrays.asList("陈静", "刘洋"));
 
         Inputtips earlier = Inputtips.last();
         ((EditText) activity.findViewById(R.id.sbEt)).setText("麓谷");
@@ -110,7 +110,7 @@ public class ClientMapActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.searchLayout).getVisibility());
         assertEquals("麓谷企业广场", ((EditText) activity.findViewById(R.id.sbEt)).getText().toString());
         // the clients around the picked place, more than 500 m away from the fix
-        waitForMarkers(Collections.singletonList("赵磊"));
+        waitForMarkers(Collections.singletonList("吴刚"));
     }
 
     @Test
@@ -124,13 +124,13 @@ public class ClientMapActivityTest {
     @Test
     public void theFilterKeepsTheClientsOfThePickedRelation() throws Exception {
         locate(0);
-        waitForMarkers(java.util.Arrays.asList("王芳", "刘洋"));
+        waitForMarkers(java.util.Arrays.asList("陈静", "刘洋"));
         activity.findViewById(R.id.flatTv).performClick();
         final View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         UiWait.until("the relations", () -> UiWait.text(filter, "服务关系") != null);
         UiWait.tap(UiWait.text(filter, "服务关系"));
         UiWait.tap(filter.findViewById(R.id.confrimTv));
-        waitForMarkers(Collections.singletonList("王芳"));
+        waitForMarkers(Collections.singletonList("陈静"));
         assertTrue("the funnel shows a filter is on", activity.findViewById(R.id.flatTv).isSelected());
     }
 }

@@ -81,10 +81,10 @@ public class ServiceOrderActivityTest {
         MeTests.tap(screen.findViewById(R.id.ll_add_server_client));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         SingleSelectClientActivity picker = Robolectric.buildActivity(SingleSelectClientActivity.class, pick).setup().get();
-        Screens.until(() -> Screens.shows(picker, "刘洋"));
-        Screens.tap(picker, "刘洋");
+        Screens.until(() -> Screens.shows(picker, "陈静"));
+        Screens.tap(picker, "陈静");
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("刘洋 ( 31000003 )", text(screen, R.id.tv_service_client));
+        assertEquals("陈静 ( 31000004 )", text(screen, R.id.tv_service_client));
 
         pickType(screen, 1);
         assertEquals("当面拜访", text(screen, R.id.tv_service_type));
@@ -97,7 +97,7 @@ public class ServiceOrderActivityTest {
         waitUntil(screen::isFinishing);
         assertEquals("保存成功", MeTests.toastText());
         Map<String, Object> saved = server.store().table("me.serviceRecords").get(0);
-        assertEquals("31000003", saved.get("clientIds"));
+        assertEquals("31000004", saved.get("clientIds"));
         assertEquals("05", saved.get("serviceChannel"));
         assertEquals("2", saved.get("serviceType"));
         assertEquals(date, saved.get("serviceDate"));

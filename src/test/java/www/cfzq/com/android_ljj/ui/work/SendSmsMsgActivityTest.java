@@ -59,7 +59,7 @@ public class SendSmsMsgActivityTest {
         assertEquals(MultSelectClientActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new ClientSelectEvent(new LinkedHashSet<>(Arrays.asList(
-                client("880001", "王芳", "0"), client("880002", "刘洋", "1"), client("880003", "赵磊", "0")))));
+                client("31000001", "王芳", "0"), client("31000003", "刘洋", "1"), client("31000009", "吴刚", "0")))));
         WorkSession.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -88,7 +88,8 @@ public class SendSmsMsgActivityTest {
         assertEquals("短信发送成功", WorkSession.toast());
         List<Map<String, Object>> records = server.store().table("work.records");
         Map<String, Object> sms = records.get(records.size() - 1);
-        assertEquals("880001,880003", sms.get("clientInfos"));
+        assertEquals("31000001,31000009", sms.get("clientInfos"));
+        assertEquals("王芳", sms.get("clientName"));
         assertEquals("明日有新股申购，请留意。", sms.get("content"));
     }
 
@@ -112,7 +113,7 @@ public class SendSmsMsgActivityTest {
         });
         Map<String, Object> sms = server.store().table("work.records").get(seeded);
         assertEquals(text.toString(), sms.get("content"));
-        assertEquals("880001,880003", sms.get("clientInfos"));
+        assertEquals("31000001,31000009", sms.get("clientInfos"));
         assertEquals("2", sms.get("sendNum"));
     }
 }

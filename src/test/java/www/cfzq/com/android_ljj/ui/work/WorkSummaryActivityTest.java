@@ -51,7 +51,7 @@ public class WorkSummaryActivityTest {
         return views;
     }
 
-    /** The texts the current tab shows under this id, e.g. "客户：赵磊(880003)". */
+    /** The texts the current tab shows under this id, e.g. "客户：吴刚(31000009)". */
     private static List<String> rows(WorkSummaryActivity activity, int id) {
         List<String> texts = new ArrayList<>();
         for (View view : shown(activity, id)) {
@@ -86,8 +86,8 @@ public class WorkSummaryActivityTest {
             }
         });
         // newest first: the call of 03-05 before the one of 03-01; the SMS of 03-05 is not a call
-        assertEquals("客户：王芳(880001)", rows(activity, R.id.text1Tv).get(0));
-        assertEquals("客户：赵磊(880003)", rows(activity, R.id.text1Tv).get(1));
+        assertEquals("客户：王芳(31000001)", rows(activity, R.id.text1Tv).get(0));
+        assertEquals("客户：吴刚(31000009)", rows(activity, R.id.text1Tv).get(1));
         assertEquals(Arrays.asList("2024-03-05", "2024-03-01"), rows(activity, R.id.tagTv));
 
         // the first call's "修改摘要" opens the summary screen with that call's summary

@@ -54,9 +54,9 @@ public class AddCustomerActivityTest {
         MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, next).setup().get();
         until(() -> shows(picker, "陈静"));
         tap(picker, "陈静");
-        tap(picker, "刘洋");
+        tap(picker, "高翔");
         tap(picker, "确定");
-        until(() -> shows(screen, "陈静") && shows(screen, "刘洋"));
+        until(() -> shows(screen, "陈静") && shows(screen, "高翔"));
 
         tap(screen, "保存");
         until(() -> ShadowToast.getLatestToast() != null

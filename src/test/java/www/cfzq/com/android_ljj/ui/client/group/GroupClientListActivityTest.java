@@ -72,9 +72,9 @@ public class GroupClientListActivityTest {
 
     @Test
     public void theGroupsClientsByAssetsThenByNetFare() throws Exception {
-        assertEquals(java.util.Arrays.asList("刘洋", "陈静", "王芳"), names());
+        assertEquals(java.util.Arrays.asList("刘洋", "王芳", "陈静"), names());
         activity.findViewById(R.id.rageLayout).performClick();
-        until(() -> names().equals(java.util.Arrays.asList("王芳", "陈静", "刘洋")));
+        until(() -> names().equals(java.util.Arrays.asList("陈静", "王芳", "刘洋")));
     }
 
     @Test
@@ -86,13 +86,14 @@ public class GroupClientListActivityTest {
         assertEquals("最小值", min.getHint().toString());
         until(() -> !texts(filter.getWindow().getDecorView(), "稳健型").isEmpty());
         tap(filter.getWindow().getDecorView(), "稳健型");
+        tap(filter.getWindow().getDecorView(), "进取型");
         filter.findViewById(R.id.confrimTv).performClick();
-        until(() -> "重点客户(2)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("陈静", "王芳")));
+        until(() -> "重点客户(2)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("王芳", "陈静")));
 
         activity.findViewById(R.id.filterLayout).performClick();
         settle();
         min.setText("600000");
         filter.findViewById(R.id.confrimTv).performClick();
-        until(() -> "重点客户(1)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("陈静")));
+        until(() -> "重点客户(1)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("王芳")));
     }
 }

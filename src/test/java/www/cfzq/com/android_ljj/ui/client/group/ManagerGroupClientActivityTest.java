@@ -58,7 +58,7 @@ public class ManagerGroupClientActivityTest {
         tap(activity, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         until(() -> !shows(activity, "刘洋") && !shows(activity, "王芳"));
-        assertEquals(java.util.Arrays.asList("31000001"), members("101"));
+        assertEquals(java.util.Arrays.asList("31000004"), members("101"));
         assertTrue(shows(activity, "陈静"));
     }
 
@@ -68,18 +68,18 @@ public class ManagerGroupClientActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MultSelectClientActivity.class.getName(), next.getComponent().getClassName());
         MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, next).setup().get();
-        until(() -> shows(picker, "李明"));
+        until(() -> shows(picker, "高翔"));
 
-        ((EditText) picker.findViewById(R.id.sbEt)).setText("zj");
-        until(() -> shows(picker, "周杰"));
-        tap(picker, "周杰");
+        ((EditText) picker.findViewById(R.id.sbEt)).setText("zt");
+        until(() -> shows(picker, "周婷"));
+        tap(picker, "周婷");
         ((EditText) picker.findViewById(R.id.sbEt)).setText("");
-        tap(picker, "李明");
+        tap(picker, "高翔");
         tap(picker, "确定");
 
         assertTrue(picker.isFinishing());
-        until(() -> members("101").size() == 5 && shows(activity, "周杰") && shows(activity, "李明"));
-        assertTrue(members("101").containsAll(java.util.Arrays.asList("31000002", "31000008")));
+        until(() -> members("101").size() == 5 && shows(activity, "周婷") && shows(activity, "高翔"));
+        assertTrue(members("101").containsAll(java.util.Arrays.asList("31000017", "31000008")));
         assertFalse(activity.isFinishing());
     }
 
