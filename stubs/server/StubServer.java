@@ -3,7 +3,10 @@
  * had, so this one answers the app's Retrofit calls on 127.0.0.1 from an in-memory Store seeded
  * from stubs/server/data.json (or the file the system property "ljj.server.data" names). start()
  * sets the system property "ljj.server" to its base URL; the app maps its hosts to it. The pictures
- * and downloads the seed names ("img/...", "files/...") are served from stubs/server/img/ and files/.
+ * and downloads the seed names ("img/...", "files/...") and the web pages the app opens at the
+ * server (the platform consoles "h5/...", the account module's "crh/indexnew.html") are served from
+ * the folders of the same names beside the data file; a manager's short link ("s/<code>") answers
+ * the page of its QR code.
  */
 package server;
 
@@ -87,7 +90,7 @@ public class StubServer {
     private final Store store;
     private HttpServer http;
     private String baseUrl;
-    /** The folder of the data file: the pictures ("img/...") and downloads ("files/...") the seed names are files there. */
+    /** The folder of the data file: the pictures ("img/..."), downloads ("files/...") and pages ("h5/...", "crh/...") are files there. */
     private Path files;
 
     private StubServer(Store store) {
@@ -298,13 +301,16 @@ public class StubServer {
         int status = 200;
         Object answer;
         byte[] raw = null;
+        String full = exchange.getRequestURI().getPath().substring(1);
         try {
             // "/server/user/appLogin" or "/appserver/user/appLogin" -> "user/appLogin"
-            String full = exchange.getRequestURI().getPath().substring(1);
             String path = full.substring(full.indexOf('/') + 1);
             Handler handler = routes.get(path);
-            if ((full.startsWith("img/") || full.startsWith("files/")) && Files.isRegularFile(files.resolve(full))) {
+            if (full.matches("(img|files|h5|crh)/.*") && Files.isRegularFile(files.resolve(full))) {
                 raw = Files.readAllBytes(files.resolve(full));
+                answer = null;
+            } else if (full.startsWith("s/")) {
+                raw = shortLinkPage(full.substring(2));
                 answer = null;
             } else if (handler == null) {
                 status = 404;
@@ -330,11 +336,26 @@ public class StubServer {
             answer = httpBean("500", "服务器内部错误", null);
         }
         byte[] out = raw != null ? raw : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        String type = full.endsWith(".html") || full.startsWith("s/") ? "text/html; charset=utf-8" : "application/octet-stream";
+        exchange.getResponseHeaders().set("Content-Type", raw != null ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The page a manager's short link ("s/QR10001", a QR code's shortUrl in me.qrcodes) opens: its QR code's account opening. */
+    private byte[] shortLinkPage(String code) {
+        synchronized (store) {
+            for (Map<String, Object> q : store.table("me.qrcodes")) {
+                if (String.valueOf(q.get("shortUrl")).endsWith("/s/" + code)) {
+                    return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + q.get("name") + "</title></head><body><h1>"
+                            + q.get("name") + "</h1><p>" + q.get("branchName") + " " + q.get("channelName") + "</p><a href=\"" + q.get("url")
+                            + "\">立即开户</a></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        }
+        throw new ApiError("404", "短链接不存在: " + code);
     }
 
     private static Map<String, Object> httpBean(String errno, String errmsg, Object data) {

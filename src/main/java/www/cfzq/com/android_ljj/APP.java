@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.bean.UserBean;
 import www.cfzq.com.android_ljj.receiver.PushMessage;
 
@@ -139,9 +140,10 @@ public class APP extends Application {
         return token == null ? 0 : 1;
     }
 
-    /** 平台 ("4","0","3","2") 的 H5 地址, 来自用户配置 platform_编号 */
+    /** 平台 ("4","0","3","2") 的 H5 地址, 来自用户配置 platform_编号; 按 ljj.server 设置换掉主机 (WebView 不经 Retrofit) */
     public String getPlatformUrl(String code) {
-        return getConfigValue("platform_" + code);
+        String url = getConfigValue("platform_" + code);
+        return url == null ? null : ServiceFactory.resolve(url);
     }
 
     public String getConfigValue(String key) {

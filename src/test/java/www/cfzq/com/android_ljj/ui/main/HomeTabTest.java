@@ -22,10 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import server.StubServer;
@@ -103,11 +100,6 @@ public class HomeTabTest {
     /** The valid adverts are the pages; a tap routes by the advert's type: a screen of the app, a shared web page, the browser. */
     @Test
     public void advertsOpenByTheirType() {
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        for (Map<String, Object> ad : server.store().table("tabs.ads")) {
-            ad.put("validFrom", today);
-            ad.put("validTo", today);
-        }
         MainActivity main = MainScreen.open();
         View home = MainScreen.fragment(main, 0).getView();
         waitUntil(() -> ((ViewGroup) home.findViewById(R.id.viewPagerTagLayout)).getChildCount() == 3);

@@ -84,14 +84,15 @@ public class TableWorkFragmentTest {
     }
 
     @Test
-    public void eachPlatformOfTheUserOpensItsConsole() {
+    public void eachPlatformOfTheUserOpensItsConsole() throws Exception {
         RecyclerView desk = page("zhangwei", "abc12345", 1);
         tapRow(desk, 0);
         Intent console = started(main, CfWebViewActivity.class);
-        assertEquals("h5/console0.html", console.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "h5/console0.html", console.getStringExtra("url"));
         assertNull(console.getStringExtra("title"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(console.getStringExtra("url")).openConnection()).getResponseCode());
         tapRow(desk, 1);
-        assertEquals("h5/console3.html", started(main, CfWebViewActivity.class).getStringExtra("url"));
+        assertEquals(server.baseUrl() + "h5/console3.html", started(main, CfWebViewActivity.class).getStringExtra("url"));
         tapRow(desk, 2);
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -99,7 +100,7 @@ public class TableWorkFragmentTest {
         desk = page("lina", "123456", 1);
         assertEquals("总部管理台", ((android.widget.TextView) desk.getChildAt(0).findViewById(R.id.tv)).getText().toString());
         tapRow(desk, 0);
-        assertEquals("h5/console4.html", started(main, CfWebViewActivity.class).getStringExtra("url"));
+        assertEquals(server.baseUrl() + "h5/console4.html", started(main, CfWebViewActivity.class).getStringExtra("url"));
     }
 
     /** With a QR code the helper opens account opening; after "changeUserInfo" (the code changed) it reloads and asks for a code. */

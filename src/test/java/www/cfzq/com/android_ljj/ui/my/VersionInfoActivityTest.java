@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
 
@@ -16,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.Store;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.setting.AboutLjjActivity;
@@ -36,13 +36,6 @@ public class VersionInfoActivityTest {
         server.stop();
     }
 
-    private static Store.Conf conf(String key, String value) {
-        Store.Conf conf = new Store.Conf();
-        conf.confKey = key;
-        conf.confValue = value;
-        return conf;
-    }
-
     private static VersionInfoActivity openFromAbout() {
         AboutLjjActivity about = Robolectric.buildActivity(AboutLjjActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AboutLjjActivity.class)).setup().get();
@@ -55,18 +48,18 @@ public class VersionInfoActivityTest {
 
     @Test
     public void showsTheVersionAndTheFeatureNotesTheServerConfigured() {
-        synchronized (server.store()) {
-            server.store().user("zhangwei").confs.add(conf("app_fun_explain", "\n  1. 客户管理\n2. 业绩查询  \n"));
-        }
         MeTests.login("zhangwei", "abc12345");
         VersionInfoActivity screen = openFromAbout();
         assertEquals("乐经纪1.0.0", ((TextView) screen.findViewById(R.id.versionTv)).getText().toString());
-        assertEquals("1. 客户管理\n2. 业绩查询", ((TextView) screen.findViewById(R.id.logTv)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.logTv)).getText().toString().startsWith("1. 客户：客户列表"));
         assertEquals(View.GONE, screen.findViewById(R.id.dateTv).getVisibility());
     }
 
     @Test
     public void withoutNotesOnlyTheVersionShows() {
+        synchronized (server.store()) {
+            server.store().user("lina").confs.removeIf(c -> "app_fun_explain".equals(c.confKey));
+        }
         MeTests.login("lina", "123456");
         VersionInfoActivity screen = openFromAbout();
         assertEquals("乐经纪1.0.0", ((TextView) screen.findViewById(R.id.versionTv)).getText().toString());

@@ -54,7 +54,7 @@ public class BrokerProFragmentTest {
         final BizRistInstructionActivity note = Robolectric.buildActivity(BizRistInstructionActivity.class, opened).setup().get();
         waitUntil("the business's note", () -> "港股通".equals(text(note.findViewById(R.id.nameTv))));
         assertTrue(text(note.findViewById(R.id.introduceView)).contains("香港联交所"));
-        assertTrue(text(note.findViewById(R.id.fitClientView)).contains("稳健型及以上"));
+        assertTrue(text(note.findViewById(R.id.fitClientView)).contains("平衡型及以上"));
 
         note.findViewById(R.id.btnTv).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the debounced click

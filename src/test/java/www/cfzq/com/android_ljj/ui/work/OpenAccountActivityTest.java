@@ -37,7 +37,7 @@ public class OpenAccountActivityTest {
     }
 
     @Test
-    public void sdkWayOpensTheModuleForTheManagerOnItsIndexPage() {
+    public void sdkWayOpensTheModuleForTheManagerOnItsIndexPage() throws Exception {
         Module.login("zhangwei", "abc12345");
         Module.grantAll();
         CRHMainActivity module = Module.open();
@@ -45,14 +45,16 @@ public class OpenAccountActivityTest {
         String page = Module.lastUrl(module);
         assertTrue(page, page.startsWith(server.baseUrl() + "crh/indexnew.html?accessKey="));
         assertTrue(page, page.contains("&lcs_uid=QR10001&") && page.endsWith("&clientFlag=android"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page).openConnection()).getResponseCode());
     }
 
     @Test
-    public void h5WayShowsTheManagersShortLink() {
+    public void h5WayShowsTheManagersShortLink() throws Exception {
         Module.login("zhangwei", "abc12345");
         Intent started = clickUntilSomethingOpens(R.id.iv_hfive_open);
         assertEquals(CfWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(server.baseUrl() + "s/QR10001", started.getStringExtra("url"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(started.getStringExtra("url")).openConnection()).getResponseCode());
     }
 
     @Test
