@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.dialog.UiWait;
-import www.cfzq.com.android_ljj.ui.customer.Screens;
 import www.cfzq.com.android_ljj.ui.filemanager.ContactSmsActivity;
 
 /** The client file's multi-choice item ("兴趣爱好"): picked in the bottom list, saved to the stand-in. */
@@ -38,30 +35,31 @@ public class MultiSelectDialogTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         // as the client file's page list opens a page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactSmsActivity.class)
                 .putExtra("title", "个人信息").putExtra("clientId", "31000001").putExtra("pageName", "personalInfo");
-        screen = Robolectric.buildActivity(ContactSmsActivity.class, intent).setup().get();
-        UiWait.until("the form", () -> UiWait.text(screen.getWindow().getDecorView(), "兴趣爱好") != null);
+        screen = launch(ContactSmsActivity.class, intent);
+        waitUntil(() -> shows(screen, "兴趣爱好"));
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     /** The interests row's value, the view a user taps to open the list. */
     private TextView interests() {
-        View row = (View) UiWait.text(screen.getWindow().getDecorView(), "兴趣爱好").getParent();
+        View row = (View) findText(screen, "兴趣爱好").getParent();
         return row.findViewById(www.cfzq.com.android_ljj.R.id.et_text_multi);
     }
 
     private Dialog openList() throws Exception {
-        UiWait.tap(interests());
+        tap(interests());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.list);
-        UiWait.until("the options", () -> list.getChildCount() == 3);
+        waitUntil(() -> list.getChildCount() == 3);
         return dialog;
     }
 
@@ -91,7 +89,7 @@ public class MultiSelectDialogTest {
         toggle(dialog, 1);
         toggle(dialog, 2);
         toggle(dialog, 1);
-        UiWait.tap(dialog.findViewById(R.id.sureTv));
+        tap(dialog.findViewById(R.id.sureTv));
         assertFalse(dialog.isShowing());
         assertEquals("阅读,旅行", interests().getText().toString());
 
@@ -100,12 +98,12 @@ public class MultiSelectDialogTest {
         assertFalse(ticked(again, 1));
         assertTrue(ticked(again, 2));
         toggle(again, 0);
-        UiWait.tap(again.findViewById(R.id.maxHeightLayout));
+        tap(again.findViewById(R.id.maxHeightLayout));
         assertFalse(again.isShowing());
         assertEquals("阅读,旅行", interests().getText().toString());
 
-        UiWait.tap(((ViewGroup) screen.findViewById(www.cfzq.com.android_ljj.R.id.rightLayout)).getChildAt(0));
-        UiWait.until("the saved page", () -> "1,3".equals(saved("interest")));
+        tap(rightButton(screen));
+        waitUntil(() -> "1,3".equals(saved("interest")));
         assertEquals("2", saved("marriage"));
     }
 }

@@ -3,6 +3,7 @@ package com.torvora.app.sjkh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -34,7 +35,7 @@ public class CRHBridgeTest {
     @Before
     public void openModule() {
         server = StubServer.start();
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
@@ -42,11 +43,12 @@ public class CRHBridgeTest {
 
     @After
     public void stop() {
+        closeScreens();
         server.stop();
     }
 
     private String answer() {
-        Module.idle();
+        idle();
         return Module.lastUrl(module);
     }
 
@@ -90,7 +92,7 @@ public class CRHBridgeTest {
         SafeJtoJHandle.getShortUrl(page);
         assertEquals("javascript:getShortUrlCallback('https://app.example/s/QR10001')", answer());
         SafeJtoJHandle.saveShortUrl(page, "https://app.example/s/QR20002");
-        Module.idle();
+        idle();
         SafeJtoJHandle.getShortUrl(page);
         assertEquals("javascript:getShortUrlCallback('https://app.example/s/QR20002')", answer());
     }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +48,7 @@ public class CRHCaptureTest {
     public void openModule() {
         server = StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
@@ -57,6 +56,7 @@ public class CRHCaptureTest {
 
     @After
     public void stop() {
+        closeScreens();
         server.stop();
     }
 
@@ -69,7 +69,7 @@ public class CRHCaptureTest {
         }
         shadowOf(module).receiveResult(camera.intent, Activity.RESULT_OK, null);
         final String answer = "javascript:onPhoto('{\"errno\":\"0\",\"errmsg\":\"成功\",\"data\":{\"fileId\":\"F" + n + "\"";
-        Module.waitFor("the upload answer", () -> Module.lastUrl(module).startsWith(answer));
+        waitUntil(() -> Module.lastUrl(module).startsWith(answer));
     }
 
     private List<Map<String, Object>> uploads() {
@@ -80,7 +80,7 @@ public class CRHCaptureTest {
     public void idCardPhotosTakenWithTheCameraAreUploadedAsFrontAndBack() throws Exception {
         for (int side = 0; side < 2; side++) {
             SafeJtoJHandle.takePictures(page, side, "JSESSIONID=kh42", "onPhoto");
-            Module.idle();
+            idle();
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
             shoot(Camera2Activity.class, side + 1);
         }
@@ -92,7 +92,7 @@ public class CRHCaptureTest {
     @Test
     public void facePhotoIsTakenWithTheFrontCameraScreenAndUploaded() throws Exception {
         SafeJtoJHandle.takePictures(page, 2, "JSESSIONID=kh42", "onPhoto");
-        Module.idle();
+        idle();
         shoot(FaceCameraOldActivity.class, 1);
         assertEquals("face", uploads().get(0).get("type"));
     }
@@ -100,9 +100,9 @@ public class CRHCaptureTest {
     @Test
     public void scannedQrCodeTextGoesToThePage() throws Exception {
         SafeJtoJHandle.scanQRCode(page, "onScan");
-        Module.idle();
+        idle();
         ShadowActivity.IntentForResult scan = shadowOf(module).getNextStartedActivityForResult();
-        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, scan.intent).setup().get();
+        MipcaActivityCapture scanner = launch(MipcaActivityCapture.class, scan.intent);
         BitMatrix code = new QRCodeWriter().encode("https://app.example/s/QR10001", BarcodeFormat.QR_CODE, 200, 200);
         Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 200; y++) {
@@ -113,7 +113,7 @@ public class CRHCaptureTest {
         assertFalse(scanner.decode(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         assertTrue(scanner.decode(frame));
         shadowOf(module).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        Module.idle();
+        idle();
         assertEquals("javascript:onScan('https://app.example/s/QR10001')", Module.lastUrl(module));
     }
 
@@ -121,7 +121,7 @@ public class CRHCaptureTest {
     public void locationFixGivesThePageTheCityCoordinatesAndSavedBranch() {
         SafeJtoJHandle.saveBranchInfo(page, "D0101", "JL9527");
         SafeJtoJHandle.location(page, "onPlace");
-        Module.idle();
+        idle();
         assertTrue(module.locationClient.isStarted());
         BDLocation fix = new BDLocation();
         fix.setLocType(BDLocation.TypeNetWorkLocation);
@@ -130,7 +130,7 @@ public class CRHCaptureTest {
         fix.setProvince("湖北省");
         fix.setCity("武汉市");
         module.locationListener.onReceiveLocation(fix);
-        Module.idle();
+        idle();
         assertEquals("javascript:onPlace('30.59,114.3','湖北省','武汉市','D0101','JL9527');", Module.lastUrl(module));
         assertFalse(module.locationClient.isStarted());
     }

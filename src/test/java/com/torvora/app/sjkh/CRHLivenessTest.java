@@ -2,6 +2,7 @@ package com.torvora.app.sjkh;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -14,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,7 +34,7 @@ public class CRHLivenessTest {
     @Before
     public void openModule() {
         server = StubServer.start();
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
@@ -42,6 +42,7 @@ public class CRHLivenessTest {
 
     @After
     public void stop() {
+        closeScreens();
         server.stop();
     }
 
@@ -54,21 +55,21 @@ public class CRHLivenessTest {
     @Test
     public void livenessCheckIsSetUpFromThePageAndItsVerdictReturned() {
         SafeJtoJHandle.startSVideoVerify(page, CHECK);
-        Module.idle();
+        idle();
         ShadowActivity.IntentForResult asked = askCheck();
         assertEquals("https://face.example/verify", asked.intent.getStringExtra("faceServerUrl"));
         assertEquals(2, asked.intent.getIntExtra("liveCount", 0));
         assertEquals("请眨眨眼", asked.intent.getStringExtra("recordTips"));
 
-        LiveStartActivity check = Robolectric.buildActivity(LiveStartActivity.class, asked.intent).setup().get();
+        LiveStartActivity check = launch(LiveStartActivity.class, asked.intent);
         check.finishWith(new Intent().putExtra("restartFace", true));
         shadowOf(module).receiveResult(asked.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         asked = askCheck();
 
-        check = Robolectric.buildActivity(LiveStartActivity.class, asked.intent).setup().get();
+        check = launch(LiveStartActivity.class, asked.intent);
         check.finishWith(new Intent().putExtra("status", 0).putExtra("json", "{\"score\":\"0.93\",\"pass\":\"1\"}"));
         shadowOf(module).receiveResult(asked.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-        Module.idle();
+        idle();
         assertEquals("javascript:finishSVideo('{\"score\":\"0.93\",\"pass\":\"1\"}')", Module.lastUrl(module));
     }
 }

@@ -3,6 +3,7 @@ package com.torvora.app.sjkh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 
@@ -29,12 +30,13 @@ public class CRHPatcherTest {
     @Before
     public void startServer() {
         server = StubServer.start();
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
     }
 
     @After
     public void stopServer() {
+        closeScreens();
         server.stop();
     }
 
@@ -42,15 +44,15 @@ public class CRHPatcherTest {
     public void newerPackageOnTheServerIsFetchedAndThePageReloadedFromIt() throws Exception {
         final CRHMainActivity module = Module.open();
         final File www = new File(Module.app().getFilesDir(), "www");
-        Module.waitFor("the package copied from the assets", () -> new File(www, "template-3.0/index-app.html").exists());
+        waitUntil(() -> new File(www, "template-3.0/index-app.html").exists());
 
-        Module.waitFor("the download of version 2", () -> shadowOf(Module.app()).peekNextStartedService() != null);
+        waitUntil(() -> shadowOf(Module.app()).peekNextStartedService() != null);
         Intent download = shadowOf(Module.app()).getNextStartedService();
         assertEquals(2, download.getIntExtra("version", 0));
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
 
         final String local = "file://" + www.getPath() + "/template-3.0/index-app.html?";
-        Module.waitFor("the page loaded from the new package", () -> Module.lastUrl(module).startsWith(local));
+        waitUntil(() -> Module.lastUrl(module).startsWith(local));
         assertTrue(Module.lastUrl(module).endsWith("&toUrl=" + URLEncoder.encode(server.baseUrl() + "crh/", "UTF-8")));
         assertEquals("2", new String(Files.readAllBytes(new File(www, "template-3.0/version.txt").toPath()), "UTF-8"));
     }

@@ -3,6 +3,7 @@ package com.torvora.app.sjkh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -43,7 +43,7 @@ public class CRHRecognizeTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
@@ -51,6 +51,7 @@ public class CRHRecognizeTest {
 
     @After
     public void stop() {
+        closeScreens();
         server.stop();
     }
 
@@ -74,13 +75,13 @@ public class CRHRecognizeTest {
     @Test
     public void idCardIsReadSideBySideAndBothSidesGoToThePage() {
         SafeJtoJHandle.openexocr2(page, "all", "onId");
-        Module.idle();
+        idle();
         ShadowActivity.IntentForResult asked = shadowOf(module).getNextStartedActivityForResult();
-        IDCardRecognizeActivity screen = Robolectric.buildActivity(IDCardRecognizeActivity.class, asked.intent).setup().get();
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, nextStarted(CaptureActivity.class)).setup().get();
+        IDCardRecognizeActivity screen = launch(IDCardRecognizeActivity.class, asked.intent);
+        CaptureActivity scanner = launch(CaptureActivity.class, nextStarted(CaptureActivity.class));
 
         scanner.cardRead(card(2));
-        Module.idle();
+        idle();
         assertEquals("身份证放反了，请翻转后重试", ShadowToast.getTextOfLatestToast());
         EXIDCardResult front = card(1);
         front.name = "张三";
@@ -90,21 +91,21 @@ public class CRHRecognizeTest {
         front.address = "湖北省武汉市江汉区新华路1号";
         front.cardnum = "420103199001011234";
         scanner.cardRead(front);
-        Module.idle();
-        scanner.findViewById(R.id.id_submit_and_take_back).performClick();
+        idle();
+        tap(scanner.findViewById(R.id.id_submit_and_take_back));
         EXIDCardResult back = card(2);
         back.office = "武汉市公安局江汉分局";
         back.validdate = "2015.01.01-2035.01.01";
         scanner.cardRead(back);
-        Module.idle();
-        scanner.findViewById(R.id.id_submit).performClick();
+        idle();
+        tap(scanner.findViewById(R.id.id_submit));
         assertTrue(scanner.isFinishing() && screen.isFinishing());
 
         RecognizeResult read = shadowOf(screen).getResultIntent().getParcelableExtra("front");
         assertEquals("420103199001011234", read.getIdNumber());
         assertEquals("1990-01-01", read.getBirthday());
         shadowOf(module).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        Module.idle();
+        idle();
         assertTrue(Module.lastUrl(module), Module.lastUrl(module).startsWith("javascript:onId('{\"type\":\"back\","
                 + "\"issueAuthority\":\"武汉市公安局江汉分局\",\"validity\":\"2015.01.01-2035.01.01\",\"imageJsonStr\":\"/9j/"));
     }
@@ -112,10 +113,10 @@ public class CRHRecognizeTest {
     @Test
     public void bankCardReadGoesToThePageWithItsBankAndNumber() {
         SafeJtoJHandle.getBankIDScan(page, "1", "onBank");
-        Module.idle();
+        idle();
         ShadowActivity.IntentForResult asked = shadowOf(module).getNextStartedActivityForResult();
-        BankcardRecognizeAvitivty screen = Robolectric.buildActivity(BankcardRecognizeAvitivty.class, asked.intent).setup().get();
-        CardRecoActivity scanner = Robolectric.buildActivity(CardRecoActivity.class, nextStarted(CardRecoActivity.class)).setup().get();
+        BankcardRecognizeAvitivty screen = launch(BankcardRecognizeAvitivty.class, asked.intent);
+        CardRecoActivity scanner = launch(CardRecoActivity.class, nextStarted(CardRecoActivity.class));
 
         EXBankCardInfo info = new EXBankCardInfo();
         info.strNumbers = "6222020200112233445";
@@ -124,11 +125,11 @@ public class CRHRecognizeTest {
         info.strCardType = "借记卡";
         info.strValid = "12/29";
         scanner.cardRead(info);
-        Module.idle();
+        idle();
         assertTrue(scanner.isFinishing() && screen.isFinishing());
 
         shadowOf(module).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        Module.idle();
+        idle();
         assertEquals("javascript:onBank('{\"bankName\":\"工商银行\",\"cardName\":\"牡丹灵通卡\",\"cardType\":\"借记卡\","
                 + "\"cardNum\":\"6222020200112233445\",\"validDate\":\"12/29\",\"base64Image\":\"\"}')", Module.lastUrl(module));
     }

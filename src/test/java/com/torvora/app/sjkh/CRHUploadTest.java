@@ -3,6 +3,7 @@ package com.torvora.app.sjkh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -37,7 +38,7 @@ public class CRHUploadTest {
     @Before
     public void openModule() {
         server = StubServer.start();
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
@@ -45,13 +46,14 @@ public class CRHUploadTest {
 
     @After
     public void stop() {
+        closeScreens();
         server.stop();
     }
 
     /** The page asks for the ID card's front; the client picks a photo from the gallery. */
     private void pickFrontPhoto() throws Exception {
         SafeJtoJHandle.takePictures(page, 0, "JSESSIONID=kh42", "onUploaded");
-        Module.idle();
+        idle();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(chooser).clickOnItem(1);
         ShadowActivity.IntentForResult pick = shadowOf(module).getNextStartedActivityForResult();
@@ -66,7 +68,7 @@ public class CRHUploadTest {
     @Test
     public void pickedPhotoIsUploadedAsTheFrontAndThePageToldItsId() throws Exception {
         pickFrontPhoto();
-        Module.waitFor("the page told of the upload", () -> Module.lastUrl(module).startsWith("javascript:onUploaded("));
+        waitUntil(() -> Module.lastUrl(module).startsWith("javascript:onUploaded("));
         String js = Module.lastUrl(module);
         assertTrue(js, js.contains("\"errno\":\"0\"") && js.contains("\"fileId\":\"F1\"") && js.contains("\"type\":\"front\""));
         Map<String, Object> row = server.store().table("account.uploads").get(0);
@@ -79,7 +81,7 @@ public class CRHUploadTest {
     public void uploadWithoutTheServerTellsThePageItFailed() throws Exception {
         server.stop();
         pickFrontPhoto();
-        Module.waitFor("the page told of the failure", () -> Module.lastUrl(module).startsWith("javascript:onUploaded("));
+        waitUntil(() -> Module.lastUrl(module).startsWith("javascript:onUploaded("));
         assertEquals("javascript:onUploaded('{\"errno\":\"-1\",\"errmsg\":\"网络异常，上传失败\"}')", Module.lastUrl(module));
     }
 }

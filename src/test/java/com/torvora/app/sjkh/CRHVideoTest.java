@@ -3,10 +3,10 @@ package com.torvora.app.sjkh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.SurfaceHolder;
@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -54,7 +53,7 @@ public class CRHVideoTest {
             info.facing = id;
             ShadowCamera.addCameraInfo(id, info);
         }
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
@@ -62,20 +61,21 @@ public class CRHVideoTest {
 
     @After
     public void stop() {
+        closeScreens();
         server.stop();
     }
 
     private <T extends Activity> T next(Class<T> screen, ShadowActivity.IntentForResult[] asked, Activity from) {
         asked[0] = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(screen.getName(), asked[0].intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, asked[0].intent).setup().get();
+        return launch(screen, asked[0].intent);
     }
 
     @Test
     public void oneWayVideoShowsTheTextsIsRecordedPreviewedAndUploaded() throws Exception {
         SafeJtoJHandle.startSVideo(page, "onVideo", 1, 2, "u1001", "张三", "kh.example", "JSESSIONID=kh42",
                 server.baseUrl() + "crh/upload", "[\"本人自愿开户\",\"已知晓投资风险\"]");
-        Module.idle();
+        idle();
         ShadowActivity.IntentForResult[] video = new ShadowActivity.IntentForResult[1];
         SingleVideoActivity recorder = next(SingleVideoActivity.class, video, module);
         assertEquals("本人自愿开户已知晓投资风险", ((TextView) recorder.findViewById(R.id.video_one_textView1)).getText().toString());
@@ -84,22 +84,22 @@ public class CRHVideoTest {
             cb.surfaceCreated(preview.getHolder());
         }
 
-        recorder.findViewById(R.id.imageView_start).performClick();
+        tap(recorder.findViewById(R.id.imageView_start));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        recorder.findViewById(R.id.imageView_start).performClick();
+        tap(recorder.findViewById(R.id.imageView_start));
         File clip = new File(Environment.getExternalStorageDirectory(), "SJKH_VIDEO/svideo_temp.mp4");
         Files.write(clip.toPath(), new byte[2048]);
 
-        recorder.findViewById(R.id.imageView_timebg).performClick();
+        tap(recorder.findViewById(R.id.imageView_timebg));
         ShadowActivity.IntentForResult[] watch = new ShadowActivity.IntentForResult[1];
         SingleViewoPreivewActivity player = next(SingleViewoPreivewActivity.class, watch, recorder);
-        player.findViewById(R.id.imageView_use).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Module.waitFor("the upload", player::isFinishing);
+        tap(player.findViewById(R.id.imageView_use));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil(player::isFinishing);
         shadowOf(recorder).receiveResult(watch[0].intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         assertTrue(recorder.isFinishing());
         shadowOf(module).receiveResult(video[0].intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
-        Module.idle();
+        idle();
 
         assertTrue(Module.lastUrl(module), Module.lastUrl(module).startsWith("javascript:finishSVideo('{\"errno\":\"0\""));
         Map<String, Object> upload = server.store().table("account.uploads").get(0);
@@ -109,7 +109,7 @@ public class CRHVideoTest {
 
     private DoubleVideoActivity callWitness(ShadowActivity.IntentForResult[] asked) {
         SafeJtoJHandle.callFunctionWithP(page, 3, "guid-7", "1001", "2002", "10.0.0.8", "8906", "555");
-        Module.idle();
+        idle();
         return next(DoubleVideoActivity.class, asked, module);
     }
 
@@ -132,7 +132,7 @@ public class CRHVideoTest {
         assertTrue(video.isFinishing());
         assertEquals(-1, anyChat.roomId);
         shadowOf(module).receiveResult(asked[0].intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
-        Module.idle();
+        idle();
         assertEquals("javascript:APP_video.finishVideo('0')", Module.lastUrl(module));
     }
 
@@ -142,7 +142,7 @@ public class CRHVideoTest {
         DoubleVideoActivity video = callWitness(asked);
         AnyChatCoreSDK.getInstance(video).baseEvent.OnAnyChatConnectMessage(false);
         shadowOf(module).receiveResult(asked[0].intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
-        Module.idle();
+        idle();
         assertEquals("javascript:APP_video.finishVideo('1')", Module.lastUrl(module));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.util.Base64;
 import android.webkit.WebView;
@@ -37,7 +38,7 @@ public class CertAndPasswordTest {
     @Before
     public void openModule() {
         server = StubServer.start();
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
@@ -45,11 +46,12 @@ public class CertAndPasswordTest {
 
     @After
     public void stop() {
+        closeScreens();
         server.stop();
     }
 
     private String answer() {
-        Module.idle();
+        idle();
         return Module.lastUrl(module);
     }
 
@@ -85,7 +87,7 @@ public class CertAndPasswordTest {
     @Test
     public void passwordTypedInTheSecureBoxReachesThePageOnlyEncrypted() {
         SafeJtoJHandle.openPassGuard(page, "onPassword", "请输入交易密码", "6位数字");
-        Module.idle();
+        idle();
         PopupWindow box = shadowOf(Module.app()).getLatestPopupWindow();
         EditText digits = box.getContentView().findViewById(R.id.password);
         digits.setText("13579");

@@ -1,6 +1,7 @@
 package com.torvora.app.sjkh;
 
 import static org.junit.Assert.assertEquals;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import com.torvora.app.sjkh.integration.CrhSDK;
 
@@ -27,6 +28,7 @@ public class CrhSDKTest {
 
     @After
     public void stopServer() {
+        closeScreens();
         server.stop();
     }
 
@@ -50,12 +52,12 @@ public class CrhSDKTest {
         CrhSDK sdk = CrhSDK.getInstance(Module.app());
 
         sdk.sdkLogin("zhangwei", "wrong-password");
-        Module.waitFor("the reminder answer", () -> remind.get() != null);
+        waitUntil(() -> remind.get() != null);
         assertEquals("1", remind.get().get("errno"));
 
         remind.set(null);
         sdk.sdkLogin("zhangwei", "abc12345");
-        Module.waitFor("the reminder answer", () -> remind.get() != null);
+        waitUntil(() -> remind.get() != null);
         assertEquals("0", remind.get().get("errno"));
         assertEquals("2", remind.get().get("remindCount"));
         assertEquals("客户李明的视频见证已完成", remind.get().get("remindMsg"));

@@ -3,9 +3,7 @@ package www.cfzq.com.android_ljj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.user.StartFlowTest.login;
-import static www.cfzq.com.android_ljj.ui.user.StartFlowTest.nextScreen;
-import static www.cfzq.com.android_ljj.ui.user.StartFlowTest.step;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,12 +13,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.ui.user.StartFlowTest;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 
 /** The main screen after log-in: its bottom bar, the red dots the message and me tabs light, back twice. */
@@ -32,13 +27,13 @@ public class MainActivityTest {
     @Before
     public void logIn() throws Exception {
         server = StubServer.start();
-        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangwei", "abc12345");
-        main = (MainActivity) nextScreen(MainActivity.class);
+        logInOn(launch(LoginActivity.class), "zhangwei", "abc12345");
+        main = nextScreen(MainActivity.class);
     }
 
     @After
     public void stopServer() {
-        StartFlowTest.closeScreens();
+        closeScreens();
         server.stop();
     }
 
@@ -48,15 +43,11 @@ public class MainActivityTest {
 
     @Test
     public void theUnreadMessagesAndOpenTasksLightTheirTabsAndATapSwitchesTabs() throws Exception {
-        for (int i = 0; i < 100 && (redDot(2).getVisibility() != View.VISIBLE || redDot(4).getVisibility() != View.VISIBLE); i++) {
-            step();
-        }
-        assertEquals(View.VISIBLE, redDot(2).getVisibility());
-        assertEquals(View.VISIBLE, redDot(4).getVisibility());
+        waitUntil(() -> redDot(2).getVisibility() == View.VISIBLE && redDot(4).getVisibility() == View.VISIBLE);
         assertFalse(redDot(1).getVisibility() == View.VISIBLE);
 
         ViewGroup foot = main.findViewById(R.id.footView);
-        foot.getChildAt(3).performClick();
+        tap(foot.getChildAt(3));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(foot.getChildAt(3).isSelected());
         assertFalse(foot.getChildAt(0).isSelected());
@@ -65,7 +56,7 @@ public class MainActivityTest {
     @Test
     public void backOnceWarnsAndBackTwiceLeaves() {
         main.onBackPressed();
-        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出", toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,12 +50,13 @@ public class PushReceiverTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        closeScreens();
         server.stop();
     }
 
     private void push(String action, String title, String extras) {
         app.sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_TITLE, title).putExtra(JPushInterface.EXTRA_EXTRA, extras));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** An arriving notification tells the message lists to reload; a to-do one also lights the red dot. */

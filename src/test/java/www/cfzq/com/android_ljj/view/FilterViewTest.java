@@ -3,6 +3,7 @@ package www.cfzq.com.android_ljj.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.dialog.UiWait;
 
 /** The booking lists' two-tab filter, set up as OrderCustomerFragment sets it for each list. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,20 +43,16 @@ public class FilterViewTest {
     /** Waits until the dictionaries have come back and the status frame shows the panel. */
     private void loaded() throws Exception {
         View progress = filter.findViewById(R.id.customProgressLayout);
-        UiWait.until("the dictionaries", () -> progress.getVisibility() != View.VISIBLE);
+        waitUntil(() -> progress.getVisibility() != View.VISIBLE);
         for (int i = 0; i < 5; i++) {
-            UiWait.until("late answers", () -> true);
+            waitUntil(() -> true);
             Thread.sleep(20);
         }
     }
 
     private TextView chip(String text) throws Exception {
-        UiWait.until("chip " + text, () -> UiWait.text(filter, text) != null);
-        return UiWait.text(filter, text);
-    }
-
-    private void tap(int id) {
-        UiWait.tap(filter.findViewById(id));
+        waitUntil(() -> shows(filter, text));
+        return findText(filter, text);
     }
 
     @Test
@@ -67,18 +63,18 @@ public class FilterViewTest {
         filter.addRightFilter("", "busi_type_rel");
         loaded();
 
-        tap(R.id.leftLl);
-        chip("已匹配").performClick();
-        tap(R.id.confrimTv);
+        tap(filter.findViewById(R.id.leftLl));
+        tap(chip("已匹配"));
+        tap(filter.findViewById(R.id.confrimTv));
         assertEquals(1, confirmations);
         assertEquals("1", filter.getLeftSelectData().get("GXGL_YYZT"));
         assertTrue(((TextView) filter.findViewById(R.id.leftTv)).isSelected());
         assertEquals(View.INVISIBLE, filter.findViewById(R.id.animLlView).getVisibility());
 
-        tap(R.id.rightLl);
-        chip("两融").performClick();
-        chip("金融产品").performClick();
-        tap(R.id.confrimTv);
+        tap(filter.findViewById(R.id.rightLl));
+        tap(chip("两融"));
+        tap(chip("金融产品"));
+        tap(filter.findViewById(R.id.confrimTv));
         assertEquals("2,3", filter.getRightSelectData().get("busi_type_rel"));
         assertTrue(((TextView) filter.findViewById(R.id.rightTv)).isSelected());
         assertFalse(((TextView) filter.findViewById(R.id.leftTv)).isSelected());
@@ -91,17 +87,17 @@ public class FilterViewTest {
         filter.addRightFilterItem("", "APPLY_DATE", true);
         loaded();
 
-        tap(R.id.rightLl);
-        chip("近一周").performClick();
-        chip("近一月").performClick();
-        tap(R.id.confrimTv);
+        tap(filter.findViewById(R.id.rightLl));
+        tap(chip("近一周"));
+        tap(chip("近一月"));
+        tap(filter.findViewById(R.id.confrimTv));
         assertEquals("30", filter.getRightSelectData().get("APPLY_DATE"));
 
-        tap(R.id.leftLl);
-        chip("待审核").performClick();
-        chip("开户成功").performClick();
-        tap(R.id.resverTv);
-        tap(R.id.confrimTv);
+        tap(filter.findViewById(R.id.leftLl));
+        tap(chip("待审核"));
+        tap(chip("开户成功"));
+        tap(filter.findViewById(R.id.resverTv));
+        tap(filter.findViewById(R.id.confrimTv));
         assertEquals("", filter.getLeftSelectData().get("LATENT_CLIENT_STATUS"));
         assertEquals("30", filter.getRightSelectData().get("APPLY_DATE"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -22,9 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.dialog.UiWait;
 
 /** The client lists' filter: opened under the sort bar with the dictionaries the screens name. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +36,15 @@ public class FilterDialogTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        APP.getInstance().setToken(server.store().newSession(server.store().user("zhangwei")));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        logIn("zhangwei", "abc12345");
+        activity = launch(Activity.class);
         anchor = new View(activity);
         activity.setContentView(anchor);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -68,27 +67,27 @@ public class FilterDialogTest {
 
     private TextView chip(String text) throws Exception {
         View root = dialog.getWindow().getDecorView();
-        UiWait.until("chip " + text, () -> UiWait.text(root, text) != null);
-        return UiWait.text(root, text);
+        waitUntil(() -> shows(root, text));
+        return findText(root, text);
     }
 
     @Test
     public void returnsTheChipsAndRangeTheUserPickedAfterAReset() throws Exception {
         open("开发关系", "khgx2&2", "风险等级", "sz_fxcsnl&1", "服务包", "pack&0&1");
-        chip("开发关系").performClick();
+        tap(chip("开发关系"));
         ((EditText) dialog.findViewById(R.id.minEdittext)).setText("1");
         assertTrue(dialog.hasSelection());
-        UiWait.tap(dialog.findViewById(R.id.resverTv));
+        tap(dialog.findViewById(R.id.resverTv));
         assertFalse(dialog.hasSelection());
         assertEquals("", dialog.getSelectData().get("khgx2"));
 
-        chip("服务关系").performClick();
-        chip("平衡型").performClick();
-        chip("进取型").performClick();
-        chip("VIP服务包").performClick();
+        tap(chip("服务关系"));
+        tap(chip("平衡型"));
+        tap(chip("进取型"));
+        tap(chip("VIP服务包"));
         ((EditText) dialog.findViewById(R.id.minEdittext)).setText("10000");
         ((EditText) dialog.findViewById(R.id.maxEdittext)).setText("500000");
-        UiWait.tap(dialog.findViewById(R.id.confrimTv));
+        tap(dialog.findViewById(R.id.confrimTv));
 
         Map<String, String> picked = confirmed.get(0);
         assertEquals("2", picked.get("khgx2"));
@@ -102,8 +101,8 @@ public class FilterDialogTest {
     public void aDictionaryTheServerLacksShowsRetryAndRetryLoadsItOnceItExists() throws Exception {
         open("客户标签", "khbq&2");
         View error = dialog.findViewById(R.id.netErrorLayout);
-        UiWait.until("the error view", () -> error.getVisibility() == View.VISIBLE);
-        assertNull(UiWait.text(dialog.getWindow().getDecorView(), "高净值"));
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertNull(findText(dialog.getWindow().getDecorView(), "高净值"));
 
         Map<String, Object> row = new HashMap<>();
         row.put("dictKey", "khbq");
@@ -112,8 +111,8 @@ public class FilterDialogTest {
         synchronized (server.store()) {
             server.store().table("dialogs.crmDicts").add(row);
         }
-        UiWait.tap(dialog.findViewById(R.id.retryTv));
-        chip("高净值").performClick();
+        tap(dialog.findViewById(R.id.retryTv));
+        tap(chip("高净值"));
         assertEquals("A", dialog.getSelectData().get("khbq"));
         assertEquals(View.GONE, error.getVisibility());
     }

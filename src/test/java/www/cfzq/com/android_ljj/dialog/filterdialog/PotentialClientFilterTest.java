@@ -3,8 +3,7 @@ package www.cfzq.com.android_ljj.dialog.filterdialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
-import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,9 +24,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.dialog.UiWait;
 import www.cfzq.com.android_ljj.ui.product.BizPotentailClientListActivity;
-import www.cfzq.com.android_ljj.ui.product.Screens;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** The filter of a business's potential clients: a preset single-choice row beside a dictionary. */
@@ -39,39 +35,40 @@ public class PotentialClientFilterTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private static TextView chip(Dialog dialog, String text) throws Exception {
-        UiWait.until("chip " + text, () -> UiWait.text(dialog.getWindow().getDecorView(), text) != null);
-        return UiWait.text(dialog.getWindow().getDecorView(), text);
+        waitUntil(() -> shows(dialog.getWindow().getDecorView(), text));
+        return findText(dialog.getWindow().getDecorView(), text);
     }
 
     @Test
     public void turningTheFitRuleOffAndPickingARiskLevelListsThoseClients() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BizPotentailClientListActivity.class)
                 .putExtra("title", "港股通").putExtra("busiCode", "GGT");
-        Activity activity = Robolectric.buildActivity(BizPotentailClientListActivity.class, intent).setup().get();
+        Activity activity = launch(BizPotentailClientListActivity.class, intent);
         RecyclerView list = ((MorePageRecyclerView) activity.findViewById(R.id.loadRecyclerView)).getListView();
-        waitUntil("the fit clients", () -> rows(list).size() == 7);
+        waitUntil(() -> rows(list).size() == 7);
 
-        UiWait.tap(activity.findViewById(R.id.filterLayout));
+        tap(activity.findViewById(R.id.filterLayout));
         Dialog filter = ShadowDialog.getLatestDialog();
         chip(filter, "进取型");
         assertTrue(picked(chip(filter, "筛选")));
-        UiWait.tap(chip(filter, "不筛选"));
+        tap(chip(filter, "不筛选"));
         assertFalse(picked(chip(filter, "筛选")));
         assertTrue(picked(chip(filter, "不筛选")));
-        UiWait.tap(chip(filter, "进取型"));
-        UiWait.tap(filter.findViewById(R.id.confrimTv));
+        tap(chip(filter, "进取型"));
+        tap(filter.findViewById(R.id.confrimTv));
 
         assertFalse(filter.isShowing());
-        waitUntil("the filtered clients", () -> rows(list).size() == 5);
+        waitUntil(() -> rows(list).size() == 5);
         assertEquals(Arrays.asList("胡军", "陈静", "唐亮", "罗斌"), Arrays.asList(name(rows(list).get(0)),
                 name(rows(list).get(1)), name(rows(list).get(2)), name(rows(list).get(3))));
         for (String row : rows(list).subList(0, 4)) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -23,7 +23,6 @@ import java.util.Map;
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.dialog.UiWait;
 import www.cfzq.com.android_ljj.net.bean.msessage.TodoMsgBean;
 
 /** A pop-up notice of the logged-in manager, as the stand-in keeps it; opening it marks it read. */
@@ -35,22 +34,18 @@ public class NoticeDialogTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        APP.getInstance().setToken(server.store().newSession(server.store().user("zhangwei")));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        logIn("zhangwei", "abc12345");
+        activity = launch(Activity.class);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private Map<String, Object> row(String msgId) {
-        for (Map<String, Object> row : server.store().table("messages.sysMsgs")) {
-            if (msgId.equals(row.get("msgId"))) {
-                return row;
-            }
-        }
-        throw new AssertionError(msgId);
+        return stored(server, "messages.sysMsgs", "msgId", msgId);
     }
 
     @Test
@@ -62,15 +57,15 @@ public class NoticeDialogTest {
         dialog.show();
         assertEquals("系统升级", ((android.widget.TextView) dialog.findViewById(R.id.imageAndTextTitler)).getText().toString());
 
-        dialog.findViewById(R.id.imageAndTextLinearLayout).performClick();
+        tap(dialog.findViewById(R.id.imageAndTextLinearLayout));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://wap.broker.example/notice/1001.html", opened.getDataString());
         assertFalse(dialog.isShowing());
 
-        UiWait.until("the read mark", () -> "1".equals(row("M1001").get("isRead")));
+        waitUntil(() -> "1".equals(row("M1001").get("isRead")));
         assertEquals("0", row("M1002").get("isRead"));
-        UiWait.until("the list broadcast", () -> {
+        waitUntil(() -> {
             List<Intent> sent = shadowOf(APP.getInstance()).getBroadcastIntents();
             return "M1001".equals(sent.get(sent.size() - 1).getStringExtra("push_msg_id"));
         });
@@ -90,7 +85,7 @@ public class NoticeDialogTest {
                 heard[1] = true;
             }
         });
-        UiWait.until("the answer", () -> heard[0] || heard[1]);
+        waitUntil(() -> heard[0] || heard[1]);
         assertTrue(heard[1]);
         assertEquals("0", row("M2001").get("isRead"));
     }

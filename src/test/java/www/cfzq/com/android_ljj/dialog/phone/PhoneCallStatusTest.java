@@ -2,7 +2,6 @@ package www.cfzq.com.android_ljj.dialog.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.call;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.client;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.login;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.text;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,7 +29,6 @@ import java.util.Map;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.dialog.UiWait;
 
 /** While the server places the call: its failure and retry, the device ringing, and the countdown. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +41,13 @@ public class PhoneCallStatusTest {
     public void setUp() {
         server = StubServer.start();
         calls = server.store().table("dialogs.calls");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = launch(Activity.class);
     }
 
     @After
     public void tearDown() {
         // a call dialog left open keeps polling, and its next poll would reach the next test's stand-in
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
+        closeScreens();
         server.stop();
     }
 
@@ -61,17 +56,17 @@ public class PhoneCallStatusTest {
         login(server, "20", "1");
         server.store().user("zhangwei").crmMobile = null;
         Dialog dialog = call(activity, client("C1", "13900000001", null));
-        UiWait.until("the failure", () -> "呼叫失败".equals(text(dialog, R.id.title)));
+        waitUntil(() -> "呼叫失败".equals(text(dialog, R.id.title)));
         assertEquals("重新呼叫", text(dialog, R.id.sure));
         assertTrue(dialog.findViewById(R.id.optLayout).isShown());
 
-        UiWait.tap(dialog.findViewById(R.id.sure));
+        tap(dialog.findViewById(R.id.sure));
         assertEquals("正在呼叫…", text(dialog, R.id.title));
-        UiWait.until("the second failure", () -> "呼叫失败".equals(text(dialog, R.id.title)));
+        waitUntil(() -> "呼叫失败".equals(text(dialog, R.id.title)));
         assertEquals(2, calls.size());
         assertEquals("0", calls.get(1).get("phoneType"));
 
-        UiWait.tap(dialog.findViewById(R.id.cancel));
+        tap(dialog.findViewById(R.id.cancel));
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -80,10 +75,10 @@ public class PhoneCallStatusTest {
     public void theDeviceRingingOpensTheNotesScreenBeforeTheServerReportsIt() throws Exception {
         login(server, "20", "10");
         Dialog dialog = call(activity, client("C1", "13900000001", "13900000002"));
-        UiWait.until("the first poll", () -> !calls.isEmpty() && ((Number) calls.get(0).get("polls")).intValue() == 1);
+        waitUntil(() -> !calls.isEmpty() && ((Number) calls.get(0).get("polls")).intValue() == 1);
         shadowOf((TelephonyManager) dialog.getContext().getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_RINGING);
-        UiWait.until("the notes screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("call1", shadowOf(activity).getNextStartedActivity().getStringExtra("serverId"));
         assertFalse(dialog.isShowing());
         assertEquals("0", calls.get(0).get("status"));
@@ -93,12 +88,12 @@ public class PhoneCallStatusTest {
     public void noAnswerBeforeTheCountdownEndsTellsTheManager() throws Exception {
         login(server, "2", "10");
         Dialog dialog = call(activity, client("C1", "13900000001", null));
-        UiWait.until("the call", () -> !calls.isEmpty());
+        waitUntil(() -> !calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(dialog.isShowing());
-        assertNotNull(UiWait.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "此手机未收到呼叫请求"));
+        waitForDialog("此手机未收到呼叫请求");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -107,8 +102,8 @@ public class PhoneCallStatusTest {
         login(server, "20", "10");
         Dialog dialog = call(activity, client("C1", "13900000001", null));
         assertEquals("记录摘要", text(dialog, R.id.sure));
-        UiWait.until("the first poll", () -> !calls.isEmpty() && ((Number) calls.get(0).get("polls")).intValue() == 1);
-        UiWait.tap(dialog.findViewById(R.id.sure));
+        waitUntil(() -> !calls.isEmpty() && ((Number) calls.get(0).get("polls")).intValue() == 1);
+        tap(dialog.findViewById(R.id.sure));
         assertFalse(dialog.isShowing());
         assertEquals("call1", shadowOf(activity).getNextStartedActivity().getStringExtra("serverId"));
     }

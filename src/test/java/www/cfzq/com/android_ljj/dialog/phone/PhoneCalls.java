@@ -1,5 +1,7 @@
 package www.cfzq.com.android_ljj.dialog.phone;
 
+import static www.cfzq.com.android_ljj.Ui.*;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
@@ -13,22 +15,16 @@ import java.util.Map;
 
 import server.Store;
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.dialog.UiWait;
-import www.cfzq.com.android_ljj.net.ServiceFactory;
-import www.cfzq.com.android_ljj.net.api.LoginApi;
-import www.cfzq.com.android_ljj.net.bean.UserBean;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
-import www.cfzq.com.android_ljj.util.Md5Utils;
 
 /** What the phone flow's tests share: a manager logged in with call settings, a client, a placed call. */
 final class PhoneCalls {
     private PhoneCalls() {
     }
 
-    /** Logs zhangwei in with these call settings (seconds), as the log-in screen does. */
-    static void login(StubServer server, String countDown, String refresh) throws Exception {
+    /** Logs zhangwei in with these call settings (seconds). */
+    static void login(StubServer server, String countDown, String refresh) {
         for (Store.Conf conf : server.store().user("zhangwei").confs) {
             if ("call_count_down".equals(conf.confKey)) {
                 conf.confValue = countDown;
@@ -36,12 +32,7 @@ final class PhoneCalls {
                 conf.confValue = refresh;
             }
         }
-        Object[] login = new Object[1];
-        ServiceFactory.createRxService(LoginApi.class).login("zhangwei", Md5Utils.md5("abc12345"))
-                .subscribe(bean -> login[0] = bean.getData());
-        UiWait.until("the log-in", () -> login[0] != null);
-        APP.getInstance().setUserBean((UserBean) login[0]);
-        APP.getInstance().setToken(((UserBean) login[0]).getTokenInfo().getToken());
+        logIn("zhangwei", "abc12345");
     }
 
     /** A client as the client list hands it on: its CRM number and its OTC number. */
@@ -57,7 +48,7 @@ final class PhoneCalls {
     /** Opens the flow, confirms the number offered first; the latest dialog is then the calling one. */
     static Dialog call(Activity activity, ClientBean client) {
         PhoneLoadDialog.open(activity, client);
-        UiWait.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         return ShadowDialog.getLatestDialog();
     }
 

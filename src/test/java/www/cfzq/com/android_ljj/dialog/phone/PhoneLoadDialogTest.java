@@ -2,12 +2,12 @@ package www.cfzq.com.android_ljj.dialog.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.call;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.client;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.login;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +26,6 @@ import java.util.Map;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.dialog.SingleDialog;
-import www.cfzq.com.android_ljj.dialog.UiWait;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.phone.AbstractActivity;
 
@@ -41,15 +39,13 @@ public class PhoneLoadDialogTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         login(server, "20", "1");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = launch(Activity.class);
     }
 
     @After
     public void tearDown() {
         // a call dialog left open keeps polling, and its next poll would reach the next test's stand-in
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
+        closeScreens();
         server.stop();
     }
 
@@ -58,10 +54,10 @@ public class PhoneLoadDialogTest {
         PhoneLoadDialog.open(activity, client("C1", "13900000001", "13900000002"));
         Dialog sure = ShadowDialog.getLatestDialog();
         assertEquals("确认呼叫“王芳”?", ((TextView) sure.findViewById(R.id.text)).getText().toString());
-        UiWait.tap(sure.findViewById(R.id.otcPhoneTv));
-        UiWait.tap(sure.findViewById(R.id.sure));
+        tap(sure.findViewById(R.id.otcPhoneTv));
+        tap(sure.findViewById(R.id.sure));
 
-        UiWait.until("the notes screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AbstractActivity.class.getName(), next.getComponent().getClassName());
         Map<String, Object> call = server.store().table("dialogs.calls").get(0);
@@ -73,15 +69,14 @@ public class PhoneLoadDialogTest {
     @Test
     public void aClientWithoutANumberIsNotCalled() throws Exception {
         PhoneLoadDialog.open(activity, client("C2", "", null));
-        Dialog message = ShadowDialog.getLatestDialog();
-        assertNotNull(UiWait.text(message.getWindow().getDecorView(), "员工CRM平台无手机号码"));
+        waitForDialog("员工CRM平台无手机号码");
         assertTrue(server.store().table("dialogs.calls").isEmpty());
     }
 
     @Test
     public void theServersRefusalClosesTheDialogAndShowsItsMessage() throws Exception {
         call(activity, client("", "13900000001", null));
-        UiWait.until("the refusal", () -> UiWait.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户不存在") != null);
+        waitForDialog("客户不存在");
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(shown instanceof SingleDialog || !shown.isShowing());
         }
@@ -94,28 +89,28 @@ public class PhoneLoadDialogTest {
         Dialog sure = ShadowDialog.getLatestDialog();
         assertFalse(sure.findViewById(R.id.crmPhoneTv).isShown());
         assertTrue(sure.findViewById(R.id.otcPhoneTv).isSelected());
-        UiWait.tap(sure.findViewById(R.id.cancel));
+        tap(sure.findViewById(R.id.cancel));
         assertFalse(sure.isShowing());
         assertEquals(sure, ShadowDialog.getLatestDialog());
         assertTrue(server.store().table("dialogs.calls").isEmpty());
 
         call(activity, client("C3", null, "13900000003"));
-        UiWait.until("the call", () -> !server.store().table("dialogs.calls").isEmpty());
+        waitUntil(() -> !server.store().table("dialogs.calls").isEmpty());
         assertEquals("1", server.store().table("dialogs.calls").get(0).get("phoneType"));
     }
 
     @Test
     public void theClientDetailsPhoneButtonCallsTheClientTheServerDescribes() throws Exception {
         Intent intent = new Intent(activity, CustomerDetailsActivty.class).putExtra("clientId", "31000001");
-        Activity detail = Robolectric.buildActivity(CustomerDetailsActivty.class, intent).setup().get();
-        UiWait.until("the client", () -> UiWait.text(detail.findViewById(R.id.tv_coustom_name), "王芳") != null);
-        UiWait.tap(detail.findViewById(R.id.customer_details_msg_phone_iv));
+        Activity detail = launch(CustomerDetailsActivty.class, intent);
+        waitUntil(() -> shows(detail.findViewById(R.id.tv_coustom_name), "王芳"));
+        tap(detail.findViewById(R.id.customer_details_msg_phone_iv));
         Dialog sure = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) sure.findViewById(R.id.crmPhoneTv)).getText().toString().endsWith("138****0001"));
         assertTrue(((TextView) sure.findViewById(R.id.otcPhoneTv)).getText().toString().endsWith("13800000001"));
-        UiWait.tap(sure.findViewById(R.id.sure));
+        tap(sure.findViewById(R.id.sure));
 
-        UiWait.until("the notes screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Map<String, Object> call = server.store().table("dialogs.calls").get(0);
         assertEquals(call.get("id"), shadowOf(detail).getNextStartedActivity().getStringExtra("serverId"));
         assertEquals("31000001", call.get("clientId"));

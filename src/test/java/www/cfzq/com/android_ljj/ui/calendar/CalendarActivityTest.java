@@ -3,19 +3,20 @@ package www.cfzq.com.android_ljj.ui.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,13 +24,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.work.SendSmsMsgActivity;
-import www.cfzq.com.android_ljj.ui.work.WorkSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
@@ -39,13 +38,14 @@ public class CalendarActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        WorkSession.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         event("1", "财信发展", "732101", " 发行价 12.50 元");
         event("3", "财富稳健1号", "CF0001", " 今日开放申购");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -61,15 +61,9 @@ public class CalendarActivityTest {
 
     @Test
     public void todaysNewStockOpensItsDetailsAndTheEmptyBondCardOpensTheShareCard() throws Exception {
-        final CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class,
-                new Intent(APP.getInstance(), CalendarActivity.class)).setup().get();
+        final CalendarActivity activity = launch(CalendarActivity.class);
         final RecyclerView stocks = (RecyclerView) activity.findViewById(R.id.stockRecyclerView);
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stocks.getChildCount() == 1;
-            }
-        });
+        waitUntil(() -> stocks.getChildCount() == 1);
         assertEquals("财信发展(732101) 发行价 12.50 元", ((TextView) stocks.getChildAt(0)).getText().toString());
         assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()), ((TextView) activity.findViewById(R.id.stockDateTv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bondNoDataLayout).getVisibility());
@@ -82,12 +76,12 @@ public class CalendarActivityTest {
         }
         assertTrue("today has the event ring and the today dot", ringed);
 
-        activity.findViewById(R.id.stockClickLayout).performClick();
+        tap(activity.findViewById(R.id.stockClickLayout));
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(StockDesActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("732101", details.getStringExtra("stockCodes"));
 
-        activity.findViewById(R.id.bondNoDataLayout).performClick();
+        tap(activity.findViewById(R.id.bondNoDataLayout));
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals("今日可转债", card.getStringExtra("titler"));
         assertEquals(today, card.getStringExtra("date"));
@@ -98,27 +92,16 @@ public class CalendarActivityTest {
     public void theNoNewShareCardShowsTheDayAndItsSmsChoiceOpensTheBatchSms() throws Exception {
         Intent intent = new Intent(APP.getInstance(), TheNewShareNotDataActivity.class)
                 .putExtra("titler", "今日可转债").putExtra("date", today).putExtra("isFrombound", true);
-        final TheNewShareNotDataActivity card = Robolectric.buildActivity(TheNewShareNotDataActivity.class, intent).setup().get();
+        final TheNewShareNotDataActivity card = launch(TheNewShareNotDataActivity.class, intent);
         assertEquals("今日无可转债", ((TextView) card.findViewById(R.id.NoDataTv)).getText().toString());
         assertEquals(today.substring(0, 4) + "." + today.substring(4, 6) + "." + today.substring(6),
                 ((TextView) card.findViewById(R.id.dateTv)).getText().toString());
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ImageView) card.findViewById(R.id.ivQrcode)).getDrawable() instanceof BitmapDrawable;
-            }
-        });
+        waitUntil(() -> ((ImageView) card.findViewById(R.id.ivQrcode)).getDrawable() instanceof BitmapDrawable);
 
-        WorkSession.rightButton(card.getWindow().getDecorView()).performClick();
-        WorkSession.list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 2, 2);
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(card).peekNextStartedActivity();
-                return next != null && SendSmsMsgActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        });
+        tap(rightButton(card));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
+        waitUntil(() -> shadowOf(card).peekNextStartedActivity() != null);
         String day = today.substring(4, 6) + "月" + today.substring(6) + "日";
-        assertEquals(day + "无可转债申购。", shadowOf(card).getNextStartedActivity().getStringExtra("smsInfo"));
+        assertEquals(day + "无可转债申购。", started(card, SendSmsMsgActivity.class).getStringExtra("smsInfo"));
     }
 }

@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,15 +12,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.work.WorkSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockDesActivityTest {
@@ -28,11 +25,12 @@ public class StockDesActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        WorkSession.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -45,14 +43,9 @@ public class StockDesActivityTest {
         // as the calendar opens it: the codes of the day's new stocks, and the day
         Intent intent = new Intent(APP.getInstance(), StockDesActivity.class)
                 .putExtra("stockCodes", "732101,754001").putExtra("date", "20240305");
-        StockDesActivity activity = Robolectric.buildActivity(StockDesActivity.class, intent).setup().get();
+        StockDesActivity activity = launch(StockDesActivity.class, intent);
         final RecyclerView cards = findRecycler(activity.findViewById(R.id.recyclerView));
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cards.getChildCount() == 2;
-            }
-        });
+        waitUntil(() -> cards.getChildCount() == 2);
         View first = cards.getChildAt(0);
         assertEquals("财信发展(603101)", text(first, R.id.companyTv));
         assertEquals("2024-03-05", text(first.findViewById(R.id.item1), R.id.text2Tv));
@@ -60,13 +53,8 @@ public class StockDesActivityTest {
         assertEquals("湘财转债(113001)", text(cards.getChildAt(1), R.id.companyTv));
         assertEquals(View.GONE, first.findViewById(R.id.desTv).getVisibility());
 
-        first.findViewById(R.id.companyLayout).performClick();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cards.getChildAt(0).findViewById(R.id.desTv).getVisibility() == View.VISIBLE;
-            }
-        });
+        tap(first.findViewById(R.id.companyLayout));
+        waitUntil(() -> cards.getChildAt(0).findViewById(R.id.desTv).getVisibility() == View.VISIBLE);
         assertEquals("主营新能源材料。", text(cards.getChildAt(0), R.id.desTv));
         assertEquals(View.GONE, cards.getChildAt(1).findViewById(R.id.desTv).getVisibility());
     }

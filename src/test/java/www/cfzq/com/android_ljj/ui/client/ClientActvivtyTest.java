@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.tap;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.text;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.texts;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.views;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.waitFor;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.Manifest;
 import android.content.Intent;
@@ -20,10 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
@@ -36,29 +30,25 @@ import www.cfzq.com.android_ljj.view.TitleBar;
 @RunWith(RobolectricTestRunner.class)
 public class ClientActvivtyTest {
     private StubServer server;
-    private ActivityController<ClientActvivty> controller;
     private ClientActvivty activity;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        ClientScreens.login(server);
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        closeScreens();
         server.stop();
     }
 
     private void open(String name, final String title) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientActvivty.class).putExtra("NAME", name);
-        controller = Robolectric.buildActivity(ClientActvivty.class, intent).setup();
-        activity = controller.get();
+        activity = launch(ClientActvivty.class, intent);
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
-        waitFor(() -> title.equals(bar.getTitle()));
+        waitUntil(() -> title.equals(bar.getTitle()));
     }
 
     private List<String> screen() {
@@ -73,11 +63,11 @@ public class ClientActvivtyTest {
         assertTrue(screen().contains("2024-02"));
 
         tap(activity.findViewById(R.id.rightLl));
-        waitFor(() -> text(activity.findViewById(R.id.filterView), "开户") != null);
-        tap(text(activity.findViewById(R.id.filterView), "开户"));
+        waitUntil(() -> shows(activity.findViewById(R.id.filterView), "开户"));
+        tap(activity.findViewById(R.id.filterView), "开户");
         tap(activity.findViewById(R.id.confrimTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
-        waitFor(() -> "预约客户(7)".equals(bar.getTitle()) && !screen().contains("蒋文"));
+        waitUntil(() -> "预约客户(7)".equals(bar.getTitle()) && !screen().contains("蒋文"));
         assertTrue(screen().containsAll(Arrays.asList("刘洋", "杨磊", "黄伟")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -94,17 +84,16 @@ public class ClientActvivtyTest {
                 screen().subList(0, 4));
 
         tap(activity.findViewById(R.id.leftLl));
-        waitFor(() -> text(activity.findViewById(R.id.filterView), "审核驳回") != null);
-        tap(text(activity.findViewById(R.id.filterView), "审核驳回"));
+        waitUntil(() -> shows(activity.findViewById(R.id.filterView), "审核驳回"));
+        tap(activity.findViewById(R.id.filterView), "审核驳回");
         tap(activity.findViewById(R.id.confrimTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
-        waitFor(() -> "在途客户(2)".equals(bar.getTitle()));
+        waitUntil(() -> "在途客户(2)".equals(bar.getTitle()));
         assertFalse(screen().contains("13700005503"));
 
         tap(views(activity.findViewById(R.id.loadList), R.id.clickOpenProgress).get(0));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        ThyWayOpeningProgressActivity progress = Robolectric.buildActivity(ThyWayOpeningProgressActivity.class, next).setup().get();
-        waitFor(() -> texts(progress.getWindow().getDecorView()).contains("视频见证"));
+        ThyWayOpeningProgressActivity progress = launch(ThyWayOpeningProgressActivity.class, started(activity, ThyWayOpeningProgressActivity.class));
+        waitUntil(() -> texts(progress.getWindow().getDecorView()).contains("视频见证"));
         List<String> steps = texts(progress.getWindow().getDecorView());
         assertEquals("蒋文", ((TitleBar) progress.findViewById(R.id.titlebar)).getTitle());
         assertTrue(steps.containsAll(Arrays.asList("2024-03-27 ", "15:30:00", "等待坐席接入", "风险测评")));
@@ -120,11 +109,11 @@ public class ClientActvivtyTest {
         SequenceMoreListView list = activity.findViewById(R.id.loadList);
         tap(list.findViewById(R.id.retryTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
-        waitFor(() -> "预约客户(12)".equals(bar.getTitle()));
+        waitUntil(() -> "预约客户(12)".equals(bar.getTitle()));
         list.getListView().setSelection(10);
-        waitFor(() -> list.getListView().getFirstVisiblePosition() > 0);
+        waitUntil(() -> list.getListView().getFirstVisiblePosition() > 0);
         tap(bar);
         tap(bar);
-        waitFor(() -> list.getListView().getFirstVisiblePosition() == 0);
+        waitUntil(() -> list.getListView().getFirstVisiblePosition() == 0);
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.tap;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.text;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.texts;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.waitFor;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,19 +35,20 @@ public class ClientListsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        ClientScreens.login(server);
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     /** Opens the list as its caller does and waits for the title with the count. */
     private static <T extends Activity> T open(Class<T> type, Intent intent, String title) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        T activity = launch(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
         TitleBar bar = activity.findViewById(R.id.titlebar);
-        waitFor(() -> title.equals(bar.getTitle()));
+        waitUntil(() -> title.equals(bar.getTitle()));
         return activity;
     }
 
@@ -70,11 +67,11 @@ public class ClientListsTest {
 
         tap(activity.findViewById(R.id.filterLayout));
         Dialog filter = ShadowDialog.getLatestDialog();
-        waitFor(() -> text(filter.getWindow().getDecorView(), "稳健型") != null);
-        tap(text(filter.getWindow().getDecorView(), "稳健型"));
+        waitUntil(() -> shows(filter.getWindow().getDecorView(), "稳健型"));
+        tap(filter.getWindow().getDecorView(), "稳健型");
         tap(filter.findViewById(R.id.confrimTv));
         TitleBar bar = activity.findViewById(R.id.titlebar);
-        waitFor(() -> "服务客户(2)".equals(bar.getTitle()));
+        waitUntil(() -> "服务客户(2)".equals(bar.getTitle()));
         assertEquals("赵敏", firstClient(activity));
         assertTrue(texts(list(activity)).contains("梁宇"));
     }
@@ -83,17 +80,16 @@ public class ClientListsTest {
     public void theFollowedListDropsAnUnfollowedClientAndReloadsOnAFollow() throws Exception {
         FocusClientActivity activity = open(FocusClientActivity.class, new Intent(), "关注客户(3)");
         assertEquals("吴刚", firstClient(activity));
-        tap(ClientScreens.row(list(activity), "王芳"));
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        CustomerDetailsActivty detail = Robolectric.buildActivity(CustomerDetailsActivty.class, opened).setup().get();
+        tap(row(list(activity), "王芳"));
+        CustomerDetailsActivty detail = launch(CustomerDetailsActivty.class, started(activity, CustomerDetailsActivty.class));
         View heart = detail.findViewById(R.id.hotIv);
-        waitFor(() -> texts(detail.findViewById(R.id.tv_coustom_name)).contains("王芳"));
+        waitUntil(() -> texts(detail.findViewById(R.id.tv_coustom_name)).contains("王芳"));
 
         tap(heart);
-        waitFor(() -> !texts(list(activity)).contains("王芳"));
+        waitUntil(() -> !texts(list(activity)).contains("王芳"));
         assertEquals(2, activity.adapter.getData().size());
         tap(heart);
-        waitFor(() -> texts(list(activity)).contains("王芳"));
+        waitUntil(() -> texts(list(activity)).contains("王芳"));
         assertEquals(3, activity.adapter.getData().size());
     }
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.tap;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.texts;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.waitFor;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,17 +33,18 @@ public class CustomerDetailTabsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        ClientScreens.login(server);
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private static CustomerDetailsActivty open(String clientId, int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailsActivty.class).putExtra("clientId", clientId);
-        CustomerDetailsActivty activity = Robolectric.buildActivity(CustomerDetailsActivty.class, intent).setup().get();
+        CustomerDetailsActivty activity = launch(CustomerDetailsActivty.class, intent);
         ((TitleViewPager) activity.findViewById(R.id.assest_viewpager)).getViewPager().setCurrentItem(tab);
         return activity;
     }
@@ -55,7 +53,7 @@ public class CustomerDetailTabsTest {
     public void assetsWithTheirRankingAndTheDataNote() throws Exception {
         CustomerDetailsActivty activity = open("31000001", 0);
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("总资产排名: 第1名") && texts(root).contains("654,513.72"));
+        waitUntil(() -> texts(root).contains("总资产排名: 第1名") && texts(root).contains("654,513.72"));
         assertTrue(texts(root).contains("本月新增资产: 26,180.55"));
         assertTrue(texts(root).contains("本月净佣金排名: 第2名"));
         tap(activity.findViewById(R.id.assetInfoLayout));
@@ -69,19 +67,19 @@ public class CustomerDetailTabsTest {
         View root = activity.getWindow().getDecorView();
         TextView count = activity.findViewById(R.id.tv_number);
         RecyclerView list = (RecyclerView) ((MorePageRecyclerView) activity.findViewById(R.id.customer_service_recycler_view)).getListView();
-        waitFor(() -> "25".equals(count.getText().toString()) && texts(root).contains("电话回访第1次"));
+        waitUntil(() -> "25".equals(count.getText().toString()) && texts(root).contains("电话回访第1次"));
         int firstPage = list.getAdapter().getItemCount();
         list.scrollToPosition(firstPage - 1);
-        waitFor(() -> list.getAdapter().getItemCount() > firstPage);
+        waitUntil(() -> list.getAdapter().getItemCount() > firstPage);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> texts(root).contains("电话回访第25次"));
+        waitUntil(() -> texts(root).contains("电话回访第25次"));
 
         tap(activity.findViewById(R.id.ll_select_type));
-        ClientScreens.pick(ShadowDialog.getLatestDialog(), "短信");
-        waitFor(() -> "6".equals(count.getText().toString()) && texts(root).contains("尊敬的客户，市场提示第2期"));
+        tap(ShadowDialog.getLatestDialog(), "短信");
+        waitUntil(() -> "6".equals(count.getText().toString()) && texts(root).contains("尊敬的客户，市场提示第2期"));
         assertEquals("短信", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> texts(root).contains("尊敬的客户，市场提示第22期"));
+        waitUntil(() -> texts(root).contains("尊敬的客户，市场提示第22期"));
         assertFalse("no record of the other types is left", texts(root).contains("电话回访第25次"));
         assertTrue(list.getAdapter().getItemCount() <= 7);
     }
@@ -90,13 +88,13 @@ public class CustomerDetailTabsTest {
     public void basicInfoOfAPersonAndOfAnOrganisation() throws Exception {
         CustomerDetailsActivty person = open("31000001", 2);
         View root = person.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("43010219850202****"));
+        waitUntil(() -> texts(root).contains("43010219850202****"));
         assertTrue(texts(root).contains("长沙五一大道营业部"));
         assertTrue("the birthday as a date", texts(root).contains("1985-02-02"));
 
         CustomerDetailsActivty company = open("31000025", 2);
         View other = company.getWindow().getDecorView();
-        waitFor(() -> texts(other).contains("组织机构代码"));
+        waitUntil(() -> texts(other).contains("组织机构代码"));
         assertFalse(texts(other).contains("身份证号"));
     }
 }

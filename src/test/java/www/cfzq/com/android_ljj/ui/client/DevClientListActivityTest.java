@@ -2,26 +2,18 @@ package www.cfzq.com.android_ljj.ui.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.tap;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.text;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.texts;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.waitFor;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -35,7 +27,6 @@ import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 public class DevClientListActivityTest {
     private StubServer server;
-    private ActivityController<DevClientListActivity> controller;
     private DevClientListActivity activity;
     private TitleBar title;
     private RecyclerView list;
@@ -43,17 +34,16 @@ public class DevClientListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        ClientScreens.login(server);
-        controller = Robolectric.buildActivity(DevClientListActivity.class).setup();
-        activity = controller.get();
+        logIn("zhangwei", "abc12345");
+        activity = launch(DevClientListActivity.class);
         title = activity.findViewById(R.id.titlebar);
         list = (RecyclerView) ((MorePageRecyclerView) activity.findViewById(R.id.loadRecyclerView)).getListView();
-        waitFor(() -> "开发客户(25)".equals(title.getTitle()));
+        waitUntil(() -> "开发客户(25)".equals(title.getTitle()));
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        closeScreens();
         server.stop();
     }
 
@@ -65,14 +55,14 @@ public class DevClientListActivityTest {
     public void sortedByAssetsThenByCommissionAndPagedToTheLastRow() throws Exception {
         assertEquals("湘江投资有限公司", firstClient());
         tap(activity.findViewById(R.id.rageLayout));
-        waitFor(() -> "郭燕".equals(firstClient()));
+        waitUntil(() -> "郭燕".equals(firstClient()));
         assertTrue(activity.findViewById(R.id.rageTv).isSelected());
 
         assertEquals("a page of 20 clients and the load-more footer", 21, list.getAdapter().getItemCount());
         list.scrollToPosition(20);
-        waitFor(() -> list.getAdapter().getItemCount() == 26);
+        waitUntil(() -> list.getAdapter().getItemCount() == 26);
         list.scrollToPosition(25);
-        waitFor(() -> text(list, "(31000011)") != null);
+        waitUntil(() -> shows(list, "(31000011)"));
         assertEquals("no third page is asked for", 26, list.getAdapter().getItemCount());
     }
 
@@ -80,28 +70,25 @@ public class DevClientListActivityTest {
     public void theFilterNarrowsTheListAndARangeWithNobodyInItEmptiesIt() throws Exception {
         tap(activity.findViewById(R.id.filterLayout));
         final Dialog filter = ShadowDialog.getLatestDialog();
-        waitFor(() -> text(filter.getWindow().getDecorView(), "服务关系") != null);
-        tap(text(filter.getWindow().getDecorView(), "服务关系"));
+        waitUntil(() -> shows(filter.getWindow().getDecorView(), "服务关系"));
+        tap(filter.getWindow().getDecorView(), "服务关系");
         tap(filter.findViewById(R.id.confrimTv));
-        waitFor(() -> "开发客户(6)".equals(title.getTitle()));
+        waitUntil(() -> "开发客户(6)".equals(title.getTitle()));
         assertEquals("郑雪", firstClient());
 
         tap(activity.findViewById(R.id.filterLayout));
         ((EditText) filter.findViewById(R.id.minEdittext)).setText("2000000");
         tap(filter.findViewById(R.id.confrimTv));
-        waitFor(() -> "开发客户(0)".equals(title.getTitle()));
+        waitUntil(() -> "开发客户(0)".equals(title.getTitle()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyLayout).getVisibility());
     }
 
     @Test
     public void aRowOpensTheClientAndTheRightButtonTheSmsToTheseClients() throws Exception {
         tap(list.getChildAt(0));
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomerDetailsActivty.class.getName(), detail.getComponent().getClassName());
-        assertEquals("31000025", detail.getStringExtra("clientId"));
+        assertEquals("31000025", started(activity, CustomerDetailsActivty.class).getStringExtra("clientId"));
 
-        tap(((ViewGroup) title.findViewById(R.id.rightLayout)).getChildAt(0));
-        Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PClientSmsActivity.class.getName(), sms.getComponent().getClassName());
+        tap(rightButton(title));
+        started(activity, PClientSmsActivity.class);
     }
 }

@@ -1,15 +1,11 @@
 package www.cfzq.com.android_ljj.ui.client;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.texts;
-import static www.cfzq.com.android_ljj.ui.client.ClientScreens.waitFor;
+import static www.cfzq.com.android_ljj.Ui.*;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -19,9 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -36,12 +30,13 @@ public class MoreAccountActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        ClientScreens.login(server);
-        activity = Robolectric.buildActivity(MoreAccountActivity.class).setup().get();
+        logIn("zhangwei", "abc12345");
+        activity = launch(MoreAccountActivity.class);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -52,21 +47,18 @@ public class MoreAccountActivityTest {
         assertFalse("the ID number is still missing", activity.findViewById(R.id.btn_query).isEnabled());
         ((EditText) activity.findViewById(R.id.et_query_idcard)).setText("430102198502021231");
         assertTrue(activity.findViewById(R.id.btn_query).isEnabled());
-        activity.findViewById(R.id.btn_query).performClick();
+        tap(activity.findViewById(R.id.btn_query));
 
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(OpenProgressActivity.class.getName(), next[0].getComponent().getClassName());
-
-        OpenProgressActivity accounts = Robolectric.buildActivity(OpenProgressActivity.class, next[0]).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        OpenProgressActivity accounts = launch(OpenProgressActivity.class, started(activity, OpenProgressActivity.class));
+        idle();
         List<String> shown = texts(accounts.getWindow().getDecorView());
         assertTrue(shown.contains("王芳"));
         assertTrue(shown.contains("A123456701"));
         assertTrue(shown.contains("0123456702"));
         RecyclerView list = (RecyclerView) ((RecyclerViewE) accounts.findViewById(R.id.openRcyView)).getListView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         shown = texts(accounts.getWindow().getDecorView());
         assertTrue("the third account of that name and ID, held at another firm", shown.contains("A987654303"));
         assertFalse("李强's account is not hers", shown.contains("A123456704"));
@@ -76,11 +68,9 @@ public class MoreAccountActivityTest {
     public void anUnknownIdNumberShowsTheServersMessageAndOpensNothing() throws Exception {
         ((EditText) activity.findViewById(R.id.et_query_name)).setText("王芳");
         ((EditText) activity.findViewById(R.id.et_query_idcard)).setText("430102198503031232");
-        activity.findViewById(R.id.btn_query).performClick();
+        tap(activity.findViewById(R.id.btn_query));
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("未查询到该客户的证券账户"));
+        waitForDialog("未查询到该客户的证券账户");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

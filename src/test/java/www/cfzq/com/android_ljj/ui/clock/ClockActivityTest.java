@@ -2,12 +2,10 @@ package www.cfzq.com.android_ljj.ui.clock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static www.cfzq.com.android_ljj.Ui.*;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -16,18 +14,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.work.WorkSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockActivityTest {
@@ -36,11 +30,12 @@ public class ClockActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        WorkSession.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -71,81 +66,50 @@ public class ClockActivityTest {
     @Test
     public void clocksInThenOutAtTheFixAndTheButtonStopsAfterTwoRecords() throws Exception {
         Intent intent = new Intent(APP.getInstance(), ClockActivity.class).putExtra("extra", "1");
-        final ClockActivity activity = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "张伟".equals(((TextView) activity.findViewById(R.id.clockHeadTvName)).getText().toString())
-                        && activity.findViewById(R.id.llClock) != null;
-            }
-        });
+        final ClockActivity activity = launch(ClockActivity.class, intent);
+        waitUntil(() -> "张伟".equals(((TextView) activity.findViewById(R.id.clockHeadTvName)).getText().toString())
+                && activity.findViewById(R.id.llClock) != null);
         assertEquals("长沙营业部", ((TextView) activity.findViewById(R.id.clockHeadTvLocation)).getText().toString());
         final int seeded = attendance().size();
 
         // no fix yet: nothing is sent
-        activity.findViewById(R.id.llClock).performClick();
-        assertEquals("正在定位，请稍后再试", WorkSession.toast());
+        tap(activity.findViewById(R.id.llClock));
+        assertEquals("正在定位，请稍后再试", toast());
         assertEquals(seeded, attendance().size());
 
         TodayClockFragment today = fragment(activity, TodayClockFragment.class);
         today.onLocationChanged(fix("湖南省长沙市芙蓉区五一大道"));
-        activity.findViewById(R.id.llClock).performClick();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.clockTextTv) != null;
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("打卡成功", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
+        tap(activity.findViewById(R.id.llClock));
+        waitUntil(() -> activity.findViewById(R.id.clockTextTv) != null);
+        waitForDialog("打卡成功");
         assertEquals("上班", ((TextView) activity.findViewById(R.id.clockTextTv)).getText().toString());
         assertEquals("湖南省长沙市芙蓉区五一大道", ((TextView) activity.findViewById(R.id.clockPathTv)).getText().toString());
         assertEquals("1", attendance().get(seeded).get("signType"));
         assertEquals("28.1941", attendance().get(seeded).get("lat"));
 
         // the second press is the clock-out; then the button is off
-        activity.findViewById(R.id.llClock).performClick();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return attendance().size() == seeded + 2 && !activity.findViewById(R.id.llClock).isEnabled();
-            }
-        });
+        tap(activity.findViewById(R.id.llClock));
+        waitUntil(() -> attendance().size() == seeded + 2 && !activity.findViewById(R.id.llClock).isEnabled());
         assertEquals("2", attendance().get(seeded + 1).get("signType"));
     }
 
     @Test
     public void theLastRecordIsClockedAgainAtTheNewPlace() throws Exception {
         Intent intent = new Intent(APP.getInstance(), ClockActivity.class).putExtra("extra", "1");
-        final ClockActivity activity = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
+        final ClockActivity activity = launch(ClockActivity.class, intent);
         TodayClockFragment today = fragment(activity, TodayClockFragment.class);
         today.onLocationChanged(fix("五一大道 1 号"));
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.llClock) != null;
-            }
-        });
-        activity.findViewById(R.id.llClock).performClick();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.clockTv) != null && activity.findViewById(R.id.clockTv).isShown();
-            }
-        });
+        waitUntil(() -> activity.findViewById(R.id.llClock) != null);
+        tap(activity.findViewById(R.id.llClock));
+        waitUntil(() -> activity.findViewById(R.id.clockTv) != null && activity.findViewById(R.id.clockTv).isShown());
         final Map<String, Object> record = attendance().get(attendance().size() - 1);
 
         today.onLocationChanged(fix("芙蓉中路 8 号"));
-        activity.findViewById(R.id.clockTv).performClick();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "芙蓉中路 8 号".equals(((TextView) activity.findViewById(R.id.clockPathTv)).getText().toString());
-            }
-        });
+        tap(activity.findViewById(R.id.clockTv));
+        waitUntil(() -> "芙蓉中路 8 号".equals(((TextView) activity.findViewById(R.id.clockPathTv)).getText().toString()));
         assertEquals("芙蓉中路 8 号", record.get("location"));
         assertEquals("1", record.get("signType"));
         assertFalse("an update adds no record", "2".equals(attendance().get(attendance().size() - 1).get("signType")));
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleTv)).getText().toString().contains("更新"));
+        waitForDialog("更新");
     }
 }

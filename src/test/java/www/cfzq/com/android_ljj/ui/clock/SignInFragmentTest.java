@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.clock;
 
 import static org.junit.Assert.assertEquals;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -17,19 +18,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.track.HistoryCardsFragment;
-import www.cfzq.com.android_ljj.ui.work.WorkSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInFragmentTest {
@@ -38,11 +36,12 @@ public class SignInFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        WorkSession.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -56,7 +55,7 @@ public class SignInFragmentTest {
     @Test
     public void signsInAtThePickedPlaceAndTheVisitShowsInTheHistory() throws Exception {
         Intent intent = new Intent(APP.getInstance(), ClockActivity.class).putExtra("extra", "2");
-        final ClockActivity activity = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
+        final ClockActivity activity = launch(ClockActivity.class, intent);
         final SignInFragment signIn = ClockActivityTest.fragment(activity, SignInFragment.class);
         final ListView places = (ListView) signIn.getView().findViewById(R.id.poiListView);
 
@@ -66,28 +65,18 @@ public class SignInFragmentTest {
         nearby.add(place("五一广场", "五一大道 1 号"));
         nearby.add(place("黄兴路步行街", "黄兴中路"));
         signIn.onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 1, 1, nearby), 1000);
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return places.getChildCount() == 3;
-            }
-        });
+        waitUntil(() -> places.getChildCount() == 3);
         assertEquals("湖南省长沙市芙蓉区五一大道", ((TextView) places.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
 
         places.performItemClick(places.getChildAt(2), 2, 2);
         ((EditText) signIn.getView().findViewById(R.id.targetEt)).setText("刘洋");
         ((EditText) signIn.getView().findViewById(R.id.remarkEt)).setText("资产配置回访");
         final int seeded = server.store().table("work.attendance").size();
-        signIn.getView().findViewById(R.id.llClock).performClick();
+        tap(signIn.getView().findViewById(R.id.llClock));
 
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         final HistoryCardsFragment history = ClockActivityTest.fragment(activity, HistoryCardsFragment.class);
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getCurrentItem() == 1 && texts(history.getView(), R.id.text2).contains("拜访人员：刘洋");
-            }
-        });
+        waitUntil(() -> pager.getCurrentItem() == 1 && texts(history.getView(), R.id.text2).contains("拜访人员：刘洋"));
         Map<String, Object> visit = server.store().table("work.attendance").get(seeded);
         assertEquals("3", visit.get("signType"));
         assertEquals("黄兴路步行街", visit.get("location"));

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.settle;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
 
@@ -51,38 +44,24 @@ public class MultSelectClientActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        closeScreens();
         server.stop();
     }
 
     private MultSelectClientActivity open(String cids) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultSelectClientActivity.class).putExtra("cids", cids);
-        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, intent).setup().get();
-        until(() -> shows(picker, "刘洋"));
+        MultSelectClientActivity picker = launch(MultSelectClientActivity.class, intent);
+        waitUntil(() -> shows(picker, "刘洋"));
         return picker;
     }
 
-    private static void type(MultSelectClientActivity picker, String text) {
-        ((EditText) picker.findViewById(R.id.sbEt)).setText(text);
-        settle();
-    }
-
+    /** Searching by initials and full pinyin: SingleSelectClientActivityTest. */
     @Test
-    public void searchesByInitialsAndFullPinyinAndReturnsThePickedClients() throws Exception {
-        logIn(server, "zhangwei");
+    public void theClientsAlreadyPickedAndTheOnesTappedNowAreReturnedTogether() throws Exception {
+        logIn("zhangwei", "abc12345");
         MultSelectClientActivity picker = open("31000001,");
-
-        type(picker, "zl");
-        assertTrue(shows(picker, "张丽"));
-        assertFalse(shows(picker, "周杰"));
-        type(picker, "wangfang");
-        assertTrue(shows(picker, "王芳"));
-        assertFalse(shows(picker, "王磊"));
-        type(picker, "wangl");
-        assertTrue(shows(picker, "王磊"));
-        tap(picker, "王磊");
-        type(picker, "");
-
-        assertTrue("chips of the already picked and the new one", shows(picker, "陈静") && shows(picker, "王磊"));
+        tap(picker, "刘洋");
+        assertTrue("the chip of the already picked one", shows(picker, "陈静"));
         tap(picker, "确定");
         assertEquals(1, picked.size());
         List<String> ids = new ArrayList<>();
@@ -90,13 +69,13 @@ public class MultSelectClientActivityTest {
             ids.add(client.getClientId());
         }
         ids.sort(null);
-        assertEquals(java.util.Arrays.asList("31000001", "31000005"), ids);
+        assertEquals(java.util.Arrays.asList("31000001", "31000003"), ids);
         assertTrue(picker.isFinishing());
     }
 
     @Test
     public void theEntryRowsOpenTheGroupAndPackagePickers() throws Exception {
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         MultSelectClientActivity picker = open(null);
         tap(picker, "选择客户包");
         Intent next = shadowOf(picker).getNextStartedActivity();
@@ -107,19 +86,19 @@ public class MultSelectClientActivityTest {
 
     @Test
     public void anotherManagerDoesNotGetTheCachedClients() throws Exception {
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         open(null).finish();
-        logIn(server, "lina");
+        logIn("lina", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultSelectClientActivity.class);
-        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, intent).setup().get();
-        until(() -> shows(picker, "孙悦") && shows(picker, "杨帆"));
+        MultSelectClientActivity picker = launch(MultSelectClientActivity.class, intent);
+        waitUntil(() -> shows(picker, "孙悦") && shows(picker, "杨帆"));
         assertFalse(shows(picker, "刘洋"));
     }
 
     private MultSelectClientActivity openAs(String userName, String shown) throws Exception {
-        logIn(server, userName);
-        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class).setup().get();
-        until(() -> shows(picker, shown));
+        logIn(userName, "lina".equals(userName) ? "123456" : "abc12345");
+        MultSelectClientActivity picker = launch(MultSelectClientActivity.class);
+        waitUntil(() -> shows(picker, shown));
         return picker;
     }
 

@@ -4,27 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.settle;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.Manifest;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -38,18 +31,18 @@ public class SelectClientGPPActivtyTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        logIn(server, "zhangwei");
-        screen = Robolectric.buildActivity(SelectClientGPPActivty.class).setup().get();
+        logIn("zhangwei", "abc12345");
+        screen = launch(SelectClientGPPActivty.class);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private Intent pick(int entry) {
-        screen.findViewById(entry).performClick();
-        settle();
+        tap(screen.findViewById(entry));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -58,8 +51,8 @@ public class SelectClientGPPActivtyTest {
         Intent next = pick(R.id.ll_select_client2);
         assertEquals(SingleSelectClientActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("type_server_single_client", next.getStringExtra("type"));
-        SingleSelectClientActivity picker = Robolectric.buildActivity(SingleSelectClientActivity.class, next).setup().get();
-        until(() -> shows(picker, "刘洋"));
+        SingleSelectClientActivity picker = launch(SingleSelectClientActivity.class, next);
+        waitUntil(() -> shows(picker, "刘洋"));
         tap(picker, "刘洋");
         assertTrue(picker.isFinishing());
         assertTrue(screen.isFinishing());
@@ -90,8 +83,8 @@ public class SelectClientGPPActivtyTest {
         Fragment request = screen.getFragmentManager().findFragmentByTag("RxPermissions");
         request.onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_CONTACTS},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        settle();
-        assertEquals("请您确定开启读取通讯录的权限!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        idle();
+        assertEquals("请您确定开启读取通讯录的权限!", toast());
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + screen.getPackageName(), settings.getData().toString());

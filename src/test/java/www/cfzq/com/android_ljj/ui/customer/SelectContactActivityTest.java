@@ -2,9 +2,7 @@ package www.cfzq.com.android_ljj.ui.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -93,12 +91,13 @@ public class SelectContactActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        closeScreens();
     }
 
     @Test
     public void eachNumberIsAnEntryUnderItsLetterAndThePickedOnesComeBack() throws Exception {
-        SelectContactActivity screen = Robolectric.buildActivity(SelectContactActivity.class).setup().get();
-        until(() -> shows(screen, "13811110002") && shows(screen, "13833330000"));
+        SelectContactActivity screen = launch(SelectContactActivity.class);
+        waitUntil(() -> shows(screen, "13811110002") && shows(screen, "13833330000"));
         assertTrue(shows(screen, "A") && shows(screen, "W") && shows(screen, "Z"));
 
         tap(screen, "13811110002");

@@ -3,10 +3,7 @@ package www.cfzq.com.android_ljj.ui.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 
@@ -19,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +44,7 @@ public class SelectGroupActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         SelectedClients.getInstance().clear();
         EventBus.getDefault().register(this);
     }
@@ -56,12 +52,13 @@ public class SelectGroupActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        closeScreens();
         server.stop();
     }
 
     private SelectGroupActivity open(Intent intent, String shown) throws Exception {
-        SelectGroupActivity screen = Robolectric.buildActivity(SelectGroupActivity.class, intent).setup().get();
-        until(() -> shows(screen, shown));
+        SelectGroupActivity screen = launch(SelectGroupActivity.class, intent);
+        waitUntil(() -> shows(screen, shown));
         return screen;
     }
 
@@ -75,7 +72,7 @@ public class SelectGroupActivityTest {
         tap(screen, "重点客户");
         tap(screen, "新开户");
         tap(screen, "确定");
-        until(() -> !events.isEmpty());
+        waitUntil(() -> !events.isEmpty());
 
         List<String> ids = new ArrayList<>();
         for (ClientBean client : ((ClientSelectEvent) events.get(0)).clients) {

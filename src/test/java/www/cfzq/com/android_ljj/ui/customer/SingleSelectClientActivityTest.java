@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.settle;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,11 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -53,35 +48,37 @@ public class SingleSelectClientActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        closeScreens();
         server.stop();
     }
 
     private SingleSelectClientActivity open(String type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleSelectClientActivity.class).putExtra("type", type);
-        SingleSelectClientActivity picker = Robolectric.buildActivity(SingleSelectClientActivity.class, intent).setup().get();
-        until(() -> shows(picker, "陈静"));
+        SingleSelectClientActivity picker = launch(SingleSelectClientActivity.class, intent);
+        waitUntil(() -> shows(picker, "陈静"));
         return picker;
     }
 
+    /** Types in the search box, which searches half a second after the typing stops. */
     private static void type(Activity picker, String text) {
         ((EditText) picker.findViewById(R.id.sbEt)).setText(text);
-        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     /** A finger's tap on the name's row (a disabled row takes none). */
     private static void touch(Activity picker, String name) {
-        View row = (View) Screens.texts(picker.getWindow().getDecorView(), name).get(0).getParent();
+        View row = (View) findText(picker, name).getParent();
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        settle();
+        idle();
     }
 
     @Test
@@ -91,7 +88,7 @@ public class SingleSelectClientActivityTest {
         touch(picker, "李明");
         assertEquals(null, ShadowDialog.getLatestDialog());
         touch(picker, "陈静");
-        assertEquals(1, Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认呼叫“陈静”?").size());
+        waitForDialog("确认呼叫“陈静”?");
     }
 
     @Test
@@ -127,7 +124,7 @@ public class SingleSelectClientActivityTest {
         SingleSelectClientActivity picker = open("type_server_single_client");
         type(picker, "zhaoq");
         tap(picker, "赵强");
-        assertEquals("客户电话号码为空,请重新选择!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("客户电话号码为空,请重新选择!", toast());
         assertTrue(picked.isEmpty());
         assertFalse(picker.isFinishing());
         type(picker, "zhouj");

@@ -3,7 +3,7 @@ package www.cfzq.com.android_ljj.ui.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +27,6 @@ import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.flow.bean.FlowBean;
 import www.cfzq.com.android_ljj.ui.flow.file.FlowFileUtils;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /** A flow's attachments, opened as the flow list opens them: files are downloaded, images shown full screen. */
@@ -39,11 +37,12 @@ public class AttachmentScreensTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -52,7 +51,7 @@ public class AttachmentScreensTest {
         FlowBean bean = new FlowBean(showKey, "1KB");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttachDownloadActivity.class)
                 .putExtra("fileName", FlowFileUtils.firstShowKey(bean)).putExtra("url", FlowFileUtils.showLabel(bean));
-        return Robolectric.buildActivity(AttachDownloadActivity.class, intent).setup().get();
+        return launch(AttachDownloadActivity.class, intent);
     }
 
     @Test
@@ -60,12 +59,12 @@ public class AttachmentScreensTest {
         AttachDownloadActivity screen = openDownload("流程说明.txt,FILE01");
         TextView button = screen.findViewById(R.id.startDowmloadTv);
         assertEquals("下载", button.getText().toString());
-        MeTests.tap(button);
+        tap(button);
         waitUntil(() -> "打开".equals(button.getText().toString()));
         File saved = new File(FlowFileUtils.findDownloadedFile("FILE01", "流程说明.txt"));
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).startsWith("客户资料变更流程说明"));
 
-        MeTests.tap(button);
+        tap(button);
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
@@ -81,8 +80,8 @@ public class AttachmentScreensTest {
     public void aFileTheServerDoesNotHaveFailsAndCanBeAskedForAgain() {
         AttachDownloadActivity screen = openDownload("旧合同.pdf,GONE01");
         TextView button = screen.findViewById(R.id.startDowmloadTv);
-        MeTests.tap(button);
-        waitUntil(() -> "下载失败".equals(MeTests.toastText()));
+        tap(button);
+        waitForToast("下载失败");
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.dowmloadLayout).getVisibility());
         assertEquals("下载", button.getText().toString());
@@ -95,7 +94,7 @@ public class AttachmentScreensTest {
         photos.add(new FlowBean("身份证反面.png,IMG01", "2KB"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoActivity.class)
                 .putExtra("url", photos).putExtra("postion", 1);
-        ShowPhotoActivity screen = Robolectric.buildActivity(ShowPhotoActivity.class, intent).setup().get();
+        ShowPhotoActivity screen = launch(ShowPhotoActivity.class, intent);
         TitleBar title = screen.findViewById(R.id.titlebar);
         ViewPager pager = screen.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
@@ -103,7 +102,7 @@ public class AttachmentScreensTest {
         pager.setCurrentItem(0, false);
         assertEquals("身份证正面.png", title.getTitle());
 
-        MeTests.tap(pager.getChildAt(0));
+        tap(pager.getChildAt(0));
         assertTrue("a tap closes the viewer", screen.isFinishing());
     }
 }

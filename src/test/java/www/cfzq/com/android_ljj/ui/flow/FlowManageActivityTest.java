@@ -6,19 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +25,6 @@ import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.net.bean.my.ProcessBean;
 import www.cfzq.com.android_ljj.ui.flow.bean.FlowBean;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.process.ProcessActivity;
 import www.cfzq.com.android_ljj.ui.my.process.ProcessHistoryActivity;
 
@@ -40,11 +36,12 @@ public class FlowManageActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -52,7 +49,7 @@ public class FlowManageActivityTest {
         ProcessBean bean = new ProcessBean();
         bean.insId = insId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowManageActivity.class).putExtra("bean", bean).putExtra("type", type);
-        return Robolectric.buildActivity(FlowManageActivity.class, intent).setup().get();
+        return launch(FlowManageActivity.class, intent);
     }
 
     private static String started(FlowManageActivity flow) {
@@ -63,20 +60,20 @@ public class FlowManageActivityTest {
     public void aFlatFlowShowsItsFieldsAndOpensItsAttachmentsAndHistory() {
         FlowManageActivity flow = open("F1001", "1");
         View root = flow.getWindow().getDecorView();
-        waitUntil(() -> findText(root, "流程说明.txt") != null && findText(root, "客户资料变更审批") != null);
+        waitUntil(() -> shows(root, "流程说明.txt") && shows(root, "客户资料变更审批"));
         assertNotNull(findText(root, "客户更换手机号码，需同步更新联系方式"));
         assertNotNull(findText(root, "2024-03-01 09:30"));
 
-        MeTests.tap((View) findText(root, "流程说明.txt").getParent().getParent());
+        tap(root, "流程说明.txt");
         Intent download = shadowOf(flow).getNextStartedActivity();
         assertEquals(AttachDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("流程说明.txt", download.getStringExtra("fileName"));
         assertEquals("FILE01", download.getStringExtra("url"));
-        MeTests.tap((View) findText(root, "身份证正面.png").getParent().getParent());
+        tap(root, "身份证正面.png");
         Intent photos = shadowOf(flow).getNextStartedActivity();
         assertEquals(ShowPhotoActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("身份证正面.png,IMG01", ((List<FlowBean>) photos.getSerializableExtra("url")).get(0).getShowKey());
-        MeTests.tap(flow.findViewById(R.id.lookTv));
+        tap(flow.findViewById(R.id.lookTv));
         assertEquals(ProcessHistoryActivity.class.getName(), started(flow));
     }
 
@@ -84,12 +81,12 @@ public class FlowManageActivityTest {
     public void aTabbedFlowLoadsEachTabAndADoneFlowCannotBeReviewed() {
         FlowManageActivity flow = open("F1002", "2");
         View root = flow.getWindow().getDecorView();
-        waitUntil(() -> findText(root, "附件") != null && findText(root, "万分之二") != null);
+        waitUntil(() -> shows(root, "附件") && shows(root, "万分之二"));
         assertNotNull(findText(root, "基本信息"));
-        TextView review = (TextView) ((ViewGroup) flow.findViewById(R.id.rightLayout)).getChildAt(0);
+        TextView review = (TextView) rightButton(flow);
         assertEquals("", review.getText().toString());
         assertFalse(review.isEnabled());
-        MeTests.tap(review);
+        tap(review);
         assertEquals(null, shadowOf(flow).getNextStartedActivity());
     }
 
@@ -97,14 +94,14 @@ public class FlowManageActivityTest {
     public void openedAloneFromAToDoPushItsBackLeadsToTheProcessCentre() {
         FlowManageActivity flow = open("F1002", "1");
         View root = flow.getWindow().getDecorView();
-        waitUntil(() -> findText(root, "万分之二") != null);
-        MeTests.tap(flow.findViewById(R.id.leftTv));
+        waitUntil(() -> shows(root, "万分之二"));
+        tap(flow.findViewById(R.id.leftTv));
         assertTrue(flow.isFinishing());
         assertEquals(ProcessActivity.class.getName(), started(flow));
 
         FlowManageActivity fromTheList = open("F1002", "1");
         shadowOf(fromTheList).setIsTaskRoot(false);
-        MeTests.tap(fromTheList.findViewById(R.id.leftTv));
+        tap(fromTheList.findViewById(R.id.leftTv));
         assertTrue(fromTheList.isFinishing());
         assertNull("back to the list it came from", shadowOf(fromTheList).getNextStartedActivity());
     }

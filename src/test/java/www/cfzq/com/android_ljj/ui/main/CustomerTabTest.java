@@ -1,8 +1,7 @@
 package www.cfzq.com.android_ljj.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.started;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.tapRow;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +22,6 @@ import www.cfzq.com.android_ljj.ui.client.ServerClientListActivity;
 import www.cfzq.com.android_ljj.ui.client.group.ClientGroupActivity;
 import www.cfzq.com.android_ljj.ui.map.ClientMapActivity;
 import www.cfzq.com.android_ljj.ui.mot.ClientMotActivity;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 
 /** The customers tab (CustomerFragment): its four client lists and four shortcuts each open their screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +31,18 @@ public class CustomerTabTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void eachEntryOpensItsScreen() {
-        MainActivity main = MainScreen.open();
+        MainActivity main = launch(MainActivity.class);
         View tab = MainScreen.tab(main, 1);
         RecyclerView lists = tab.findViewById(R.id.headRecyclerView);
         tapRow(lists, 0);

@@ -2,8 +2,7 @@ package www.cfzq.com.android_ljj.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import server.StubServer;
+import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.event.ClientChangedEvent;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 
 /** The home tab's MOT clients: the heart follows or unfollows the client at the stand-in, and a change made on another screen shows here. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +30,12 @@ public class HomeMotClientsTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
+        closeScreens();
         server.stop();
     }
 
@@ -55,18 +54,18 @@ public class HomeMotClientsTest {
 
     @Test
     public void theHeartFollowsAndUnfollows() {
-        View home = MainScreen.fragment(MainScreen.open(), 0).getView();
+        View home = MainScreen.fragment(launch(MainActivity.class), 0).getView();
         RecyclerView clients = home.findViewById(R.id.motClientRecyclerView);
-        waitUntil(() -> findText(home, "王芳") != null);
+        waitUntil(() -> shows(home, "王芳"));
         String clientId = "31000001";
         server.store().table("client.notices").removeIf(n -> clientId.equals(n.get("clientId")));
         EventBus.getDefault().post(new ClientChangedEvent(clientId, ""));
         waitUntil(() -> heart(clients) == R.drawable.likeline20);
 
-        MeTests.tap(clients.getChildAt(0).findViewById(R.id.attentRl));
+        tap(clients.getChildAt(0).findViewById(R.id.attentRl));
         waitUntil(() -> heart(clients) == R.drawable.like20);
         assertEquals(1, follows(clientId));
-        MeTests.tap(clients.getChildAt(0).findViewById(R.id.attentRl));
+        tap(clients.getChildAt(0).findViewById(R.id.attentRl));
         waitUntil(() -> heart(clients) == R.drawable.likeline20);
         assertEquals(0, follows(clientId));
 

@@ -1,7 +1,7 @@
 package www.cfzq.com.android_ljj.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.view.View;
 import android.widget.AdapterViewFlipper;
@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import server.StubServer;
+import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 
 /** The home tab's real-time MOT ticker: the stand-in's money moves, newest first, or one move in its own slot beside the other slot's placeholder. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +27,12 @@ public class HomeMotTickerTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
+        closeScreens();
         server.stop();
     }
 
@@ -42,7 +42,7 @@ public class HomeMotTickerTest {
      * the flipper (which redraws only when the count changes) keeps no page on screen.
      */
     private static String[] ticker(int slot) {
-        View home = MainScreen.fragment(MainScreen.open(), 0).getView();
+        View home = MainScreen.fragment(launch(MainActivity.class), 0).getView();
         AdapterViewFlipper flipper = home.findViewById(R.id.motRecyclerView);
         String[] lines = new String[2];
         waitUntil(() -> {

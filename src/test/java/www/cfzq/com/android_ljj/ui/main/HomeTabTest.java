@@ -3,10 +3,7 @@ package www.cfzq.com.android_ljj.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.started;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.tap;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -36,7 +33,6 @@ import www.cfzq.com.android_ljj.ui.calendar.CalendarActivity;
 import www.cfzq.com.android_ljj.ui.client.ClientActvivty;
 import www.cfzq.com.android_ljj.ui.mot.ClientMotActivity;
 import www.cfzq.com.android_ljj.ui.mot.MOTClientCountActivity;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.MyAchmentActivity;
 import www.cfzq.com.android_ljj.ui.search.SearchActivity;
 import www.cfzq.com.android_ljj.ui.work.WorkSummaryActivity;
@@ -50,21 +46,21 @@ public class HomeTabTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void showsTheStandInsDataAndEachSectionOpensItsScreen() {
-        MainActivity main = MainScreen.open();
+        MainActivity main = launch(MainActivity.class);
         View home = MainScreen.fragment(main, 0).getView();
         RecyclerView work = home.findViewById(R.id.workRecyclerView);
-        waitUntil(() -> findText(home, "王芳") != null && findText(home, "- -") == null
+        waitUntil(() -> shows(home, "王芳") && findText(home, "- -") == null
                 && ((RecyclerView) home.findViewById(R.id.onOrderClientRecyclerView)).getChildCount() > 0);
         assertEquals("2", ((TextView) work.getChildAt(0).findViewById(R.id.noTv)).getText().toString());
         assertEquals("1", ((TextView) work.getChildAt(3).findViewById(R.id.noTv)).getText().toString());
@@ -73,13 +69,13 @@ public class HomeTabTest {
 
         tap(home.findViewById(R.id.moerWorkLayout));
         assertEquals(0, started(main, WorkSummaryActivity.class).getIntExtra("postion", -1));
-        MainScreen.tapRow(work, 2);
+        tapRow(work, 2);
         assertEquals(3, started(main, WorkSummaryActivity.class).getIntExtra("postion", -1));
         tap(home.findViewById(R.id.motClientLayout));
         started(main, MOTClientCountActivity.class);
         tap(home.findViewById(R.id.motLayout));
         started(main, ClientMotActivity.class);
-        MainScreen.tapRow(home.findViewById(R.id.motClientRecyclerView), 0);
+        tapRow(home.findViewById(R.id.motClientRecyclerView), 0);
         Intent client = started(main, ClientMotActivity.class);
         assertEquals("王芳", client.getStringExtra("clientName"));
         assertEquals("3", client.getStringExtra("count"));
@@ -89,7 +85,7 @@ public class HomeTabTest {
 
     @Test
     public void theHeadOpensSearchScanAndCalendar() {
-        MainActivity main = MainScreen.open();
+        MainActivity main = launch(MainActivity.class);
         View head = MainScreen.fragment(main, 0).getView().findViewById(R.id.myheadView);
         tap(head.findViewById(R.id.searchLayout));
         started(main, SearchActivity.class);
@@ -108,7 +104,7 @@ public class HomeTabTest {
             ad.put("validFrom", today);
             ad.put("validTo", today);
         }
-        MainActivity main = MainScreen.open();
+        MainActivity main = launch(MainActivity.class);
         View home = MainScreen.fragment(main, 0).getView();
         waitUntil(() -> ((ViewGroup) home.findViewById(R.id.viewPagerTagLayout)).getChildCount() == 3);
         assertEquals(View.GONE, home.findViewById(R.id.defaultAdIv).getVisibility());

@@ -3,10 +3,7 @@ package www.cfzq.com.android_ljj.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.started;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.tapRow;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +24,6 @@ import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.event.DataEvent;
 import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.MyAchmentActivity;
 import www.cfzq.com.android_ljj.ui.my.MyLikeActivity;
 import www.cfzq.com.android_ljj.ui.my.PersonMsgActivity;
@@ -47,14 +43,14 @@ public class MeTabTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
-        main = MainScreen.open();
+        logIn("zhangwei", "abc12345");
+        main = launch(MainActivity.class);
         tab = MainScreen.tab(main, 4);
     }
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
+        closeScreens();
         server.stop();
     }
 
@@ -68,11 +64,11 @@ public class MeTabTest {
 
     @Test
     public void theUserCardAndRowsOpenTheirScreens() {
-        waitUntil(() -> findText(tab, "张伟") != null && processDot().isShown());
-        assertTrue(findText(tab, "长沙营业部") != null && findText(tab, "13800000001") != null);
+        waitUntil(() -> shows(tab, "张伟") && processDot().isShown());
+        assertTrue(shows(tab, "长沙营业部") && shows(tab, "13800000001"));
 
         View card = tab.findViewById(R.id.userLayout);
-        MeTests.tap(card);
+        tap(card);
         started(main, QRCodeActivity.class);
         card.performLongClick();
         assertEquals("QR10001", started(main, SelectQRCodeActivity.class).getStringExtra("codeID"));
@@ -82,7 +78,7 @@ public class MeTabTest {
                 PersonMsgActivity.class, SettingActivity.class, null, SingleSelectClientActivity.class, ServiceOrderActivity.class};
         for (int i = 0; i < screens.length; i++) {
             rows.scrollToPosition(i);
-            MeTests.waitUntil(() -> true);
+            waitUntil(() -> true);
             tapRow(rows, i);
             if (screens[i] == null) {
                 assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());

@@ -2,10 +2,7 @@ package www.cfzq.com.android_ljj.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.started;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.tapRow;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +25,6 @@ import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.message.DoMsgActivity;
 import www.cfzq.com.android_ljj.ui.message.SystemMsgActivity;
 import www.cfzq.com.android_ljj.ui.mot.MOTTaskActivity;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
 
 /** The messages tab (MessageFragment): the stand-in's summary per kind, the bottom bar's red dot, the kinds' screens, reload on a new message. */
@@ -39,12 +35,12 @@ public class MessageTabTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
+        closeScreens();
         server.stop();
     }
 
@@ -54,10 +50,10 @@ public class MessageTabTest {
 
     @Test
     public void showsTheSummaryAndOpensEachKind() {
-        MainActivity main = MainScreen.open();
+        MainActivity main = launch(MainActivity.class);
         View tab = MainScreen.tab(main, 2);
         RecyclerView list = (RecyclerView) ((RecyclerViewE) tab.findViewById(R.id.HomemessageRecyclerView)).getListView();
-        waitUntil(() -> findText(tab, "系统通知") != null && findText(tab, "MOT消息") != null);
+        waitUntil(() -> shows(tab, "系统通知") && shows(tab, "MOT消息"));
         assertEquals(3, list.getAdapter().getItemCount());
 
         tapRow(list, 0);
@@ -71,7 +67,7 @@ public class MessageTabTest {
     /** A push broadcasts "action_update_message_list": the tab reloads; with nothing unread the red dot goes. */
     @Test
     public void aNewMessageBroadcastReloadsTheSummary() {
-        MainActivity main = MainScreen.open();
+        MainActivity main = launch(MainActivity.class);
         View tab = MainScreen.tab(main, 2);
         waitUntil(() -> redDot(main, 2).isShown());
         for (String table : new String[]{"messages.sysMsgs", "messages.motMsgs", "messages.todoMsgs"}) {

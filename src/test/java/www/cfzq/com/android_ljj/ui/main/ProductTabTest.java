@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.started;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +24,6 @@ import java.time.Duration;
 import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.potential.ProRistActivity;
 import www.cfzq.com.android_ljj.ui.potential.ProRistInstructionActivity;
 
@@ -40,14 +37,14 @@ public class ProductTabTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
-        main = MainScreen.open();
+        logIn("zhangwei", "abc12345");
+        main = launch(MainActivity.class);
         tab = MainScreen.tab(main, 3);
     }
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
+        closeScreens();
         server.stop();
     }
 
@@ -62,7 +59,7 @@ public class ProductTabTest {
 
     @Test
     public void theThreePagesShowTheStandInsProducts() {
-        waitUntil(() -> findText(tab, "【收益凭证】财富稳盈1号") != null && findText(tab, "投顾组合服务") != null);
+        waitUntil(() -> shows(tab, "【收益凭证】财富稳盈1号") && shows(tab, "投顾组合服务"));
         assertNotNull(findText(tab, "经纪业务"));
         assertNotNull(findText(tab, "金融产品"));
         assertNotNull(findText(tab, "服务产品"));

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.started;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.tapRow;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.Manifest;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.client.MoreAccountActivity;
 import www.cfzq.com.android_ljj.ui.clock.ClockActivity;
 import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.MyAchmentActivity;
 import www.cfzq.com.android_ljj.ui.my.SelectQRCodeActivity;
 import www.cfzq.com.android_ljj.ui.my.setting.FeedBackActivity;
@@ -52,13 +50,13 @@ public class TableWorkFragmentTest {
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
+        closeScreens();
         server.stop();
     }
 
     private RecyclerView page(String user, String password, int page) {
-        MeTests.login(user, password);
-        main = MainScreen.open();
+        logIn(user, password);
+        main = launch(MainActivity.class);
         return MainScreen.fragment(main, 0).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.functionViewPager + ":" + page).getView()
                 .findViewById(R.id.tableRecyclerView1);
@@ -117,7 +115,7 @@ public class TableWorkFragmentTest {
     /** Taps the account helper (as a user who tries again) until it opens this screen: the user info comes in the background. */
     private Intent tapUntil(RecyclerView grid, Class<?> screen) {
         final Intent[] opened = new Intent[1];
-        MeTests.waitUntil(() -> {
+        waitUntil(() -> {
             tapRow(grid, 3);
             opened[0] = shadowOf(main).getNextStartedActivity();
             return opened[0] != null && opened[0].getComponent().getClassName().equals(screen.getName());
@@ -132,7 +130,7 @@ public class TableWorkFragmentTest {
         RxPermissions.RequestFragment request = (RxPermissions.RequestFragment) main.getFragmentManager().findFragmentByTag("RxPermissions");
         request.onRequestPermissionsResult(42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        assertEquals("请您确定开启照相机权限和文件读取权限", MeTests.toastText());
+        assertEquals("请您确定开启照相机权限和文件读取权限", toast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 }

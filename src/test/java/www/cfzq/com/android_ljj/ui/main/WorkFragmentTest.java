@@ -3,10 +3,7 @@ package www.cfzq.com.android_ljj.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.main.MainScreen.started;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.tap;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,13 +14,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.ServiceOrderActivity;
 import www.cfzq.com.android_ljj.ui.qrcode.QRCodeActivity;
 import www.cfzq.com.android_ljj.ui.work.AppointmentActivity;
@@ -41,21 +36,22 @@ public class WorkFragmentTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void showsTheUserAndCountsAndOpensTheHelpers() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = launch(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorkFragment()).commitNow();
         View work = host.findViewById(R.id.refreshLayout);
         ViewGroup counts = work.findViewById(R.id.workGridView);
-        waitUntil(() -> findText(work, "张伟") != null && findText(counts, "- -") == null);
+        waitUntil(() -> shows(work, "张伟") && findText(counts, "- -") == null);
         assertFalse(work.findViewById(R.id.preTopLayout).isShown());
         assertEquals("长沙营业部", ((TextView) work.findViewById(R.id.userBranchTv)).getText().toString());
         assertEquals("2", ((TextView) counts.getChildAt(0).findViewById(R.id.noTv)).getText().toString());

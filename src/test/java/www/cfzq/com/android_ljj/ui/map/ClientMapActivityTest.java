@@ -2,8 +2,8 @@ package www.cfzq.com.android_ljj.ui.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static www.cfzq.com.android_ljj.Ui.*;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,14 +27,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.dialog.UiWait;
 import www.cfzq.com.android_ljj.net.bean.client.LoctionClientBean;
-import www.cfzq.com.android_ljj.ui.work.WorkSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientMapActivityTest {
@@ -46,14 +41,14 @@ public class ClientMapActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        WorkSession.login("zhangwei", "abc12345");
-        activity = Robolectric.buildActivity(ClientMapActivity.class,
-                new Intent(APP.getInstance(), ClientMapActivity.class)).setup().get();
+        logIn("zhangwei", "abc12345");
+        activity = launch(ClientMapActivity.class);
         map = (MapView) activity.findViewById(R.id.mapView);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -80,12 +75,7 @@ public class ClientMapActivityTest {
     }
 
     private void waitForMarkers(final List<String> names) throws Exception {
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return markedClients().equals(names);
-            }
-        });
+        waitUntil(() -> markedClients().equals(names));
     }
 
     @Test
@@ -105,7 +95,7 @@ public class ClientMapActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.searchLayout).getVisibility());
 
         ListView tips = (ListView) activity.findViewById(R.id.searchList);
-        WorkSession.settle();
+        waitUntil(() -> tips.getChildCount() > 0);
         tips.performItemClick(tips.getChildAt(0), 0, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.searchLayout).getVisibility());
         assertEquals("麓谷企业广场", ((EditText) activity.findViewById(R.id.sbEt)).getText().toString());
@@ -116,8 +106,7 @@ public class ClientMapActivityTest {
     @Test
     public void aFailedFixAsksForNoClients() throws Exception {
         locate(12);
-        WorkSession.settle();
-        assertEquals("定位失败", WorkSession.toast());
+        waitForToast("定位失败");
         assertTrue(markedClients().isEmpty());
     }
 
@@ -125,11 +114,11 @@ public class ClientMapActivityTest {
     public void theFilterKeepsTheClientsOfThePickedRelation() throws Exception {
         locate(0);
         waitForMarkers(java.util.Arrays.asList("王芳", "刘洋"));
-        activity.findViewById(R.id.flatTv).performClick();
+        tap(activity.findViewById(R.id.flatTv));
         final View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        UiWait.until("the relations", () -> UiWait.text(filter, "服务关系") != null);
-        UiWait.tap(UiWait.text(filter, "服务关系"));
-        UiWait.tap(filter.findViewById(R.id.confrimTv));
+        waitUntil(() -> shows(filter, "服务关系"));
+        tap(filter, "服务关系");
+        tap(filter.findViewById(R.id.confrimTv));
         waitForMarkers(Collections.singletonList("王芳"));
         assertTrue("the funnel shows a filter is on", activity.findViewById(R.id.flatTv).isSelected());
     }

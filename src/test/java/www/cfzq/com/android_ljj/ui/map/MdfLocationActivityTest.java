@@ -3,6 +3,7 @@ package www.cfzq.com.android_ljj.ui.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,19 +25,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.event.LocationEvent2;
-import www.cfzq.com.android_ljj.ui.work.WorkSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class MdfLocationActivityTest {
@@ -68,23 +66,13 @@ public class MdfLocationActivityTest {
     private static MdfNormalLocationActivity searchWithTips() throws Exception {
         final Inputtips earlier = Inputtips.last();
         Intent intent = new Intent(APP.getInstance(), MdfNormalLocationActivity.class).putExtra("location_text", "五一大道");
-        final MdfNormalLocationActivity search = Robolectric.buildActivity(MdfNormalLocationActivity.class, intent).setup().get();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Inputtips.last() != earlier && "五一大道".equals(Inputtips.last().getQuery().getKeyword());
-            }
-        });
+        final MdfNormalLocationActivity search = launch(MdfNormalLocationActivity.class, intent);
+        waitUntil(() -> Inputtips.last() != earlier && "五一大道".equals(Inputtips.last().getQuery().getKeyword()));
         Inputtips.last().getListener().onGetInputtips(Arrays.asList(
                 tip("五一广场", "五一大道1号", new LatLonPoint(28.1956, 112.977)),
                 tip("黄兴路步行街", "黄兴中路", null)), 1000);
         final RecyclerView list = (RecyclerView) search.findViewById(R.id.pathRecyView);
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == 2;
-            }
-        });
+        waitUntil(() -> list.getChildCount() == 2);
         return search;
     }
 
@@ -93,14 +81,14 @@ public class MdfLocationActivityTest {
         MdfNormalLocationActivity search = searchWithTips();
         ViewGroup first = (ViewGroup) ((RecyclerView) search.findViewById(R.id.pathRecyView)).getChildAt(0);
         assertEquals("芙蓉区五一大道1号", ((TextView) first.findViewById(R.id.text_title_sub)).getText().toString());
-        first.performClick();
+        tap(first);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals("112.977,28.1956", next.getStringExtra("path"));
         assertEquals("五一大道,五一广场五一大道1号", next.getStringExtra("oldpath"));
 
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
-        MdfLocationActivity confirm = Robolectric.buildActivity(MdfLocationActivity.class, next).setup().get();
+        MdfLocationActivity confirm = launch(MdfLocationActivity.class, next);
         RegeocodeQuery query = (RegeocodeQuery) GeocodeSearch.last().getQuery();
         assertEquals(28.1956, query.getPoint().getLatitude(), 1e-9);
         GeocodeSearch.last().getListener().onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress()), 1000);
@@ -109,7 +97,7 @@ public class MdfLocationActivityTest {
 
         ViewGroup right = (ViewGroup) confirm.findViewById(R.id.rightLayout);
         assertTrue(right.getChildAt(0).isEnabled());
-        right.getChildAt(0).performClick();
+        tap(right.getChildAt(0));
         EventBus.getDefault().unregister(receiver);
         assertEquals(1, receiver.events.size());
         assertEquals("五一广场五一大道1号", field(receiver.events.get(0), "address"));
@@ -121,7 +109,7 @@ public class MdfLocationActivityTest {
     @Test
     public void aTipWithoutAPointIsGeocodedAndOpensTheMapWithNameAndAddress() throws Exception {
         MdfNormalLocationActivity search = searchWithTips();
-        ((RecyclerView) search.findViewById(R.id.pathRecyView)).getChildAt(1).performClick();
+        tap(((RecyclerView) search.findViewById(R.id.pathRecyView)).getChildAt(1));
         GeocodeQuery query = (GeocodeQuery) GeocodeSearch.last().getQuery();
         assertEquals("黄兴路步行街", query.getLocationName());
         GeocodeAddress found = new GeocodeAddress();
@@ -132,7 +120,7 @@ public class MdfLocationActivityTest {
         Intent next = shadowOf(APP.getInstance()).getNextStartedActivity();
         assertEquals("112.9768,28.1921", next.getStringExtra("path"));
         assertEquals("五一大道,湖南省长沙市芙蓉区黄兴中路", next.getStringExtra("oldpath"));
-        MdfLocationActivity confirm = Robolectric.buildActivity(MdfLocationActivity.class, next).setup().get();
+        MdfLocationActivity confirm = launch(MdfLocationActivity.class, next);
         assertEquals("五一大道", ((TextView) confirm.findViewById(R.id.locationTv)).getText().toString());
     }
 }

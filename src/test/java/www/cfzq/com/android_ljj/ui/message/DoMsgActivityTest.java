@@ -2,9 +2,7 @@ package www.cfzq.com.android_ljj.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -36,6 +33,7 @@ public class DoMsgActivityTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -43,7 +41,7 @@ public class DoMsgActivityTest {
     @Test
     public void listsTheUsersToDosNewestFirst() {
         logIn("zhangwei", "abc12345");
-        Activity screen = Robolectric.buildActivity(DoMsgActivity.class).setup().get();
+        Activity screen = launch(DoMsgActivity.class);
         final RecyclerView list = (RecyclerView) ((MorePageRecyclerView) screen.findViewById(R.id.doMsgRecyclerView)).getListView();
 
         waitUntil(() -> column(list, R.id.titleTv).size() == 3);
@@ -56,7 +54,7 @@ public class DoMsgActivityTest {
     /** Without a session the stand-in refuses: the list shows its error view and the app logs out to log-in. */
     @Test
     public void withoutASessionTheAppGoesBackToLogIn() {
-        Activity screen = Robolectric.buildActivity(DoMsgActivity.class).setup().get();
+        Activity screen = launch(DoMsgActivity.class);
 
         waitUntil(() -> screen.findViewById(R.id.netErrorLayout).getVisibility() == View.VISIBLE);
         assertEquals(LoginActivity.class.getName(),

@@ -1,11 +1,7 @@
 package www.cfzq.com.android_ljj.ui.message;
 
 import static org.junit.Assert.assertEquals;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.find;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.row;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -19,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,11 +38,12 @@ public class MOTSmsActivityTest {
         logIn("zhangwei", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MOTSmsActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        screen = Robolectric.buildActivity(MOTSmsActivity.class, intent).setup().get();
+        screen = launch(MOTSmsActivity.class, intent);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -64,20 +60,19 @@ public class MOTSmsActivityTest {
     @Test
     public void showsTheFirstTypesMessagesAndMarksThemRead() {
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0 && column(list(0), R.id.typeTv).size() == 3
-                && "1".equals(row(server, "messages.motMsgs", "id", "m5").get("isRead")));
+                && "1".equals(stored(server, "messages.motMsgs", "id", "m5").get("isRead")));
         assertEquals(Arrays.asList("资金转入", "资金转入", "资金转出"), column(list(0), R.id.typeTv));
         assertEquals(Arrays.asList("王芳(31000001)", "李强(31000002)", "王芳(31000001)"), column(list(0), R.id.clientNameContent));
         assertEquals("3", ((TextView) page(0).findViewById(R.id.redTv)).getText().toString());
-        assertEquals("0", row(server, "messages.motMsgs", "id", "m6").get("isRead"));
+        assertEquals("0", stored(server, "messages.motMsgs", "id", "m6").get("isRead"));
     }
 
     /** Picking a sub-type in the filter leaves only its messages; "全部" brings back the whole type. */
     @Test
     public void theFilterNarrowsToOneSubType() {
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0 && column(list(0), R.id.typeTv).size() == 3);
-        page(0).findViewById(R.id.filterTv).performClick();
-        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
-        menu.performItemClick(null, 2, 2);
+        tap(page(0).findViewById(R.id.filterTv));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
 
         waitUntil(() -> column(list(0), R.id.typeTv).equals(Arrays.asList("资金转出")));
         assertEquals("资金转出", ((TextView) page(0).findViewById(R.id.filterTv)).getText().toString());

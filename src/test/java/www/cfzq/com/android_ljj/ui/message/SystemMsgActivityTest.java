@@ -2,10 +2,7 @@ package www.cfzq.com.android_ljj.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.row;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -37,13 +33,14 @@ public class SystemMsgActivityTest {
     public void setUp() {
         server = StubServer.start();
         logIn("zhangwei", "abc12345");
-        screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
+        screen = launch(SystemMsgActivity.class);
         list = (RecyclerView) ((MorePageRecyclerView) screen.findViewById(R.id.systemRecyclerView)).getListView();
         waitUntil(() -> column(list, R.id.desTv).size() >= 4);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -64,36 +61,35 @@ public class SystemMsgActivityTest {
     /** A version notice opens its page, which marks it read; the list hears of it and drops the mark. */
     @Test
     public void aVersionNoticeOpensItsPageAndTurnsRead() {
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VersionMsgActivity.class.getName(), opened.getComponent().getClassName());
+        tap(list.getChildAt(0));
+        Intent opened = started(screen, VersionMsgActivity.class);
         assertEquals("2.3.0 版本更新", opened.getStringExtra("titler"));
         assertEquals("s101", opened.getStringExtra("id"));
 
-        Robolectric.buildActivity(VersionMsgActivity.class, opened).setup();
+        launch(VersionMsgActivity.class, opened);
         waitUntil(() -> readMark(0) == View.INVISIBLE);
-        assertEquals("1", row(server, "messages.sysMsgs", "msgId", "s101").get("isRead"));
+        assertEquals("1", stored(server, "messages.sysMsgs", "msgId", "s101").get("isRead"));
     }
 
     /** An in-app notice opens the screen its route names and is marked read at its place in the list. */
     @Test
     public void anInAppNoticeOpensItsScreenAndTurnsRead() {
-        list.getChildAt(2).performClick();
-        assertEquals(DoMsgActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        tap(list.getChildAt(2));
+        started(screen, DoMsgActivity.class);
 
         waitUntil(() -> readMark(2) == View.INVISIBLE);
-        assertEquals("1", row(server, "messages.sysMsgs", "msgId", "s103").get("isRead"));
+        assertEquals("1", stored(server, "messages.sysMsgs", "msgId", "s103").get("isRead"));
     }
 
     /** A link notice goes to the browser with its address and is marked read. */
     @Test
     public void aLinkNoticeGoesToTheBrowserAndTurnsRead() {
-        list.getChildAt(3).performClick();
+        tap(list.getChildAt(3));
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/research/2024q1", browser.getDataString());
 
         waitUntil(() -> readMark(3) == View.INVISIBLE);
-        assertEquals("1", row(server, "messages.sysMsgs", "msgId", "s104").get("isRead"));
+        assertEquals("1", stored(server, "messages.sysMsgs", "msgId", "s104").get("isRead"));
     }
 }

@@ -1,9 +1,7 @@
 package www.cfzq.com.android_ljj.ui.mot;
 
 import static org.junit.Assert.assertEquals;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +33,7 @@ public class ClientMotActivityTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -48,7 +46,7 @@ public class ClientMotActivityTest {
     public void showsOneClientsReminders() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClientMotActivity.class)
                 .putExtra("clientId", "31000001").putExtra("clientName", "王芳").putExtra("count", "3");
-        Activity screen = Robolectric.buildActivity(ClientMotActivity.class, intent).setup().get();
+        Activity screen = launch(ClientMotActivity.class, intent);
 
         waitUntil(() -> column(list(screen), R.id.typeTv).size() == 3);
         assertEquals("王芳MOT提醒(3)", ((TitleBar) screen.findViewById(R.id.clientMotTitler)).getTitle());
@@ -58,7 +56,7 @@ public class ClientMotActivityTest {
     /** Opened with a plain Intent (the customer tab's real-time MOT): today's (T+0) reminders of all clients. */
     @Test
     public void withoutAClientShowsTheRealTimeMot() {
-        Activity screen = Robolectric.buildActivity(ClientMotActivity.class).setup().get();
+        Activity screen = launch(ClientMotActivity.class);
 
         waitUntil(() -> column(list(screen), R.id.typeTv).size() == 2);
         assertEquals("实时MOT", ((TitleBar) screen.findViewById(R.id.clientMotTitler)).getTitle());

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -38,13 +35,14 @@ public class MOTClientCountActivityTest {
     public void setUp() {
         server = StubServer.start();
         logIn("zhangwei", "abc12345");
-        screen = Robolectric.buildActivity(MOTClientCountActivity.class).setup().get();
+        screen = launch(MOTClientCountActivity.class);
         list = (RecyclerView) ((BaseListView<?, ?, ?>) screen.findViewById(R.id.motRecyclerView)).getListView();
         waitUntil(() -> column(list, R.id.clientNameTv).size() == 3);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -54,14 +52,8 @@ public class MOTClientCountActivityTest {
     }
 
     private boolean follows(String clientId) {
-        synchronized (server.store()) {
-            for (Map<String, Object> sub : server.store().table("client.notices")) {
-                if (clientId.equals(sub.get("clientId")) && "10001".equals(sub.get("userId"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Map<String, Object> sub = stored(server, "client.notices", "clientId", clientId);
+        return sub != null && "10001".equals(sub.get("userId"));
     }
 
     @Test
@@ -71,9 +63,8 @@ public class MOTClientCountActivityTest {
         assertEquals(R.drawable.like48, heart(0));
         assertEquals(R.drawable.likeline48_g, heart(1));
 
-        list.getChildAt(0).findViewById(R.id.motClickLayout).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ClientMotActivity.class.getName(), opened.getComponent().getClassName());
+        tap(list.getChildAt(0).findViewById(R.id.motClickLayout));
+        Intent opened = started(screen, ClientMotActivity.class);
         assertEquals("31000001", opened.getStringExtra("clientId"));
         assertEquals("3", opened.getStringExtra("count"));
     }
@@ -81,15 +72,15 @@ public class MOTClientCountActivityTest {
     /** The heart stops following a client and, tapped again, follows it again; the stand-in keeps each change. */
     @Test
     public void theHeartUnfollowsAndFollows() {
-        list.getChildAt(0).findViewById(R.id.likeTv).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.likeTv));
         waitUntil(() -> heart(0) == R.drawable.likeline48_g);
         assertFalse(follows("31000001"));
 
-        list.getChildAt(0).findViewById(R.id.likeTv).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.likeTv));
         waitUntil(() -> heart(0) == R.drawable.like48);
         assertTrue(follows("31000001"));
 
-        list.getChildAt(1).findViewById(R.id.likeTv).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.likeTv));
         waitUntil(() -> heart(1) == R.drawable.like48);
         assertTrue(follows("31000002"));
     }

@@ -3,26 +3,18 @@ package www.cfzq.com.android_ljj.ui.mot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.column;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.find;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.layOut;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -41,13 +33,14 @@ public class MOTTaskActivityTest {
     public void setUp() {
         server = StubServer.start();
         logIn("zhangwei", "abc12345");
-        tasks = Robolectric.buildActivity(MOTTaskActivity.class).setup().get();
+        tasks = launch(MOTTaskActivity.class);
         list = (RecyclerView) ((BaseListView<?, ?, ?>) tasks.findViewById(R.id.motTaskRecyclerView)).getListView();
         waitUntil(() -> column(list, R.id.typeTv).size() == 5);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -61,21 +54,19 @@ public class MOTTaskActivityTest {
     /** The filter page offers the types as chips; the chips picked there narrow the list. */
     @Test
     public void theTypesPickedInTheFilterNarrowTheList() {
-        tasks.findViewById(R.id.motFlatTv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(tasks.findViewById(R.id.motFlatTv));
         Intent toFilter = shadowOf(tasks).getNextStartedActivityForResult().intent;
         assertEquals(MOTTaskFilterActivity.class.getName(), toFilter.getComponent().getClassName());
         assertNull(toFilter.getStringExtra("typeId"));
 
-        ActivityController<MOTTaskFilterActivity> filter = Robolectric.buildActivity(MOTTaskFilterActivity.class, toFilter).setup();
-        final View root = filter.get().getWindow().getDecorView();
-        waitUntil(() -> find(layOut(root), TextView.class, "资金转出") != null);
-        find(root, TextView.class, "资金转出").performClick();
-        find(root, TextView.class, "证件到期").performClick();
-        filter.get().findViewById(R.id.confrimTv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MOTTaskFilterActivity filter = launch(MOTTaskFilterActivity.class, toFilter);
+        View root = filter.getWindow().getDecorView();
+        waitUntil(() -> shows(layOut(root), "资金转出"));
+        tap(root, "资金转出");
+        tap(root, "证件到期");
+        tap(filter.findViewById(R.id.confrimTv));
 
-        Intent result = shadowOf(filter.get()).getResultIntent();
+        Intent result = shadowOf(filter).getResultIntent();
         assertEquals("9002,9102", result.getStringExtra("result_string"));
         shadowOf(tasks).receiveResult(toFilter, Activity.RESULT_OK, result);
         waitUntil(() -> column(list, R.id.typeTv).equals(Arrays.asList("资金转出", "证件到期")));

@@ -1,15 +1,12 @@
 package www.cfzq.com.android_ljj.ui.mot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.find;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.layOut;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,44 +37,37 @@ public class MOTTaskFilterActivityTest {
         logIn("zhangwei", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MOTTaskFilterActivity.class)
                 .putExtra("typeId", "9001,").putExtra("begin_date", "20240301");
-        filter = Robolectric.buildActivity(MOTTaskFilterActivity.class, intent).setup().get();
+        filter = launch(MOTTaskFilterActivity.class, intent);
         root = filter.getWindow().getDecorView();
-        waitUntil(() -> find(layOut(root), TextView.class, "证件到期") != null);
+        waitUntil(() -> shows(layOut(root), "证件到期"));
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
-    /** Butterknife's buttons take one click per pass of the main looper, as a finger would. */
-    private void tap(int id) {
-        filter.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Intent confirm() {
-        tap(R.id.confrimTv);
+        tap(filter.findViewById(R.id.confrimTv));
         return shadowOf(filter).getResultIntent();
     }
 
     @Test
     public void showsTheTypesAndTheDatesItWasGiven() {
         assertEquals("20240301", ((TextView) root.findViewById(R.id.startEditDate)).getText().toString());
-        assertEquals("资金变动", find(root, TextView.class, "资金变动").getText().toString());
-        assertEquals("客户关怀", find(root, TextView.class, "客户关怀").getText().toString());
+        assertTrue(shows(root, "资金变动") && shows(root, "客户关怀"));
         assertEquals("9001", confirm().getStringExtra("result_string"));
     }
 
     /** Chips toggle, the end date comes from the date picker, and confirming hands all of it back. */
     @Test
     public void returnsTheChipsAndDatesPicked() {
-        find(root, TextView.class, "资金转入").performClick();
-        find(layOut(root), TextView.class, "资金转出").performClick();
-        find(layOut(root), TextView.class, "客户生日").performClick();
-        root.findViewById(R.id.endEditDateLayout).performClick();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(picker, TextView.class, "确定").performClick();
+        tap(root, "资金转入");
+        tap(layOut(root), "资金转出");
+        tap(layOut(root), "客户生日");
+        tap(root.findViewById(R.id.endEditDateLayout));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         assertEquals(today, ((TextView) root.findViewById(R.id.endEditDate)).getText().toString());
 
@@ -92,7 +81,7 @@ public class MOTTaskFilterActivityTest {
     /** Reset drops every chip and both dates. */
     @Test
     public void resetClearsTheChipsAndDates() {
-        tap(R.id.resverTv);
+        tap(filter.findViewById(R.id.resverTv));
         Intent result = confirm();
         assertEquals("", result.getStringExtra("result_string"));
         assertEquals("", result.getStringExtra("begin_date"));

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -47,12 +44,12 @@ public class MyAchmentActivityTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private static MyAchmentActivity open() {
-        return Robolectric.buildActivity(MyAchmentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyAchmentActivity.class)).setup().get();
+        return launch(MyAchmentActivity.class);
     }
 
     private static String cell(MyAchmentActivity screen, int id) {
@@ -68,7 +65,7 @@ public class MyAchmentActivityTest {
 
     @Test
     public void showsTheFourSectionsAndOpensTheirDetails() throws Exception {
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         MyAchmentActivity screen = open();
         SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRefreshLayout);
         waitUntil(() -> !refresh.isEnabled());
@@ -83,13 +80,13 @@ public class MyAchmentActivityTest {
         assertArrayEquals("the last five months, oldest first", new String[]{"2024-02", "2024-03", "2024-04", "2024-05", "2024-06"}, chart(bars, "xLabels"));
         assertArrayEquals(new String[]{"12", "5", "20", "16", "9"}, chart(bars, "values"));
 
-        MeTests.tap(screen.findViewById(R.id.cell2));
+        tap(screen.findViewById(R.id.cell2));
         Intent clients = shadowOf(screen).getNextStartedActivity();
         assertEquals(PredictIncomeClientListActivity.class.getName(), clients.getComponent().getClassName());
         assertEquals("market", clients.getStringExtra("items"));
-        MeTests.tap(screen.findViewById(R.id.LlKfClient));
+        tap(screen.findViewById(R.id.LlKfClient));
         assertEquals(MyAchimentClientListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        MeTests.tap(screen.findViewById(R.id.achIv));
+        tap(screen.findViewById(R.id.achIv));
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(CfWebViewActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("url");
@@ -100,11 +97,11 @@ public class MyAchmentActivityTest {
 
     @Test
     public void aSectionThatFailedIsLoadedAgainByPullingDown() throws Exception {
-        MeTests.login("lina", "123456");
+        logIn("lina", "123456");
         MyAchmentActivity screen = open();
         SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRefreshLayout);
-        waitUntil(() -> "800".equals(cell(screen, R.id.cell1)) && findText(screen.getWindow().getDecorView(), "100,000") != null);
-        MeTests.waitUntil(() -> true);
+        waitUntil(() -> "800".equals(cell(screen, R.id.cell1)) && shows(screen.getWindow().getDecorView(), "100,000"));
+        waitUntil(() -> true);
         assertTrue("no account-opening months yet: the chart failed", refresh.isEnabled());
 
         synchronized (server.store()) {

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -43,15 +40,15 @@ public class MyLikeActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
-        screen = Robolectric.buildActivity(MyLikeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyLikeActivity.class)).setup().get();
+        logIn("zhangwei", "abc12345");
+        screen = launch(MyLikeActivity.class);
         root = screen.getWindow().getDecorView();
-        waitUntil(() -> findText(root, "【理财】财富稳健1号") != null);
+        waitUntil(() -> shows(root, "【理财】财富稳健1号"));
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -67,21 +64,21 @@ public class MyLikeActivityTest {
     @Test
     public void newestFirstEachOpensItsContentAndALongPressRemovesOne() {
         assertTrue("the banner, collected last, comes first", row("新客户开户有礼").getTop() < row("【理财】财富稳健1号").getTop());
-        assertEquals("4.5%", MeTests.findText(row("【理财】财富稳健1号"), "4.5%").getText().toString());
+        assertEquals("4.5%", findText(row("【理财】财富稳健1号"), "4.5%").getText().toString());
 
-        MeTests.tap(row("【理财】财富稳健1号"));
+        tap(row("【理财】财富稳健1号"));
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProRistInstructionActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("P001", product.getStringExtra("prodCode"));
-        MeTests.tap(row("春节休市安排"));
+        tap(row("春节休市安排"));
         Intent notice = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, notice.getAction());
         assertEquals("https://app.example/notice/1", notice.getDataString());
 
         row("投顾服务月度包").performLongClick();
-        MeTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         waitUntil(() -> findText(root, "投顾服务月度包") == null);
-        assertEquals("取消收藏成功", MeTests.toastText());
+        waitForToast("取消收藏成功");
         for (Map<String, Object> row : server.store().table("me.collects")) {
             assertTrue(((Number) row.get("collectId")).intValue() != 2);
         }
@@ -101,9 +98,9 @@ public class MyLikeActivityTest {
         }
         assertNull(findText(root, "财富增利3号"));
         EventBus.getDefault().post(new DataEvent("通知我的收藏页面更新数据"));
-        waitUntil(() -> findText(root, "财富增利3号") != null);
+        waitUntil(() -> shows(root, "财富增利3号"));
         assertTrue(row("财富增利3号").getTop() < row("新客户开户有礼").getTop());
-        assertEquals("no row twice", 1, MeTests.countText(root, "【理财】财富稳健1号"));
+        assertEquals("no row twice", 1, java.util.Collections.frequency(texts(root), "【理财】财富稳健1号"));
     }
 
     @Test
@@ -122,18 +119,18 @@ public class MyLikeActivityTest {
             server.store().table("me.collects").add(collect);
         }
         EventBus.getDefault().post(new DataEvent("通知我的收藏页面更新数据"));
-        waitUntil(() -> findText(root, "开户流程说明") != null);
+        waitUntil(() -> shows(root, "开户流程说明"));
 
-        MeTests.tap(row("投顾服务月度包"));
+        tap(row("投顾服务月度包"));
         Intent service = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProRistActivity.class.getName(), service.getComponent().getClassName());
         assertEquals("S001", service.getStringExtra("prodCode"));
         assertEquals("2", service.getStringExtra("prodType"));
-        MeTests.tap(row("新客户开户有礼"));
+        tap(row("新客户开户有礼"));
         Intent banner = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareBannerWebViewActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals("https://app.example/ad/1", ((AdBean) banner.getSerializableExtra("adBean")).getUrl());
-        MeTests.tap(row("开户流程说明"));
+        tap(row("开户流程说明"));
         Intent notice = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareWebViewActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("https://app.example/notice/2", ((TodoMsgBean) notice.getSerializableExtra("msgBean")).getContent());

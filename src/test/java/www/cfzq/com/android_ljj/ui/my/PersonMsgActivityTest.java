@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
@@ -34,14 +30,14 @@ public class PersonMsgActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
-        screen = Robolectric.buildActivity(PersonMsgActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PersonMsgActivity.class)).setup().get();
+        logIn("zhangwei", "abc12345");
+        screen = launch(PersonMsgActivity.class);
         waitUntil(() -> "zhangwei_crm".equals(loginName().getText().toString()));
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -49,36 +45,32 @@ public class PersonMsgActivityTest {
         return screen.findViewById(R.id.personItem2).findViewById(R.id.personRightTv);
     }
 
-    private View saveButton() {
-        return ((ViewGroup) screen.findViewById(R.id.rightLayout)).getChildAt(0);
-    }
-
     @Test
     public void aNewLogInNameIsSavedAndTheUserLogsInAgainWithIt() {
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.personItem1).findViewById(R.id.personRightTv)).getText().toString());
         assertEquals("HR0001", ((TextView) screen.findViewById(R.id.personItem3).findViewById(R.id.personRightTv)).getText().toString());
-        assertFalse("nothing changed yet", saveButton().isEnabled());
+        assertFalse("nothing changed yet", rightButton(screen).isEnabled());
         loginName().setText("zhangwei2");
-        assertTrue(saveButton().isEnabled());
-        MeTests.tap(saveButton());
+        assertTrue(rightButton(screen).isEnabled());
+        tap(rightButton(screen));
         waitUntil(screen::isFinishing);
-        assertEquals("修改登录名成功", MeTests.toastText());
+        waitForToast("修改登录名成功");
         assertEquals("zhangwei2", server.store().user("zhangwei2").crmName);
         assertEquals("the log-in screen is filled with the new name", "zhangwei2", APP.getInstance().getUsername());
         Intent login = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("exit_login_activity", login.getAction());
-        assertEquals("10001", MeTests.login("zhangwei2", "abc12345").getUserId());
+        assertEquals("10001", logIn("zhangwei2", "abc12345").getUserId());
     }
 
     @Test
     public void aNameAnotherManagerUsesIsRefused() {
         loginName().setText("lina");
-        MeTests.tap(saveButton());
-        assertEquals("该登录名已被使用", MeTests.dialogMessage());
+        tap(rightButton(screen));
+        waitForDialog("该登录名已被使用").dismiss();
         assertFalse(screen.isFinishing());
         assertEquals("zhangwei_crm", server.store().user("zhangwei").crmName);
         loginName().setText("zhangwei_crm");
-        assertFalse("the name as loaded is no change", saveButton().isEnabled());
+        assertFalse("the name as loaded is no change", rightButton(screen).isEnabled());
     }
 }

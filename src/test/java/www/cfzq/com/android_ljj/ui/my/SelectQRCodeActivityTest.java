@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.event.DataEvent;
 import www.cfzq.com.android_ljj.ui.work.OpenAccountActivity;
 import www.cfzq.com.android_ljj.util.PreferenceCache;
@@ -49,19 +45,20 @@ public class SelectQRCodeActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        closeScreens();
         server.stop();
     }
 
     private static SelectQRCodeActivity open(Intent intent) {
-        SelectQRCodeActivity screen = Robolectric.buildActivity(SelectQRCodeActivity.class, intent).setup().get();
-        waitUntil(() -> findText(screen.getWindow().getDecorView(), "张伟的活动码") != null);
+        SelectQRCodeActivity screen = launch(SelectQRCodeActivity.class, intent);
+        waitUntil(() -> shows(screen.getWindow().getDecorView(), "张伟的活动码"));
         return screen;
     }
 
@@ -73,22 +70,18 @@ public class SelectQRCodeActivityTest {
         return view;
     }
 
-    private static View submitButton(SelectQRCodeActivity screen) {
-        return ((ViewGroup) screen.findViewById(R.id.rightLayout)).getChildAt(0);
-    }
-
     @Test
     public void anotherCodeBecomesTheDefault() {
         SelectQRCodeActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), SelectQRCodeActivity.class)
                 .putExtra("codeID", "QR10001"));
-        assertFalse(submitButton(screen).isEnabled());
-        MeTests.tap(row(screen, "张伟的活动码"));
-        assertTrue(submitButton(screen).isEnabled());
-        MeTests.tap(row(screen, "张伟的开户码"));
-        assertFalse("the current default is no change", submitButton(screen).isEnabled());
+        assertFalse(rightButton(screen).isEnabled());
+        tap(row(screen, "张伟的活动码"));
+        assertTrue(rightButton(screen).isEnabled());
+        tap(row(screen, "张伟的开户码"));
+        assertFalse("the current default is no change", rightButton(screen).isEnabled());
 
-        MeTests.tap(row(screen, "张伟的活动码"));
-        MeTests.tap(submitButton(screen));
+        tap(row(screen, "张伟的活动码"));
+        tap(rightButton(screen));
         assertTrue(screen.isFinishing());
         waitUntil(() -> posted.contains("changeUserInfo"));
         assertEquals("QR10003", server.store().user("zhangwei").codeId);
@@ -96,15 +89,15 @@ public class SelectQRCodeActivityTest {
         assertEquals("zhangwei_crm", server.store().user("zhangwei").crmName);
         assertTrue(posted.contains("更新二维码"));
         assertEquals("true", PreferenceCache.get("is_on_long_click_qrcode"));
-        assertEquals("修改默认二维码成功", MeTests.toastText());
+        waitForToast("修改默认二维码成功");
     }
 
     @Test
     public void fromTheAccountOpeningEntryItGoesOnToOpenAnAccount() {
         SelectQRCodeActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), SelectQRCodeActivity.class)
                 .putExtra("codeID", (String) null).putExtra("isOpen", true));
-        MeTests.tap(row(screen, "张伟的活动码"));
-        MeTests.tap(submitButton(screen));
+        tap(row(screen, "张伟的活动码"));
+        tap(rightButton(screen));
         assertEquals(OpenAccountActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> "QR10003".equals(server.store().user("zhangwei").codeId));
     }

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,9 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.customer.Screens;
 import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
 
 /** Registering a client service, opened from the "me" tab (no client) or from a client's page (client given). */
@@ -38,11 +34,12 @@ public class ServiceOrderActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -51,20 +48,16 @@ public class ServiceOrderActivityTest {
         if (clientName != null) {
             intent.putExtra("clientName", clientName).putExtra("clientId", clientId);
         }
-        return Robolectric.buildActivity(ServiceOrderActivity.class, intent).setup().get();
+        return launch(ServiceOrderActivity.class, intent);
     }
 
     private static String text(ServiceOrderActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static View submitButton(ServiceOrderActivity screen) {
-        return ((ViewGroup) screen.findViewById(R.id.rightLayout)).getChildAt(0);
-    }
-
     /** Picks the type at index in the list dialog, once the dictionary is there; -1 closes it with none picked. */
     private static void pickType(ServiceOrderActivity screen, int index) {
-        MeTests.tap(screen.findViewById(R.id.ll_select_server_type));
+        tap(screen.findViewById(R.id.ll_select_server_type));
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         waitUntil(() -> types.getAdapter().getCount() == 3);
         if (index < 0) {
@@ -78,24 +71,24 @@ public class ServiceOrderActivityTest {
     public void aServiceIsRegisteredForThePickedClientTypeAndDate() throws Exception {
         ServiceOrderActivity screen = open(null, null);
         assertEquals("张伟 (10001) ", text(screen, R.id.tv_client_name));
-        MeTests.tap(screen.findViewById(R.id.ll_add_server_client));
+        tap(screen.findViewById(R.id.ll_add_server_client));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        SingleSelectClientActivity picker = Robolectric.buildActivity(SingleSelectClientActivity.class, pick).setup().get();
-        Screens.until(() -> Screens.shows(picker, "刘洋"));
-        Screens.tap(picker, "刘洋");
+        SingleSelectClientActivity picker = launch(SingleSelectClientActivity.class, pick);
+        waitUntil(() -> shows(picker, "刘洋"));
+        tap(picker, "刘洋");
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("刘洋 ( 31000003 )", text(screen, R.id.tv_service_client));
 
         pickType(screen, 1);
         assertEquals("当面拜访", text(screen, R.id.tv_service_type));
-        MeTests.tap(screen.findViewById(R.id.fl_select_date));
-        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(screen.findViewById(R.id.fl_select_date));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String date = text(screen, R.id.tv_service_date).replaceAll("\\D", "");
         ((EditText) screen.findViewById(R.id.et_text)).setText("新股申购提醒");
         ((EditText) screen.findViewById(R.id.et_service_content)).setText("电话提醒客户明日申购新股");
-        MeTests.tap(submitButton(screen));
+        tap(rightButton(screen));
         waitUntil(screen::isFinishing);
-        assertEquals("保存成功", MeTests.toastText());
+        waitForToast("保存成功");
         Map<String, Object> saved = server.store().table("me.serviceRecords").get(0);
         assertEquals("31000003", saved.get("clientIds"));
         assertEquals("05", saved.get("serviceChannel"));
@@ -112,8 +105,8 @@ public class ServiceOrderActivityTest {
         assertEquals("刘洋 ( 31000003 )", text(screen, R.id.tv_service_client));
         pickType(screen, -1);
         ((EditText) screen.findViewById(R.id.et_text)).setText("回访");
-        assertFalse(submitButton(screen).isEnabled());
-        MeTests.tap(submitButton(screen));
+        assertFalse(rightButton(screen).isEnabled());
+        tap(rightButton(screen));
         waitUntil(() -> true);
         assertFalse(screen.isFinishing());
         assertTrue(server.store().table("me.serviceRecords").isEmpty());
@@ -126,8 +119,8 @@ public class ServiceOrderActivityTest {
         ((EditText) screen.findViewById(R.id.et_text)).setText("回访");
         // the server no longer offers the picked type
         server.store().table("dialogs.crmDicts").removeIf(d -> "CF_fwlx".equals(d.get("dictKey")));
-        MeTests.tap(submitButton(screen));
-        assertEquals("服务类型不正确", MeTests.dialogMessage());
+        tap(rightButton(screen));
+        waitForDialog("服务类型不正确");
         assertFalse(screen.isFinishing());
         assertEquals("回访", text(screen, R.id.et_text));
         assertTrue(server.store().table("me.serviceRecords").isEmpty());

@@ -2,7 +2,7 @@ package www.cfzq.com.android_ljj.ui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,9 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 import server.StubServer;
@@ -33,6 +31,7 @@ public class VersionInfoActivityTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -44,13 +43,12 @@ public class VersionInfoActivityTest {
     }
 
     private static VersionInfoActivity openFromAbout() {
-        AboutLjjActivity about = Robolectric.buildActivity(AboutLjjActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AboutLjjActivity.class)).setup().get();
+        AboutLjjActivity about = launch(AboutLjjActivity.class);
         assertEquals("乐经纪Version 1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
-        MeTests.tap((View) findText(about.getWindow().getDecorView(), "版本功能说明").getParent());
+        tap(about.getWindow().getDecorView(), "版本功能说明");
         Intent intent = shadowOf(about).getNextStartedActivity();
         assertEquals(VersionInfoActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(VersionInfoActivity.class, intent).setup().get();
+        return launch(VersionInfoActivity.class, intent);
     }
 
     @Test
@@ -58,7 +56,7 @@ public class VersionInfoActivityTest {
         synchronized (server.store()) {
             server.store().user("zhangwei").confs.add(conf("app_fun_explain", "\n  1. 客户管理\n2. 业绩查询  \n"));
         }
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         VersionInfoActivity screen = openFromAbout();
         assertEquals("乐经纪1.0.0", ((TextView) screen.findViewById(R.id.versionTv)).getText().toString());
         assertEquals("1. 客户管理\n2. 业绩查询", ((TextView) screen.findViewById(R.id.logTv)).getText().toString());
@@ -67,7 +65,7 @@ public class VersionInfoActivityTest {
 
     @Test
     public void withoutNotesOnlyTheVersionShows() {
-        MeTests.login("lina", "123456");
+        logIn("lina", "123456");
         VersionInfoActivity screen = openFromAbout();
         assertEquals("乐经纪1.0.0", ((TextView) screen.findViewById(R.id.versionTv)).getText().toString());
         assertEquals("", ((TextView) screen.findViewById(R.id.logTv)).getText().toString());

@@ -3,11 +3,8 @@ package www.cfzq.com.android_ljj.ui.potential;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
-import static www.cfzq.com.android_ljj.ui.product.Screens.text;
-import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,16 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.potential.bean.SmsRequstArgs;
-import www.cfzq.com.android_ljj.ui.product.Screens;
 import www.cfzq.com.android_ljj.util.ListUtils;
 
 /** The batch SMS to the holders of a stock, opened as StockListActivity opens it. */
@@ -43,16 +37,17 @@ public class PClientSmsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         SmsRequstArgs args = new SmsRequstArgs("https://backend.example/server/", "client", "searchClientListByStockCode",
                 ListUtils.mapOf("stockCode", "600519"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PClientSmsActivity.class).putExtra("args", args);
-        activity = Robolectric.buildActivity(PClientSmsActivity.class, intent).setup().get();
-        waitUntil("the clients", () -> rows(list()).size() == 5);
+        activity = launch(PClientSmsActivity.class, intent);
+        waitUntil(() -> rows(list()).size() == 5);
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -62,18 +57,17 @@ public class PClientSmsActivityTest {
         assertEquals(Arrays.asList("黄伟|31000007", "L|刘洋|31000003", "李强|31000002", "M|马超|31000012"), rows(list()).subList(1, 5));
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_unable_send)).getText().toString());
-        assertFalse("nothing to send without a text", rightButton().isEnabled());
+        assertFalse("nothing to send without a text", rightButton(activity).isEnabled());
 
         // a long press takes 李强 off the list
         list().getOnItemLongClickListener().onItemLongClick(list(), list().getChildAt(3), 3, 3);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.sure).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_msg_body)).setText("贵州茅台分红已到账，请查收。");
-        Screens.tapRightButton(activity.findViewById(R.id.titlebar));
-        waitUntil("the SMS sent", () -> activity.isFinishing());
-        assertEquals("短信发送成功", text(ShadowToast.getLatestToast().getView()));
+        tap(rightButton(activity));
+        waitUntil(() -> activity.isFinishing());
+        waitForToast("短信发送成功");
         assertEquals("the do-not-disturb client and the removed one get nothing",
                 Arrays.asList("31000003,31000012"), smsTo("贵州茅台分红已到账，请查收。"));
     }
@@ -81,9 +75,8 @@ public class PClientSmsActivityTest {
     @Test
     public void aTextOfOnlySpacesIsRefusedWithTheServersMessage() throws Exception {
         ((EditText) activity.findViewById(R.id.et_msg_body)).setText("   ");
-        Screens.tapRightButton(activity.findViewById(R.id.titlebar));
-        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(text(ShadowDialog.getLatestDialog().findViewById(R.id.text)).contains("请输入短信内容"));
+        tap(rightButton(activity));
+        waitForDialog("请输入短信内容");
         assertFalse(activity.isFinishing());
         assertTrue(smsTo("").isEmpty());
     }
@@ -101,9 +94,5 @@ public class PClientSmsActivityTest {
 
     private ListView list() {
         return activity.findViewById(R.id.list);
-    }
-
-    private TextView rightButton() {
-        return (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.rightLayout)).getChildAt(0);
     }
 }

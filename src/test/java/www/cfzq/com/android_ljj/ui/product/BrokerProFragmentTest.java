@@ -2,13 +2,9 @@ package www.cfzq.com.android_ljj.ui.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
-import static www.cfzq.com.android_ljj.ui.product.Screens.text;
-import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
@@ -33,33 +28,31 @@ public class BrokerProFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void aBusinessShowsItsNoteAndOpensItsPotentialClients() throws Exception {
-        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity tab = launch(AppCompatActivity.class);
         tab.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BrokerProFragment.newInstance()).commitNow();
         RecyclerView businesses = tab.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("融资融券", "港股通", "新三板", "一级个股期权", "二级个股期权", "三级个股期权", "富易贷"), rows(businesses));
 
-        businesses.getChildAt(1).performClick();
-        Intent opened = shadowOf(tab).getNextStartedActivity();
-        final BizRistInstructionActivity note = Robolectric.buildActivity(BizRistInstructionActivity.class, opened).setup().get();
-        waitUntil("the business's note", () -> "港股通".equals(text(note.findViewById(R.id.nameTv))));
-        assertTrue(text(note.findViewById(R.id.introduceView)).contains("香港联交所"));
-        assertTrue(text(note.findViewById(R.id.fitClientView)).contains("稳健型及以上"));
+        tap(businesses.getChildAt(1));
+        final BizRistInstructionActivity note = launch(BizRistInstructionActivity.class, started(tab, BizRistInstructionActivity.class));
+        waitUntil(() -> "港股通".equals(line(note.findViewById(R.id.nameTv))));
+        assertTrue(line(note.findViewById(R.id.introduceView)).contains("香港联交所"));
+        assertTrue(line(note.findViewById(R.id.fitClientView)).contains("稳健型及以上"));
 
-        note.findViewById(R.id.btnTv).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the debounced click
-        Intent potential = shadowOf(note).getNextStartedActivity();
-        assertEquals(BizPotentailClientListActivity.class.getName(), potential.getComponent().getClassName());
+        tap(note.findViewById(R.id.btnTv));
+        Intent potential = started(note, BizPotentailClientListActivity.class);
         assertEquals("港股通", potential.getStringExtra("title"));
         assertEquals("GGT", potential.getStringExtra("busiCode"));
     }

@@ -2,12 +2,9 @@ package www.cfzq.com.android_ljj.ui.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
-import static www.cfzq.com.android_ljj.ui.product.Screens.text;
-import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -16,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
@@ -32,46 +28,44 @@ public class FinanceProFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void aProductIsCollectedUncollectedAndOpensItsPotentialClients() throws Exception {
-        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity tab = launch(AppCompatActivity.class);
         tab.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FinanceProFragment.newInstance()).commitNow();
         final RecyclerView products = ((MorePageRecyclerView) tab.findViewById(R.id.financeRecyclerView)).getListView();
-        waitUntil("the financial products", () -> rows(products).size() == 4);
+        waitUntil(() -> rows(products).size() == 4);
         assertEquals("【收益凭证】财富稳盈1号|CF0001|4.5%|预期年化收益率|5万元|起购金额|180天|销售期：2020.03.01—2020.03.31",
                 rows(products).get(0));
         assertEquals("【公募基金】财富成长混合|CF0002|待定|近一年收益率|1000元|起购金额|无期限|销售期：2020.04.01—2020.04.30",
                 rows(products).get(1));
 
-        products.getChildAt(1).performClick();
-        Intent opened = shadowOf(tab).getNextStartedActivity();
-        final ProRistInstructionActivity detail = Robolectric.buildActivity(ProRistInstructionActivity.class, opened).setup().get();
-        waitUntil("the product", () -> "财富成长混合".equals(text(detail.findViewById(R.id.nameTv))));
-        assertEquals("1000|元|起购金额", text(detail.findViewById(R.id.headItemLayout1)));
-        assertEquals("无期限|投资期限", text(detail.findViewById(R.id.headItemLayout3)));
-        assertEquals("待定", text(detail.findViewById(R.id.rateTv)));
-        assertEquals("中高风险", text(detail.findViewById(R.id.ristTv)));
+        tap(products.getChildAt(1));
+        final ProRistInstructionActivity detail = launch(ProRistInstructionActivity.class, started(tab, ProRistInstructionActivity.class));
+        waitUntil(() -> "财富成长混合".equals(line(detail.findViewById(R.id.nameTv))));
+        assertEquals("1000|元|起购金额", line(detail.findViewById(R.id.headItemLayout1)));
+        assertEquals("无期限|投资期限", line(detail.findViewById(R.id.headItemLayout3)));
+        assertEquals("待定", line(detail.findViewById(R.id.rateTv)));
+        assertEquals("中高风险", line(detail.findViewById(R.id.ristTv)));
 
-        detail.findViewById(R.id.collecIv).performClick();
-        waitUntil("the collect", () -> collected() == 1);
-        waitUntil("the collected star", () -> star(detail) == R.drawable.collection48_y);
-        detail.findViewById(R.id.collecIv).performClick();
-        waitUntil("the uncollect", () -> collected() == 0);
-        waitUntil("the grey star", () -> star(detail) == R.drawable.collection48_g);
+        tap(detail.findViewById(R.id.collecIv));
+        waitUntil(() -> collected() == 1);
+        waitUntil(() -> star(detail) == R.drawable.collection48_y);
+        tap(detail.findViewById(R.id.collecIv));
+        waitUntil(() -> collected() == 0);
+        waitUntil(() -> star(detail) == R.drawable.collection48_g);
 
-        detail.findViewById(R.id.btnTv).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the debounced click
-        Intent potential = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ProPotentailClientListActivity.class.getName(), potential.getComponent().getClassName());
+        tap(detail.findViewById(R.id.btnTv));
+        Intent potential = started(detail, ProPotentailClientListActivity.class);
         assertEquals("1", potential.getStringExtra("prodType"));
         assertEquals("CF0002", potential.getStringExtra("prodCode"));
     }

@@ -2,10 +2,7 @@ package www.cfzq.com.android_ljj.ui.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
-import static www.cfzq.com.android_ljj.ui.product.Screens.text;
-import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,11 +30,12 @@ public class PotentialClientListTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -46,35 +43,33 @@ public class PotentialClientListTest {
     public void aBusinessListsTheFitClientsWithoutItByTotalAssets() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BizPotentailClientListActivity.class)
                 .putExtra("title", "港股通").putExtra("busiCode", "GGT");
-        Activity activity = Robolectric.buildActivity(BizPotentailClientListActivity.class, intent).setup().get();
+        Activity activity = launch(BizPotentailClientListActivity.class, intent);
         // without 港股通 (刘洋 and 吴刚 have it), with 50万 and risk level 3 or more, most assets first
         RecyclerView list = waitForRows(activity, 7);
         assertEquals(Arrays.asList("胡|胡军|(31000014)|进取型|97万+|768", "高|高翔|(31000017)|平衡型|88万+|1411",
                 "宋|宋佳|(31000023)|成长型|72万+|2699", "马|马超|(31000012)|平衡型|68万+|2575",
                 "陈|陈静|(31000004)|进取型|57万+|3095", "林|林娜|(31000018)|成长型|51万+|508", "没有更多数据了"), rows(list));
-        assertTrue(text(activity.findViewById(R.id.titlebar)).contains("港股通(6)"));
+        assertTrue(line(activity.findViewById(R.id.titlebar)).contains("港股通(6)"));
 
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomerDetailsActivty.class.getName(), opened.getComponent().getClassName());
-        assertEquals("31000014", opened.getStringExtra("clientId"));
+        tap(list.getChildAt(0));
+        assertEquals("31000014", started(activity, CustomerDetailsActivty.class).getStringExtra("clientId"));
     }
 
     @Test
     public void aProductListsTheClientsBoldEnoughWhoDoNotHoldIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProPotentailClientListActivity.class)
                 .putExtra("prodType", "1").putExtra("prodCode", "CF0002");
-        Activity activity = Robolectric.buildActivity(ProPotentailClientListActivity.class, intent).setup().get();
+        Activity activity = launch(ProPotentailClientListActivity.class, intent);
         // risk level 4 or more, like the product; 刘洋 holds it already
         RecyclerView list = waitForRows(activity, 10);
         assertEquals("胡|胡军|(31000014)|进取型|97万+|768", rows(list).get(0));
         assertEquals("周|周婷|(31000008)|成长型|11万+|2835", rows(list).get(8));
-        assertTrue(text(activity.findViewById(R.id.titlebar)).contains("产品潜在客户(9)"));
+        assertTrue(line(activity.findViewById(R.id.titlebar)).contains("产品潜在客户(9)"));
     }
 
     private static RecyclerView waitForRows(Activity activity, int count) throws Exception {
         final RecyclerView list = ((MorePageRecyclerView) activity.findViewById(R.id.loadRecyclerView)).getListView();
-        waitUntil(count + " rows", () -> rows(list).size() == count);
+        waitUntil(() -> rows(list).size() == count);
         return list;
     }
 }

@@ -2,9 +2,7 @@ package www.cfzq.com.android_ljj.ui.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
-import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
@@ -34,31 +31,29 @@ public class ServeProFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void listsServiceProductsAndOpensOneWithItsDetails() throws Exception {
         // the product tab hosts the page as one of its pager's fragments
-        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity tab = launch(AppCompatActivity.class);
         tab.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ServeProFragment.newInstance()).commitNow();
         final RecyclerView list = ((MorePageRecyclerView) tab.findViewById(R.id.recyclerView)).getListView();
-        waitUntil("the service products", () -> rows(list).size() == 3);
+        waitUntil(() -> rows(list).size() == 3);
         assertEquals(Arrays.asList("投顾组合服务|9800|元 / 年|投资顾问为客户配置并跟踪股票组合",
                 "专属研报订阅|680|元 / 月|每周推送行业研究报告", "没有更多数据了"), rows(list));
 
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(tab).getNextStartedActivity();
-        assertEquals(ProRistActivity.class.getName(), opened.getComponent().getClassName());
-
-        final ProRistActivity detail = Robolectric.buildActivity(ProRistActivity.class, opened).setup().get();
-        waitUntil("the product's details", () -> "投顾组合服务".equals(text(detail, R.id.nameTv)));
+        tap(list.getChildAt(0));
+        final ProRistActivity detail = launch(ProRistActivity.class, started(tab, ProRistActivity.class));
+        waitUntil(() -> "投顾组合服务".equals(text(detail, R.id.nameTv)));
         assertEquals("投资顾问部", text(detail, R.id.serviceTeamTv));
         assertEquals("APP、电话", text(detail, R.id.serChannelsTv));
         assertEquals("营业部柜台或APP签约", text(detail, R.id.buyMethodTv));
@@ -68,13 +63,13 @@ public class ServeProFragmentTest {
     @Test
     public void anUnknownProductShowsTheErrorViewWithRetry() throws Exception {
         Intent intent = new Intent().putExtra("prodCode", "SV9999").putExtra("prodType", "2");
-        final ProRistActivity detail = Robolectric.buildActivity(ProRistActivity.class, intent).setup().get();
-        waitUntil("the error view", () -> detail.findViewById(R.id.netErrorLayout).getVisibility() == View.VISIBLE);
+        final ProRistActivity detail = launch(ProRistActivity.class, intent);
+        waitUntil(() -> detail.findViewById(R.id.netErrorLayout).getVisibility() == View.VISIBLE);
         assertTrue(text(detail, R.id.nameTv).isEmpty());
         // the retry asks again; the product is still unknown, so the error comes back
-        detail.findViewById(R.id.retryTv).performClick();
+        tap(detail.findViewById(R.id.retryTv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.customProgressLayout).getVisibility());
-        waitUntil("the error view again", () -> detail.findViewById(R.id.netErrorLayout).getVisibility() == View.VISIBLE);
+        waitUntil(() -> detail.findViewById(R.id.netErrorLayout).getVisibility() == View.VISIBLE);
     }
 
     private static String text(ProRistActivity activity, int id) {

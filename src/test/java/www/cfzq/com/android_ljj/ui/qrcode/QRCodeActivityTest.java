@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -36,7 +34,6 @@ import java.util.Map;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.qrcode.fragment.PersonalQRcodeFragment;
 import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
 import www.cfzq.com.android_ljj.view.TitleBar;
@@ -55,10 +52,10 @@ public class QRCodeActivityTest {
     }
 
     private void open(String userName, String password, String shownName) {
-        MeTests.login(userName, password);
-        screen = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        logIn(userName, password);
+        screen = launch(QRCodeActivity.class);
         root = screen.getWindow().getDecorView();
-        waitUntil(() -> findText(root, shownName) != null);
+        waitUntil(() -> shows(root, shownName));
     }
 
     /** The view of the tab's page (0 my codes, 1 exclusive codes). */
@@ -73,6 +70,7 @@ public class QRCodeActivityTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -83,7 +81,7 @@ public class QRCodeActivityTest {
         assertNotNull(findText(root, "注册页模板: 活动开户页"));
         assertNull("李娜's code is hers", findText(root, "李娜的开户码"));
         ((TitleViewPager) screen.findViewById(R.id.qrcodeViewPager)).getViewPager().setCurrentItem(1, false);
-        waitUntil(() -> findText(root, "张伟的专属码") != null);
+        waitUntil(() -> shows(root, "张伟的专属码"));
         View card = (View) findText(root, "张伟的专属码").getParent();
         assertNotNull("the exclusive list shows the branch", findText(card, "标识: 长沙营业部"));
         assertEquals(View.GONE, card.findViewById(R.id.tv_register_templet).getVisibility());
@@ -95,16 +93,16 @@ public class QRCodeActivityTest {
         SearchBookView search = screen.findViewById(R.id.searchView);
         search.getSbEt().setText("秋季");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitUntil(() -> findText(root, "没有找到与“秋季”相关的结果") != null);
+        waitUntil(() -> shows(root, "没有找到与“秋季”相关的结果"));
         search.getSbEt().setText("");
-        waitUntil(() -> findText(root, "张伟的开户码") != null);
+        waitUntil(() -> shows(root, "张伟的开户码"));
         search.getSbEt().setText("活动");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitUntil(() -> findText(root, "张伟的开户码") == null && findText(root, "张伟的活动码") != null);
+        waitUntil(() -> findText(root, "张伟的开户码") == null && shows(root, "张伟的活动码"));
 
-        MeTests.tap(((View) findText(root, "张伟的活动码").getParent().getParent()));
+        tap(root, "张伟的活动码");
         Intent intent = shadowOf(screen).getNextStartedActivity();
-        QRCodeDetailsActivity details = Robolectric.buildActivity(QRCodeDetailsActivity.class, intent).setup().get();
+        QRCodeDetailsActivity details = launch(QRCodeDetailsActivity.class, intent);
         assertEquals("张伟的活动码", ((TitleBar) details.findViewById(R.id.titlebar)).getTitle());
         Bitmap code = ((BitmapDrawable) ((ImageView) details.findViewById(R.id.qrcodeIv)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -119,7 +117,7 @@ public class QRCodeActivityTest {
         open("lina", "123456", "李娜的开户码");
         ((TitleViewPager) screen.findViewById(R.id.qrcodeViewPager)).getViewPager().setCurrentItem(1, false);
         View exclusive = page(1);
-        waitUntil(() -> findText(exclusive, "您还没有推广二维码，快去开放平台生成吧~") != null);
+        waitUntil(() -> shows(exclusive, "您还没有推广二维码，快去开放平台生成吧~"));
         assertEquals(View.GONE, exclusive.findViewById(R.id.searchView).getVisibility());
         assertEquals(View.VISIBLE, page(0).findViewById(R.id.searchView).getVisibility());
 
@@ -137,7 +135,7 @@ public class QRCodeActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitUntil(() -> findText(exclusive, "李娜的专属码") != null);
+        waitUntil(() -> shows(exclusive, "李娜的专属码"));
         assertEquals(View.VISIBLE, exclusive.findViewById(R.id.searchView).getVisibility());
         assertFalse(refresh.isRefreshing());
     }

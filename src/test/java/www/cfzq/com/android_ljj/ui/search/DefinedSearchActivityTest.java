@@ -2,10 +2,7 @@ package www.cfzq.com.android_ljj.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
-import static www.cfzq.com.android_ljj.ui.product.Screens.text;
-import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +22,6 @@ import www.cfzq.com.android_ljj.net.bean.DefinedConditionBean;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.potential.PClientSmsActivity;
 import www.cfzq.com.android_ljj.ui.potential.bean.SmsRequstArgs;
-import www.cfzq.com.android_ljj.ui.product.Screens;
 import www.cfzq.com.android_ljj.ui.search.history.SearchHistoryHelper;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
@@ -38,11 +33,12 @@ public class DefinedSearchActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -52,23 +48,20 @@ public class DefinedSearchActivityTest {
         condition.setConditionId("1");
         condition.setConditionName("资产80万以上");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefinedSearchActivity.class).putExtra("bean", condition);
-        final DefinedSearchActivity activity = Robolectric.buildActivity(DefinedSearchActivity.class, intent).setup().get();
+        final DefinedSearchActivity activity = launch(DefinedSearchActivity.class, intent);
 
-        waitUntil("the condition's clients", () -> activity.findViewById(R.id.mMorePageListView) != null
+        waitUntil(() -> activity.findViewById(R.id.mMorePageListView) != null
                 && rows(list(activity)).size() == 7);
         assertEquals("湘|湘江投资有限公司|(31000025)|近三个月佣金 892.10", rows(list(activity)).get(0));
         assertEquals("赵|赵敏|(31000006)|近三个月佣金 1,287.80", rows(list(activity)).get(4));
-        assertTrue(text(activity.findViewById(R.id.titlebar)).contains("资产80万以上(6)"));
+        assertTrue(line(activity.findViewById(R.id.titlebar)).contains("资产80万以上(6)"));
 
-        list(activity).getChildAt(0).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomerDetailsActivty.class.getName(), opened.getComponent().getClassName());
-        assertEquals("31000025", opened.getStringExtra("clientId"));
+        tap(list(activity).getChildAt(0));
+        assertEquals("31000025", started(activity, CustomerDetailsActivty.class).getStringExtra("clientId"));
         assertEquals("湘江投资有限公司", SearchHistoryHelper.getHistory2().get(0).name);
 
-        Screens.tapRightButton(activity.findViewById(R.id.titlebar));
-        Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PClientSmsActivity.class.getName(), sms.getComponent().getClassName());
+        tap(rightButton(activity));
+        Intent sms = started(activity, PClientSmsActivity.class);
         SmsRequstArgs args = (SmsRequstArgs) sms.getSerializableExtra("args");
         assertEquals("client/searchClientList", args.module + "/" + args.function);
         assertEquals(Collections.singletonMap("conditionId", "1"), args.params);

@@ -2,10 +2,7 @@ package www.cfzq.com.android_ljj.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.product.Screens.rows;
-import static www.cfzq.com.android_ljj.ui.product.Screens.text;
-import static www.cfzq.com.android_ljj.ui.product.Screens.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +22,6 @@ import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.potential.PClientSmsActivity;
 import www.cfzq.com.android_ljj.ui.potential.bean.SmsRequstArgs;
-import www.cfzq.com.android_ljj.ui.product.Screens;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** The holders of a stock, opened from the stock search or the history (StockListActivity.start(ctx, name, code)). */
@@ -37,11 +32,12 @@ public class StockListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        Screens.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -49,23 +45,20 @@ public class StockListActivityTest {
     public void listsTheManagersClientsHoldingTheStockOpensOneAndSendsThemAnSms() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockListActivity.class)
                 .putExtra("title", "贵州茅台").putExtra("code", "600519");
-        final StockListActivity activity = Robolectric.buildActivity(StockListActivity.class, intent).setup().get();
+        final StockListActivity activity = launch(StockListActivity.class, intent);
         final RecyclerView list = ((MorePageRecyclerView) activity.findViewById(R.id.recyclerView)).getListView();
 
         // the other manager's holder (钱进) is not listed
-        waitUntil("the holders", () -> rows(list).size() == 5);
+        waitUntil(() -> rows(list).size() == 5);
         assertEquals(Arrays.asList("刘洋|(31000003)|总资产 941422.09|1500股", "李强|(31000002)|总资产 286908.37|300股",
                 "黄伟|(31000007)|总资产 487117.26|200股", "马超|(31000012)|总资产 687326.15|100股", "没有更多数据了"), rows(list));
-        assertTrue(text(activity.findViewById(R.id.titlebar)).contains("贵州茅台(4)"));
+        assertTrue(line(activity.findViewById(R.id.titlebar)).contains("贵州茅台(4)"));
 
-        list.getChildAt(1).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomerDetailsActivty.class.getName(), opened.getComponent().getClassName());
-        assertEquals("31000002", opened.getStringExtra("clientId"));
+        tap(list.getChildAt(1));
+        assertEquals("31000002", started(activity, CustomerDetailsActivty.class).getStringExtra("clientId"));
 
-        Screens.tapRightButton(activity.findViewById(R.id.titlebar));
-        Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PClientSmsActivity.class.getName(), sms.getComponent().getClassName());
+        tap(rightButton(activity));
+        Intent sms = started(activity, PClientSmsActivity.class);
         SmsRequstArgs args = (SmsRequstArgs) sms.getSerializableExtra("args");
         assertEquals("client/searchClientListByStockCode", args.module + "/" + args.function);
         assertEquals(Collections.singletonMap("stockCode", "600519"), args.params);

@@ -2,6 +2,7 @@ package www.cfzq.com.android_ljj.ui.track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,13 +23,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.clock.ClockActivity;
-import www.cfzq.com.android_ljj.ui.work.WorkSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryCardsFragmentTest {
@@ -38,11 +36,12 @@ public class HistoryCardsFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        WorkSession.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -72,16 +71,11 @@ public class HistoryCardsFragmentTest {
         server.store().table("work.attendance").add(record);
 
         Intent intent = new Intent(APP.getInstance(), ClockActivity.class).putExtra("extra", "1");
-        final ClockActivity activity = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
+        final ClockActivity activity = launch(ClockActivity.class, intent);
         final View history = fragmentView(activity);
         final Calendar now = Calendar.getInstance();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return history.findViewById(R.id.cardInfoTv) != null
-                        && text(history, R.id.dateTv).equals("共" + workDays(now) + "个工作日");
-            }
-        });
+        waitUntil(() -> history.findViewById(R.id.cardInfoTv) != null
+                && text(history, R.id.dateTv).equals("共" + workDays(now) + "个工作日"));
         assertEquals("上班", text(history, R.id.cardInfoTv));
         assertEquals("长沙市芙蓉区五一大道", text(history, R.id.locTv));
         assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()) + "考勤情况：", text(history, R.id.statusLabelTv));
@@ -89,7 +83,7 @@ public class HistoryCardsFragmentTest {
         assertEquals(week == Calendar.SATURDAY || week == Calendar.SUNDAY ? "" : "正常", text(history, R.id.statusInfoTv));
 
         // the month picker: the month before this one
-        history.findViewById(R.id.selectDateTv).performClick();
+        tap(history.findViewById(R.id.selectDateTv));
         Dialog popup = ShadowDialog.getLatestDialog();
         ListView months = findList(popup.getWindow().getDecorView());
         assertEquals(6, months.getAdapter().getCount());
@@ -97,12 +91,7 @@ public class HistoryCardsFragmentTest {
         final Calendar before = (Calendar) now.clone();
         before.set(Calendar.DAY_OF_MONTH, 1);
         before.add(Calendar.MONTH, -1);
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(history, R.id.dateTv).equals("共" + workDays(before) + "个工作日");
-            }
-        });
+        waitUntil(() -> text(history, R.id.dateTv).equals("共" + workDays(before) + "个工作日"));
         assertEquals(new SimpleDateFormat("yyyyMM").format(before.getTime()), text(history, R.id.selectDateTv));
         assertTrue(((ViewGroup) ((ViewGroup) history.findViewById(R.id.calendarView)).getChildAt(1)).getChildCount() > 28);
     }

@@ -2,33 +2,21 @@ package www.cfzq.com.android_ljj.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
@@ -52,58 +40,10 @@ public class StartFlowTest {
         server.stop();
     }
 
-    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-
-    /** Leaves the screens nextScreen opened: a main screen left resumed turns its advert pager during later tests. */
-    public static void closeScreens() {
-        for (ActivityController<? extends Activity> screen : OPENED) {
-            screen.pause().stop().destroy();
-        }
-        OPENED.clear();
-    }
-
-    public static void step() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
-
-    /** Runs the app until it starts this screen, and opens it. */
-    public static Activity nextScreen(Class<? extends Activity> expected) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            step();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            // a log-out that an earlier test's late answer posts may start the log-in screen: only this screen counts
-            if (next != null && expected.getName().equals(next.getComponent().getClassName())) {
-                ActivityController<? extends Activity> screen = Robolectric.buildActivity(expected, next).setup();
-                OPENED.add(screen);
-                return screen.get();
-            }
-        }
-        throw new AssertionError(expected.getSimpleName() + " was not started");
-    }
-
-    /** Runs the app until a dialog holding this view shows. */
-    public static Dialog dialogWith(int viewId) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null) {
-                return dialog;
-            }
-            step();
-        }
-        throw new AssertionError("no dialog was shown");
-    }
-
-    public static void login(Activity screen, String name, String password) {
-        ((EditText) screen.findViewById(R.id.et_username)).setText(name);
-        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
-        screen.findViewById(R.id.btn_login).performClick();
-    }
-
     /** Draws a pattern through the dots (id = row * 3 + column) as a finger would. */
-    static void draw(Activity screen, int... dots) throws InterruptedException {
-        step();
-        View lock = screen.findViewById(R.id.lockView);
+    static void draw(Activity screen, int... dots) {
+        idle();
+        View lock = seen(screen.findViewById(R.id.lockView));
         float cell = Math.min(lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight(),
                 lock.getHeight() - lock.getPaddingTop() - lock.getPaddingBottom()) / 3f;
         for (int i = 0; i < dots.length; i++) {
@@ -117,34 +57,33 @@ public class StartFlowTest {
 
     @Test
     public void theSplashLeadsToLogInAndTheRightPasswordOpensTheMainScreen() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        launch(SplashActivity.class);
         Activity login = nextScreen(LoginActivity.class);
 
-        login(login, "zhangwei", "wrong-pass1");
-        assertEquals("用户名或密码错误", ((TextView) dialogWith(R.id.text).findViewById(R.id.text)).getText().toString());
+        logInOn(login, "zhangwei", "wrong-pass1");
+        waitForDialog("用户名或密码错误");
 
-        login(login, "zhangwei", "abc12345");
+        logInOn(login, "zhangwei", "abc12345");
         nextScreen(MainActivity.class);
     }
 
     @Test
     public void anOptionalUpdateCanBePutOffAndTheStartGoesOn() throws Exception {
         server.store().app.version = "1.1.0.2";
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AlertDialog update = (AlertDialog) dialogWith(android.R.id.message);
+        launch(SplashActivity.class);
+        AlertDialog update = (AlertDialog) waitForDialog(android.R.id.message);
         assertEquals(server.store().app.note, ((TextView) update.findViewById(android.R.id.message)).getText().toString());
 
-        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(update.getButton(DialogInterface.BUTTON_NEGATIVE));
         nextScreen(LoginActivity.class);
     }
 
     @Test
     public void aGestureSetAfterLogInLogsInOnTheNextStart() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login(login, "zhangwei", "abc12345");
+        logInOn(launch(LoginActivity.class), "zhangwei", "abc12345");
         nextScreen(MainActivity.class);
 
-        Activity first = Robolectric.buildActivity(SetGesturePassActivity.class).setup().get();
+        Activity first = launch(SetGesturePassActivity.class);
         draw(first, 0, 4, 8, 5);
         Activity again = nextScreen(AgainSetGesturePassActivity.class);
         draw(again, 0, 4, 8, 7);
@@ -154,14 +93,11 @@ public class StartFlowTest {
         assertEquals(Md5Utils.md5("0485"), server.store().user("zhangwei").gesture);
         assertTrue(first.isFinishing());
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        launch(SplashActivity.class);
         Activity gesture = nextScreen(GestureLoginActivity.class);
         draw(gesture, 0, 1, 2, 5);
         TextView tips = gesture.findViewById(R.id.tipsTv);
-        for (int i = 0; i < 50 && !"手势密码错误".equals(tips.getText().toString()); i++) {
-            step();
-        }
-        assertEquals("手势密码错误", tips.getText().toString());
+        waitUntil(() -> "手势密码错误".equals(tips.getText().toString()));
         draw(gesture, 0, 4, 8, 5);
         nextScreen(MainActivity.class);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,14 +16,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /** The H5 page screen (CfWebViewActivity) as the home tab's consoles open it: its title, its back button, and the "Ljj" interface pages call. */
@@ -38,18 +37,19 @@ public class CfWebViewActivityTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private static CfWebViewActivity open(String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CfWebViewActivity.class)
                 .putExtra("title", title).putExtra("url", URL);
-        return Robolectric.buildActivity(CfWebViewActivity.class, intent).setup().get();
+        return launch(CfWebViewActivity.class, intent);
     }
 
     @Test
     public void thePageGetsTheUserAndCopiesText() throws Exception {
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         CfWebViewActivity screen = open(null);
         WebView web = screen.findViewById(R.id.wv_body);
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
@@ -81,10 +81,10 @@ public class CfWebViewActivityTest {
 
         shadowOf(web).pushEntryToHistory(URL);
         shadowOf(web).pushEntryToHistory(URL + "#detail");
-        MeTests.tap(bar.getLeftTv());
+        tap(bar.getLeftTv());
         assertFalse(screen.isFinishing());
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        MeTests.tap(bar.getLeftTv());
+        tap(bar.getLeftTv());
         assertTrue(screen.isFinishing());
     }
 }

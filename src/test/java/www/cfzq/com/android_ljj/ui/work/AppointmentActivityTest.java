@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.work;
 
 import static org.junit.Assert.assertEquals;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -11,13 +12,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
@@ -32,11 +31,12 @@ public class AppointmentActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         // lina's appointment_switch is off: account opening and second development only
-        WorkSession.login("lina", "123456");
+        logIn("lina", "123456");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -59,35 +59,24 @@ public class AppointmentActivityTest {
 
     @Test
     public void anAccountOpeningIsBookedWithThePickedIdKind() throws Exception {
-        final AppointmentActivity activity = Robolectric.buildActivity(AppointmentActivity.class,
-                new android.content.Intent(APP.getInstance(), AppointmentActivity.class)).setup().get();
+        final AppointmentActivity activity = launch(AppointmentActivity.class);
         final android.view.View form = form(activity, AppointmentFragment.class);
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "身份证".equals(text(form, R.id.tv_appoint_type));
-            }
-        });
+        waitUntil(() -> "身份证".equals(text(form, R.id.tv_appoint_type)));
         ((EditText) form.findViewById(R.id.et_client_name)).setText("陈静");
         ((EditText) form.findViewById(R.id.et_client_phone)).setText("1390000");
         ((EditText) form.findViewById(R.id.et_client_idcard)).setText("E12345678");
-        form.findViewById(R.id.ll_select_idcard_type).performClick();
-        ListView kinds = WorkSession.list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        tap(form.findViewById(R.id.ll_select_idcard_type));
+        ListView kinds = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         kinds.performItemClick(null, 1, 1);
         assertEquals("护照", text(form, R.id.tv_appoint_type));
 
         int seeded = records().size();
-        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
-        assertEquals("手机号码位数不足11位", WorkSession.toast());
+        tap(rightButton(activity));
+        assertEquals("手机号码位数不足11位", toast());
         ((EditText) form.findViewById(R.id.et_client_phone)).setText("13900001111");
-        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
+        tap(rightButton(activity));
         final int expected = seeded + 1;
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return records().size() == expected && activity.isFinishing();
-            }
-        });
+        waitUntil(() -> records().size() == expected && activity.isFinishing());
         Map<String, Object> booking = records().get(seeded);
         assertEquals("护照", booking.get("idType"));
         assertEquals("E12345678", booking.get("idNo"));
@@ -99,28 +88,18 @@ public class AppointmentActivityTest {
         // as the client's detail screen opens it: tab 2, with the client's name, number and ID
         android.content.Intent intent = new android.content.Intent(APP.getInstance(), AppointmentActivity.class)
                 .putExtra("postion", 2).putExtra("CLIENT_MSG", new ClientInfo("刘洋", "880002", "430102199001015678"));
-        final AppointmentActivity activity = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
+        final AppointmentActivity activity = launch(AppointmentActivity.class, intent);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         final android.view.View form = form(activity, OtherAppointmentFragment.class);
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "开户".equals(text(form, R.id.tv_type));
-            }
-        });
+        waitUntil(() -> "开户".equals(text(form, R.id.tv_type)));
         assertEquals("刘洋", text(form, R.id.et_client_name));
         assertEquals("880002", text(form, R.id.et_client_number));
         assertEquals("43010219900101****", text(form, R.id.et_client_idcard));
 
         int seeded = records().size();
-        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
+        tap(rightButton(activity));
         final int expected = seeded + 1;
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return records().size() == expected;
-            }
-        });
+        waitUntil(() -> records().size() == expected);
         Map<String, Object> booking = records().get(seeded);
         assertEquals("430102199001015678", booking.get("idNo"));
         assertEquals("880002", booking.get("clientNo"));

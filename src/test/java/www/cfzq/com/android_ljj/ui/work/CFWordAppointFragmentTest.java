@@ -3,6 +3,7 @@ package www.cfzq.com.android_ljj.ui.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,18 +14,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.customer.Screens;
 import www.cfzq.com.android_ljj.ui.customer.SelectClientGPPActivty;
 import www.cfzq.com.android_ljj.ui.customer.SelectGroupActivity;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
@@ -39,19 +36,14 @@ public class CFWordAppointFragmentTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         // zhangwei's appointment_switch is on: the wealth-code tab comes first
-        WorkSession.login("zhangwei", "abc12345");
-        activity = Robolectric.buildActivity(AppointmentActivity.class,
-                new Intent(APP.getInstance(), AppointmentActivity.class)).setup().get();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "张伟的开户码".equals(text(R.id.tv_client_qycode));
-            }
-        });
+        logIn("zhangwei", "abc12345");
+        activity = launch(AppointmentActivity.class);
+        waitUntil(() -> "张伟的开户码".equals(text(R.id.tv_client_qycode)));
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -64,14 +56,9 @@ public class CFWordAppointFragmentTest {
     }
 
     private void submitAndWait(final int records) throws Exception {
-        assertTrue(WorkSession.rightButton(activity.getWindow().getDecorView()).isEnabled());
-        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return records().size() == records;
-            }
-        });
+        assertTrue(rightButton(activity).isEnabled());
+        tap(rightButton(activity));
+        waitUntil(() -> records().size() == records);
     }
 
     @Test
@@ -79,8 +66,8 @@ public class CFWordAppointFragmentTest {
         int seeded = records().size();
         ((EditText) activity.findViewById(R.id.et_client_name)).setText("周敏");
         ((EditText) activity.findViewById(R.id.et_client_phone)).setText("1380000123");
-        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
-        assertEquals("手机号码非法", WorkSession.toast());
+        tap(rightButton(activity));
+        assertEquals("手机号码非法", toast());
         assertEquals(seeded, records().size());
 
         ((EditText) activity.findViewById(R.id.et_client_phone)).setText("13800001234");
@@ -89,13 +76,8 @@ public class CFWordAppointFragmentTest {
         assertEquals("周敏", booking.get("clientName"));
         assertEquals("QR10001", booking.get("qrCodeId"));
         assertTrue(String.valueOf(booking.get("clientList")).contains("13800001234"));
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-        assertEquals("预约已发送1位客户", WorkSession.toast());
+        waitUntil(() -> activity.isFinishing());
+        waitForToast("预约已发送1位客户");
     }
 
     @Test
@@ -116,22 +98,22 @@ public class CFWordAppointFragmentTest {
 
     @Test
     public void aServicePackagePickedThroughTheSourcePickerIsBookedByItsId() throws Exception {
-        activity.findViewById(R.id.selectPhoneIv).performClick();
+        tap(activity.findViewById(R.id.selectPhoneIv));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectClientGPPActivty.class.getName(), next.getComponent().getClassName());
-        SelectClientGPPActivty sources = Robolectric.buildActivity(SelectClientGPPActivty.class, next).setup().get();
-        sources.findViewById(R.id.ll_select_package).performClick();
+        SelectClientGPPActivty sources = launch(SelectClientGPPActivty.class, next);
+        tap(sources.findViewById(R.id.ll_select_package));
         Intent toPackages = shadowOf(sources).getNextStartedActivity();
         assertEquals(SelectGroupActivity.class.getName(), toPackages.getComponent().getClassName());
-        final SelectGroupActivity packages = Robolectric.buildActivity(SelectGroupActivity.class, toPackages).setup().get();
-        Screens.until(() -> Screens.shows(packages, "VIP服务包"));
-        Screens.tap(packages, "VIP服务包");
-        Screens.tap(packages, "确定");
-        WorkSession.waitUntil(() -> Screens.shows(activity, "VIP服务包(302)"));
+        final SelectGroupActivity packages = launch(SelectGroupActivity.class, toPackages);
+        waitUntil(() -> shows(packages, "VIP服务包"));
+        tap(packages, "VIP服务包");
+        tap(packages, "确定");
+        waitUntil(() -> shows(activity, "VIP服务包(302)"));
 
         int seeded = records().size();
         submitAndWait(seeded + 1);
         assertEquals("302", records().get(seeded).get("packageNoList"));
-        assertEquals("预约已发送1位客户", WorkSession.toast());
+        waitForToast("预约已发送1位客户");
     }
 }

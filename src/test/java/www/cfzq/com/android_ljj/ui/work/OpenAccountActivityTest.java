@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
@@ -33,12 +33,13 @@ public class OpenAccountActivityTest {
 
     @After
     public void stopServer() {
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void sdkWayOpensTheModuleForTheManagerOnItsIndexPage() {
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         CRHMainActivity module = Module.open();
         assertEquals(0, module.getIntent().getIntExtra("type", -1));
@@ -49,7 +50,7 @@ public class OpenAccountActivityTest {
 
     @Test
     public void h5WayShowsTheManagersShortLink() {
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Intent started = clickUntilSomethingOpens(R.id.iv_hfive_open);
         assertEquals(CfWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(server.baseUrl() + "s/QR10001", started.getStringExtra("url"));
@@ -57,23 +58,22 @@ public class OpenAccountActivityTest {
 
     @Test
     public void managerWithoutTheSdkWayCanOnlyOpenByH5() {
-        Module.login("lina", "123456");
-        OpenAccountActivity screen = Robolectric.buildActivity(OpenAccountActivity.class).setup().get();
+        logIn("lina", "123456");
+        OpenAccountActivity screen = launch(OpenAccountActivity.class);
         clickUntilSomethingOpens(screen, R.id.iv_hfive_open);
-        screen.findViewById(R.id.iv_sdk_open).performClick();
-        Module.idle();
+        tap(screen.findViewById(R.id.iv_sdk_open));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(((ImageView) screen.findViewById(R.id.iv_sdk_open)).getDrawable());
     }
 
     private Intent clickUntilSomethingOpens(int button) {
-        return clickUntilSomethingOpens(Robolectric.buildActivity(OpenAccountActivity.class).setup().get(), button);
+        return clickUntilSomethingOpens(launch(OpenAccountActivity.class), button);
     }
 
     /** The button does nothing until the manager's info has arrived; the user taps again. */
     private Intent clickUntilSomethingOpens(final OpenAccountActivity screen, final int button) {
-        Module.waitFor("the way in", () -> {
-            screen.findViewById(button).performClick();
+        waitUntil(() -> {
+            tap(screen.findViewById(button));
             return shadowOf(screen).peekNextStartedActivity() != null;
         });
         return shadowOf(screen).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,14 +15,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
@@ -37,11 +36,12 @@ public class SendSmsMsgActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        WorkSession.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -55,37 +55,26 @@ public class SendSmsMsgActivityTest {
 
     /** Picks three clients, one of whom takes no SMS, as the client picker hands them back. */
     private static void pickClients(final SendSmsMsgActivity activity) throws Exception {
-        activity.findViewById(R.id.ll_add_client).performClick();
+        tap(activity.findViewById(R.id.ll_add_client));
         assertEquals(MultSelectClientActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new ClientSelectEvent(new LinkedHashSet<>(Arrays.asList(
                 client("880001", "王芳", "0"), client("880002", "刘洋", "1"), client("880003", "赵磊", "0")))));
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "2".equals(((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString());
-            }
-        });
+        waitUntil(() -> "2".equals(((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_unable_send)).getText().toString());
     }
 
     @Test
     public void aShortMessageGoesToTheClientsThatTakeSms() throws Exception {
-        final SendSmsMsgActivity activity = Robolectric.buildActivity(SendSmsMsgActivity.class,
-                new Intent(APP.getInstance(), SendSmsMsgActivity.class)).setup().get();
-        assertFalse(WorkSession.rightButton(activity.getWindow().getDecorView()).isEnabled());
+        final SendSmsMsgActivity activity = launch(SendSmsMsgActivity.class);
+        assertFalse(rightButton(activity).isEnabled());
         pickClients(activity);
         ((EditText) activity.findViewById(R.id.et_msg_body)).setText("明日有新股申购，请留意。");
-        assertTrue(WorkSession.rightButton(activity.getWindow().getDecorView()).isEnabled());
+        assertTrue(rightButton(activity).isEnabled());
 
-        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-        assertEquals("短信发送成功", WorkSession.toast());
+        tap(rightButton(activity));
+        waitUntil(() -> activity.isFinishing());
+        waitForToast("短信发送成功");
         List<Map<String, Object>> records = server.store().table("work.records");
         Map<String, Object> sms = records.get(records.size() - 1);
         assertEquals("880001,880003", sms.get("clientInfos"));
@@ -100,16 +89,11 @@ public class SendSmsMsgActivityTest {
         }
         // as the new-share card's SMS choice opens it
         Intent intent = new Intent(APP.getInstance(), SendSmsMsgActivity.class).putExtra("smsInfo", text.toString());
-        final SendSmsMsgActivity activity = Robolectric.buildActivity(SendSmsMsgActivity.class, intent).setup().get();
+        final SendSmsMsgActivity activity = launch(SendSmsMsgActivity.class, intent);
         pickClients(activity);
         final int seeded = server.store().table("work.records").size();
-        WorkSession.rightButton(activity.getWindow().getDecorView()).performClick();
-        WorkSession.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.store().table("work.records").size() == seeded + 1;
-            }
-        });
+        tap(rightButton(activity));
+        waitUntil(() -> server.store().table("work.records").size() == seeded + 1);
         Map<String, Object> sms = server.store().table("work.records").get(seeded);
         assertEquals(text.toString(), sms.get("content"));
         assertEquals("880001,880003", sms.get("clientInfos"));

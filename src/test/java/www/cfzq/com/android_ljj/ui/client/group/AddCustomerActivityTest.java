@@ -3,11 +3,7 @@ package www.cfzq.com.android_ljj.ui.client.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.texts;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,10 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -35,38 +28,38 @@ public class AddCustomerActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void aTakenNameIsRefusedAndANewOneIsSavedWithThePickedClients() throws Exception {
-        AddCustomerActivity screen = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        AddCustomerActivity screen = launch(AddCustomerActivity.class);
         EditText name = screen.findViewById(R.id.et_client_name);
         name.setText("重点客户");
         tap(screen, "添加客户");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MultSelectClientActivity.class.getName(), next.getComponent().getClassName());
-        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, next).setup().get();
-        until(() -> shows(picker, "陈静"));
+        MultSelectClientActivity picker = launch(MultSelectClientActivity.class, next);
+        waitUntil(() -> shows(picker, "陈静"));
         tap(picker, "陈静");
         tap(picker, "刘洋");
         tap(picker, "确定");
-        until(() -> shows(screen, "陈静") && shows(screen, "刘洋"));
+        waitUntil(() -> shows(screen, "陈静") && shows(screen, "刘洋"));
 
         tap(screen, "保存");
-        until(() -> ShadowToast.getLatestToast() != null
-                && "已经存在同名客户组".equals(((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        waitForToast("已经存在同名客户组");
         assertEquals(4, server.store().table("groups.clientGroups").size());
         assertFalse(screen.isFinishing());
 
         name.setText("新客户组");
         tap(screen, "保存");
-        until(screen::isFinishing);
+        waitUntil(screen::isFinishing);
         Map<String, Object> added = server.store().table("groups.clientGroups").get(4);
         assertEquals("新客户组", added.get("groupName"));
         int members = 0;
@@ -78,11 +71,10 @@ public class AddCustomerActivityTest {
 
     @Test
     public void aGroupWithoutANameIsRefusedWithTheServersMessage() throws Exception {
-        AddCustomerActivity screen = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+        AddCustomerActivity screen = launch(AddCustomerActivity.class);
         ((EditText) screen.findViewById(R.id.et_client_name)).setText("  ");
         tap(screen, "保存");
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户组名称不能为空").isEmpty());
+        waitForDialog("客户组名称不能为空");
         assertEquals(4, server.store().table("groups.clientGroups").size());
         assertFalse(screen.isFinishing());
     }

@@ -1,11 +1,7 @@
 package www.cfzq.com.android_ljj.ui.client.group;
 
 import static org.junit.Assert.assertEquals;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.settle;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.texts;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,10 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -35,26 +29,24 @@ import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 public class GroupClientListActivityTest {
     private StubServer server;
-    private ActivityController<GroupClientListActivity> controller;
     private GroupClientListActivity activity;
     private TitleBar title;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         // the extras GroupClientListActivity.start puts, as a row of ClientGroupActivity calls it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupClientListActivity.class)
                 .putExtra("titler", "重点客户").putExtra("groupId", "101");
-        controller = Robolectric.buildActivity(GroupClientListActivity.class, intent).setup();
-        activity = controller.get();
+        activity = launch(GroupClientListActivity.class, intent);
         title = activity.findViewById(R.id.titlebar);
-        until(() -> "重点客户(3)".equals(title.getTitle()));
+        waitUntil(() -> "重点客户(3)".equals(title.getTitle()));
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        closeScreens();
         server.stop();
     }
 
@@ -73,26 +65,24 @@ public class GroupClientListActivityTest {
     @Test
     public void theGroupsClientsByAssetsThenByNetFare() throws Exception {
         assertEquals(java.util.Arrays.asList("刘洋", "陈静", "王芳"), names());
-        activity.findViewById(R.id.rageLayout).performClick();
-        until(() -> names().equals(java.util.Arrays.asList("王芳", "陈静", "刘洋")));
+        tap(activity.findViewById(R.id.rageLayout));
+        waitUntil(() -> names().equals(java.util.Arrays.asList("王芳", "陈静", "刘洋")));
     }
 
     @Test
     public void theRiskLevelAndTheAssetRangeNarrowTheGroup() throws Exception {
-        activity.findViewById(R.id.filterLayout).performClick();
-        settle();
+        tap(activity.findViewById(R.id.filterLayout));
         Dialog filter = ShadowDialog.getLatestDialog();
         EditText min = filter.findViewById(R.id.minEdittext);
         assertEquals("最小值", min.getHint().toString());
-        until(() -> !texts(filter.getWindow().getDecorView(), "稳健型").isEmpty());
+        waitUntil(() -> shows(filter.getWindow().getDecorView(), "稳健型"));
         tap(filter.getWindow().getDecorView(), "稳健型");
-        filter.findViewById(R.id.confrimTv).performClick();
-        until(() -> "重点客户(2)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("陈静", "王芳")));
+        tap(filter.findViewById(R.id.confrimTv));
+        waitUntil(() -> "重点客户(2)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("陈静", "王芳")));
 
-        activity.findViewById(R.id.filterLayout).performClick();
-        settle();
+        tap(activity.findViewById(R.id.filterLayout));
         min.setText("600000");
-        filter.findViewById(R.id.confrimTv).performClick();
-        until(() -> "重点客户(1)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("陈静")));
+        tap(filter.findViewById(R.id.confrimTv));
+        waitUntil(() -> "重点客户(1)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("陈静")));
     }
 }

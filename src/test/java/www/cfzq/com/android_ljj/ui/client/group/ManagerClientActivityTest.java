@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.settle;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.texts;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,13 +38,14 @@ public class ManagerClientActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        logIn(server, "zhangwei");
-        activity = Robolectric.buildActivity(ManagerClientActivity.class).setup().get();
-        until(() -> shows(activity, "重点客户") && shows(activity, "新开户"));
+        logIn("zhangwei", "abc12345");
+        activity = launch(ManagerClientActivity.class);
+        waitUntil(() -> shows(activity, "重点客户") && shows(activity, "新开户"));
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -66,20 +61,19 @@ public class ManagerClientActivityTest {
     @Test
     public void editModeRenamesAndDeletesGroups() throws Exception {
         tap(activity, "编辑");
-        until(() -> "编辑客户组".equals(activity.mangerTitler.getTitle()) && shows(activity, "新开户"));
+        waitUntil(() -> "编辑客户组".equals(activity.mangerTitler.getTitle()) && shows(activity, "新开户"));
 
         tap(activity, "高净值客户");
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.editText)).setText("VIP客户");
-        rename.findViewById(R.id.sure).performClick();
-        until(() -> shows(activity, "VIP客户"));
+        tap(rename.findViewById(R.id.sure));
+        waitUntil(() -> shows(activity, "VIP客户"));
         assertEquals("VIP客户", group("102").get("groupName"));
 
-        View row = (View) texts(activity.getWindow().getDecorView(), "新开户").get(0).getParent();
-        row.findViewById(R.id.deleteView).performClick();
-        settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
-        until(() -> !shows(activity, "新开户"));
+        View row = (View) findText(activity, "新开户").getParent();
+        tap(row.findViewById(R.id.deleteView));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        waitUntil(() -> !shows(activity, "新开户"));
         assertEquals(null, group("103"));
         assertTrue(shows(activity, "重点客户"));
     }
@@ -87,13 +81,13 @@ public class ManagerClientActivityTest {
     @Test
     public void aDraggedGroupMovesAndTheOthersShift() throws Exception {
         tap(activity, "编辑");
-        until(() -> shows(activity, "新开户") && activity.findViewById(R.id.listView) != null);
+        waitUntil(() -> shows(activity, "新开户") && activity.findViewById(R.id.listView) != null);
         DragSortListView list = activity.findViewById(R.id.listView);
         Field drop = DragSortListView.class.getDeclaredField("mDropListener");
         drop.setAccessible(true);
         // what the list hands the app when "重点客户" is dropped on the last row
         ((DragSortListView.DropListener) drop.get(list)).drop(0, 2);
-        until(() -> order().equals(java.util.Arrays.asList("102", "103", "101")));
+        waitUntil(() -> order().equals(java.util.Arrays.asList("102", "103", "101")));
         assertFalse(activity.isFinishing());
     }
 

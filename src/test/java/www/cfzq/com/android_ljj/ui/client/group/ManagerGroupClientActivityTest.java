@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,15 +34,16 @@ public class ManagerGroupClientActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerGroupClientActivity.class)
                 .putExtra("groupId", "101").putExtra("groupName", "重点客户");
-        activity = Robolectric.buildActivity(ManagerGroupClientActivity.class, intent).setup().get();
-        until(() -> shows(activity, "陈静") && shows(activity, "刘洋") && shows(activity, "王芳"));
+        activity = launch(ManagerGroupClientActivity.class, intent);
+        waitUntil(() -> shows(activity, "陈静") && shows(activity, "刘洋") && shows(activity, "王芳"));
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -56,8 +53,8 @@ public class ManagerGroupClientActivityTest {
         tap(activity, "刘洋");
         tap(activity, "王芳");
         tap(activity, "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        until(() -> !shows(activity, "刘洋") && !shows(activity, "王芳"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        waitUntil(() -> !shows(activity, "刘洋") && !shows(activity, "王芳"));
         assertEquals(java.util.Arrays.asList("31000001"), members("101"));
         assertTrue(shows(activity, "陈静"));
     }
@@ -67,18 +64,18 @@ public class ManagerGroupClientActivityTest {
         tap(activity, "添加客户");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MultSelectClientActivity.class.getName(), next.getComponent().getClassName());
-        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, next).setup().get();
-        until(() -> shows(picker, "李明"));
+        MultSelectClientActivity picker = launch(MultSelectClientActivity.class, next);
+        waitUntil(() -> shows(picker, "李明"));
 
         ((EditText) picker.findViewById(R.id.sbEt)).setText("zj");
-        until(() -> shows(picker, "周杰"));
+        waitUntil(() -> shows(picker, "周杰"));
         tap(picker, "周杰");
         ((EditText) picker.findViewById(R.id.sbEt)).setText("");
         tap(picker, "李明");
         tap(picker, "确定");
 
         assertTrue(picker.isFinishing());
-        until(() -> members("101").size() == 5 && shows(activity, "周杰") && shows(activity, "李明"));
+        waitUntil(() -> members("101").size() == 5 && shows(activity, "周杰") && shows(activity, "李明"));
         assertTrue(members("101").containsAll(java.util.Arrays.asList("31000002", "31000008")));
         assertFalse(activity.isFinishing());
     }

@@ -4,27 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.net.bean.my.ProcessBean;
 import www.cfzq.com.android_ljj.ui.flow.FlowManageActivity;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
 
 /** The process centre as the "me" tab opens it: a to-do flow is opened, reviewed, and moves to the done list. */
@@ -35,19 +30,18 @@ public class ProcessActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     /** Follows the intent the screen started, as the system would. */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return launch(screen, started(from, screen));
     }
 
     private static View row(View root, String text) {
@@ -60,33 +54,32 @@ public class ProcessActivityTest {
 
     @Test
     public void aReviewedFlowLeavesTheToDoListForTheDoneList() {
-        ProcessActivity processes = Robolectric.buildActivity(ProcessActivity.class).setup().get();
+        ProcessActivity processes = launch(ProcessActivity.class);
         View root = processes.getWindow().getDecorView();
-        waitUntil(() -> findText(root, "待办流程(2)") != null && findText(root, "开户资料审核") != null);
+        waitUntil(() -> shows(root, "待办流程(2)") && shows(root, "开户资料审核"));
         assertNotNull(findText(root, "佣金调整申请"));
         assertNotNull(findText(row(root, "客户资料变更审批"), "2024-03-01 09:30:00"));
         assertEquals("no state icon on a to-do", View.INVISIBLE, row(root, "佣金调整申请").findViewById(R.id.rightiV).getVisibility());
 
-        MeTests.tap(row(root, "客户资料变更审批"));
+        tap(row(root, "客户资料变更审批"));
         FlowManageActivity flow = follow(processes, FlowManageActivity.class);
         assertEquals("F1001", ((ProcessBean) flow.getIntent().getSerializableExtra("bean")).insId);
         View flowRoot = flow.getWindow().getDecorView();
-        waitUntil(() -> findText(flowRoot, "张伟,李娜") != null && findText(flowRoot, "王芳") != null);
-        MeTests.tap(((ViewGroup) flow.findViewById(R.id.rightLayout)).getChildAt(0));
+        waitUntil(() -> shows(flowRoot, "张伟,李娜") && shows(flowRoot, "王芳"));
+        tap(rightButton(flow));
         ReviewActivity review = follow(flow, ReviewActivity.class);
-        MeTests.tap(((ViewGroup) review.findViewById(R.id.rightLayout)).getChildAt(0));
+        tap(rightButton(review));
 
         waitUntil(() -> review.isFinishing() && flow.isFinishing());
-        waitUntil(() -> findText(root, "待办流程(1)") != null && findText(root, "客户资料变更审批") != null);
+        waitUntil(() -> shows(root, "待办流程(1)") && shows(root, "客户资料变更审批"));
         assertEquals("the done list is shown", 1, ((TitleViewPager) processes.findViewById(R.id.processViewPager)).getViewPager().getCurrentItem());
         assertTrue("in the done list", row(root, "客户资料变更审批").getParent() == row(root, "开户资料审核").getParent());
         assertEquals("still going: others sign", View.VISIBLE, row(root, "客户资料变更审批").findViewById(R.id.rightiV).getVisibility());
         assertEquals("ended", View.INVISIBLE, row(root, "开户资料审核").findViewById(R.id.rightiV).getVisibility());
 
-        ReviewActivity last = Robolectric.buildActivity(ReviewActivity.class,
-                new Intent(processes, ReviewActivity.class).putExtra("insId", "F1002")).setup().get();
-        MeTests.tap(((ViewGroup) last.findViewById(R.id.rightLayout)).getChildAt(0));
-        waitUntil(() -> findText(root, "待办流程") != null);
+        ReviewActivity last = launch(ReviewActivity.class, new Intent(processes, ReviewActivity.class).putExtra("insId", "F1002"));
+        tap(rightButton(last));
+        waitUntil(() -> shows(root, "待办流程"));
         assertNull("nothing left to do: no count", findText(root, "待办流程(1)"));
     }
 }

@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +23,6 @@ import java.util.Map;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 
 /** Approving and rejecting a flow (opened, as the flow screen does, with its insId), then its history. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,21 +32,17 @@ public class ReviewActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private static <T extends Activity> T open(Class<T> screen, String insId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("insId", insId);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static TextView submitButton(Activity activity) {
-        return (TextView) ((ViewGroup) activity.findViewById(R.id.rightLayout)).getChildAt(0);
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("insId", insId));
     }
 
     private Map<String, Object> flow(String insId) {
@@ -75,9 +66,9 @@ public class ReviewActivityTest {
     public void approvingWithTheDefaultRemarkSignsTheFlowAndTheHistoryShowsIt() {
         ReviewActivity review = open(ReviewActivity.class, "F1001");
         assertEquals("同意", ((EditText) review.findViewById(R.id.editText)).getText().toString());
-        MeTests.tap(submitButton(review));
+        tap(rightButton(review));
         waitUntil(review::isFinishing);
-        assertEquals("审批成功", MeTests.toastText());
+        waitForToast("审批成功");
         Map<String, Object> flow = flow("F1001");
         assertFalse(((List<?>) flow.get("handlerIds")).contains("10001"));
         assertTrue(((List<?>) flow.get("doneIds")).contains("10001"));
@@ -87,7 +78,7 @@ public class ReviewActivityTest {
 
         ProcessHistoryActivity history = open(ProcessHistoryActivity.class, "F1001");
         View root = history.getWindow().getDecorView();
-        waitUntil(() -> findText(root, "张伟") != null);
+        waitUntil(() -> shows(root, "张伟"));
         assertNotNull("the submitter's step", findText(root, "王芳"));
         assertNotNull("the remark", findText(root, "同意"));
         assertNotNull(findText(root, "2024-03-01 09:30"));
@@ -96,14 +87,13 @@ public class ReviewActivityTest {
     @Test
     public void rejectingNeedsAReasonAndEndsTheFlow() {
         ReviewActivity review = open(ReviewActivity.class, "F1002");
-        TextView reject = findText(review.getWindow().getDecorView(), "不通过");
-        MeTests.tap(((View) reject.getParent()));
+        tap(review, "不通过");
         EditText remark = review.findViewById(R.id.editText);
         assertEquals("", remark.getText().toString());
-        assertFalse("no reason, no submit", submitButton(review).isEnabled());
+        assertFalse("no reason, no submit", rightButton(review).isEnabled());
         remark.setText("资料不全");
-        assertTrue(submitButton(review).isEnabled());
-        MeTests.tap(submitButton(review));
+        assertTrue(rightButton(review).isEnabled());
+        tap(rightButton(review));
         waitUntil(review::isFinishing);
         assertEquals("2", flow("F1002").get("insState"));
         assertEquals("", flow("F1002").get("currExec"));
@@ -116,8 +106,8 @@ public class ReviewActivityTest {
     public void aFlowNotWaitingForTheUserIsRefusedAndTheScreenStays() {
         ReviewActivity review = open(ReviewActivity.class, "F1003");
         int steps = server.store().table("me.flowSteps").size();
-        MeTests.tap(submitButton(review));
-        assertEquals("您不是该流程的当前处理人", MeTests.dialogMessage());
+        tap(rightButton(review));
+        waitForDialog("您不是该流程的当前处理人");
         assertFalse(review.isFinishing());
         assertEquals(steps, server.store().table("me.flowSteps").size());
     }

@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +22,6 @@ import java.util.Map;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 
 /** Feedback as the work tab opens it (a plain intent): type chips from the dictionary, text, and the QQ group. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,33 +32,28 @@ public class FeedBackActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
-        screen = Robolectric.buildActivity(FeedBackActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)).setup().get();
-        waitUntil(() -> findText(screen.getWindow().getDecorView(), "数据问题") != null);
+        logIn("zhangwei", "abc12345");
+        screen = launch(FeedBackActivity.class);
+        waitUntil(() -> shows(screen.getWindow().getDecorView(), "数据问题"));
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
-    }
-
-    private View submitButton() {
-        return ((ViewGroup) screen.findViewById(R.id.rightLayout)).getChildAt(0);
     }
 
     @Test
     public void feedbackIsSentWithThePickedType() {
-        View chip = findText(screen.getWindow().getDecorView(), "数据问题");
         View first = (View) findText(screen.getWindow().getDecorView(), "功能建议").getParent();
         assertEquals("chips side by side", first.getTop(), ((View) findText(screen.getWindow().getDecorView(), "界面体验").getParent()).getTop());
         assertTrue("and wrapped onto a new line", first.getTop() < ((View) findText(screen.getWindow().getDecorView(), "其他").getParent()).getTop());
-        MeTests.tap(((View) chip.getParent()));
-        assertFalse("no text, no submit", submitButton().isEnabled());
+        tap(screen, "数据问题");
+        assertFalse("no text, no submit", rightButton(screen).isEnabled());
         ((EditText) screen.findViewById(R.id.editContent)).setText("希望增加客户生日提醒");
-        MeTests.tap(submitButton());
+        tap(rightButton(screen));
         waitUntil(screen::isFinishing);
-        assertEquals("提交成功", MeTests.toastText());
+        waitForToast("提交成功");
         Map<String, Object> sent = server.store().table("me.feedbacks").get(0);
         assertEquals("3", sent.get("category"));
         assertEquals("希望增加客户生日提醒", sent.get("content"));
@@ -79,14 +69,14 @@ public class FeedBackActivityTest {
             // the server no longer knows the feedback types the screen shows
             server.store().table("dialogs.ljjDicts").removeIf(d -> "FEEDBACK_TYPE".equals(d.get("ddType")) && types.add(d));
         }
-        MeTests.tap(submitButton());
-        assertEquals("请选择反馈类型", MeTests.dialogMessage());
+        tap(rightButton(screen));
+        waitForDialog("请选择反馈类型").dismiss();
         assertFalse(screen.isFinishing());
 
         synchronized (server.store()) {
             server.store().table("dialogs.ljjDicts").addAll(types);
         }
-        MeTests.tap(submitButton());
+        tap(rightButton(screen));
         waitUntil(screen::isFinishing);
         Map<String, Object> sent = server.store().table("me.feedbacks").get(0);
         assertEquals("1", sent.get("category"));
@@ -96,15 +86,15 @@ public class FeedBackActivityTest {
     @Test
     public void blankTextIsNotSent() {
         ((EditText) screen.findViewById(R.id.editContent)).setText("   ");
-        MeTests.tap(submitButton());
-        MeTests.waitUntil(() -> true);
+        tap(rightButton(screen));
+        waitUntil(() -> true);
         assertFalse(screen.isFinishing());
         assertTrue(server.store().table("me.feedbacks").isEmpty());
     }
 
     @Test
     public void theJoinGroupButtonOpensQq() {
-        MeTests.tap(screen.findViewById(R.id.addQQTv));
+        tap(screen.findViewById(R.id.addQQTv));
         Intent qq = shadowOf(screen).getNextStartedActivity();
         assertTrue(qq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr"));
     }

@@ -3,8 +3,7 @@ package www.cfzq.com.android_ljj.ui.my.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -15,14 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.setting.motclient.FollowClientFragment;
 import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
 
@@ -34,16 +31,17 @@ public class PushSettingsTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private static SettingActivity openSettings() {
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+        return launch(SettingActivity.class);
     }
 
     private static SwitchCompat switchOf(Activity screen, String name) {
@@ -51,7 +49,7 @@ public class PushSettingsTest {
     }
 
     private static SwitchCompat switchOf(View root, String name) {
-        waitUntil(() -> findText(root, name) != null);
+        waitUntil(() -> shows(root, name));
         View row = (View) findText(root, name).getParent();
         return row.findViewById(R.id.push_switch);
     }
@@ -69,11 +67,11 @@ public class PushSettingsTest {
     @Test
     public void aPushSwitchIsSavedForItsListAndShownSoNextTime() {
         SettingActivity settings = openSettings();
-        MeTests.tap(settings.findViewById(R.id.pushSettingItem));
+        tap(settings.findViewById(R.id.pushSettingItem));
         SwitchCompat transferOut = switchOf(settings, "大额资金转出");
         assertTrue(switchOf(settings, "大额资金转入").isChecked());
         assertFalse(transferOut.isChecked());
-        MeTests.tap(transferOut);
+        tap(transferOut);
         waitUntil(() -> !server.store().table("me.channelConfigs").isEmpty());
         Map<String, Object> saved = server.store().table("me.channelConfigs").get(0);
         assertEquals("M102", saved.get("motTypeId"));
@@ -83,18 +81,18 @@ public class PushSettingsTest {
         settings.onBackPressed();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settingRows).getVisibility());
         SettingActivity again = openSettings();
-        MeTests.tap(again.findViewById(R.id.pushSettingItem));
+        tap(again.findViewById(R.id.pushSettingItem));
         assertTrue(switchOf(again, "大额资金转出").isChecked());
     }
 
     @Test
     public void theAllClientsListSavesApartAndAFailedSaveTurnsTheSwitchBack() {
         SettingActivity settings = openSettings();
-        MeTests.tap(settings.findViewById(R.id.pushSettingItem));
+        tap(settings.findViewById(R.id.pushSettingItem));
         ((TitleViewPager) settings.findViewById(R.id.pushPager)).getViewPager().setCurrentItem(1, false);
         SwitchCompat transferIn = switchOf(pushList(settings, "2"), "大额资金转入");
         assertFalse(transferIn.isChecked());
-        MeTests.tap(transferIn);
+        tap(transferIn);
         waitUntil(() -> !server.store().table("me.channelConfigs").isEmpty());
         Map<String, Object> saved = server.store().table("me.channelConfigs").get(0);
         assertEquals("M101", saved.get("motTypeId"));
@@ -106,7 +104,7 @@ public class PushSettingsTest {
             // the server no longer offers this switch
             server.store().table("me.motSwitchGroups").removeIf(group -> "0".equals(group.get("clientType")));
         }
-        MeTests.tap(transferIn);
+        tap(transferIn);
         waitUntil(transferIn::isChecked);
         assertEquals("1", server.store().table("me.channelConfigs").get(0).get("status"));
     }

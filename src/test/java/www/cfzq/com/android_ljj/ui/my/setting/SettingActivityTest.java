@@ -1,15 +1,12 @@
 package www.cfzq.com.android_ljj.ui.my.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.findText;
-import static www.cfzq.com.android_ljj.ui.my.MeTests.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,13 +14,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.ui.my.MeTests;
 import www.cfzq.com.android_ljj.ui.my.setting.motclient.VersionHisDetail;
 import www.cfzq.com.android_ljj.ui.user.RawGesturePassActivity;
 
@@ -35,38 +30,37 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         server = StubServer.start();
-        MeTests.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
     }
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
     private static SettingActivity openSettings() {
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+        return launch(SettingActivity.class);
     }
 
     /** Follows the intent the screen started, as the system would. */
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return launch(screen, started(from, screen));
     }
 
     @Test
     public void securityClosesTheGestureAndLeadsToThePasswordAndGestureChanges() {
         SettingActivity settings = openSettings();
-        MeTests.tap(settings.findViewById(R.id.securityItem));
+        tap(settings.findViewById(R.id.securityItem));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         shadowOf(options).performItemClick(2);
-        waitUntil(() -> "手势密码已关闭".equals(MeTests.toastText()));
+        waitForToast("手势密码已关闭");
         assertNull(server.store().user("zhangwei").gesture);
 
-        MeTests.tap(settings.findViewById(R.id.securityItem));
+        tap(settings.findViewById(R.id.securityItem));
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(0);
         follow(settings, ModifyPwdActivity.class);
-        MeTests.tap(settings.findViewById(R.id.securityItem));
+        tap(settings.findViewById(R.id.securityItem));
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(1);
         assertEquals(RawGesturePassActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
@@ -74,19 +68,19 @@ public class SettingActivityTest {
     @Test
     public void aboutLeadsToTheVersionHistoryAndOneVersionsNotes() {
         SettingActivity settings = openSettings();
-        MeTests.tap(settings.findViewById(R.id.aboutItem));
+        tap(settings.findViewById(R.id.aboutItem));
         AboutLjjActivity about = follow(settings, AboutLjjActivity.class);
-        MeTests.tap(((View) findText(about.getWindow().getDecorView(), "历史版本").getParent()));
+        tap(about.getWindow().getDecorView(), "历史版本");
         HistoryUpdateActivity history = follow(about, HistoryUpdateActivity.class);
         View list = history.getWindow().getDecorView();
-        waitUntil(() -> findText(list, "乐经纪v1.0.0主要更新") != null);
+        waitUntil(() -> shows(list, "乐经纪v1.0.0主要更新"));
         assertTrue("newest first", ((View) findText(list, "乐经纪v1.0.0.1主要更新").getParent()).getTop()
                 < ((View) findText(list, "乐经纪v1.0.0.0主要更新").getParent()).getTop());
         assertNull("android versions only", findText(list, "2024-03-21"));
 
-        MeTests.tap(((View) findText(list, "乐经纪v1.0.0.1主要更新").getParent()));
+        tap(list, "乐经纪v1.0.0.1主要更新");
         VersionHisDetail detail = follow(history, VersionHisDetail.class);
-        waitUntil(() -> findText(detail.getWindow().getDecorView(), "乐经纪V1.0.0.1") != null);
-        assertTrue(findText(detail.getWindow().getDecorView(), "1. 优化登录与手势密码\n2. 修复已知问题") != null);
+        waitUntil(() -> shows(detail.getWindow().getDecorView(), "乐经纪V1.0.0.1"));
+        assertTrue(shows(detail.getWindow().getDecorView(), "1. 优化登录与手势密码\n2. 修复已知问题"));
     }
 }

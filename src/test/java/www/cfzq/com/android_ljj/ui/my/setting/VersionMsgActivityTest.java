@@ -1,10 +1,7 @@
 package www.cfzq.com.android_ljj.ui.my.setting;
 
 import static org.junit.Assert.assertEquals;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.row;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.toastText;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +30,7 @@ public class VersionMsgActivityTest {
 
     @After
     public void tearDown() {
+        closeScreens();
         server.stop();
     }
 
@@ -42,24 +39,23 @@ public class VersionMsgActivityTest {
     public void showsTheVersionNoticeAndMarksItRead() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VersionMsgActivity.class)
                 .putExtra("titler", "2.3.0 版本更新").putExtra("id", "s101");
-        Activity screen = Robolectric.buildActivity(VersionMsgActivity.class, intent).setup().get();
+        Activity screen = launch(VersionMsgActivity.class, intent);
         final TextView content = screen.findViewById(R.id.versionContentTv);
 
-        waitUntil(() -> content.getText().length() > 0 && "1".equals(row(server, "messages.sysMsgs", "msgId", "s101").get("isRead")));
+        waitUntil(() -> content.getText().length() > 0 && "1".equals(stored(server, "messages.sysMsgs", "msgId", "s101").get("isRead")));
         assertEquals("2.3.0 版本更新", ((TitleBar) screen.findViewById(R.id.versionTitlebar)).getTitle());
         assertEquals("2.3.0 版本更新说明", ((TextView) screen.findViewById(R.id.versionTitleTv)).getText().toString());
         assertEquals("2024-03-18 09:30", ((TextView) screen.findViewById(R.id.versionDateTv)).getText().toString());
-        assertEquals(row(server, "messages.sysMsgs", "msgId", "s101").get("content"), content.getText().toString());
+        assertEquals(stored(server, "messages.sysMsgs", "msgId", "s101").get("content"), content.getText().toString());
     }
 
     /** A notice of another user is not there for this one: the server's message shows and nothing changes. */
     @Test
     public void anotherUsersNoticeShowsTheServersMessage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VersionMsgActivity.class).putExtra("id", "s201");
-        Robolectric.buildActivity(VersionMsgActivity.class, intent).setup();
+        launch(VersionMsgActivity.class, intent);
 
-        waitUntil(() -> toastText() != null);
-        assertEquals("消息不存在", toastText());
-        assertEquals("0", row(server, "messages.sysMsgs", "msgId", "s201").get("isRead"));
+        waitForToast("消息不存在");
+        assertEquals("0", stored(server, "messages.sysMsgs", "msgId", "s201").get("isRead"));
     }
 }
