@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -57,7 +56,7 @@ public class MultiSelectDialogTest {
 
     private Dialog openList() throws Exception {
         tap(interests());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         ListView list = dialog.findViewById(R.id.list);
         waitUntil(() -> list.getChildCount() == 3);
         return dialog;

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
@@ -81,7 +80,7 @@ public class CRHCaptureTest {
         for (int side = 0; side < 2; side++) {
             SafeJtoJHandle.takePictures(page, side, "JSESSIONID=kh42", "onPhoto");
             idle();
-            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            shadowOf((AlertDialog) dialog()).clickOnItem(0);
             shoot(Camera2Activity.class, side + 1);
         }
         assertEquals(2, uploads().size());

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +53,7 @@ public class CRHUploadTest {
     private void pickFrontPhoto() throws Exception {
         SafeJtoJHandle.takePictures(page, 0, "JSESSIONID=kh42", "onUploaded");
         idle();
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog chooser = (AlertDialog) dialog();
         shadowOf(chooser).clickOnItem(1);
         ShadowActivity.IntentForResult pick = shadowOf(module).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -94,7 +93,7 @@ public class CRHVideoTest {
         ShadowActivity.IntentForResult[] watch = new ShadowActivity.IntentForResult[1];
         SingleViewoPreivewActivity player = next(SingleViewoPreivewActivity.class, watch, recorder);
         tap(player.findViewById(R.id.imageView_use));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(player::isFinishing);
         shadowOf(recorder).receiveResult(watch[0].intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
         assertTrue(recorder.isFinishing());

@@ -136,16 +136,35 @@ public final class Ui {
         OPENED.clear();
     }
 
-    /** The view, once it has a size: fails when it was laid out with no width or height. */
+    /**
+     * The view, once laid out: fails when it or a view around it has no width or height (the title bar took the
+     * screen, or a layout gave it no room), as then the user can't see it.
+     */
     public static <T extends View> T seen(T view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
+        View empty = sizeless(view);
+        if (empty != null) {
             idle();
+            empty = sizeless(view);
         }
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            fail("the user can't see " + view.getClass().getSimpleName() + " " + (view instanceof TextView
-                    ? "\"" + ((TextView) view).getText() + "\"" : view.getId()) + ": " + view.getWidth() + "x" + view.getHeight() + " px");
+        if (empty != null) {
+            fail("the user can't see " + name(view) + (empty == view ? "" : " in " + name(empty)) + ": "
+                    + empty.getWidth() + "x" + empty.getHeight() + " px");
         }
         return view;
+    }
+
+    private static View sizeless(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static String name(View view) {
+        return view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : view.getId() >>> 24 != 0
+                ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
     }
 
     /** Taps as a user would and lets the main looper run: butterknife takes the next tap only after it has run. */
@@ -213,22 +232,29 @@ public final class Ui {
         return findText(screen, text) != null;
     }
 
-    /** The texts of the shown TextViews under the view, in layout order. */
+    /** The texts of the shown TextViews under the seen view, in layout order. */
     public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
+        return collect(seen(view), new ArrayList<>());
     }
 
-    /** The non-empty texts the view shows, joined by "|". */
+    private static List<String> collect(View view, List<String> into) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** The non-empty texts the seen view shows, joined by "|". */
     public static String line(View view) {
+        return joined(seen(view));
+    }
+
+    private static String joined(View view) {
         StringBuilder into = new StringBuilder();
-        for (String text : texts(view)) {
+        for (String text : collect(view, new ArrayList<>())) {
             into.append(text.isEmpty() ? "" : (into.length() == 0 ? "" : "|") + text);
         }
         return into.toString();
@@ -242,10 +268,10 @@ public final class Ui {
         return view;
     }
 
-    /** What each row (child) of the list shows, its texts joined by "|". */
+    /** What each seen row (child) of the list shows, its texts joined by "|". */
     public static List<String> rows(ViewGroup list) {
         List<String> rows = new ArrayList<>();
-        if (list instanceof RecyclerView || list instanceof AbsListView) {
+        if (seen(list) instanceof RecyclerView || list instanceof AbsListView) {
             layOut(list);
         }
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -269,7 +295,7 @@ public final class Ui {
     /** The row (child) of the list showing a text that starts with this one, or null. */
     public static View row(ViewGroup list, String prefix) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            for (String shown : texts(list.getChildAt(i))) {
+            for (String shown : collect(list.getChildAt(i), new ArrayList<>())) {
                 if (shown.startsWith(prefix)) {
                     return seen(list.getChildAt(i));
                 }
@@ -339,7 +365,7 @@ public final class Ui {
 
     /** Waits until the latest dialog shows, holding a text with this in it, and returns it. */
     public static Dialog waitForDialog(String text) {
-        waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+        waitUntil(() -> dialog() != null && collect(dialog().getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.contains(text)));
         return dialog();
     }
 

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -58,7 +57,7 @@ public class PotentialClientFilterTest {
         waitUntil(() -> rows(list).size() == 7);
 
         tap(activity.findViewById(R.id.filterLayout));
-        Dialog filter = ShadowDialog.getLatestDialog();
+        Dialog filter = dialog();
         chip(filter, "进取型");
         assertTrue(picked(chip(filter, "筛选")));
         tap(chip(filter, "不筛选"));

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,8 +46,8 @@ final class PhoneCalls {
     /** Opens the flow, confirms the number offered first; the latest dialog is then the calling one. */
     static Dialog call(Activity activity, ClientBean client) {
         PhoneLoadDialog.open(activity, client);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
-        return ShadowDialog.getLatestDialog();
+        tap(dialog().findViewById(R.id.sure));
+        return dialog();
     }
 
     static String text(Dialog dialog, int id) {

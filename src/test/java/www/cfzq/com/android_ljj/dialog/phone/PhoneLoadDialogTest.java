@@ -52,7 +52,7 @@ public class PhoneLoadDialogTest {
     @Test
     public void theServerCallsThePickedNumberAndTheNotesScreenOpensWhenItConnects() throws Exception {
         PhoneLoadDialog.open(activity, client("C1", "13900000001", "13900000002"));
-        Dialog sure = ShadowDialog.getLatestDialog();
+        Dialog sure = dialog();
         assertEquals("确认呼叫“王芳”?", ((TextView) sure.findViewById(R.id.text)).getText().toString());
         tap(sure.findViewById(R.id.otcPhoneTv));
         tap(sure.findViewById(R.id.sure));
@@ -86,7 +86,7 @@ public class PhoneLoadDialogTest {
     @Test
     public void anOtcOnlyClientIsOfferedItsOtcNumberAndCancellingPlacesNoCall() throws Exception {
         PhoneLoadDialog.open(activity, client("C3", null, "13900000003"));
-        Dialog sure = ShadowDialog.getLatestDialog();
+        Dialog sure = dialog();
         assertFalse(sure.findViewById(R.id.crmPhoneTv).isShown());
         assertTrue(sure.findViewById(R.id.otcPhoneTv).isSelected());
         tap(sure.findViewById(R.id.cancel));
@@ -105,7 +105,7 @@ public class PhoneLoadDialogTest {
         Activity detail = launch(CustomerDetailsActivty.class, intent);
         waitUntil(() -> shows(detail.findViewById(R.id.tv_coustom_name), "王芳"));
         tap(detail.findViewById(R.id.customer_details_msg_phone_iv));
-        Dialog sure = ShadowDialog.getLatestDialog();
+        Dialog sure = dialog();
         assertTrue(((TextView) sure.findViewById(R.id.crmPhoneTv)).getText().toString().endsWith("138****0001"));
         assertTrue(((TextView) sure.findViewById(R.id.otcPhoneTv)).getText().toString().endsWith("13800000001"));
         tap(sure.findViewById(R.id.sure));

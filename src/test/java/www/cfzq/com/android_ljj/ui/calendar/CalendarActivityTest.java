@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,7 +98,7 @@ public class CalendarActivityTest {
         waitUntil(() -> ((ImageView) card.findViewById(R.id.ivQrcode)).getDrawable() instanceof BitmapDrawable);
 
         tap(rightButton(card));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
+        find(dialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
         waitUntil(() -> shadowOf(card).peekNextStartedActivity() != null);
         String day = today.substring(4, 6) + "月" + today.substring(6) + "日";
         assertEquals(day + "无可转债申购。", started(card, SendSmsMsgActivity.class).getStringExtra("smsInfo"));

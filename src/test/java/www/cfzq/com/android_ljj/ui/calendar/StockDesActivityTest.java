@@ -44,7 +44,7 @@ public class StockDesActivityTest {
         Intent intent = new Intent(APP.getInstance(), StockDesActivity.class)
                 .putExtra("stockCodes", "732101,754001").putExtra("date", "20240305");
         StockDesActivity activity = launch(StockDesActivity.class, intent);
-        final RecyclerView cards = findRecycler(activity.findViewById(R.id.recyclerView));
+        final RecyclerView cards = find(activity.findViewById(R.id.recyclerView), RecyclerView.class);
         waitUntil(() -> cards.getChildCount() == 2);
         View first = cards.getChildAt(0);
         assertEquals("财信发展(603101)", text(first, R.id.companyTv));
@@ -57,20 +57,5 @@ public class StockDesActivityTest {
         waitUntil(() -> cards.getChildAt(0).findViewById(R.id.desTv).getVisibility() == View.VISIBLE);
         assertEquals("主营新能源材料。", text(cards.getChildAt(0), R.id.desTv));
         assertEquals(View.GONE, cards.getChildAt(1).findViewById(R.id.desTv).getVisibility());
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

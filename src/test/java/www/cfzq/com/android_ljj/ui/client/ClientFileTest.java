@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -109,7 +108,7 @@ public class ClientFileTest {
         assertFalse("the account is still missing", rightButton(form).isEnabled());
         ((EditText) row(fields, "资金账号").findViewById(R.id.et_text)).setText("100200399");
         tap(row(fields, "性别").findViewById(R.id.ll_single_text));
-        tap(ShadowDialog.getLatestDialog(), "男");
+        tap(dialog(), "男");
         tap(rightButton(form));
         waitUntil(() -> texts(list).contains("王小明"));
         assertTrue(server.store().table("client.clientRelations").stream()

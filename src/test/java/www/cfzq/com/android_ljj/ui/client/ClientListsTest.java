@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -66,7 +65,7 @@ public class ClientListsTest {
         assertEquals("刘洋", firstClient(activity));
 
         tap(activity.findViewById(R.id.filterLayout));
-        Dialog filter = ShadowDialog.getLatestDialog();
+        Dialog filter = dialog();
         waitUntil(() -> shows(filter.getWindow().getDecorView(), "稳健型"));
         tap(filter.getWindow().getDecorView(), "稳健型");
         tap(filter.findViewById(R.id.confrimTv));

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -75,7 +74,7 @@ public class CustomerDetailTabsTest {
         waitUntil(() -> texts(root).contains("电话回访第25次"));
 
         tap(activity.findViewById(R.id.ll_select_type));
-        tap(ShadowDialog.getLatestDialog(), "短信");
+        tap(dialog(), "短信");
         waitUntil(() -> "6".equals(count.getText().toString()) && texts(root).contains("尊敬的客户，市场提示第2期"));
         assertEquals("短信", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

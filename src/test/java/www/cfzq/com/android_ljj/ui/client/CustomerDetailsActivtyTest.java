@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -71,7 +70,7 @@ public class CustomerDetailsActivtyTest {
         assertTrue("the basic info's tag before the remark", texts(tags).indexOf("高净值") < texts(tags).indexOf("偏好科技股"));
 
         tap(tags.findViewById(R.id.iv_add_tag));
-        Dialog input = ShadowDialog.getLatestDialog();
+        Dialog input = dialog();
         ((EditText) input.findViewById(R.id.editText)).setText("长线持有");
         tap(input.findViewById(R.id.sure));
         waitUntil(() -> texts(tags).contains("长线持有"));
@@ -95,7 +94,7 @@ public class CustomerDetailsActivtyTest {
 
     private void menu(String entry) {
         tap(rightButton(activity.findViewById(R.id.title_bar_memu)));
-        tap(ShadowDialog.getLatestDialog(), entry);
+        tap(dialog(), entry);
     }
 
     @Test

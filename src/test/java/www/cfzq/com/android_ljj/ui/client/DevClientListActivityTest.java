@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -69,7 +68,7 @@ public class DevClientListActivityTest {
     @Test
     public void theFilterNarrowsTheListAndARangeWithNobodyInItEmptiesIt() throws Exception {
         tap(activity.findViewById(R.id.filterLayout));
-        final Dialog filter = ShadowDialog.getLatestDialog();
+        final Dialog filter = dialog();
         waitUntil(() -> shows(filter.getWindow().getDecorView(), "服务关系"));
         tap(filter.getWindow().getDecorView(), "服务关系");
         tap(filter.findViewById(R.id.confrimTv));

@@ -1,11 +1,11 @@
 package www.cfzq.com.android_ljj.ui.clock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -68,7 +67,7 @@ public class SignInFragmentTest {
         waitUntil(() -> places.getChildCount() == 3);
         assertEquals("湖南省长沙市芙蓉区五一大道", ((TextView) places.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
 
-        places.performItemClick(places.getChildAt(2), 2, 2);
+        tap(places, "黄兴路步行街");
         ((EditText) signIn.getView().findViewById(R.id.targetEt)).setText("刘洋");
         ((EditText) signIn.getView().findViewById(R.id.remarkEt)).setText("资产配置回访");
         final int seeded = server.store().table("work.attendance").size();
@@ -76,28 +75,12 @@ public class SignInFragmentTest {
 
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         final HistoryCardsFragment history = ClockActivityTest.fragment(activity, HistoryCardsFragment.class);
-        waitUntil(() -> pager.getCurrentItem() == 1 && texts(history.getView(), R.id.text2).contains("拜访人员：刘洋"));
+        waitUntil(() -> pager.getCurrentItem() == 1 && shows(history.getView(), "拜访人员：刘洋"));
         Map<String, Object> visit = server.store().table("work.attendance").get(seeded);
         assertEquals("3", visit.get("signType"));
         assertEquals("黄兴路步行街", visit.get("location"));
         assertEquals("资产配置回访", visit.get("remark"));
         assertEquals("", ((EditText) signIn.getView().findViewById(R.id.targetEt)).getText().toString());
-        assertEquals(true, texts(history.getView(), R.id.text1).contains("黄兴路步行街"));
-    }
-
-    static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view == null) {
-            return texts;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return texts;
+        assertTrue(shows(history.getView(), "黄兴路步行街"));
     }
 }

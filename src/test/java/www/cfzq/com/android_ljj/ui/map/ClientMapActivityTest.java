@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ public class ClientMapActivityTest {
         locate(0);
         waitForMarkers(java.util.Arrays.asList("王芳", "刘洋"));
         tap(activity.findViewById(R.id.flatTv));
-        final View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        final View filter = dialog().getWindow().getDecorView();
         waitUntil(() -> shows(filter, "服务关系"));
         tap(filter, "服务关系");
         tap(filter.findViewById(R.id.confrimTv));

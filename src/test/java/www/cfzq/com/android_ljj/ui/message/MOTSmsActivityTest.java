@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -72,7 +71,7 @@ public class MOTSmsActivityTest {
     public void theFilterNarrowsToOneSubType() {
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 0 && column(list(0), R.id.typeTv).size() == 3);
         tap(page(0).findViewById(R.id.filterTv));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
+        find(dialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
 
         waitUntil(() -> column(list(0), R.id.typeTv).equals(Arrays.asList("资金转出")));
         assertEquals("资金转出", ((TextView) page(0).findViewById(R.id.filterTv)).getText().toString());

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,7 +66,7 @@ public class MOTTaskFilterActivityTest {
         tap(layOut(root), "资金转出");
         tap(layOut(root), "客户生日");
         tap(root.findViewById(R.id.endEditDateLayout));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(dialog(), "确定");
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         assertEquals(today, ((TextView) root.findViewById(R.id.endEditDate)).getText().toString());
 

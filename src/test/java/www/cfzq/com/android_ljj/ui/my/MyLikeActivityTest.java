@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,7 +75,7 @@ public class MyLikeActivityTest {
         assertEquals("https://app.example/notice/1", notice.getDataString());
 
         row("投顾服务月度包").performLongClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        tap(dialog().findViewById(R.id.sure));
         waitUntil(() -> findText(root, "投顾服务月度包") == null);
         waitForToast("取消收藏成功");
         for (Map<String, Object> row : server.store().table("me.collects")) {

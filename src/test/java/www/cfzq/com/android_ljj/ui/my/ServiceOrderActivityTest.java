@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -58,10 +57,10 @@ public class ServiceOrderActivityTest {
     /** Picks the type at index in the list dialog, once the dictionary is there; -1 closes it with none picked. */
     private static void pickType(ServiceOrderActivity screen, int index) {
         tap(screen.findViewById(R.id.ll_select_server_type));
-        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ListView types = dialog().findViewById(R.id.list);
         waitUntil(() -> types.getAdapter().getCount() == 3);
         if (index < 0) {
-            ShadowDialog.getLatestDialog().dismiss();
+            dialog().dismiss();
         } else {
             shadowOf(types).performItemClick(index);
         }
@@ -82,7 +81,7 @@ public class ServiceOrderActivityTest {
         pickType(screen, 1);
         assertEquals("当面拜访", text(screen, R.id.tv_service_type));
         tap(screen.findViewById(R.id.fl_select_date));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(dialog(), "确定");
         String date = text(screen, R.id.tv_service_date).replaceAll("\\D", "");
         ((EditText) screen.findViewById(R.id.et_text)).setText("新股申购提醒");
         ((EditText) screen.findViewById(R.id.et_service_content)).setText("电话提醒客户明日申购新股");

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -61,7 +60,7 @@ public class PClientSmsActivityTest {
 
         // a long press takes 李强 off the list
         list().getOnItemLongClickListener().onItemLongClick(list(), list().getChildAt(3), 3, 3);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        tap(dialog().findViewById(R.id.sure));
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_msg_body)).setText("贵州茅台分红已到账，请查收。");

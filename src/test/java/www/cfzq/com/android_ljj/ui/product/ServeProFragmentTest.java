@@ -73,6 +73,6 @@ public class ServeProFragmentTest {
     }
 
     private static String text(ProRistActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return seen((TextView) activity.findViewById(id)).getText().toString();
     }
 }

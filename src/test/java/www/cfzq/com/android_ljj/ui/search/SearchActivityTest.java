@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -65,7 +64,7 @@ public class SearchActivityTest {
 
         // the type picker: 股票
         tap(activity.findViewById(R.id.typeTv));
-        ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView types = find(dialog().getWindow().getDecorView(), ListView.class);
         types.performItemClick(null, 1, 1);
         assertEquals("股票", ((TextView) activity.findViewById(R.id.typeTv)).getText().toString());
 

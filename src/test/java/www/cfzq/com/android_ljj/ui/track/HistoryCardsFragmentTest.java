@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -84,8 +83,8 @@ public class HistoryCardsFragmentTest {
 
         // the month picker: the month before this one
         tap(history.findViewById(R.id.selectDateTv));
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ListView months = findList(popup.getWindow().getDecorView());
+        Dialog popup = dialog();
+        ListView months = find(popup.getWindow().getDecorView(), ListView.class);
         assertEquals(6, months.getAdapter().getCount());
         months.performItemClick(null, 4, 4);
         final Calendar before = (Calendar) now.clone();
@@ -103,20 +102,5 @@ public class HistoryCardsFragmentTest {
             }
         }
         throw new AssertionError("no history tab");
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

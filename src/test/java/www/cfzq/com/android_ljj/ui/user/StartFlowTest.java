@@ -87,7 +87,7 @@ public class StartFlowTest {
         draw(first, 0, 4, 8, 5);
         Activity again = nextScreen(AgainSetGesturePassActivity.class);
         draw(again, 0, 4, 8, 7);
-        assertEquals("与第一次绘制的不一致，请重新绘制", ((TextView) again.findViewById(R.id.tipsTv)).getText().toString());
+        assertTrue(shows(again, "与第一次绘制的不一致，请重新绘制"));
         draw(again, 0, 4, 8, 5);
         nextScreen(MainActivity.class);
         assertEquals(Md5Utils.md5("0485"), server.store().user("zhangwei").gesture);
@@ -96,8 +96,7 @@ public class StartFlowTest {
         launch(SplashActivity.class);
         Activity gesture = nextScreen(GestureLoginActivity.class);
         draw(gesture, 0, 1, 2, 5);
-        TextView tips = gesture.findViewById(R.id.tipsTv);
-        waitUntil(() -> "手势密码错误".equals(tips.getText().toString()));
+        waitUntil(() -> shows(gesture, "手势密码错误"));
         draw(gesture, 0, 4, 8, 5);
         nextScreen(MainActivity.class);
     }

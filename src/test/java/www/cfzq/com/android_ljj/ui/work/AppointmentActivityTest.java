@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -66,7 +65,7 @@ public class AppointmentActivityTest {
         ((EditText) form.findViewById(R.id.et_client_phone)).setText("1390000");
         ((EditText) form.findViewById(R.id.et_client_idcard)).setText("E12345678");
         tap(form.findViewById(R.id.ll_select_idcard_type));
-        ListView kinds = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView kinds = find(dialog().getWindow().getDecorView(), ListView.class);
         kinds.performItemClick(null, 1, 1);
         assertEquals("护照", text(form, R.id.tv_appoint_type));
 

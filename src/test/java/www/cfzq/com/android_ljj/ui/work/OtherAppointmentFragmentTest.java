@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -52,7 +51,7 @@ public class OtherAppointmentFragmentTest {
         ((EditText) form.findViewById(R.id.et_client_number)).setText("880001");
         ((EditText) form.findViewById(R.id.et_client_idcard)).setText("430102199001011234");
         tap(form.findViewById(R.id.ll_select_type));
-        ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView types = find(dialog().getWindow().getDecorView(), ListView.class);
         // the dictionary's types, then the product booking the screen adds at the end
         types.performItemClick(null, types.getCount() - 1, types.getCount() - 1);
         assertEquals("金融产品", AppointmentActivityTest.text(form, R.id.tv_type));

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -43,7 +42,7 @@ public class ClientGroupActivityTest {
     /** Opens the title bar's menu and picks the item. */
     private Intent menu(String item) {
         tap(rightButton(activity));
-        tap(ShadowDialog.getLatestDialog(), item);
+        tap(dialog(), item);
         return shadowOf(activity).getNextStartedActivity();
     }
 

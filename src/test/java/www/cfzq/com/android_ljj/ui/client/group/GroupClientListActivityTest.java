@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -72,7 +71,7 @@ public class GroupClientListActivityTest {
     @Test
     public void theRiskLevelAndTheAssetRangeNarrowTheGroup() throws Exception {
         tap(activity.findViewById(R.id.filterLayout));
-        Dialog filter = ShadowDialog.getLatestDialog();
+        Dialog filter = dialog();
         EditText min = filter.findViewById(R.id.minEdittext);
         assertEquals("最小值", min.getHint().toString());
         waitUntil(() -> shows(filter.getWindow().getDecorView(), "稳健型"));

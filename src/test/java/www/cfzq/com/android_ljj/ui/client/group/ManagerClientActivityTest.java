@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -64,7 +63,7 @@ public class ManagerClientActivityTest {
         waitUntil(() -> "编辑客户组".equals(activity.mangerTitler.getTitle()) && shows(activity, "新开户"));
 
         tap(activity, "高净值客户");
-        Dialog rename = ShadowDialog.getLatestDialog();
+        Dialog rename = dialog();
         ((EditText) rename.findViewById(R.id.editText)).setText("VIP客户");
         tap(rename.findViewById(R.id.sure));
         waitUntil(() -> shows(activity, "VIP客户"));

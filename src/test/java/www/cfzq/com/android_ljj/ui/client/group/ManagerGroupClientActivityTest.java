@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -53,7 +52,7 @@ public class ManagerGroupClientActivityTest {
         tap(activity, "刘洋");
         tap(activity, "王芳");
         tap(activity, "删除");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        tap(dialog().findViewById(R.id.sure));
         waitUntil(() -> !shows(activity, "刘洋") && !shows(activity, "王芳"));
         assertEquals(java.util.Arrays.asList("31000001"), members("101"));
         assertTrue(shows(activity, "陈静"));

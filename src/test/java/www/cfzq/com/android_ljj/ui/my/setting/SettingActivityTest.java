@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
@@ -52,16 +51,16 @@ public class SettingActivityTest {
     public void securityClosesTheGestureAndLeadsToThePasswordAndGestureChanges() {
         SettingActivity settings = openSettings();
         tap(settings.findViewById(R.id.securityItem));
-        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ListView options = dialog().findViewById(R.id.list);
         shadowOf(options).performItemClick(2);
         waitForToast("手势密码已关闭");
         assertNull(server.store().user("zhangwei").gesture);
 
         tap(settings.findViewById(R.id.securityItem));
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(0);
+        shadowOf((ListView) dialog().findViewById(R.id.list)).performItemClick(0);
         follow(settings, ModifyPwdActivity.class);
         tap(settings.findViewById(R.id.securityItem));
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(1);
+        shadowOf((ListView) dialog().findViewById(R.id.list)).performItemClick(1);
         assertEquals(RawGesturePassActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
