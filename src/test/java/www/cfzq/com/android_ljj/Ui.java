@@ -163,7 +163,7 @@ public final class Ui {
     }
 
     private static String name(View view) {
-        return view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : view.getId() >>> 24 != 0
+        return view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : view.getId() != View.NO_ID && view.getId() >>> 24 > 0
                 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
     }
 
