@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -40,7 +41,7 @@ import www.cfzq.com.android_ljj.util.Md5Utils;
 /**
  * What the tests share, acting as a user against the stand-in: log-in through the app, waiting with the main
  * looper running, finding what a screen shows, tapping, the latest toast and dialog, closing the screens opened.
- * Finding and tapping refuse a view laid out with no width or height: the user can't see it.
+ * Finding, reading and tapping refuse a view laid out with no width or height, or inside one: the user can't see it.
  */
 public final class Ui {
     private Ui() {
@@ -108,8 +109,8 @@ public final class Ui {
         return launch(screen, next[0]);
     }
 
-    /** The next screen the activity started, checked to be this one. */
-    public static Intent started(Activity from, Class<?> screen) {
+    /** The next screen the activity (or the app) started, checked to be this one. */
+    public static Intent started(ContextWrapper from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started, expected " + screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -163,8 +164,9 @@ public final class Ui {
     }
 
     private static String name(View view) {
-        return view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : view.getId() != View.NO_ID && view.getId() >>> 24 > 0
-                ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        int id = view.getId();
+        return view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : id != View.NO_ID && id >>> 24 > 0
+                ? view.getResources().getResourceEntryName(id) : view.getClass().getSimpleName();
     }
 
     /** Taps as a user would and lets the main looper run: butterknife takes the next tap only after it has run. */
@@ -238,10 +240,13 @@ public final class Ui {
     }
 
     private static List<String> collect(View view, List<String> into) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         }
-        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), into);
         }
         return into;
@@ -365,7 +370,8 @@ public final class Ui {
 
     /** Waits until the latest dialog shows, holding a text with this in it, and returns it. */
     public static Dialog waitForDialog(String text) {
-        waitUntil(() -> dialog() != null && collect(dialog().getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.contains(text)));
+        waitUntil(() -> dialog() != null
+                && collect(dialog().getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.contains(text)));
         return dialog();
     }
 

@@ -79,8 +79,7 @@ public class PushReceiverTest {
         logIn("zhangwei", "abc12345");
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "2.3.0 版本更新", "{\"msgType\":\"sys\",\"bizPara\":\"s101\"}");
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent version = shadowOf(app).getNextStartedActivity();
-        assertEquals(VersionMsgActivity.class.getName(), version.getComponent().getClassName());
+        Intent version = started(app, VersionMsgActivity.class);
         assertEquals("2.3.0 版本更新", version.getStringExtra("titler"));
         assertEquals("s101", version.getStringExtra("id"));
         assertNull(APP.getInstance().getPushMessage());
@@ -97,8 +96,7 @@ public class PushReceiverTest {
     public void aPushTappedBeforeLogInIsKept() {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "MOT提醒", "{\"msgType\":\"mot\"}");
 
-        Intent mot = shadowOf(app).getNextStartedActivity();
-        assertEquals(MOTSmsActivity.class.getName(), mot.getComponent().getClassName());
+        Intent mot = started(app, MOTSmsActivity.class);
         assertTrue((mot.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("mot", APP.getInstance().getPushMessage().getMsgType());
         assertEquals("MOT提醒", APP.getInstance().getPushMessage().getTitle());

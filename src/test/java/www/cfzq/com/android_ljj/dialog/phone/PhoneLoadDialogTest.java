@@ -58,8 +58,7 @@ public class PhoneLoadDialogTest {
         tap(sure.findViewById(R.id.sure));
 
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AbstractActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, AbstractActivity.class);
         Map<String, Object> call = server.store().table("dialogs.calls").get(0);
         assertEquals(call.get("id"), next.getStringExtra("serverId"));
         assertEquals("1", call.get("phoneType"));

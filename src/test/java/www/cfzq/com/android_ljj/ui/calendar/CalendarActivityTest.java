@@ -76,8 +76,7 @@ public class CalendarActivityTest {
         assertTrue("today has the event ring and the today dot", ringed);
 
         tap(activity.findViewById(R.id.stockClickLayout));
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StockDesActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(activity, StockDesActivity.class);
         assertEquals("732101", details.getStringExtra("stockCodes"));
 
         tap(activity.findViewById(R.id.bondNoDataLayout));

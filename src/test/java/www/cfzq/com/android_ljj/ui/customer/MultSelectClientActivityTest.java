@@ -3,7 +3,6 @@ package www.cfzq.com.android_ljj.ui.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -78,8 +77,7 @@ public class MultSelectClientActivityTest {
         logIn("zhangwei", "abc12345");
         MultSelectClientActivity picker = open(null);
         tap(picker, "选择客户包");
-        Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(SelectGroupActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(picker, SelectGroupActivity.class);
         assertEquals(1, next.getIntExtra("type", -1));
         assertTrue(next.getBooleanExtra("queryClientData", true));
     }

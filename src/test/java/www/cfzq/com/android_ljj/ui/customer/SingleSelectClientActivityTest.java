@@ -104,8 +104,7 @@ public class SingleSelectClientActivityTest {
         assertTrue(shows(picker, "张丽"));
         assertFalse(shows(picker, "周杰"));
         tap(picker, "张丽");
-        Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(FileManagerActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(picker, FileManagerActivity.class);
         assertEquals("31000006", next.getStringExtra("clientId"));
         assertEquals("张丽", next.getStringExtra("clientName"));
     }

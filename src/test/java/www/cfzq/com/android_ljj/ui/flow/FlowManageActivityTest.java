@@ -52,9 +52,6 @@ public class FlowManageActivityTest {
         return launch(FlowManageActivity.class, intent);
     }
 
-    private static String started(FlowManageActivity flow) {
-        return shadowOf(flow).getNextStartedActivity().getComponent().getClassName();
-    }
 
     @Test
     public void aFlatFlowShowsItsFieldsAndOpensItsAttachmentsAndHistory() {
@@ -65,16 +62,14 @@ public class FlowManageActivityTest {
         assertNotNull(findText(root, "2024-03-01 09:30"));
 
         tap(root, "流程说明.txt");
-        Intent download = shadowOf(flow).getNextStartedActivity();
-        assertEquals(AttachDownloadActivity.class.getName(), download.getComponent().getClassName());
+        Intent download = started(flow, AttachDownloadActivity.class);
         assertEquals("流程说明.txt", download.getStringExtra("fileName"));
         assertEquals("FILE01", download.getStringExtra("url"));
         tap(root, "身份证正面.png");
-        Intent photos = shadowOf(flow).getNextStartedActivity();
-        assertEquals(ShowPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        Intent photos = started(flow, ShowPhotoActivity.class);
         assertEquals("身份证正面.png,IMG01", ((List<FlowBean>) photos.getSerializableExtra("url")).get(0).getShowKey());
         tap(flow.findViewById(R.id.lookTv));
-        assertEquals(ProcessHistoryActivity.class.getName(), started(flow));
+        started(flow, ProcessHistoryActivity.class);
     }
 
     @Test
@@ -97,7 +92,7 @@ public class FlowManageActivityTest {
         waitUntil(() -> shows(root, "万分之二"));
         tap(flow.findViewById(R.id.leftTv));
         assertTrue(flow.isFinishing());
-        assertEquals(ProcessActivity.class.getName(), started(flow));
+        started(flow, ProcessActivity.class);
 
         FlowManageActivity fromTheList = open("F1002", "1");
         shadowOf(fromTheList).setIsTaskRoot(false);

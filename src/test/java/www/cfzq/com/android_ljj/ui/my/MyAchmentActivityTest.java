@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -81,14 +80,12 @@ public class MyAchmentActivityTest {
         assertArrayEquals(new String[]{"12", "5", "20", "16", "9"}, chart(bars, "values"));
 
         tap(screen.findViewById(R.id.cell2));
-        Intent clients = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PredictIncomeClientListActivity.class.getName(), clients.getComponent().getClassName());
+        Intent clients = started(screen, PredictIncomeClientListActivity.class);
         assertEquals("market", clients.getStringExtra("items"));
         tap(screen.findViewById(R.id.LlKfClient));
-        assertEquals(MyAchimentClientListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, MyAchimentClientListActivity.class);
         tap(screen.findViewById(R.id.achIv));
-        Intent page = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CfWebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(screen, CfWebViewActivity.class);
         String url = page.getStringExtra("url");
         try (InputStream in = screen.getAssets().open(url.substring("file:///android_asset/".length()))) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>数据说明</title>"));

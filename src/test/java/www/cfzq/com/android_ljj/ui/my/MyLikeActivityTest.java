@@ -66,8 +66,7 @@ public class MyLikeActivityTest {
         assertEquals("4.5%", findText(row("【理财】财富稳健1号"), "4.5%").getText().toString());
 
         tap(row("【理财】财富稳健1号"));
-        Intent product = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ProRistInstructionActivity.class.getName(), product.getComponent().getClassName());
+        Intent product = started(screen, ProRistInstructionActivity.class);
         assertEquals("P001", product.getStringExtra("prodCode"));
         tap(row("春节休市安排"));
         Intent notice = shadowOf(screen).getNextStartedActivity();
@@ -121,17 +120,14 @@ public class MyLikeActivityTest {
         waitUntil(() -> shows(root, "开户流程说明"));
 
         tap(row("投顾服务月度包"));
-        Intent service = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ProRistActivity.class.getName(), service.getComponent().getClassName());
+        Intent service = started(screen, ProRistActivity.class);
         assertEquals("S001", service.getStringExtra("prodCode"));
         assertEquals("2", service.getStringExtra("prodType"));
         tap(row("新客户开户有礼"));
-        Intent banner = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShareBannerWebViewActivity.class.getName(), banner.getComponent().getClassName());
+        Intent banner = started(screen, ShareBannerWebViewActivity.class);
         assertEquals("https://app.example/ad/1", ((AdBean) banner.getSerializableExtra("adBean")).getUrl());
         tap(row("开户流程说明"));
-        Intent notice = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShareWebViewActivity.class.getName(), notice.getComponent().getClassName());
+        Intent notice = started(screen, ShareWebViewActivity.class);
         assertEquals("https://app.example/notice/2", ((TodoMsgBean) notice.getSerializableExtra("msgBean")).getContent());
     }
 }

@@ -3,7 +3,6 @@ package www.cfzq.com.android_ljj.ui.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -57,8 +56,7 @@ public class PersonMsgActivityTest {
         waitForToast("修改登录名成功");
         assertEquals("zhangwei2", server.store().user("zhangwei2").crmName);
         assertEquals("the log-in screen is filled with the new name", "zhangwei2", APP.getInstance().getUsername());
-        Intent login = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(screen, LoginActivity.class);
         assertEquals("exit_login_activity", login.getAction());
         assertEquals("10001", logIn("zhangwei2", "abc12345").getUserId());
     }

@@ -3,7 +3,6 @@ package www.cfzq.com.android_ljj.ui.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -98,7 +97,7 @@ public class SelectQRCodeActivityTest {
                 .putExtra("codeID", (String) null).putExtra("isOpen", true));
         tap(row(screen, "张伟的活动码"));
         tap(rightButton(screen));
-        assertEquals(OpenAccountActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, OpenAccountActivity.class);
         waitUntil(() -> "QR10003".equals(server.store().user("zhangwei").codeId));
     }
 }

@@ -1,7 +1,6 @@
 package www.cfzq.com.android_ljj.ui.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -46,8 +45,7 @@ public class VersionInfoActivityTest {
         AboutLjjActivity about = launch(AboutLjjActivity.class);
         assertEquals("乐经纪Version 1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
         tap(about.getWindow().getDecorView(), "版本功能说明");
-        Intent intent = shadowOf(about).getNextStartedActivity();
-        assertEquals(VersionInfoActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(about, VersionInfoActivity.class);
         return launch(VersionInfoActivity.class, intent);
     }
 

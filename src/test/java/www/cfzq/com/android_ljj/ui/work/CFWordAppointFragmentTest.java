@@ -2,7 +2,6 @@ package www.cfzq.com.android_ljj.ui.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -99,12 +98,10 @@ public class CFWordAppointFragmentTest {
     @Test
     public void aServicePackagePickedThroughTheSourcePickerIsBookedByItsId() throws Exception {
         tap(activity.findViewById(R.id.selectPhoneIv));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelectClientGPPActivty.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, SelectClientGPPActivty.class);
         SelectClientGPPActivty sources = launch(SelectClientGPPActivty.class, next);
         tap(sources.findViewById(R.id.ll_select_package));
-        Intent toPackages = shadowOf(sources).getNextStartedActivity();
-        assertEquals(SelectGroupActivity.class.getName(), toPackages.getComponent().getClassName());
+        Intent toPackages = started(sources, SelectGroupActivity.class);
         final SelectGroupActivity packages = launch(SelectGroupActivity.class, toPackages);
         waitUntil(() -> shows(packages, "VIP服务包"));
         tap(packages, "VIP服务包");

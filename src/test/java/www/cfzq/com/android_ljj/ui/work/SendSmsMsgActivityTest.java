@@ -3,7 +3,6 @@ package www.cfzq.com.android_ljj.ui.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -56,8 +55,7 @@ public class SendSmsMsgActivityTest {
     /** Picks three clients, one of whom takes no SMS, as the client picker hands them back. */
     private static void pickClients(final SendSmsMsgActivity activity) throws Exception {
         tap(activity.findViewById(R.id.ll_add_client));
-        assertEquals(MultSelectClientActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, MultSelectClientActivity.class);
         EventBus.getDefault().post(new ClientSelectEvent(new LinkedHashSet<>(Arrays.asList(
                 client("880001", "王芳", "0"), client("880002", "刘洋", "1"), client("880003", "赵磊", "0")))));
         waitUntil(() -> "2".equals(((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString()));

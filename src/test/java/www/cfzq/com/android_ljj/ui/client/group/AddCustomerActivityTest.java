@@ -2,7 +2,6 @@ package www.cfzq.com.android_ljj.ui.client.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -43,8 +42,7 @@ public class AddCustomerActivityTest {
         EditText name = screen.findViewById(R.id.et_client_name);
         name.setText("重点客户");
         tap(screen, "添加客户");
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MultSelectClientActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(screen, MultSelectClientActivity.class);
         MultSelectClientActivity picker = launch(MultSelectClientActivity.class, next);
         waitUntil(() -> shows(picker, "陈静"));
         tap(picker, "陈静");

@@ -51,8 +51,7 @@ public class ClientGroupActivityTest {
         assertTrue(shows(activity, "(3)") && shows(activity, "(2)") && shows(activity, "(1)"));
         assertTrue("another manager's group", !shows(activity, "我的客户"));
         tap(activity, "高净值客户");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GroupClientListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, GroupClientListActivity.class);
         assertEquals("高净值客户", next.getStringExtra("titler"));
         assertEquals("102", next.getStringExtra("groupId"));
     }

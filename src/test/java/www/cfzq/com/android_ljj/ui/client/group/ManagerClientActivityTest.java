@@ -51,8 +51,7 @@ public class ManagerClientActivityTest {
     @Test
     public void aGroupOpensItsMembersManager() {
         tap(activity, "高净值客户");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ManagerGroupClientActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, ManagerGroupClientActivity.class);
         assertEquals("102", next.getStringExtra("groupId"));
         assertEquals("高净值客户", next.getStringExtra("groupName"));
     }

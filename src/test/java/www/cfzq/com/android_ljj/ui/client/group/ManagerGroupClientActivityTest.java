@@ -3,7 +3,6 @@ package www.cfzq.com.android_ljj.ui.client.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -61,8 +60,7 @@ public class ManagerGroupClientActivityTest {
     @Test
     public void addsTheClientsPickedInTheMultiplePicker() throws Exception {
         tap(activity, "添加客户");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MultSelectClientActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, MultSelectClientActivity.class);
         MultSelectClientActivity picker = launch(MultSelectClientActivity.class, next);
         waitUntil(() -> shows(picker, "李明"));
 

@@ -1,6 +1,5 @@
 package www.cfzq.com.android_ljj.ui.my.setting;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +60,7 @@ public class SettingActivityTest {
         follow(settings, ModifyPwdActivity.class);
         tap(settings.findViewById(R.id.securityItem));
         shadowOf((ListView) dialog().findViewById(R.id.list)).performItemClick(1);
-        assertEquals(RawGesturePassActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        started(settings, RawGesturePassActivity.class);
     }
 
     @Test
