@@ -23,6 +23,7 @@ import com.amap.api.services.help.Tip;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import www.cfzq.com.android_ljj.event.LocationEvent2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MdfLocationActivityTest {
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     public static class Receiver {
         final List<LocationEvent2> events = new ArrayList<>();
 
