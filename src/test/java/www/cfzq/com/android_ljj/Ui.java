@@ -234,9 +234,13 @@ public final class Ui {
         return findText(screen, text) != null;
     }
 
-    /** The texts of the shown TextViews under the seen view, in layout order. */
+    /** The texts of the shown TextViews under the view, in layout order; with any text there, the view must be seen. */
     public static List<String> texts(View view) {
-        return collect(seen(view), new ArrayList<>());
+        List<String> texts = collect(view, new ArrayList<>());
+        if (texts.stream().anyMatch(text -> !text.isEmpty())) {
+            seen(view);
+        }
+        return texts;
     }
 
     private static List<String> collect(View view, List<String> into) {
@@ -252,31 +256,30 @@ public final class Ui {
         return into;
     }
 
-    /** The non-empty texts the seen view shows, joined by "|". */
+    /** The non-empty texts the view shows, joined by "|". */
     public static String line(View view) {
-        return joined(seen(view));
-    }
-
-    private static String joined(View view) {
         StringBuilder into = new StringBuilder();
-        for (String text : collect(view, new ArrayList<>())) {
+        for (String text : texts(view)) {
             into.append(text.isEmpty() ? "" : (into.length() == 0 ? "" : "|") + text);
         }
         return into.toString();
     }
 
-    /** Lays the seen view out as a 1080 x 4000 screen, so that all the rows of its lists are there. */
+    /** Lays the view out as a 1080 x 4000 screen, so that all the rows of its lists are there. */
     public static <T extends View> T layOut(T view) {
-        seen(view).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
         return view;
     }
 
-    /** What each seen row (child) of the list shows, its texts joined by "|". */
+    /** What each row (child) of the list shows, its texts joined by "|"; a list with rows must be seen. */
     public static List<String> rows(ViewGroup list) {
         List<String> rows = new ArrayList<>();
-        if (seen(list) instanceof RecyclerView || list instanceof AbsListView) {
+        if (hasRows(list)) {
+            seen(list);
+        }
+        if (list instanceof RecyclerView || list instanceof AbsListView) {
             layOut(list);
         }
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -285,10 +288,18 @@ public final class Ui {
         return rows;
     }
 
+    private static boolean hasRows(ViewGroup list) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+            return adapter != null && adapter.getItemCount() > 0;
+        }
+        return list instanceof AbsListView ? ((AbsListView) list).getCount() > 0 : list.getChildCount() > 0;
+    }
+
     /** The text of the view with this id in each row of the list that has one (a load-more footer has none). */
     public static List<String> column(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < layOut(list).getChildCount(); i++) {
+        for (int i = 0; i < layOut(hasRows(list) ? seen(list) : list).getChildCount(); i++) {
             TextView view = list.getChildAt(i).findViewById(id);
             if (view != null) {
                 texts.add(view.getText().toString());

@@ -51,7 +51,7 @@ public class CfWebViewActivityTest {
     public void thePageGetsTheUserAndCopiesText() throws Exception {
         logIn("zhangwei", "abc12345");
         CfWebViewActivity screen = open(null);
-        WebView web = seen(screen.findViewById(R.id.wv_body));
+        WebView web = screen.findViewById(R.id.wv_body);
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         CfWebViewActivity.JsBridge ljj = (CfWebViewActivity.JsBridge) shadowOf(web).getJavascriptInterface("Ljj");
         assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -73,7 +73,7 @@ public class CfWebViewActivityTest {
         CfWebViewActivity screen = open("总部管理台");
         TitleBar bar = screen.findViewById(R.id.titlebar);
         assertEquals("总部管理台", bar.getTitle());
-        WebView web = seen(screen.findViewById(R.id.wv_body));
+        WebView web = screen.findViewById(R.id.wv_body);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "");
         assertEquals("总部管理台", bar.getTitle());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "考核报表");
