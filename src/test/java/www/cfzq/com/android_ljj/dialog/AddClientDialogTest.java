@@ -57,7 +57,7 @@ public class AddClientDialogTest {
     private List<String> groupsOf(String clientId) {
         List<String> groups = new ArrayList<>();
         synchronized (server.store()) {
-            for (Map<String, Object> m : server.store().table("client.groupMembers")) {
+            for (Map<String, Object> m : server.store().table("groups.groupMembers")) {
                 if (clientId.equals(m.get("clientId"))) {
                     groups.add((String) m.get("groupId"));
                 }
@@ -72,8 +72,8 @@ public class AddClientDialogTest {
         ListView list = dialog.findViewById(R.id.list);
         waitUntil(() -> list.getChildCount() == 3);
 
+        tap(list, "高净值客户");
         tap(list, "重点客户");
-        tap(list, "理财意向");
         tap(list, "新开户");
         tap(list, "新开户");
         tap(dialog.findViewById(R.id.sure));
@@ -81,15 +81,15 @@ public class AddClientDialogTest {
         assertFalse(dialog.isShowing());
         waitForToast("客户添加成功");
         List<String> expected = new ArrayList<>();
-        expected.add("G2");
-        expected.add("G1");
+        expected.add("101");
+        expected.add("102");
         assertEquals(expected, groupsOf("31000003"));
     }
 
     @Test
     public void aManagerWithoutGroupsIsToldToMakeOneFirst() throws Exception {
         synchronized (server.store()) {
-            server.store().table("client.groups").removeIf(g -> "10001".equals(g.get("userId")));
+            server.store().table("groups.clientGroups").removeIf(g -> "10001".equals(g.get("userId")));
         }
         Dialog notice = openGroupPick("31000003");
         assertNotNull(findText(notice.getWindow().getDecorView(), "您还没有客户分组，请先新建分组"));

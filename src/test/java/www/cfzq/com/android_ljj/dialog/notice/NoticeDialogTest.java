@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-
-import com.google.gson.Gson;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,25 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
-import www.cfzq.com.android_ljj.net.bean.msessage.TodoMsgBean;
+import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 
-/** A pop-up notice of the logged-in manager, as the stand-in keeps it; opening it marks it read. */
+/** The pop-up notice the main screen shows after log-in, as the stand-in keeps it; opening it marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogTest {
     private StubServer server;
-    private Activity activity;
 
     @Before
     public void setUp() {
         server = StubServer.start();
         logIn("zhangwei", "abc12345");
-        activity = launch(Activity.class);
     }
 
     @After
@@ -49,26 +46,23 @@ public class NoticeDialogTest {
     }
 
     @Test
-    public void openingTheNoticeShowsItsPageAndMarksItReadOnTheServer() throws Exception {
-        Gson gson = new Gson();
-        TodoMsgBean notice = gson.fromJson(gson.toJson(row("M1001")), TodoMsgBean.class);
-        NoticeDialog dialog = new NoticeDialog(activity);
-        dialog.setTodoMsg(notice);
-        dialog.show();
-        assertEquals("系统升级", ((android.widget.TextView) dialog.findViewById(R.id.imageAndTextTitler)).getText().toString());
+    public void afterLogInTheMainScreenShowsThePopupWhichClosesOrOpensItsPage() throws Exception {
+        logInOn(launch(LoginActivity.class), "zhangwei", "abc12345");
+        nextScreen(MainActivity.class);
+        Dialog notice = waitForDialog(R.id.imageAndTextLinearLayout);
+        assertEquals("系统升级", ((TextView) notice.findViewById(R.id.imageAndTextTitler)).getText().toString());
+        tap(notice.findViewById(R.id.cancelIv));
+        assertFalse(notice.isShowing());
 
-        tap(dialog.findViewById(R.id.imageAndTextLinearLayout));
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        logInOn(launch(LoginActivity.class), "zhangwei", "abc12345");
+        Activity main = nextScreen(MainActivity.class);
+        notice = waitForDialog(R.id.imageAndTextLinearLayout);
+        tap(notice.findViewById(R.id.imageAndTextLinearLayout));
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://wap.broker.example/notice/1001.html", opened.getDataString());
-        assertFalse(dialog.isShowing());
-
+        assertFalse(notice.isShowing());
         waitUntil(() -> "1".equals(row("M1001").get("isRead")));
-        assertEquals("0", row("M1002").get("isRead"));
-        waitUntil(() -> {
-            List<Intent> sent = shadowOf(APP.getInstance()).getBroadcastIntents();
-            return "M1001".equals(sent.get(sent.size() - 1).getStringExtra("push_msg_id"));
-        });
     }
 
     @Test

@@ -12,6 +12,7 @@ import static www.cfzq.com.android_ljj.Ui.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ public class PhoneLoadDialogTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        server.store().table("work.records").clear(); // the calls placed here are then the work log's only records
         login(server, "20", "1");
         activity = launch(Activity.class);
     }
@@ -59,7 +61,7 @@ public class PhoneLoadDialogTest {
 
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = started(activity, AbstractActivity.class);
-        Map<String, Object> call = server.store().table("dialogs.calls").get(0);
+        Map<String, Object> call = server.store().table("work.records").get(0);
         assertEquals(call.get("id"), next.getStringExtra("serverId"));
         assertEquals("1", call.get("phoneType"));
         assertEquals("1", call.get("status"));
@@ -69,7 +71,7 @@ public class PhoneLoadDialogTest {
     public void aClientWithoutANumberIsNotCalled() throws Exception {
         PhoneLoadDialog.open(activity, client("C2", "", null));
         waitForDialog("员工CRM平台无手机号码");
-        assertTrue(server.store().table("dialogs.calls").isEmpty());
+        assertTrue(server.store().table("work.records").isEmpty());
     }
 
     @Test
@@ -79,7 +81,7 @@ public class PhoneLoadDialogTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(shown instanceof SingleDialog || !shown.isShowing());
         }
-        assertTrue(server.store().table("dialogs.calls").isEmpty());
+        assertTrue(server.store().table("work.records").isEmpty());
     }
 
     @Test
@@ -91,11 +93,11 @@ public class PhoneLoadDialogTest {
         tap(sure.findViewById(R.id.cancel));
         assertFalse(sure.isShowing());
         assertEquals(sure, ShadowDialog.getLatestDialog());
-        assertTrue(server.store().table("dialogs.calls").isEmpty());
+        assertTrue(server.store().table("work.records").isEmpty());
 
         call(activity, client("C3", null, "13900000003"));
-        waitUntil(() -> !server.store().table("dialogs.calls").isEmpty());
-        assertEquals("1", server.store().table("dialogs.calls").get(0).get("phoneType"));
+        waitUntil(() -> !server.store().table("work.records").isEmpty());
+        assertEquals("1", server.store().table("work.records").get(0).get("phoneType"));
     }
 
     @Test
@@ -110,9 +112,18 @@ public class PhoneLoadDialogTest {
         tap(sure.findViewById(R.id.sure));
 
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Map<String, Object> call = server.store().table("dialogs.calls").get(0);
-        assertEquals(call.get("id"), shadowOf(detail).getNextStartedActivity().getStringExtra("serverId"));
-        assertEquals("31000001", call.get("clientId"));
+        Map<String, Object> call = server.store().table("work.records").get(0);
+        Intent notes = shadowOf(detail).getNextStartedActivity();
+        assertEquals(call.get("id"), notes.getStringExtra("serverId"));
+        assertEquals("31000001", call.get("clientNo"));
+        assertEquals("王芳", call.get("clientName"));
         assertEquals("0", call.get("phoneType"));
+
+        // the note typed when the call ends is saved on the call, a call of the work log (工作小结 → 电话)
+        AbstractActivity note = launch(AbstractActivity.class, notes);
+        ((EditText) note.findViewById(R.id.noteEt)).setText("约周五来营业部面谈");
+        tap(rightButton(note));
+        waitUntil(() -> "约周五来营业部面谈".equals(call.get("content")));
+        assertEquals("1", call.get("dataType"));
     }
 }

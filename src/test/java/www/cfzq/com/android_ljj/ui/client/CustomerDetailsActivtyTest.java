@@ -108,11 +108,12 @@ public class CustomerDetailsActivtyTest {
         assertEquals("王芳", ((ClientInfo) booking.getSerializableExtra("CLIENT_MSG")).getClientName());
 
         menu("添加到客户组");
-        Dialog groups = waitForDialog("理财意向");
-        tap(groups.findViewById(R.id.list), "理财意向");
+        Dialog groups = waitForDialog("高净值客户");
+        tap(groups.findViewById(R.id.list), "高净值客户");
         tap(groups.findViewById(R.id.sure));
-        waitUntil(() -> server.store().table("client.groupMembers").stream()
-                .anyMatch(m -> "G2".equals(m.get("groupId")) && "31000001".equals(m.get("clientId"))));
+        // the 客户组 screens read the same members
+        waitUntil(() -> server.store().table("groups.groupMembers").stream()
+                .anyMatch(m -> "102".equals(m.get("groupId")) && "31000001".equals(m.get("clientId"))));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class MultSelectClientActivityTest {
     private MultSelectClientActivity open(String cids) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultSelectClientActivity.class).putExtra("cids", cids);
         MultSelectClientActivity picker = launch(MultSelectClientActivity.class, intent);
-        waitUntil(() -> shows(picker, "刘洋"));
+        waitUntil(() -> shows(picker, "陈静"));
         return picker;
     }
 
@@ -59,8 +59,8 @@ public class MultSelectClientActivityTest {
     public void theClientsAlreadyPickedAndTheOnesTappedNowAreReturnedTogether() throws Exception {
         logIn("zhangwei", "abc12345");
         MultSelectClientActivity picker = open("31000001,");
-        tap(picker, "刘洋");
-        assertTrue("the chip of the already picked one", shows(picker, "陈静"));
+        tap(picker, "陈静");
+        assertTrue("the chip of the already picked one", shows(picker, "王芳"));
         tap(picker, "确定");
         assertEquals(1, picked.size());
         List<String> ids = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MultSelectClientActivityTest {
             ids.add(client.getClientId());
         }
         ids.sort(null);
-        assertEquals(java.util.Arrays.asList("31000001", "31000003"), ids);
+        assertEquals(java.util.Arrays.asList("31000001", "31000004"), ids);
         assertTrue(picker.isFinishing());
     }
 
@@ -89,8 +89,8 @@ public class MultSelectClientActivityTest {
         logIn("lina", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultSelectClientActivity.class);
         MultSelectClientActivity picker = launch(MultSelectClientActivity.class, intent);
-        waitUntil(() -> shows(picker, "孙悦") && shows(picker, "杨帆"));
-        assertFalse(shows(picker, "刘洋"));
+        waitUntil(() -> shows(picker, "钱进") && shows(picker, "孔明"));
+        assertFalse(shows(picker, "陈静"));
     }
 
     private MultSelectClientActivity openAs(String userName, String shown) throws Exception {
@@ -102,19 +102,19 @@ public class MultSelectClientActivityTest {
 
     @Test
     public void withinTheMinuteTheClientsComeFromTheCache() throws Exception {
-        openAs("lina", "孙悦");
-        openAs("zhangwei", "刘洋");
+        openAs("lina", "钱进");
+        openAs("zhangwei", "陈静");
         java.util.Map<String, Object> client = new java.util.LinkedHashMap<>();
-        client.put("userId", "10001");
+        client.put("managerId", "10001");
         client.put("clientId", "31000009");
         client.put("clientName", "安娜");
         client.put("py", "anna");
         synchronized (server.store()) {
-            server.store().table("groups.relClients").add(client);
+            server.store().table("client.clients").add(client);
         }
-        assertFalse("the client added since is not read yet", shows(openAs("zhangwei", "刘洋"), "安娜"));
+        assertFalse("the client added since is not read yet", shows(openAs("zhangwei", "陈静"), "安娜"));
         // the one-minute clock is the wall clock, which a test does not move: a change of manager reads again
-        openAs("lina", "孙悦");
+        openAs("lina", "钱进");
         openAs("zhangwei", "安娜");
     }
 }

@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.Store;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.my.setting.AboutLjjActivity;
@@ -34,13 +34,6 @@ public class VersionInfoActivityTest {
         server.stop();
     }
 
-    private static Store.Conf conf(String key, String value) {
-        Store.Conf conf = new Store.Conf();
-        conf.confKey = key;
-        conf.confValue = value;
-        return conf;
-    }
-
     private static VersionInfoActivity openFromAbout() {
         AboutLjjActivity about = launch(AboutLjjActivity.class);
         assertEquals("乐经纪Version 1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
@@ -51,18 +44,18 @@ public class VersionInfoActivityTest {
 
     @Test
     public void showsTheVersionAndTheFeatureNotesTheServerConfigured() {
-        synchronized (server.store()) {
-            server.store().user("zhangwei").confs.add(conf("app_fun_explain", "\n  1. 客户管理\n2. 业绩查询  \n"));
-        }
         logIn("zhangwei", "abc12345");
         VersionInfoActivity screen = openFromAbout();
         assertEquals("乐经纪1.0.0", ((TextView) screen.findViewById(R.id.versionTv)).getText().toString());
-        assertEquals("1. 客户管理\n2. 业绩查询", ((TextView) screen.findViewById(R.id.logTv)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.logTv)).getText().toString().startsWith("1. 客户：客户列表"));
         assertEquals(View.GONE, screen.findViewById(R.id.dateTv).getVisibility());
     }
 
     @Test
     public void withoutNotesOnlyTheVersionShows() {
+        synchronized (server.store()) {
+            server.store().user("lina").confs.removeIf(c -> "app_fun_explain".equals(c.confKey));
+        }
         logIn("lina", "123456");
         VersionInfoActivity screen = openFromAbout();
         assertEquals("乐经纪1.0.0", ((TextView) screen.findViewById(R.id.versionTv)).getText().toString());

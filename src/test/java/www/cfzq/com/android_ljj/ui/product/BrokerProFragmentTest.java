@@ -49,7 +49,7 @@ public class BrokerProFragmentTest {
         final BizRistInstructionActivity note = launch(BizRistInstructionActivity.class, started(tab, BizRistInstructionActivity.class));
         waitUntil(() -> "港股通".equals(line(note.findViewById(R.id.nameTv))));
         assertTrue(line(note.findViewById(R.id.introduceView)).contains("香港联交所"));
-        assertTrue(line(note.findViewById(R.id.fitClientView)).contains("稳健型及以上"));
+        assertTrue(line(note.findViewById(R.id.fitClientView)).contains("平衡型及以上"));
 
         tap(note.findViewById(R.id.btnTv));
         Intent potential = started(note, BizPotentailClientListActivity.class);

@@ -40,7 +40,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void withoutTheAgreementNoLogInAndTheChoiceIsKept() throws Exception {
+    public void withoutTheAgreementNoLogInAndTheBoxIsTickedAgainOnTheNextStart() throws Exception {
         Activity screen = launch(LoginActivity.class);
         tap(screen.findViewById(R.id.iv_check));
         logInOn(screen, "zhangwei", "abc12345");
@@ -49,12 +49,10 @@ public class LoginActivityTest {
         Activity again = launch(LoginActivity.class);
         ((EditText) again.findViewById(R.id.et_username)).setText("zhangwei");
         ((EditText) again.findViewById(R.id.et_password)).setText("abc12345");
-        assertFalse(again.findViewById(R.id.btn_login).isEnabled());
+        assertTrue(again.findViewById(R.id.btn_login).isEnabled());
         tap(again.findViewById(R.id.tv_client));
         Intent agreement = started(again, CfWebViewActivity.class);
         assertEquals("file:///android_asset/agreement.html", agreement.getStringExtra("url"));
-        tap(again.findViewById(R.id.iv_check));
-        assertTrue(again.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test

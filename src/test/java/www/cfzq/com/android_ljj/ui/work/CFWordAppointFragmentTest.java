@@ -2,9 +2,12 @@ package www.cfzq.com.android_ljj.ui.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
+import android.Manifest;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,6 +27,8 @@ import java.util.Map;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.customer.SelectClientGPPActivty;
+import www.cfzq.com.android_ljj.ui.customer.SelectContactActivity;
+import www.cfzq.com.android_ljj.ui.customer.SelectContactActivityTest;
 import www.cfzq.com.android_ljj.ui.customer.SelectGroupActivity;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
@@ -93,6 +100,26 @@ public class CFWordAppointFragmentTest {
         int seeded = records().size();
         submitAndWait(seeded + 1);
         assertTrue(String.valueOf(records().get(seeded).get("clientList")).contains("\"phone\":\"13900000001\""));
+    }
+
+    @Test
+    public void twoPhoneContactsAreBookedWithTheirNumbers() throws Exception {
+        Robolectric.setupContentProvider(SelectContactActivityTest.PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        tap(activity.findViewById(R.id.selectPhoneIv));
+        SelectClientGPPActivty sources = launch(SelectClientGPPActivty.class, started(activity, SelectClientGPPActivty.class));
+        tap(sources.findViewById(R.id.ll_select_client));
+        final SelectContactActivity contacts = launch(SelectContactActivity.class, started(sources, SelectContactActivity.class));
+        waitUntil(() -> shows(contacts, "赵六"));
+        tap(contacts, "13811110002");
+        tap(contacts, "赵六");
+        tap(contacts, "确定");
+
+        int seeded = records().size();
+        submitAndWait(seeded + 2);
+        String sent = String.valueOf(records().get(seeded).get("clientList"));
+        assertTrue(sent, sent.contains("\"phone\":\"13811110002\"") && sent.contains("\"phone\":\"13822220000\""));
+        waitForToast("预约已发送2位客户");
     }
 
     @Test

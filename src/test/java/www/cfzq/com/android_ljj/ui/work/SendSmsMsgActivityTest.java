@@ -57,7 +57,7 @@ public class SendSmsMsgActivityTest {
         tap(activity.findViewById(R.id.ll_add_client));
         started(activity, MultSelectClientActivity.class);
         EventBus.getDefault().post(new ClientSelectEvent(new LinkedHashSet<>(Arrays.asList(
-                client("880001", "王芳", "0"), client("880002", "刘洋", "1"), client("880003", "赵磊", "0")))));
+                client("31000001", "王芳", "0"), client("31000003", "刘洋", "1"), client("31000009", "吴刚", "0")))));
         waitUntil(() -> "2".equals(((TextView) activity.findViewById(R.id.tv_enable_send)).getText().toString()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_unable_send)).getText().toString());
     }
@@ -75,7 +75,8 @@ public class SendSmsMsgActivityTest {
         waitForToast("短信发送成功");
         List<Map<String, Object>> records = server.store().table("work.records");
         Map<String, Object> sms = records.get(records.size() - 1);
-        assertEquals("880001,880003", sms.get("clientInfos"));
+        assertEquals("31000001,31000009", sms.get("clientInfos"));
+        assertEquals("王芳", sms.get("clientName"));
         assertEquals("明日有新股申购，请留意。", sms.get("content"));
     }
 
@@ -94,7 +95,7 @@ public class SendSmsMsgActivityTest {
         waitUntil(() -> server.store().table("work.records").size() == seeded + 1);
         Map<String, Object> sms = server.store().table("work.records").get(seeded);
         assertEquals(text.toString(), sms.get("content"));
-        assertEquals("880001,880003", sms.get("clientInfos"));
+        assertEquals("31000001,31000009", sms.get("clientInfos"));
         assertEquals("2", sms.get("sendNum"));
     }
 }

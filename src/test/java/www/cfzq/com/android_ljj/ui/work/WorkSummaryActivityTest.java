@@ -40,7 +40,7 @@ public class WorkSummaryActivityTest {
         server.stop();
     }
 
-    /** The texts the current tab shows under this id, top to bottom, e.g. "客户：赵磊(880003)". */
+    /** The texts the current tab shows under this id, top to bottom, e.g. "客户：吴刚(31000009)". */
     private static List<String> rows(WorkSummaryActivity activity, int id) {
         List<String> texts = new ArrayList<>();
         for (View view : views(activity.getWindow().getDecorView(), id)) {
@@ -59,8 +59,8 @@ public class WorkSummaryActivityTest {
         final WorkSummaryActivity activity = open(2);
         waitUntil(() -> rows(activity, R.id.text1Tv).size() == 2);
         // newest first: the call of 03-05 before the one of 03-01; the SMS of 03-05 is not a call
-        assertEquals("客户：王芳(880001)", rows(activity, R.id.text1Tv).get(0));
-        assertEquals("客户：赵磊(880003)", rows(activity, R.id.text1Tv).get(1));
+        assertEquals("客户：王芳(31000001)", rows(activity, R.id.text1Tv).get(0));
+        assertEquals("客户：吴刚(31000009)", rows(activity, R.id.text1Tv).get(1));
         assertEquals(Arrays.asList("2024-03-05", "2024-03-01"), rows(activity, R.id.tagTv));
 
         // the first call's "修改摘要" opens the summary screen with that call's summary

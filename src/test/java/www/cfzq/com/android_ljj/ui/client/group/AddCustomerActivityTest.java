@@ -46,9 +46,9 @@ public class AddCustomerActivityTest {
         MultSelectClientActivity picker = launch(MultSelectClientActivity.class, next);
         waitUntil(() -> shows(picker, "陈静"));
         tap(picker, "陈静");
-        tap(picker, "刘洋");
+        tap(picker, "高翔");
         tap(picker, "确定");
-        waitUntil(() -> shows(screen, "陈静") && shows(screen, "刘洋"));
+        waitUntil(() -> shows(screen, "陈静") && shows(screen, "高翔"));
 
         tap(screen, "保存");
         waitForToast("已经存在同名客户组");

@@ -63,9 +63,9 @@ public class GroupClientListActivityTest {
 
     @Test
     public void theGroupsClientsByAssetsThenByNetFare() throws Exception {
-        assertEquals(java.util.Arrays.asList("刘洋", "陈静", "王芳"), names());
+        assertEquals(java.util.Arrays.asList("刘洋", "王芳", "陈静"), names());
         tap(activity.findViewById(R.id.rageLayout));
-        waitUntil(() -> names().equals(java.util.Arrays.asList("王芳", "陈静", "刘洋")));
+        waitUntil(() -> names().equals(java.util.Arrays.asList("陈静", "王芳", "刘洋")));
     }
 
     @Test
@@ -76,12 +76,13 @@ public class GroupClientListActivityTest {
         assertEquals("最小值", min.getHint().toString());
         waitUntil(() -> shows(filter.getWindow().getDecorView(), "稳健型"));
         tap(filter.getWindow().getDecorView(), "稳健型");
+        tap(filter.getWindow().getDecorView(), "进取型");
         tap(filter.findViewById(R.id.confrimTv));
-        waitUntil(() -> "重点客户(2)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("陈静", "王芳")));
+        waitUntil(() -> "重点客户(2)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("王芳", "陈静")));
 
         tap(activity.findViewById(R.id.filterLayout));
         min.setText("600000");
         tap(filter.findViewById(R.id.confrimTv));
-        waitUntil(() -> "重点客户(1)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("陈静")));
+        waitUntil(() -> "重点客户(1)".equals(title.getTitle()) && names().equals(java.util.Arrays.asList("王芳")));
     }
 }

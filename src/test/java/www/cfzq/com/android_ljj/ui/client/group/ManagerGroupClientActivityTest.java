@@ -53,7 +53,7 @@ public class ManagerGroupClientActivityTest {
         tap(activity, "删除");
         tap(dialog().findViewById(R.id.sure));
         waitUntil(() -> !shows(activity, "刘洋") && !shows(activity, "王芳"));
-        assertEquals(java.util.Arrays.asList("31000001"), members("101"));
+        assertEquals(java.util.Arrays.asList("31000004"), members("101"));
         assertTrue(shows(activity, "陈静"));
     }
 
@@ -62,18 +62,18 @@ public class ManagerGroupClientActivityTest {
         tap(activity, "添加客户");
         Intent next = started(activity, MultSelectClientActivity.class);
         MultSelectClientActivity picker = launch(MultSelectClientActivity.class, next);
-        waitUntil(() -> shows(picker, "李明"));
+        waitUntil(() -> shows(picker, "高翔"));
 
-        ((EditText) picker.findViewById(R.id.sbEt)).setText("zj");
-        waitUntil(() -> shows(picker, "周杰"));
-        tap(picker, "周杰");
+        ((EditText) picker.findViewById(R.id.sbEt)).setText("zt");
+        waitUntil(() -> shows(picker, "周婷"));
+        tap(picker, "周婷");
         ((EditText) picker.findViewById(R.id.sbEt)).setText("");
-        tap(picker, "李明");
+        tap(picker, "高翔");
         tap(picker, "确定");
 
         assertTrue(picker.isFinishing());
-        waitUntil(() -> members("101").size() == 5 && shows(activity, "周杰") && shows(activity, "李明"));
-        assertTrue(members("101").containsAll(java.util.Arrays.asList("31000002", "31000008")));
+        waitUntil(() -> members("101").size() == 5 && shows(activity, "周婷") && shows(activity, "高翔"));
+        assertTrue(members("101").containsAll(java.util.Arrays.asList("31000017", "31000008")));
         assertFalse(activity.isFinishing());
     }
 
