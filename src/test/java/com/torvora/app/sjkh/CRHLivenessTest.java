@@ -3,6 +3,7 @@ package com.torvora.app.sjkh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -15,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,7 +35,7 @@ public class CRHLivenessTest {
     @Before
     public void openModule() {
         server = StubServer.start();
-        Module.login("zhangwei", "abc12345");
+        logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
@@ -44,6 +44,7 @@ public class CRHLivenessTest {
     @After
     public void stop() {
         LiveStartActivity.acceptLicence(null);
+        closeScreens();
         server.stop();
     }
 
@@ -56,12 +57,12 @@ public class CRHLivenessTest {
     @Test
     public void aLicenceNoOneAcceptedIsRefusedAndThePageToldSo() {
         SafeJtoJHandle.startSVideoVerify(page, CHECK);
-        Module.idle();
+        idle();
         ShadowActivity.IntentForResult asked = askCheck();
-        LiveStartActivity check = Robolectric.buildActivity(LiveStartActivity.class, asked.intent).setup().get();
+        LiveStartActivity check = launch(LiveStartActivity.class, asked.intent);
         assertTrue(check.isFinishing());
         shadowOf(module).receiveResult(asked.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-        Module.idle();
+        idle();
         assertEquals("javascript:finishSVideo(1,'授权码无效','','')", Module.lastUrl(module));
     }
 
@@ -69,21 +70,21 @@ public class CRHLivenessTest {
     public void livenessCheckIsSetUpFromThePageAndItsVerdictReturned() {
         LiveStartActivity.acceptLicence("LIC-1");
         SafeJtoJHandle.startSVideoVerify(page, CHECK);
-        Module.idle();
+        idle();
         ShadowActivity.IntentForResult asked = askCheck();
         assertEquals("https://face.example/verify", asked.intent.getStringExtra("faceServerUrl"));
         assertEquals(2, asked.intent.getIntExtra("liveCount", 0));
         assertEquals("请眨眨眼", asked.intent.getStringExtra("recordTips"));
 
-        LiveStartActivity check = Robolectric.buildActivity(LiveStartActivity.class, asked.intent).setup().get();
+        LiveStartActivity check = launch(LiveStartActivity.class, asked.intent);
         check.finishWith(new Intent().putExtra("restartFace", true));
         shadowOf(module).receiveResult(asked.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         asked = askCheck();
 
-        check = Robolectric.buildActivity(LiveStartActivity.class, asked.intent).setup().get();
+        check = launch(LiveStartActivity.class, asked.intent);
         check.finishWith(new Intent().putExtra("status", 0).putExtra("json", "{\"score\":\"0.93\",\"pass\":\"1\"}"));
         shadowOf(module).receiveResult(asked.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-        Module.idle();
+        idle();
         assertEquals("javascript:finishSVideo('{\"score\":\"0.93\",\"pass\":\"1\"}')", Module.lastUrl(module));
     }
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.logIn;
-import static www.cfzq.com.android_ljj.ui.message.MessagesTestSupport.waitUntil;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,12 +50,13 @@ public class PushReceiverTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        closeScreens();
         server.stop();
     }
 
     private void push(String action, String title, String extras) {
         app.sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_TITLE, title).putExtra(JPushInterface.EXTRA_EXTRA, extras));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** An arriving notification tells the message lists to reload; a to-do one also lights the red dot. */
@@ -80,8 +79,7 @@ public class PushReceiverTest {
         logIn("zhangwei", "abc12345");
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "2.3.0 版本更新", "{\"msgType\":\"sys\",\"bizPara\":\"s101\"}");
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent version = shadowOf(app).getNextStartedActivity();
-        assertEquals(VersionMsgActivity.class.getName(), version.getComponent().getClassName());
+        Intent version = started(app, VersionMsgActivity.class);
         assertEquals("2.3.0 版本更新", version.getStringExtra("titler"));
         assertEquals("s101", version.getStringExtra("id"));
         assertNull(APP.getInstance().getPushMessage());
@@ -98,8 +96,7 @@ public class PushReceiverTest {
     public void aPushTappedBeforeLogInIsKept() {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "MOT提醒", "{\"msgType\":\"mot\"}");
 
-        Intent mot = shadowOf(app).getNextStartedActivity();
-        assertEquals(MOTSmsActivity.class.getName(), mot.getComponent().getClassName());
+        Intent mot = started(app, MOTSmsActivity.class);
         assertTrue((mot.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("mot", APP.getInstance().getPushMessage().getMsgType());
         assertEquals("MOT提醒", APP.getInstance().getPushMessage().getTitle());

@@ -2,17 +2,16 @@ package www.cfzq.com.android_ljj.dialog.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.call;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.client;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.login;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +27,6 @@ import java.util.Map;
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.dialog.SingleDialog;
-import www.cfzq.com.android_ljj.dialog.UiWait;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.phone.AbstractActivity;
 
@@ -44,29 +41,26 @@ public class PhoneLoadDialogTest {
         server = StubServer.start();
         server.store().table("work.records").clear(); // the calls placed here are then the work log's only records
         login(server, "20", "1");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = launch(Activity.class);
     }
 
     @After
     public void tearDown() {
         // a call dialog left open keeps polling, and its next poll would reach the next test's stand-in
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
+        closeScreens();
         server.stop();
     }
 
     @Test
     public void theServerCallsThePickedNumberAndTheNotesScreenOpensWhenItConnects() throws Exception {
         PhoneLoadDialog.open(activity, client("C1", "13900000001", "13900000002"));
-        Dialog sure = ShadowDialog.getLatestDialog();
+        Dialog sure = dialog();
         assertEquals("确认呼叫“王芳”?", ((TextView) sure.findViewById(R.id.text)).getText().toString());
-        UiWait.tap(sure.findViewById(R.id.otcPhoneTv));
-        UiWait.tap(sure.findViewById(R.id.sure));
+        tap(sure.findViewById(R.id.otcPhoneTv));
+        tap(sure.findViewById(R.id.sure));
 
-        UiWait.until("the notes screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AbstractActivity.class.getName(), next.getComponent().getClassName());
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = started(activity, AbstractActivity.class);
         Map<String, Object> call = server.store().table("work.records").get(0);
         assertEquals(call.get("id"), next.getStringExtra("serverId"));
         assertEquals("1", call.get("phoneType"));
@@ -76,15 +70,14 @@ public class PhoneLoadDialogTest {
     @Test
     public void aClientWithoutANumberIsNotCalled() throws Exception {
         PhoneLoadDialog.open(activity, client("C2", "", null));
-        Dialog message = ShadowDialog.getLatestDialog();
-        assertNotNull(UiWait.text(message.getWindow().getDecorView(), "员工CRM平台无手机号码"));
+        waitForDialog("员工CRM平台无手机号码");
         assertTrue(server.store().table("work.records").isEmpty());
     }
 
     @Test
     public void theServersRefusalClosesTheDialogAndShowsItsMessage() throws Exception {
         call(activity, client("", "13900000001", null));
-        UiWait.until("the refusal", () -> UiWait.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客户不存在") != null);
+        waitForDialog("客户不存在");
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(shown instanceof SingleDialog || !shown.isShowing());
         }
@@ -94,31 +87,31 @@ public class PhoneLoadDialogTest {
     @Test
     public void anOtcOnlyClientIsOfferedItsOtcNumberAndCancellingPlacesNoCall() throws Exception {
         PhoneLoadDialog.open(activity, client("C3", null, "13900000003"));
-        Dialog sure = ShadowDialog.getLatestDialog();
+        Dialog sure = dialog();
         assertFalse(sure.findViewById(R.id.crmPhoneTv).isShown());
         assertTrue(sure.findViewById(R.id.otcPhoneTv).isSelected());
-        UiWait.tap(sure.findViewById(R.id.cancel));
+        tap(sure.findViewById(R.id.cancel));
         assertFalse(sure.isShowing());
         assertEquals(sure, ShadowDialog.getLatestDialog());
         assertTrue(server.store().table("work.records").isEmpty());
 
         call(activity, client("C3", null, "13900000003"));
-        UiWait.until("the call", () -> !server.store().table("work.records").isEmpty());
+        waitUntil(() -> !server.store().table("work.records").isEmpty());
         assertEquals("1", server.store().table("work.records").get(0).get("phoneType"));
     }
 
     @Test
     public void theClientDetailsPhoneButtonCallsTheClientTheServerDescribes() throws Exception {
         Intent intent = new Intent(activity, CustomerDetailsActivty.class).putExtra("clientId", "31000001");
-        Activity detail = Robolectric.buildActivity(CustomerDetailsActivty.class, intent).setup().get();
-        UiWait.until("the client", () -> UiWait.text(detail.findViewById(R.id.tv_coustom_name), "王芳") != null);
-        UiWait.tap(detail.findViewById(R.id.customer_details_msg_phone_iv));
-        Dialog sure = ShadowDialog.getLatestDialog();
+        Activity detail = launch(CustomerDetailsActivty.class, intent);
+        waitUntil(() -> shows(detail.findViewById(R.id.tv_coustom_name), "王芳"));
+        tap(detail.findViewById(R.id.customer_details_msg_phone_iv));
+        Dialog sure = dialog();
         assertTrue(((TextView) sure.findViewById(R.id.crmPhoneTv)).getText().toString().endsWith("138****0001"));
         assertTrue(((TextView) sure.findViewById(R.id.otcPhoneTv)).getText().toString().endsWith("13800000001"));
-        UiWait.tap(sure.findViewById(R.id.sure));
+        tap(sure.findViewById(R.id.sure));
 
-        UiWait.until("the notes screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Map<String, Object> call = server.store().table("work.records").get(0);
         Intent notes = shadowOf(detail).getNextStartedActivity();
         assertEquals(call.get("id"), notes.getStringExtra("serverId"));
@@ -127,10 +120,10 @@ public class PhoneLoadDialogTest {
         assertEquals("0", call.get("phoneType"));
 
         // the note typed when the call ends is saved on the call, a call of the work log (工作小结 → 电话)
-        AbstractActivity note = Robolectric.buildActivity(AbstractActivity.class, notes).setup().get();
+        AbstractActivity note = launch(AbstractActivity.class, notes);
         ((EditText) note.findViewById(R.id.noteEt)).setText("约周五来营业部面谈");
-        UiWait.tap(((ViewGroup) note.findViewById(R.id.rightLayout)).getChildAt(0));
-        UiWait.until("the saved note", () -> "约周五来营业部面谈".equals(call.get("content")));
+        tap(rightButton(note));
+        waitUntil(() -> "约周五来营业部面谈".equals(call.get("content")));
         assertEquals("1", call.get("dataType"));
     }
 }

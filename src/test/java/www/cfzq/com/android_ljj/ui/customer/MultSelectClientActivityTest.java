@@ -3,15 +3,9 @@ package www.cfzq.com.android_ljj.ui.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.logIn;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.settle;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.shows;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.tap;
-import static www.cfzq.com.android_ljj.ui.customer.Screens.until;
+import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
-import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
 
@@ -51,38 +43,24 @@ public class MultSelectClientActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        closeScreens();
         server.stop();
     }
 
     private MultSelectClientActivity open(String cids) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultSelectClientActivity.class).putExtra("cids", cids);
-        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, intent).setup().get();
-        until(() -> shows(picker, "陈静"));
+        MultSelectClientActivity picker = launch(MultSelectClientActivity.class, intent);
+        waitUntil(() -> shows(picker, "陈静"));
         return picker;
     }
 
-    private static void type(MultSelectClientActivity picker, String text) {
-        ((EditText) picker.findViewById(R.id.sbEt)).setText(text);
-        settle();
-    }
-
+    /** Searching by initials and full pinyin: SingleSelectClientActivityTest. */
     @Test
-    public void searchesByInitialsAndFullPinyinAndReturnsThePickedClients() throws Exception {
-        logIn(server, "zhangwei");
+    public void theClientsAlreadyPickedAndTheOnesTappedNowAreReturnedTogether() throws Exception {
+        logIn("zhangwei", "abc12345");
         MultSelectClientActivity picker = open("31000001,");
-
-        type(picker, "zl");
-        assertTrue(shows(picker, "朱琳"));
-        assertFalse(shows(picker, "周婷"));
-        type(picker, "wangfang");
-        assertTrue(shows(picker, "王芳"));
-        assertFalse(shows(picker, "杨磊"));
-        type(picker, "yangl");
-        assertTrue(shows(picker, "杨磊"));
-        tap(picker, "杨磊");
-        type(picker, "");
-
-        assertTrue("chips of the already picked and the new one", shows(picker, "王芳") && shows(picker, "杨磊"));
+        tap(picker, "陈静");
+        assertTrue("the chip of the already picked one", shows(picker, "王芳"));
         tap(picker, "确定");
         assertEquals(1, picked.size());
         List<String> ids = new ArrayList<>();
@@ -90,36 +68,35 @@ public class MultSelectClientActivityTest {
             ids.add(client.getClientId());
         }
         ids.sort(null);
-        assertEquals(java.util.Arrays.asList("31000001", "31000005"), ids);
+        assertEquals(java.util.Arrays.asList("31000001", "31000004"), ids);
         assertTrue(picker.isFinishing());
     }
 
     @Test
     public void theEntryRowsOpenTheGroupAndPackagePickers() throws Exception {
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         MultSelectClientActivity picker = open(null);
         tap(picker, "选择客户包");
-        Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(SelectGroupActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(picker, SelectGroupActivity.class);
         assertEquals(1, next.getIntExtra("type", -1));
         assertTrue(next.getBooleanExtra("queryClientData", true));
     }
 
     @Test
     public void anotherManagerDoesNotGetTheCachedClients() throws Exception {
-        logIn(server, "zhangwei");
+        logIn("zhangwei", "abc12345");
         open(null).finish();
-        logIn(server, "lina");
+        logIn("lina", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultSelectClientActivity.class);
-        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class, intent).setup().get();
-        until(() -> shows(picker, "钱进") && shows(picker, "孔明"));
+        MultSelectClientActivity picker = launch(MultSelectClientActivity.class, intent);
+        waitUntil(() -> shows(picker, "钱进") && shows(picker, "孔明"));
         assertFalse(shows(picker, "陈静"));
     }
 
     private MultSelectClientActivity openAs(String userName, String shown) throws Exception {
-        logIn(server, userName);
-        MultSelectClientActivity picker = Robolectric.buildActivity(MultSelectClientActivity.class).setup().get();
-        until(() -> shows(picker, shown));
+        logIn(userName, "lina".equals(userName) ? "123456" : "abc12345");
+        MultSelectClientActivity picker = launch(MultSelectClientActivity.class);
+        waitUntil(() -> shows(picker, shown));
         return picker;
     }
 
