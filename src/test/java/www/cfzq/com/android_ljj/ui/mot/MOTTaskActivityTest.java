@@ -8,6 +8,7 @@ import static www.cfzq.com.android_ljj.Ui.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -16,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,18 @@ public class MOTTaskActivityTest {
         assertEquals(Arrays.asList("资金转入", "资金转入", "资金转出", "客户生日", "证件到期"), column(list, R.id.typeTv));
         assertEquals("王芳(31000001)", column(list, R.id.clientNameContent).get(0));
         assertEquals("2024-03-18  10:15:00", column(list, R.id.motDate).get(0));
+    }
+
+    /** A client's name typed in the search box lists the clients found; picking one lists only that client's tasks. */
+    @Test
+    public void aClientPickedFromTheSearchListsOnlyThatClientsTasks() {
+        ((SearchBookView) tasks.findViewById(R.id.motSeachbook)).getSbEt().setText("王芳");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View found = tasks.findViewById(R.id.searchList);
+        waitUntil(() -> shows(layOut(found), "王芳"));
+        tap(found, "王芳");
+        waitUntil(() -> column(list, R.id.clientNameContent).equals(Arrays.asList("王芳(31000001)", "王芳(31000001)", "王芳(31000001)")));
+        assertEquals(View.GONE, found.getVisibility());
     }
 
     /** The filter page offers the types as chips; the chips picked there narrow the list. */
