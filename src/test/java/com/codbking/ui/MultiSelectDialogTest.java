@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,30 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.filemanager.ContactSmsActivity;
 
 /** The client file's multi-choice item ("兴趣爱好"): picked in the bottom list, saved to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MultiSelectDialogTest {
-    private StubServer server;
+public class MultiSelectDialogTest extends StandInTest {
     private Activity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         // as the client file's page list opens a page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactSmsActivity.class)
                 .putExtra("title", "个人信息").putExtra("clientId", "31000001").putExtra("pageName", "personalInfo");
         screen = launch(ContactSmsActivity.class, intent);
         waitUntil(() -> shows(screen, "兴趣爱好"));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** The interests row's value, the view a user taps to open the list. */

@@ -16,35 +16,26 @@ import android.webkit.WebView;
 import com.torvora.app.passguard.CrhPassguardLoader;
 import com.torvora.app.sjkh.handle.SafeJtoJHandle;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The bridge answering the page's calls, each made as the page's JS does. */
 @RunWith(RobolectricTestRunner.class)
-public class CRHBridgeTest {
-    private StubServer server;
+public class CRHBridgeTest extends StandInTest {
     private CRHMainActivity module;
     private WebView page;
 
     @Before
     public void openModule() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
-    }
-
-    @After
-    public void stop() {
-        closeScreens();
-        server.stop();
     }
 
     private String answer() {

@@ -22,7 +22,6 @@ import com.torvora.app.sjkh.handle.SafeJtoJHandle;
 import com.torvora.app.sjkh.ui.Camera2Activity;
 import com.torvora.app.sjkh.ui.FaceCameraOldActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,29 +33,21 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** What the page asks the phone's camera and location for: ID and face photos, a QR code, the branch's place. */
 @RunWith(RobolectricTestRunner.class)
-public class CRHCaptureTest {
-    private StubServer server;
+public class CRHCaptureTest extends StandInTest {
     private CRHMainActivity module;
     private WebView page;
 
     @Before
     public void openModule() {
-        server = StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
-    }
-
-    @After
-    public void stop() {
-        closeScreens();
-        server.stop();
     }
 
     /** The camera screen the module opened takes the picture (a JPEG at the path it was given); upload n follows. */

@@ -19,22 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The liveness check the page asks for, set up from the page's parameters; the SDK refuses a licence no test accepted, past it the verdict is the test's. */
 @RunWith(RobolectricTestRunner.class)
-public class CRHLivenessTest {
+public class CRHLivenessTest extends StandInTest {
     private static final String CHECK = "{\"appid\":\"cw-app\",\"appSecret\":\"cw-secret\",\"livessNumber\":2,"
             + "\"thresholdValue\":0.7,\"imageBase\":\"\",\"ipAddress\":\"https://face.example/verify\","
             + "\"uploadVideoUrl\":\"https://kh.example/crh/video\",\"recordtime\":5,\"authCodeString\":\"LIC-1\","
             + "\"cookieDomain\":\"kh.example\",\"cookiestr\":\"JSESSIONID=kh42\",\"videoMsg\":\"请眨眨眼\"}";
-    private StubServer server;
     private CRHMainActivity module;
     private WebView page;
 
     @Before
     public void openModule() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
@@ -44,8 +42,6 @@ public class CRHLivenessTest {
     @After
     public void stop() {
         LiveStartActivity.acceptLicence(null);
-        closeScreens();
-        server.stop();
     }
 
     private ShadowActivity.IntentForResult askCheck() {

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.torvora.app.patcher.DownloadService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,24 +19,15 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The H5 package: copied from the app's assets, then replaced by the server's newer one. */
 @RunWith(RobolectricTestRunner.class)
-public class CRHPatcherTest {
-    private StubServer server;
-
+public class CRHPatcherTest extends StandInTest {
     @Before
     public void startServer() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Module.grantAll();
-    }
-
-    @After
-    public void stopServer() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

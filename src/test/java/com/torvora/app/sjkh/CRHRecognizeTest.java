@@ -15,7 +15,6 @@ import com.torvora.app.auto.recognize.IDCardRecognizeActivity;
 import com.torvora.app.auto.recognize.RecognizeResult;
 import com.torvora.app.sjkh.handle.SafeJtoJHandle;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +27,17 @@ import dalravex.bankcard.CardRecoActivity;
 import dalravex.bankcard.EXBankCardInfo;
 import dalravex.exocrengine.EXIDCardResult;
 import dalravex.idcard.CaptureActivity;
-import server.StubServer;
+
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** ID-card and bank-card recognition, with the OCR engine's readings given by the test. */
 @RunWith(RobolectricTestRunner.class)
-public class CRHRecognizeTest {
-    private StubServer server;
+public class CRHRecognizeTest extends StandInTest {
     private CRHMainActivity module;
     private WebView page;
 
     @Before
     public void openModule() {
-        server = StubServer.start();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -47,12 +45,6 @@ public class CRHRecognizeTest {
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
-    }
-
-    @After
-    public void stop() {
-        closeScreens();
-        server.stop();
     }
 
     /** The next screen started of that kind (the engine's scanner is started without a result). */

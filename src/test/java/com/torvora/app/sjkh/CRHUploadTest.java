@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import com.torvora.app.sjkh.handle.SafeJtoJHandle;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,28 +24,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** A photo the client picks from the gallery goes to the upload server with its kind. */
 @RunWith(RobolectricTestRunner.class)
-public class CRHUploadTest {
-    private StubServer server;
+public class CRHUploadTest extends StandInTest {
     private CRHMainActivity module;
     private WebView page;
 
     @Before
     public void openModule() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
-    }
-
-    @After
-    public void stop() {
-        closeScreens();
-        server.stop();
     }
 
     /** The page asks for the ID card's front; the client picks a photo from the gallery. */

@@ -20,7 +20,6 @@ import com.torvora.app.sjkh.ui.DoubleVideoActivity;
 import com.torvora.app.sjkh.ui.SingleVideoActivity;
 import com.torvora.app.sjkh.ui.SingleViewoPreivewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +33,16 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** One-way video (recorded, previewed, uploaded) and two-way video (joining the witness's room). */
 @RunWith(RobolectricTestRunner.class)
-public class CRHVideoTest {
-    private StubServer server;
+public class CRHVideoTest extends StandInTest {
     private CRHMainActivity module;
     private WebView page;
 
     @Before
     public void openModule() {
-        server = StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
@@ -56,12 +53,6 @@ public class CRHVideoTest {
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
-    }
-
-    @After
-    public void stop() {
-        closeScreens();
-        server.stop();
     }
 
     private <T extends Activity> T next(Class<T> screen, ShadowActivity.IntentForResult[] asked, Activity from) {

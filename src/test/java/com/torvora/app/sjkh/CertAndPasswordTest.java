@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import com.torvora.app.passguard.CrhPassguardLoader;
 import com.torvora.app.sjkh.handle.SafeJtoJHandle;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,28 +25,20 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The client's certificate on the phone, and secure password entry, as the page uses them. */
 @RunWith(RobolectricTestRunner.class)
-public class CertAndPasswordTest {
-    private StubServer server;
+public class CertAndPasswordTest extends StandInTest {
     private CRHMainActivity module;
     private WebView page;
 
     @Before
     public void openModule() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Module.grantAll();
         module = Module.open();
         page = module.getWebView();
-    }
-
-    @After
-    public void stop() {
-        closeScreens();
-        server.stop();
     }
 
     private String answer() {

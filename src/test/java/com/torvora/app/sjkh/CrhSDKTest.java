@@ -5,8 +5,6 @@ import static www.cfzq.com.android_ljj.Ui.*;
 
 import com.torvora.app.sjkh.integration.CrhSDK;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,24 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The SDK's log-in, as a host app calls it, answered with the user's reminders. */
 @RunWith(RobolectricTestRunner.class)
-public class CrhSDKTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        closeScreens();
-        server.stop();
-    }
-
+public class CrhSDKTest extends StandInTest {
     @Test
     public void sdkLoginShowsTheUsersLatestReminderAndRefusesAWrongPassword() {
         final AtomicReference<Map<String, Object>> remind = new AtomicReference<>();

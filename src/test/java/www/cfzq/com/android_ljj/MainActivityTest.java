@@ -9,32 +9,22 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 
 /** The main screen after log-in: its bottom bar, the red dots the message and me tabs light, back twice. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private StubServer server;
+public class MainActivityTest extends StandInTest {
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
-        server = StubServer.start();
         logInOn(launch(LoginActivity.class), "zhangwei", "abc12345");
         main = nextScreen(MainActivity.class);
-    }
-
-    @After
-    public void stopServer() {
-        closeScreens();
-        server.stop();
     }
 
     private View redDot(int tab) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,25 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 
 /** The client detail's menu entry "添加到客户组": the manager's groups as the server lists them for the client. */
 @RunWith(RobolectricTestRunner.class)
-public class AddClientDialogTest {
-    private StubServer server;
-
+public class AddClientDialogTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** Opens the client's detail and picks "添加到客户组" from its title bar menu; the dialog that follows. */

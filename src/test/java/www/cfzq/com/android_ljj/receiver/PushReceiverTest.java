@@ -22,16 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.event.DataEvent;
 import www.cfzq.com.android_ljj.ui.message.MOTSmsActivity;
 import www.cfzq.com.android_ljj.ui.my.setting.VersionMsgActivity;
 
 /** Pushes as the push service delivers them: broadcasts that reach the receivers the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
-public class PushReceiverTest {
-    private StubServer server;
+public class PushReceiverTest extends StandInTest {
     private Application app;
     private final List<String> events = new ArrayList<>();
 
@@ -42,7 +41,6 @@ public class PushReceiverTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
     }
@@ -50,8 +48,6 @@ public class PushReceiverTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        closeScreens();
-        server.stop();
     }
 
     private void push(String action, String title, String extras) {

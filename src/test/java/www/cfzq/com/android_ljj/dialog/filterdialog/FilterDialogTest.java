@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +20,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The client lists' filter: opened under the sort bar with the dictionaries the screens name. */
 @RunWith(RobolectricTestRunner.class)
-public class FilterDialogTest {
-    private StubServer server;
+public class FilterDialogTest extends StandInTest {
     private Activity activity;
     private View anchor;
     private FilterDialog dialog;
@@ -35,17 +33,10 @@ public class FilterDialogTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         activity = launch(Activity.class);
         anchor = new View(activity);
         activity.setContentView(anchor);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** As DevClientListActivity / CommClientListActivity set it up; the sure listener reads the picks. */

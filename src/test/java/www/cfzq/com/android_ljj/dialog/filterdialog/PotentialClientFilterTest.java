@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.product.BizPotentailClientListActivity;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** The filter of a business's potential clients: a preset single-choice row beside a dictionary. */
 @RunWith(RobolectricTestRunner.class)
-public class PotentialClientFilterTest {
-    private StubServer server;
-
+public class PotentialClientFilterTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static TextView chip(Dialog dialog, String text) throws Exception {

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,26 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 
 /** The pop-up notice the main screen shows after log-in, as the stand-in keeps it; opening it marks it read. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeDialogTest {
-    private StubServer server;
-
+public class NoticeDialogTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private Map<String, Object> row(String msgId) {

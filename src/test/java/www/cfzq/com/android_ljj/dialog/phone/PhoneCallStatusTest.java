@@ -27,19 +27,17 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** While the server places the call: its failure and retry, the device ringing, and the countdown. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneCallStatusTest {
-    private StubServer server;
+public class PhoneCallStatusTest extends StandInTest {
     private Activity activity;
     private List<Map<String, Object>> calls;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         calls = server.store().table("work.records");
         calls.clear(); // the calls placed here are then the work log's only records
         activity = launch(Activity.class);
@@ -48,8 +46,6 @@ public class PhoneCallStatusTest {
     @After
     public void tearDown() {
         // a call dialog left open keeps polling, and its next poll would reach the next test's stand-in
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -24,21 +24,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.dialog.SingleDialog;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.phone.AbstractActivity;
 
 /** Calling a client through the server, as the client list and detail open it. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoadDialogTest {
-    private StubServer server;
+public class PhoneLoadDialogTest extends StandInTest {
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         server.store().table("work.records").clear(); // the calls placed here are then the work log's only records
         login(server, "20", "1");
         activity = launch(Activity.class);
@@ -47,8 +45,6 @@ public class PhoneLoadDialogTest {
     @After
     public void tearDown() {
         // a call dialog left open keeps polling, and its next poll would reach the next test's stand-in
-        closeScreens();
-        server.stop();
     }
 
     @Test

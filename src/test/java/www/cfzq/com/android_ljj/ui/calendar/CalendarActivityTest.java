@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +23,20 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.work.SendSmsMsgActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalendarActivityTest {
-    private StubServer server;
+public class CalendarActivityTest extends StandInTest {
     private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         event("1", "财信发展", "732101", " 发行价 12.50 元");
         event("3", "财富稳健1号", "CF0001", " 今日开放申购");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private void event(String type, String name, String code, String info) {

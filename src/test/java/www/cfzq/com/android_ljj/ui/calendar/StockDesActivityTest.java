@@ -8,30 +8,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class StockDesActivityTest {
-    private StubServer server;
-
+public class StockDesActivityTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static String text(View root, int id) {

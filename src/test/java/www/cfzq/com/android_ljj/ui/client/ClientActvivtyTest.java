@@ -12,36 +12,27 @@ import android.content.Intent;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.ui.work.view.SequenceMoreListView;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /** 预约客户 and 在途客户, opened from the customer tab with the list's name. */
 @RunWith(RobolectricTestRunner.class)
-public class ClientActvivtyTest {
-    private StubServer server;
+public class ClientActvivtyTest extends StandInTest {
     private ClientActvivty activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private void open(String name, final String title) throws Exception {

@@ -15,15 +15,14 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.event.LocationEvent2;
 import www.cfzq.com.android_ljj.ui.filemanager.ContactSmsActivity;
 import www.cfzq.com.android_ljj.ui.filemanager.FileManagerActivity;
@@ -33,19 +32,10 @@ import www.cfzq.com.android_ljj.view.listview.api.ExpandableListViewE;
 
 /** The client file, as the client detail's menu opens it: fill progress, a form page, the related accounts. */
 @RunWith(RobolectricTestRunner.class)
-public class ClientFileTest {
-    private StubServer server;
-
+public class ClientFileTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private String saved(String pageName, String itemName) {

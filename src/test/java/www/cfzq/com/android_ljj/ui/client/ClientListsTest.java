@@ -13,34 +13,24 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** The other lists of the client-list family: served, followed, predicted-income and achievement clients. */
 @RunWith(RobolectricTestRunner.class)
-public class ClientListsTest {
-    private StubServer server;
-
+public class ClientListsTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** Opens the list as its caller does and waits for the title with the count. */

@@ -16,15 +16,14 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.event.ClientInfo;
 import www.cfzq.com.android_ljj.ui.filemanager.FileManagerActivity;
@@ -32,24 +31,16 @@ import www.cfzq.com.android_ljj.ui.work.AppointmentActivity;
 
 /** A client's detail as a list row opens it: header, tags, follow, the tabs and the menu. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerDetailsActivtyTest {
-    private StubServer server;
+public class CustomerDetailsActivtyTest extends StandInTest {
     private CustomerDetailsActivty activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailsActivty.class).putExtra("clientId", "31000001");
         activity = launch(CustomerDetailsActivty.class, intent);
         waitUntil(() -> "王芳".equals(((TextView) activity.findViewById(R.id.tv_coustom_name)).getText().toString())
                 && texts(activity.findViewById(R.id.tagRecyView)).contains("偏好科技股"));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private boolean stored(String table, String key, String value) {

@@ -9,14 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.potential.PClientSmsActivity;
 import www.cfzq.com.android_ljj.view.TitleBar;
@@ -24,26 +23,18 @@ import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** 开发客户, the list the customer tab opens: sorted by total assets or net commission, filtered, paged. */
 @RunWith(RobolectricTestRunner.class)
-public class DevClientListActivityTest {
-    private StubServer server;
+public class DevClientListActivityTest extends StandInTest {
     private DevClientListActivity activity;
     private TitleBar title;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         activity = launch(DevClientListActivity.class);
         title = activity.findViewById(R.id.titlebar);
         list = (RecyclerView) ((MorePageRecyclerView) activity.findViewById(R.id.loadRecyclerView)).getListView();
         waitUntil(() -> "开发客户(25)".equals(title.getTitle()));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private String firstClient() {

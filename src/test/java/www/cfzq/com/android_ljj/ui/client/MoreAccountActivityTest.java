@@ -11,33 +11,24 @@ import android.widget.EditText;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
 
 /** 一人多户: the client's stock accounts looked up by name and ID number. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreAccountActivityTest {
-    private StubServer server;
+public class MoreAccountActivityTest extends StandInTest {
     private MoreAccountActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         activity = launch(MoreAccountActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,24 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ClockActivityTest {
-    private StubServer server;
-
+public class ClockActivityTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** A location fix as the AMap location SDK hands it to the listener the app registered. */

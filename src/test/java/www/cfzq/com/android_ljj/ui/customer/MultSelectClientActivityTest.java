@@ -19,14 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
 
 /** The multiple picker as AddCustomerActivity opens it (the ids already picked in "cids"). */
 @RunWith(RobolectricTestRunner.class)
-public class MultSelectClientActivityTest {
-    private StubServer server;
+public class MultSelectClientActivityTest extends StandInTest {
     private final List<ClientSelectEvent> picked = new ArrayList<>();
 
     @Subscribe
@@ -36,15 +35,12 @@ public class MultSelectClientActivityTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        closeScreens();
-        server.stop();
     }
 
     private MultSelectClientActivity open(String cids) throws Exception {

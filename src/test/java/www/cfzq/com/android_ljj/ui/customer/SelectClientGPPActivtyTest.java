@@ -12,33 +12,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The booking's picker as CFWordAppointFragment opens it: a client, a contact, a group or a package. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectClientGPPActivtyTest {
-    private StubServer server;
+public class SelectClientGPPActivtyTest extends StandInTest {
     private SelectClientGPPActivty screen;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         screen = launch(SelectClientGPPActivty.class);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private Intent pick(int entry) {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientGroupSelectEvent;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
@@ -27,8 +27,7 @@ import www.cfzq.com.android_ljj.ui.customer.helper.SelectedClients;
 
 /** Groups and packages as the multiple picker's entry rows and the booking picker open them. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectGroupActivityTest {
-    private StubServer server;
+public class SelectGroupActivityTest extends StandInTest {
     private final List<Object> events = new ArrayList<>();
 
     @Subscribe
@@ -43,7 +42,6 @@ public class SelectGroupActivityTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         SelectedClients.getInstance().clear();
         EventBus.getDefault().register(this);
@@ -52,8 +50,6 @@ public class SelectGroupActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        closeScreens();
-        server.stop();
     }
 
     private SelectGroupActivity open(Intent intent, String shown) throws Exception {

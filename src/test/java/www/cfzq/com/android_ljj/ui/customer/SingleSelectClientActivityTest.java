@@ -28,16 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.event.ClientSelectedEvent;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.filemanager.FileManagerActivity;
 
 /** The single picker in the four types its callers start it with. */
 @RunWith(RobolectricTestRunner.class)
-public class SingleSelectClientActivityTest {
-    private StubServer server;
+public class SingleSelectClientActivityTest extends StandInTest {
     private final List<ClientSelectedEvent> picked = new ArrayList<>();
 
     @Subscribe
@@ -47,7 +46,6 @@ public class SingleSelectClientActivityTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         EventBus.getDefault().register(this);
     }
@@ -55,8 +53,6 @@ public class SingleSelectClientActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        closeScreens();
-        server.stop();
     }
 
     private SingleSelectClientActivity open(String type) throws Exception {

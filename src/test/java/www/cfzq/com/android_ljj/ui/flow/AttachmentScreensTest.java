@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,27 +22,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.flow.bean.FlowBean;
 import www.cfzq.com.android_ljj.ui.flow.file.FlowFileUtils;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /** A flow's attachments, opened as the flow list opens them: files are downloaded, images shown full screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AttachmentScreensTest {
-    private StubServer server;
-
+public class AttachmentScreensTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** As FlowListAdapter does for "流程说明.txt,FILE01": the name and the file's label. */

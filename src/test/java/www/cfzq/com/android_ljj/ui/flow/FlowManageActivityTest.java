@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.net.bean.my.ProcessBean;
 import www.cfzq.com.android_ljj.ui.flow.bean.FlowBean;
 import www.cfzq.com.android_ljj.ui.my.process.ProcessActivity;
@@ -30,19 +29,10 @@ import www.cfzq.com.android_ljj.ui.my.process.ProcessHistoryActivity;
 
 /** A flow's details, opened as the process list opens them (the process and the list's task type). */
 @RunWith(RobolectricTestRunner.class)
-public class FlowManageActivityTest {
-    private StubServer server;
-
+public class FlowManageActivityTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static FlowManageActivity open(String insId, String type) {

@@ -6,15 +6,14 @@ import static www.cfzq.com.android_ljj.Ui.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.ClientActvivty;
 import www.cfzq.com.android_ljj.ui.client.DevClientListActivity;
 import www.cfzq.com.android_ljj.ui.client.FocusClientActivity;
@@ -25,19 +24,10 @@ import www.cfzq.com.android_ljj.ui.mot.ClientMotActivity;
 
 /** The customers tab (CustomerFragment): its four client lists and four shortcuts each open their screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerTabTest {
-    private StubServer server;
-
+public class CustomerTabTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,26 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.event.ClientChangedEvent;
 
 /** The home tab's MOT clients: the heart follows or unfollows the client at the stand-in, and a change made on another screen shows here. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeMotClientsTest {
-    private StubServer server;
-
+public class HomeMotClientsTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private int follows(String clientId) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterViewFlipper;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,25 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The home tab's real-time MOT ticker: the stand-in's money moves, newest first, or one move in its own slot beside the other slot's placeholder. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeMotTickerTest {
-    private StubServer server;
-
+public class HomeMotTickerTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /**

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashSet;
 import java.util.Set;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.net.bean.work.AdBean;
 import www.cfzq.com.android_ljj.ui.calendar.CalendarActivity;
 import www.cfzq.com.android_ljj.ui.client.ClientActvivty;
@@ -37,19 +36,10 @@ import www.cfzq.com.android_ljj.webview.ShareBannerWebViewActivity;
 
 /** The home tab (HomeFragment2 in MainActivity): the stand-in's adverts, MOT, work counts, MOT clients and in-transit chart, and where each entry leads. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
-    private StubServer server;
-
+public class HomeTabTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.event.DataEvent;
 import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
 import www.cfzq.com.android_ljj.ui.my.MyAchmentActivity;
@@ -35,23 +34,15 @@ import www.cfzq.com.android_ljj.ui.qrcode.QRCodeActivity;
 
 /** The me tab (MeFragment): the stand-in's user card and pending approvals (red dots), and each row's screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
-    private StubServer server;
+public class MeTabTest extends StandInTest {
     private MainActivity main;
     private View tab;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         main = launch(MainActivity.class);
         tab = MainScreen.tab(main, 4);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private View processDot() {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.message.DoMsgActivity;
 import www.cfzq.com.android_ljj.ui.message.SystemMsgActivity;
 import www.cfzq.com.android_ljj.ui.mot.MOTTaskActivity;
@@ -29,19 +28,10 @@ import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
 
 /** The messages tab (MessageFragment): the stand-in's summary per kind, the bottom bar's red dot, the kinds' screens, reload on a new message. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageTabTest {
-    private StubServer server;
-
+public class MessageTabTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static View redDot(MainActivity main, int tab) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,31 +20,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.potential.ProRistActivity;
 import www.cfzq.com.android_ljj.ui.potential.ProRistInstructionActivity;
 
 /** The products tab (ui.main.ProductFragment): its three pages, and the product search whose results open the product's page by its type. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductTabTest {
-    private StubServer server;
+public class ProductTabTest extends StandInTest {
     private MainActivity main;
     private View tab;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         main = launch(MainActivity.class);
         tab = MainScreen.tab(main, 3);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** Types the keyword in the search box and waits (the box waits half a second after typing) for the result rows. */

@@ -13,16 +13,14 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.MoreAccountActivity;
 import www.cfzq.com.android_ljj.ui.clock.ClockActivity;
 import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
@@ -39,20 +37,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /** The home tab's function pages (TableWorkFragment): the function grid's screens, the consoles of the user's platforms, the account-opening helper. */
 @RunWith(RobolectricTestRunner.class)
-public class TableWorkFragmentTest {
-    private StubServer server;
+public class TableWorkFragmentTest extends StandInTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
-    }
 
     private RecyclerView page(String user, String password, int page) {
         logIn(user, password);

@@ -10,14 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
 import www.cfzq.com.android_ljj.ui.my.ServiceOrderActivity;
 import www.cfzq.com.android_ljj.ui.qrcode.QRCodeActivity;
@@ -30,19 +29,10 @@ import www.cfzq.com.android_ljj.ui.work.WorkSummaryActivity;
  * so it is shown here in a plain activity: the stand-in's user card and work counts, and its helpers' screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorkFragmentTest {
-    private StubServer server;
-
+public class WorkFragmentTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +26,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.net.bean.client.LoctionClientBean;
 
 @RunWith(RobolectricTestRunner.class)
-public class ClientMapActivityTest {
-    private StubServer server;
+public class ClientMapActivityTest extends StandInTest {
     private ClientMapActivity activity;
     private MapView map;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         activity = launch(ClientMapActivity.class);
         map = (MapView) activity.findViewById(R.id.mapView);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** Hands a fix to the listener the screen registered with the AMap location client. */

@@ -8,35 +8,20 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 @RunWith(RobolectricTestRunner.class)
-public class DoMsgActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
-    }
-
+public class DoMsgActivityTest extends StandInTest {
     /** Opened from the message tab (no extras): the user's to-dos, newest first, the unread ones marked. */
     @Test
     public void listsTheUsersToDosNewestFirst() {

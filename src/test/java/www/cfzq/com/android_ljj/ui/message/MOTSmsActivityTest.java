@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,30 +19,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
 
 @RunWith(RobolectricTestRunner.class)
-public class MOTSmsActivityTest {
-    private StubServer server;
+public class MOTSmsActivityTest extends StandInTest {
     private AppCompatActivity screen;
 
     /** Opened as a tapped MOT push opens it: a plain Intent with NEW_TASK and CLEAR_TOP. */
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MOTSmsActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         screen = launch(MOTSmsActivity.class, intent);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private View page(int index) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,31 +16,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.my.setting.VersionMsgActivity;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 @RunWith(RobolectricTestRunner.class)
-public class SystemMsgActivityTest {
-    private StubServer server;
+public class SystemMsgActivityTest extends StandInTest {
     private Activity screen;
     private RecyclerView list;
 
     /** Opened from the message tab with a plain Intent; waits for the user's notices (four of them seeded here come first). */
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         screen = launch(SystemMsgActivity.class);
         list = (RecyclerView) ((MorePageRecyclerView) screen.findViewById(R.id.systemRecyclerView)).getListView();
         waitUntil(() -> column(list, R.id.desTv).size() >= 4);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private int readMark(int row) {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,25 +15,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
 
 @RunWith(RobolectricTestRunner.class)
-public class ClientMotActivityTest {
-    private StubServer server;
-
+public class ClientMotActivityTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static RecyclerView list(Activity screen) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,30 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
 
 @RunWith(RobolectricTestRunner.class)
-public class MOTClientCountActivityTest {
-    private StubServer server;
+public class MOTClientCountActivityTest extends StandInTest {
     private Activity screen;
     private RecyclerView list;
 
     /** Opened from the home screen's MOT clients with a plain Intent. */
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         screen = launch(MOTClientCountActivity.class);
         list = (RecyclerView) ((BaseListView<?, ?, ?>) screen.findViewById(R.id.motRecyclerView)).getListView();
         waitUntil(() -> column(list, R.id.clientNameTv).size() == 3);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private int heart(int row) {

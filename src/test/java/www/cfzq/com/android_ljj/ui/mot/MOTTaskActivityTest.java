@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,31 +19,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
 import www.cfzq.com.android_ljj.view.listview.BaseListView;
 
 @RunWith(RobolectricTestRunner.class)
-public class MOTTaskActivityTest {
-    private StubServer server;
+public class MOTTaskActivityTest extends StandInTest {
     private Activity tasks;
     private RecyclerView list;
 
     /** Opened from the message tab's MOT row, as MOTTaskActivity.start does: all of the user's MOT to-dos. */
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         tasks = launch(MOTTaskActivity.class);
         list = (RecyclerView) ((BaseListView<?, ?, ?>) tasks.findViewById(R.id.motTaskRecyclerView)).getListView();
         waitUntil(() -> column(list, R.id.typeTv).size() == 5);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

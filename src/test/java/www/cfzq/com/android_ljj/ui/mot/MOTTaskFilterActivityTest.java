@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,31 +19,23 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class MOTTaskFilterActivityTest {
-    private StubServer server;
+public class MOTTaskFilterActivityTest extends StandInTest {
     private Activity filter;
     private View root;
 
     /** Opened as MOTTaskActivity opens it for request 1: the type picked last time (comma-ended) and the dates. */
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MOTTaskFilterActivity.class)
                 .putExtra("typeId", "9001,").putExtra("begin_date", "20240301");
         filter = launch(MOTTaskFilterActivity.class, intent);
         root = filter.getWindow().getDecorView();
         waitUntil(() -> shows(layOut(root), "证件到期"));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private Intent confirm() {

@@ -12,8 +12,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.MyAchimentClientListActivity;
 import www.cfzq.com.android_ljj.ui.client.PredictIncomeClientListActivity;
 import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
@@ -33,20 +31,7 @@ import www.cfzq.com.android_ljj.view.chart.BarChart2;
 
 /** The achievements screen as the "me" tab opens it (a plain intent). */
 @RunWith(RobolectricTestRunner.class)
-public class MyAchmentActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
-    }
-
+public class MyAchmentActivityTest extends StandInTest {
     private static MyAchmentActivity open() {
         return launch(MyAchmentActivity.class);
     }

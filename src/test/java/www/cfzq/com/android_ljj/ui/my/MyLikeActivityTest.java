@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.event.DataEvent;
 import www.cfzq.com.android_ljj.net.bean.msessage.TodoMsgBean;
 import www.cfzq.com.android_ljj.net.bean.work.AdBean;
@@ -31,24 +30,16 @@ import www.cfzq.com.android_ljj.webview.ShareWebViewActivity;
 
 /** My collections as the "me" tab opens them (a plain intent). */
 @RunWith(RobolectricTestRunner.class)
-public class MyLikeActivityTest {
-    private StubServer server;
+public class MyLikeActivityTest extends StandInTest {
     private MyLikeActivity screen;
     private View root;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         screen = launch(MyLikeActivity.class);
         root = screen.getWindow().getDecorView();
         waitUntil(() -> shows(root, "【理财】财富稳健1号"));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** The list row a text belongs to. */

@@ -9,35 +9,26 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 
 /** The profile as the "me" tab opens it (a plain intent): changing the CRM log-in name sends the user to log in again. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonMsgActivityTest {
-    private StubServer server;
+public class PersonMsgActivityTest extends StandInTest {
     private PersonMsgActivity screen;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         screen = launch(PersonMsgActivity.class);
         waitUntil(() -> "zhangwei_crm".equals(loginName().getText().toString()));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private EditText loginName() {

@@ -20,15 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StubServer;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.event.DataEvent;
 import www.cfzq.com.android_ljj.ui.work.OpenAccountActivity;
 import www.cfzq.com.android_ljj.util.PreferenceCache;
 
 /** Picking the default QR code, opened as the "me" tab (long press on the code) and the work tab's account opening open it. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectQRCodeActivityTest {
-    private StubServer server;
+public class SelectQRCodeActivityTest extends StandInTest {
     private final List<Object> posted = new ArrayList<>();
 
     @Subscribe
@@ -43,7 +42,6 @@ public class SelectQRCodeActivityTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         EventBus.getDefault().register(this);
     }
@@ -51,8 +49,6 @@ public class SelectQRCodeActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        closeScreens();
-        server.stop();
     }
 
     private static SelectQRCodeActivity open(Intent intent) {

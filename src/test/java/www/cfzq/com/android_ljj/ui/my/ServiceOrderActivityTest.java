@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,25 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.customer.SingleSelectClientActivity;
 
 /** Registering a client service, opened from the "me" tab (no client) or from a client's page (client given). */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceOrderActivityTest {
-    private StubServer server;
-
+public class ServiceOrderActivityTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static ServiceOrderActivity open(String clientName, String clientId) {

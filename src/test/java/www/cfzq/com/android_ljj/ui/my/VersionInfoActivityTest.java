@@ -8,32 +8,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.my.setting.AboutLjjActivity;
 
 /** The version notes, opened from "about" (as the settings screen opens it): the text comes from the user's configs at log-in. */
 @RunWith(RobolectricTestRunner.class)
-public class VersionInfoActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
-    }
-
+public class VersionInfoActivityTest extends StandInTest {
     private static VersionInfoActivity openFromAbout() {
         AboutLjjActivity about = launch(AboutLjjActivity.class);
         assertEquals("乐经纪Version 1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());

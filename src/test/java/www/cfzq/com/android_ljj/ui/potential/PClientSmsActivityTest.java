@@ -15,39 +15,30 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.potential.bean.SmsRequstArgs;
 import www.cfzq.com.android_ljj.util.ListUtils;
 
 /** The batch SMS to the holders of a stock, opened as StockListActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class PClientSmsActivityTest {
-    private StubServer server;
+public class PClientSmsActivityTest extends StandInTest {
     private PClientSmsActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         SmsRequstArgs args = new SmsRequstArgs("https://backend.example/server/", "client", "searchClientListByStockCode",
                 ListUtils.mapOf("stockCode", "600519"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PClientSmsActivity.class).putExtra("args", args);
         activity = launch(PClientSmsActivity.class, intent);
         waitUntil(() -> rows(list()).size() == 5);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -10,31 +10,21 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.potential.BizRistInstructionActivity;
 
 /** The product tab's broker page: a business, its risk note, and on to the clients it fits. */
 @RunWith(RobolectricTestRunner.class)
-public class BrokerProFragmentTest {
-    private StubServer server;
-
+public class BrokerProFragmentTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

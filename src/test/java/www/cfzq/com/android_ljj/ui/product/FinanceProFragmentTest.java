@@ -9,32 +9,22 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.potential.ProRistInstructionActivity;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** The product tab's financial page: a product, its collect, and on to the clients it fits. */
 @RunWith(RobolectricTestRunner.class)
-public class FinanceProFragmentTest {
-    private StubServer server;
-
+public class FinanceProFragmentTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -10,33 +10,23 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** The clients a business or a product fits, as its risk note's button opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class PotentialClientListTest {
-    private StubServer server;
-
+public class PotentialClientListTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -12,32 +12,22 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.potential.ProRistActivity;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** The product tab's service page: the service products, and one opened with its prices, team, channels and how to buy. */
 @RunWith(RobolectricTestRunner.class)
-public class ServeProFragmentTest {
-    private StubServer server;
-
+public class ServeProFragmentTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -21,8 +21,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +30,8 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.qrcode.fragment.PersonalQRcodeFragment;
 import www.cfzq.com.android_ljj.ui.search.view.SearchBookView;
 import www.cfzq.com.android_ljj.view.TitleBar;
@@ -41,15 +39,9 @@ import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
 
 /** My QR codes as the "me" tab opens them: the two lists, a search, and one code large. */
 @RunWith(RobolectricTestRunner.class)
-public class QRCodeActivityTest {
-    private StubServer server;
+public class QRCodeActivityTest extends StandInTest {
     private QRCodeActivity screen;
     private View root;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-    }
 
     private void open(String userName, String password, String shownName) {
         logIn(userName, password);
@@ -66,12 +58,6 @@ public class QRCodeActivityTest {
             }
         }
         throw new AssertionError(type);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

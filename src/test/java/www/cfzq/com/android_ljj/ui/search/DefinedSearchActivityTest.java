@@ -9,15 +9,14 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.net.bean.DefinedConditionBean;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.potential.PClientSmsActivity;
@@ -27,19 +26,10 @@ import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** A defined condition picked on the search page (DefinedSearchActivity.start with the "bean" extra). */
 @RunWith(RobolectricTestRunner.class)
-public class DefinedSearchActivityTest {
-    private StubServer server;
-
+public class DefinedSearchActivityTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -19,14 +19,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.api.ClientApi;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
@@ -38,21 +37,13 @@ import www.cfzq.com.android_ljj.view.listview.api.RecyclerViewE;
 
 /** The home screen's search (SearchActivity.start, no extras): conditions, history, client and stock search. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    private StubServer server;
+public class SearchActivityTest extends StandInTest {
     private SearchActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         activity = launch(SearchActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -10,15 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.client.detail.CustomerDetailsActivty;
 import www.cfzq.com.android_ljj.ui.potential.PClientSmsActivity;
 import www.cfzq.com.android_ljj.ui.potential.bean.SmsRequstArgs;
@@ -26,19 +25,10 @@ import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** The holders of a stock, opened from the stock search or the history (StockListActivity.start(ctx, name, code)). */
 @RunWith(RobolectricTestRunner.class)
-public class StockListActivityTest {
-    private StubServer server;
-
+public class StockListActivityTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,27 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.my.setting.ModifyPwdActivity;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 
 /** The splash: an update taken, the ad with its skip countdown, or the birthday greeting. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        closeScreens();
-        server.stop();
-    }
-
+public class SplashActivityTest extends StandInTest {
     @Test
     public void theAdShowsWithItsSkipCountdownAndSkipGoesOnAtOnce() throws Exception {
         Activity splash = launch(SplashActivity.class);

@@ -9,15 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.receiver.PushMessage;
 import www.cfzq.com.android_ljj.ui.message.MOTSmsActivity;
 import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
@@ -25,20 +23,7 @@ import www.cfzq.com.android_ljj.util.Md5Utils;
 
 /** Where log-in leads: the agreement, the H5 console, a forgotten gesture, a kept push (a weak password: ModifyPwdActivityTest). */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        closeScreens();
-        server.stop();
-    }
-
+public class LoginActivityTest extends StandInTest {
     @Test
     public void withoutTheAgreementNoLogInAndTheBoxIsTickedAgainOnTheNextStart() throws Exception {
         Activity screen = launch(LoginActivity.class);

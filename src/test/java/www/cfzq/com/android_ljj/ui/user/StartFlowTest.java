@@ -12,34 +12,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.MainActivity;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.splash.SplashActivity;
 import www.cfzq.com.android_ljj.util.Md5Utils;
 
 /** The start as a user meets it: splash, update dialog, log-in, gesture set-up and gesture log-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartFlowTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        closeScreens();
-        server.stop();
-    }
-
+public class StartFlowTest extends StandInTest {
     /** Draws a pattern through the dots (id = row * 3 + column) as a finger would. */
     static void draw(Activity screen, int... dots) {
         idle();

@@ -12,34 +12,20 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.view.TitleBar;
 
 /** The H5 page screen (CfWebViewActivity) as the home tab's consoles open it: its title, its back button, and the "Ljj" interface pages call. */
 @RunWith(RobolectricTestRunner.class)
-public class CfWebViewActivityTest {
+public class CfWebViewActivityTest extends StandInTest {
     private static final String URL = "https://app.example/h5/console0.html";
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
-    }
 
     private static CfWebViewActivity open(String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CfWebViewActivity.class)

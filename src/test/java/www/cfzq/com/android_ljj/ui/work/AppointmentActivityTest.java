@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,26 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.event.ClientInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentActivityTest {
-    private StubServer server;
-
+public class AppointmentActivityTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         // lina's appointment_switch is off: account opening and second development only
         logIn("lina", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private List<Map<String, Object>> records() {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.customer.SelectClientGPPActivty;
 import www.cfzq.com.android_ljj.ui.customer.SelectContactActivity;
 import www.cfzq.com.android_ljj.ui.customer.SelectContactActivityTest;
@@ -34,23 +33,15 @@ import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
 
 @RunWith(RobolectricTestRunner.class)
-public class CFWordAppointFragmentTest {
-    private StubServer server;
+public class CFWordAppointFragmentTest extends StandInTest {
     private AppointmentActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         // zhangwei's appointment_switch is on: the wealth-code tab comes first
         logIn("zhangwei", "abc12345");
         activity = launch(AppointmentActivity.class);
         waitUntil(() -> "张伟的开户码".equals(text(R.id.tv_client_qycode)));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private String text(int id) {

@@ -12,31 +12,16 @@ import android.widget.ImageView;
 import com.torvora.app.sjkh.CRHMainActivity;
 import com.torvora.app.sjkh.Module;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.web.CfWebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class OpenAccountActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        closeScreens();
-        server.stop();
-    }
-
+public class OpenAccountActivityTest extends StandInTest {
     @Test
     public void sdkWayOpensTheModuleForTheManagerOnItsIndexPage() throws Exception {
         logIn("zhangwei", "abc12345");

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,24 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** The second-development tab's financial-product booking: the field takes the product code. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherAppointmentFragmentTest {
-    private StubServer server;
-
+public class OtherAppointmentFragmentTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("lina", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private List<Map<String, Object>> records() {

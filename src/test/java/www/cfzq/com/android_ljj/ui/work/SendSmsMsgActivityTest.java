@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,27 +20,18 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.customer.MultSelectClientActivity;
 import www.cfzq.com.android_ljj.ui.customer.bean.ClientBean;
 import www.cfzq.com.android_ljj.ui.customer.event.ClientSelectEvent;
 
 @RunWith(RobolectricTestRunner.class)
-public class SendSmsMsgActivityTest {
-    private StubServer server;
-
+public class SendSmsMsgActivityTest extends StandInTest {
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static ClientBean client(String id, String name, String disSMSFlag) {

@@ -9,31 +9,21 @@ import android.widget.EditText;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.customer.MultSelectClientActivity;
 
 /** A new group as ClientGroupActivity's menu opens it: a name, members from the picker, saved. */
 @RunWith(RobolectricTestRunner.class)
-public class AddCustomerActivityTest {
-    private StubServer server;
-
+public class AddCustomerActivityTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

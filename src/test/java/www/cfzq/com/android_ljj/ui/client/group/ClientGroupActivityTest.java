@@ -9,7 +9,6 @@ import static www.cfzq.com.android_ljj.Ui.*;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,26 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.work.SendSmsMsgActivity;
 
 /** The client groups as the customer tab opens them: the list, its menu, a row's clients. */
 @RunWith(RobolectricTestRunner.class)
-public class ClientGroupActivityTest {
-    private StubServer server;
+public class ClientGroupActivityTest extends StandInTest {
     private ClientGroupActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         activity = launch(ClientGroupActivity.class);
         waitUntil(() -> shows(activity, "重点客户") && shows(activity, "高净值客户") && shows(activity, "新开户"));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** Opens the title bar's menu and picks the item. */

@@ -12,28 +12,25 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.view.TitleBar;
 import www.cfzq.com.android_ljj.view.listview.api.MorePageRecyclerView;
 
 /** A group's clients as a row of ClientGroupActivity opens them: by assets or fare, filtered. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupClientListActivityTest {
-    private StubServer server;
+public class GroupClientListActivityTest extends StandInTest {
     private GroupClientListActivity activity;
     private TitleBar title;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         // the extras GroupClientListActivity.start puts, as a row of ClientGroupActivity calls it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupClientListActivity.class)
@@ -41,12 +38,6 @@ public class GroupClientListActivityTest {
         activity = launch(GroupClientListActivity.class, intent);
         title = activity.findViewById(R.id.titlebar);
         waitUntil(() -> "重点客户(3)".equals(title.getTitle()));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private List<String> names() {

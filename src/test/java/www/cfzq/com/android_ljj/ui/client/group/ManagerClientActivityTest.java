@@ -18,34 +18,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** Managing groups as ClientGroupActivity's menu opens it: list, rename, delete, drag to sort. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerClientActivityTest {
-    private StubServer server;
+public class ManagerClientActivityTest extends StandInTest {
     private ManagerClientActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         activity = launch(ManagerClientActivity.class);
         waitUntil(() -> shows(activity, "重点客户") && shows(activity, "新开户"));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

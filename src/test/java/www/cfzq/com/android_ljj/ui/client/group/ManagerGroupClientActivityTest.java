@@ -12,37 +12,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.customer.MultSelectClientActivity;
 
 /** A group's members as ManagerClientFragment opens them: delete the picked ones, add through the picker. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerGroupClientActivityTest {
-    private StubServer server;
+public class ManagerGroupClientActivityTest extends StandInTest {
     private ManagerGroupClientActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManagerGroupClientActivity.class)
                 .putExtra("groupId", "101").putExtra("groupName", "重点客户");
         activity = launch(ManagerGroupClientActivity.class, intent);
         waitUntil(() -> shows(activity, "陈静") && shows(activity, "刘洋") && shows(activity, "王芳"));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

@@ -10,33 +10,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.net.bean.my.ProcessBean;
 import www.cfzq.com.android_ljj.ui.flow.FlowManageActivity;
 import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
 
 /** The process centre as the "me" tab opens it: a to-do flow is opened, reviewed, and moves to the done list. */
 @RunWith(RobolectricTestRunner.class)
-public class ProcessActivityTest {
-    private StubServer server;
-
+public class ProcessActivityTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     /** Follows the intent the screen started, as the system would. */

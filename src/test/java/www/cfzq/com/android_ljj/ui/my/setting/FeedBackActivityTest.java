@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,27 +19,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 
 /** Feedback as the work tab opens it (a plain intent): type chips from the dictionary, text, and the QQ group. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackActivityTest {
-    private StubServer server;
+public class FeedBackActivityTest extends StandInTest {
     private FeedBackActivity screen;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
         screen = launch(FeedBackActivity.class);
         waitUntil(() -> shows(screen.getWindow().getDecorView(), "数据问题"));
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     @Test

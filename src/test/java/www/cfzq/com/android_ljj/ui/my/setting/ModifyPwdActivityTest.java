@@ -6,33 +6,19 @@ import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 import www.cfzq.com.android_ljj.util.Md5Utils;
 
 /** The forced password change after a log-in with a weak password (opened by a plain intent, as the log-in screen does). */
 @RunWith(RobolectricTestRunner.class)
-public class ModifyPwdActivityTest {
-    private StubServer server;
+public class ModifyPwdActivityTest extends StandInTest {
     private ModifyPwdActivity screen;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
-    }
 
     private void submit(String oldPwd, String newPwd, String confirm) {
         ((EditText) screen.findViewById(R.id.oldPwdEt)).setText(oldPwd);

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,26 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.my.setting.motclient.FollowClientFragment;
 import www.cfzq.com.android_ljj.view.pager.TitleViewPager;
 
 /** The push switches of the settings screen (as the "me" tab opens it): one list for followed clients, one for all. */
 @RunWith(RobolectricTestRunner.class)
-public class PushSettingsTest {
-    private StubServer server;
-
+public class PushSettingsTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static SettingActivity openSettings() {

@@ -9,32 +9,22 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 import www.cfzq.com.android_ljj.R;
+import www.cfzq.com.android_ljj.StandInTest;
 import www.cfzq.com.android_ljj.ui.my.setting.motclient.VersionHisDetail;
 import www.cfzq.com.android_ljj.ui.user.RawGesturePassActivity;
 
 /** The settings screen as the "me" tab opens it: security, and about with the version history (push switches: PushSettingsTest). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private StubServer server;
-
+public class SettingActivityTest extends StandInTest {
     @Before
     public void setUp() {
-        server = StubServer.start();
         logIn("zhangwei", "abc12345");
-    }
-
-    @After
-    public void tearDown() {
-        closeScreens();
-        server.stop();
     }
 
     private static SettingActivity openSettings() {
