@@ -1,7 +1,6 @@
 package www.cfzq.com.android_ljj.ui.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
@@ -49,6 +48,7 @@ public class ClientActvivtyTest extends StandInTest {
     @Test
     public void bookedClientsByMonthFilteredByBookingTypeAndDialled() throws Exception {
         open("预约客户", "预约客户(12)");
+        waitUntil(() -> screen().contains("2024-02"));
         assertEquals(Arrays.asList("刘洋", "开户预约", "已匹配", "2024-03", "蒋文", "业务办理", "待匹配", "杨磊"),
                 screen().subList(0, 8));
         assertTrue(screen().contains("2024-02"));
@@ -58,8 +58,8 @@ public class ClientActvivtyTest extends StandInTest {
         tap(activity.findViewById(R.id.filterView), "开户");
         tap(activity.findViewById(R.id.confrimTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
-        waitUntil(() -> "预约客户(7)".equals(bar.getTitle()) && !screen().contains("蒋文"));
-        assertTrue(screen().containsAll(Arrays.asList("刘洋", "杨磊", "黄伟")));
+        waitUntil(() -> "预约客户(7)".equals(bar.getTitle()) && !screen().contains("蒋文")
+                && screen().containsAll(Arrays.asList("刘洋", "杨磊", "黄伟")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(views(activity.findViewById(R.id.loadList), R.id.phoneIv).get(0));
@@ -71,6 +71,7 @@ public class ClientActvivtyTest extends StandInTest {
     @Test
     public void inTransitClientsByStatusOpenTheirOpeningProgress() throws Exception {
         open("在途客户", "在途客户(3)");
+        waitUntil(() -> screen().contains("13700005503"));
         assertEquals("a client without a name is shown by the phone", Arrays.asList("蒋文", "视频见证", "2024-03", "13700005503"),
                 screen().subList(0, 4));
 
@@ -79,8 +80,8 @@ public class ClientActvivtyTest extends StandInTest {
         tap(activity.findViewById(R.id.filterView), "审核驳回");
         tap(activity.findViewById(R.id.confrimTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
-        waitUntil(() -> "在途客户(2)".equals(bar.getTitle()));
-        assertFalse(screen().contains("13700005503"));
+        waitUntil(() -> "在途客户(2)".equals(bar.getTitle()) && !screen().contains("13700005503")
+                && !views(activity.findViewById(R.id.loadList), R.id.clickOpenProgress).isEmpty());
 
         tap(views(activity.findViewById(R.id.loadList), R.id.clickOpenProgress).get(0));
         ThyWayOpeningProgressActivity progress = launch(ThyWayOpeningProgressActivity.class, started(activity, ThyWayOpeningProgressActivity.class));
@@ -100,7 +101,7 @@ public class ClientActvivtyTest extends StandInTest {
         SequenceMoreListView list = activity.findViewById(R.id.loadList);
         tap(list.findViewById(R.id.retryTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
-        waitUntil(() -> "预约客户(12)".equals(bar.getTitle()));
+        waitUntil(() -> "预约客户(12)".equals(bar.getTitle()) && list.getListView().getCount() > 10);
         list.getListView().setSelection(10);
         waitUntil(() -> list.getListView().getFirstVisiblePosition() > 0);
         tap(bar);

@@ -45,14 +45,16 @@ public class ClientListsTest extends StandInTest {
         return (RecyclerView) ((MorePageRecyclerView) activity.findViewById(R.id.loadRecyclerView)).getListView();
     }
 
+    /** The name the list's first row shows, or "" while the list has no row. */
     private static String firstClient(Activity activity) {
-        return texts(list(activity).getChildAt(0)).get(1);
+        View row = list(activity).getChildAt(0);
+        return row == null || texts(row).size() < 2 ? "" : texts(row).get(1);
     }
 
     @Test
     public void servedClientsFilteredByRiskLevel() throws Exception {
         ServerClientListActivity activity = open(ServerClientListActivity.class, new Intent(), "服务客户(8)");
-        assertEquals("刘洋", firstClient(activity));
+        waitUntil(() -> "刘洋".equals(firstClient(activity)));
 
         tap(activity.findViewById(R.id.filterLayout));
         Dialog filter = dialog();
@@ -60,15 +62,14 @@ public class ClientListsTest extends StandInTest {
         tap(filter.getWindow().getDecorView(), "稳健型");
         tap(filter.findViewById(R.id.confrimTv));
         TitleBar bar = activity.findViewById(R.id.titlebar);
-        waitUntil(() -> "服务客户(2)".equals(bar.getTitle()));
-        assertEquals("赵敏", firstClient(activity));
+        waitUntil(() -> "服务客户(2)".equals(bar.getTitle()) && "赵敏".equals(firstClient(activity)));
         assertTrue(texts(list(activity)).contains("梁宇"));
     }
 
     @Test
     public void theFollowedListDropsAnUnfollowedClientAndReloadsOnAFollow() throws Exception {
         FocusClientActivity activity = open(FocusClientActivity.class, new Intent(), "关注客户(3)");
-        assertEquals("吴刚", firstClient(activity));
+        waitUntil(() -> "吴刚".equals(firstClient(activity)));
         tap(row(list(activity), "王芳"));
         CustomerDetailsActivty detail = launch(CustomerDetailsActivty.class, started(activity, CustomerDetailsActivty.class));
         View heart = detail.findViewById(R.id.hotIv);
@@ -86,7 +87,7 @@ public class ClientListsTest extends StandInTest {
     public void predictedIncomeClientsOfOneItemByCommissionWithoutFilterSmsOrDetail() throws Exception {
         PredictIncomeClientListActivity activity = open(PredictIncomeClientListActivity.class,
                 new Intent().putExtra("items", "market"), "客户列表(9)");
-        assertEquals("陈静", firstClient(activity));
+        waitUntil(() -> "陈静".equals(firstClient(activity)));
         assertFalse(texts(list(activity)).contains("李强"));
         assertEquals(View.GONE, activity.findViewById(R.id.filterLayout).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.titlebar).findViewById(R.id.rightLayout).getVisibility());
@@ -100,7 +101,7 @@ public class ClientListsTest extends StandInTest {
     public void achievementClientsAreTheDevelopedOnesByTotalAssets() throws Exception {
         MyAchimentClientListActivity activity = open(MyAchimentClientListActivity.class,
                 new Intent().putExtra("filter_key", "总资产"), "客户列表(19)");
-        assertEquals("湘江投资有限公司", firstClient(activity));
+        waitUntil(() -> "湘江投资有限公司".equals(firstClient(activity)));
         assertTrue(activity.findViewById(R.id.assetTv).isSelected());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.titlebar).findViewById(R.id.rightLayout).getVisibility());
 

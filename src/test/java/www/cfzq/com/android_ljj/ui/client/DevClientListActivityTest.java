@@ -34,16 +34,17 @@ public class DevClientListActivityTest extends StandInTest {
         activity = launch(DevClientListActivity.class);
         title = activity.findViewById(R.id.titlebar);
         list = (RecyclerView) ((MorePageRecyclerView) activity.findViewById(R.id.loadRecyclerView)).getListView();
-        waitUntil(() -> "开发客户(25)".equals(title.getTitle()));
+        waitUntil(() -> "开发客户(25)".equals(title.getTitle()) && "湘江投资有限公司".equals(firstClient()));
     }
 
+    /** The name the list's first row shows, or "" while the list has no row. */
     private String firstClient() {
-        return texts(list.getChildAt(0)).get(1);
+        View row = list.getChildAt(0);
+        return row == null || texts(row).size() < 2 ? "" : texts(row).get(1);
     }
 
     @Test
     public void sortedByAssetsThenByCommissionAndPagedToTheLastRow() throws Exception {
-        assertEquals("湘江投资有限公司", firstClient());
         tap(activity.findViewById(R.id.rageLayout));
         waitUntil(() -> "郭燕".equals(firstClient()));
         assertTrue(activity.findViewById(R.id.rageTv).isSelected());
@@ -63,14 +64,13 @@ public class DevClientListActivityTest extends StandInTest {
         waitUntil(() -> shows(filter.getWindow().getDecorView(), "服务关系"));
         tap(filter.getWindow().getDecorView(), "服务关系");
         tap(filter.findViewById(R.id.confrimTv));
-        waitUntil(() -> "开发客户(6)".equals(title.getTitle()));
-        assertEquals("郑雪", firstClient());
+        waitUntil(() -> "开发客户(6)".equals(title.getTitle()) && "郑雪".equals(firstClient()));
 
         tap(activity.findViewById(R.id.filterLayout));
         ((EditText) filter.findViewById(R.id.minEdittext)).setText("2000000");
         tap(filter.findViewById(R.id.confrimTv));
-        waitUntil(() -> "开发客户(0)".equals(title.getTitle()));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyLayout).getVisibility());
+        waitUntil(() -> "开发客户(0)".equals(title.getTitle())
+                && activity.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class GroupClientListActivityTest extends StandInTest {
                 .putExtra("titler", "重点客户").putExtra("groupId", "101");
         activity = launch(GroupClientListActivity.class, intent);
         title = activity.findViewById(R.id.titlebar);
-        waitUntil(() -> "重点客户(3)".equals(title.getTitle()));
+        waitUntil(() -> "重点客户(3)".equals(title.getTitle()) && names().size() == 3);
     }
 
     private List<String> names() {
