@@ -84,6 +84,30 @@ public class ClientFileTest extends StandInTest {
     }
 
     @Test
+    public void aClientWithoutAnAddressAddsOneFromTheLocationSearch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactSmsActivity.class)
+                .putExtra("title", "联系方式").putExtra("clientId", "31000004").putExtra("pageName", "contactWay");
+        ContactSmsActivity form = launch(ContactSmsActivity.class, intent);
+        RecyclerView fields = form.findViewById(R.id.formRcyView);
+        waitUntil(() -> row(fields, "联系地址") != null);
+        assertTrue("the add icon", seen(row(fields, "联系地址").findViewById(R.id.pathAddIv)).isShown());
+        tap(row(fields, "联系地址"));
+        assertEquals("", started(form, MdfNormalLocationActivity.class).getStringExtra("location_text"));
+        LocationEvent2 picked = new LocationEvent2("长沙市芙蓉中路1号");
+        picked.setLongitude("112.99");
+        picked.setLatitude("28.2");
+        EventBus.getDefault().post(picked);
+        ((EditText) row(fields, "电子邮箱").findViewById(R.id.et_text)).setText("chenjing@example.com");
+        tap(rightButton(form));
+        waitUntil(form::isFinishing);
+
+        ContactSmsActivity again = launch(ContactSmsActivity.class, intent);
+        RecyclerView shown = again.findViewById(R.id.formRcyView);
+        waitUntil(() -> texts(shown).contains("长沙市芙蓉中路1号"));
+        assertTrue(row(shown, "联系地址").findViewById(R.id.pathIv).isShown());
+    }
+
+    @Test
     public void relatedAccountsAreListedAndAddedThroughTheirForm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationActivity.class).putExtra("clientId", "31000001");
         RelationActivity relations = launch(RelationActivity.class, intent);

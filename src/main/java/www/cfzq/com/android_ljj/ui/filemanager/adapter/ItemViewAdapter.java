@@ -130,12 +130,11 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         String textValue = item.getTextValue();
 
         // textValue is comma separated, and the third field is the URL-encoded location, e.g.
-        // "x,y,abc" shows "abc". String.split drops trailing empty fields, so "x,y," throws here
-        // rather than taking the empty branch. A throw also leaves the row's previous text and
-        // listener in place.
+        // "x,y,abc" shows "abc". An empty value or "x,y," has no third field and takes the empty
+        // branch, so the row opens the location search to add one.
         try {
             Log.i("BaseListViewAdapter", "getTextViewPath: " + textValue);
-            String string = textValue.split(",")[2];
+            String string = (textValue + ",,").split(",", -1)[2];
             if (TextUtils.isEmpty(string)) {//添加定位
                 UiUtils.setVisibleOrInvisible(pathAddIv, true);
                 UiUtils.setVisibleOrInvisible(pathIv, false);
