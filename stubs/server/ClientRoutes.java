@@ -4,7 +4,8 @@
  * ClientDetailApi; ClientInfoFormApi; ClientGroupAssignApi.addToGroup). Answers are computed from
  * the request and the tables "client.*" seeded from tables/client.json (client.clients is the one
  * client table every area reads); a client's groups are GroupsRoutes' groups.clientGroups and
- * groups.groupMembers, the ones the 客户组 screens show. Adds, deletes, follows and saves change
+ * groups.groupMembers, the ones the 客户组 screens show, and its service package is the one
+ * groups.packMembers puts it in. Adds, deletes, follows and saves change
  * those tables.
  */
 package server;
@@ -176,6 +177,9 @@ final class ClientRoutes {
         synchronized (st) {
             Map<String, Object> info = new LinkedHashMap<>(client(st, userId, param(r, "clientId")));
             info.remove("managerId");
+            if (st.servicePack(info.get("clientId")) != null) {
+                info.putAll(st.servicePack(info.get("clientId")));
+            }
             for (Map<String, Object> n : st.table("client.notices")) {
                 if (userId.equals(n.get("userId")) && info.get("clientId").equals(n.get("clientId"))) {
                     info.put("subId", n.get("id"));

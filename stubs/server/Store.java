@@ -96,6 +96,16 @@ public class Store {
         return rows;
     }
 
+    /** The service package (groups.servicePacks) that groups.packMembers puts the client in, or null. */
+    public synchronized Map<String, Object> servicePack(Object clientId) {
+        for (Map<String, Object> member : rows("groups.packMembers", "clientId", clientId)) {
+            for (Map<String, Object> pack : rows("groups.servicePacks", "packageId", member.get("packageId"))) {
+                return pack;
+            }
+        }
+        return null;
+    }
+
     /** The user with this login name, or null. */
     public synchronized User user(String userName) {
         for (User u : users) {

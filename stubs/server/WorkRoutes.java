@@ -2,8 +2,8 @@
  * Stand-in server, the work area's endpoints: bookings, long batch SMS, the work log and call summaries,
  * the new-share calendar, clock-in and sign-in records with their month results, and the clients
  * around a point. Seeded from stubs/server/tables/work.json; every answer is computed from the
- * request and those tables (the clients from the one client table client.clients, the
- * dictionaries' names from the dialogs area's dialogs.crmDicts), and writes change them. The calls
+ * request and those tables (the clients from the one client table client.clients, their
+ * service packages from the groups area's groups.packMembers, the dictionaries' names from the dialogs area's dialogs.crmDicts), and writes change them. The calls
  * that DialogsRoutes places are records of work.records: saveTelContent saves a summary on them.
  */
 package server;
@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -461,7 +462,7 @@ final class WorkRoutes {
                         Double.parseDouble(String.valueOf(c.get("lng"))));
                 double asset = Double.parseDouble(String.valueOf(c.get("totalAssets")));
                 if (distance > radius
-                        || !matches(q, "bussRelCode", c) || !matches(q, "packageNo", c) || !matches(q, "riskLevel", c)
+                        || !matches(q, "bussRelCode", c) || !inPack(q, c) || !matches(q, "riskLevel", c)
                         || q.has("minTotalAsset") && !isEmpty(q.get("minTotalAsset").getAsString()) && asset < q.get("minTotalAsset").getAsDouble()
                         || q.has("maxTotalAsset") && !isEmpty(q.get("maxTotalAsset").getAsString()) && asset > q.get("maxTotalAsset").getAsDouble()) {
                     continue;
@@ -525,9 +526,16 @@ final class WorkRoutes {
         return key;
     }
 
+    /** Nothing asked for, or the client's value is one of those picked (a multi-choice filter joins them by commas). */
     private static boolean matches(JsonObject q, String field, Map<String, Object> client) {
         return !q.has(field) || q.get(field).isJsonNull() || isEmpty(q.get(field).getAsString())
-                || q.get(field).getAsString().equals(client.get(field));
+                || Arrays.asList(q.get(field).getAsString().split(",")).contains(client.get(field));
+    }
+
+    /** No packageNo asked for, or the client is a member of that package (groups.packMembers). */
+    private boolean inPack(JsonObject q, Map<String, Object> client) {
+        Map<String, Object> pack = store.servicePack(client.get("clientId"));
+        return matches(q, "packageNo", pack == null ? new LinkedHashMap<>() : Collections.singletonMap("packageNo", pack.get("packageId")));
     }
 
     private static double distance(double lat1, double lng1, double lat2, double lng2) {

@@ -59,6 +59,7 @@ public class CustomerDetailsActivtyTest extends StandInTest {
         View tags = activity.findViewById(R.id.tagRecyView);
         assertEquals("31000001", ((TextView) activity.findViewById(R.id.tv_coustom_number)).getText().toString());
         assertTrue("the basic info's tag before the remark", texts(tags).indexOf("高净值") < texts(tags).indexOf("偏好科技股"));
+        assertTrue("her service package (groups.packMembers)", texts(tags).contains("理财服务包"));
 
         tap(tags.findViewById(R.id.iv_add_tag));
         Dialog input = dialog();

@@ -101,7 +101,7 @@ public class ClientMapActivityTest extends StandInTest {
     }
 
     @Test
-    public void theFilterKeepsTheClientsOfThePickedRelation() throws Exception {
+    public void theFilterKeepsTheClientsOfThePickedRelationOrServicePackage() throws Exception {
         locate(0);
         waitForMarkers(java.util.Arrays.asList("陈静", "刘洋"));
         tap(activity.findViewById(R.id.flatTv));
@@ -111,5 +111,18 @@ public class ClientMapActivityTest extends StandInTest {
         tap(filter.findViewById(R.id.confrimTv));
         waitForMarkers(Collections.singletonList("陈静"));
         assertTrue("the funnel shows a filter is on", activity.findViewById(R.id.flatTv).isSelected());
+
+        // packages by their members (groups.packMembers): 理财服务包 has none of them, VIP服务包 has 陈静
+        tap(activity.findViewById(R.id.flatTv));
+        waitUntil(() -> shows(filter, "理财服务包"));
+        tap(filter, "服务关系");
+        tap(filter, "理财服务包");
+        tap(filter.findViewById(R.id.confrimTv));
+        waitForMarkers(Collections.emptyList());
+        tap(activity.findViewById(R.id.flatTv));
+        tap(filter, "理财服务包");
+        tap(filter, "VIP服务包");
+        tap(filter.findViewById(R.id.confrimTv));
+        waitForMarkers(Collections.singletonList("陈静"));
     }
 }
