@@ -177,8 +177,9 @@ final class ClientRoutes {
         synchronized (st) {
             Map<String, Object> info = new LinkedHashMap<>(client(st, userId, param(r, "clientId")));
             info.remove("managerId");
-            if (st.servicePack(info.get("clientId")) != null) {
-                info.putAll(st.servicePack(info.get("clientId")));
+            Map<String, Object> pack = st.servicePack(info.get("clientId"));
+            if (pack != null) {
+                info.putAll(pack);
             }
             for (Map<String, Object> n : st.table("client.notices")) {
                 if (userId.equals(n.get("userId")) && info.get("clientId").equals(n.get("clientId"))) {

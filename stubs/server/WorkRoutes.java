@@ -461,8 +461,9 @@ final class WorkRoutes {
                 double distance = distance(lat, lng, Double.parseDouble(String.valueOf(c.get("lat"))),
                         Double.parseDouble(String.valueOf(c.get("lng"))));
                 double asset = Double.parseDouble(String.valueOf(c.get("totalAssets")));
-                if (distance > radius
-                        || !matches(q, "bussRelCode", c) || !inPack(q, c) || !matches(q, "riskLevel", c)
+                Map<String, Object> pack = store.servicePack(c.get("clientId"));
+                if (distance > radius || !matches(q, "bussRelCode", c.get("bussRelCode"))
+                        || !matches(q, "packageNo", pack == null ? null : pack.get("packageId")) || !matches(q, "riskLevel", c.get("riskLevel"))
                         || q.has("minTotalAsset") && !isEmpty(q.get("minTotalAsset").getAsString()) && asset < q.get("minTotalAsset").getAsDouble()
                         || q.has("maxTotalAsset") && !isEmpty(q.get("maxTotalAsset").getAsString()) && asset > q.get("maxTotalAsset").getAsDouble()) {
                     continue;
@@ -527,15 +528,9 @@ final class WorkRoutes {
     }
 
     /** Nothing asked for, or the client's value is one of those picked (a multi-choice filter joins them by commas). */
-    private static boolean matches(JsonObject q, String field, Map<String, Object> client) {
+    private static boolean matches(JsonObject q, String field, Object value) {
         return !q.has(field) || q.get(field).isJsonNull() || isEmpty(q.get(field).getAsString())
-                || Arrays.asList(q.get(field).getAsString().split(",")).contains(client.get(field));
-    }
-
-    /** No packageNo asked for, or the client is a member of that package (groups.packMembers). */
-    private boolean inPack(JsonObject q, Map<String, Object> client) {
-        Map<String, Object> pack = store.servicePack(client.get("clientId"));
-        return matches(q, "packageNo", pack == null ? new LinkedHashMap<>() : Collections.singletonMap("packageNo", pack.get("packageId")));
+                || Arrays.asList(q.get(field).getAsString().split(",")).contains(value);
     }
 
     private static double distance(double lat1, double lng1, double lat2, double lng2) {

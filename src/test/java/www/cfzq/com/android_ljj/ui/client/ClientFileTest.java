@@ -83,13 +83,20 @@ public class ClientFileTest extends StandInTest {
         waitUntil(() -> texts(pages).contains("3/4"));
     }
 
-    @Test
-    public void aClientWithoutAnAddressAddsOneFromTheLocationSearch() throws Exception {
+    /** The client's 联系方式 form, opened with the extras its file page gives, once its fields are shown. */
+    private static ContactSmsActivity contactWay(String clientId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactSmsActivity.class)
-                .putExtra("title", "联系方式").putExtra("clientId", "31000004").putExtra("pageName", "contactWay");
+                .putExtra("title", "联系方式").putExtra("clientId", clientId).putExtra("pageName", "contactWay");
         ContactSmsActivity form = launch(ContactSmsActivity.class, intent);
         RecyclerView fields = form.findViewById(R.id.formRcyView);
         waitUntil(() -> row(fields, "联系地址") != null);
+        return form;
+    }
+
+    @Test
+    public void aClientWithoutAnAddressAddsOneFromTheLocationSearch() throws Exception {
+        ContactSmsActivity form = contactWay("31000004");
+        RecyclerView fields = form.findViewById(R.id.formRcyView);
         assertTrue("the add icon", seen(row(fields, "联系地址").findViewById(R.id.pathAddIv)).isShown());
         tap(row(fields, "联系地址"));
         assertEquals("", started(form, MdfNormalLocationActivity.class).getStringExtra("location_text"));
@@ -101,8 +108,7 @@ public class ClientFileTest extends StandInTest {
         tap(rightButton(form));
         waitUntil(form::isFinishing);
 
-        ContactSmsActivity again = launch(ContactSmsActivity.class, intent);
-        RecyclerView shown = again.findViewById(R.id.formRcyView);
+        RecyclerView shown = contactWay("31000004").findViewById(R.id.formRcyView);
         waitUntil(() -> texts(shown).contains("长沙市芙蓉中路1号"));
         assertTrue(row(shown, "联系地址").findViewById(R.id.pathIv).isShown());
     }
@@ -132,11 +138,8 @@ public class ClientFileTest extends StandInTest {
 
     @Test
     public void aFormTheServerRefusesStaysOpenWithItsMessageAndSavesNothing() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactSmsActivity.class)
-                .putExtra("title", "联系方式").putExtra("clientId", "31000001").putExtra("pageName", "contactWay");
-        ContactSmsActivity form = launch(ContactSmsActivity.class, intent);
+        ContactSmsActivity form = contactWay("31000001");
         RecyclerView fields = form.findViewById(R.id.formRcyView);
-        waitUntil(() -> row(fields, "电子邮箱") != null);
         ((EditText) row(fields, "电子邮箱").findViewById(R.id.et_text)).setText("   ");
         ((EditText) row(fields, "微信").findViewById(R.id.et_text)).setText("wf1985");
         tap(rightButton(form));
