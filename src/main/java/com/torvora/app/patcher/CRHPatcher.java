@@ -72,8 +72,7 @@ public class CRHPatcher {
                     //发送延迟消息再次检测版本包
                     if (checkHandler != null) {
                         if (checkThread != null) {
-                            boolean quitFlag = checkThread.quit();
-                            if (!quitFlag) {
+                            if (checkThread.isAlive()) {
                                 checkHandler.sendEmptyMessageDelayed(0,120000);
                             }
                         }
@@ -83,8 +82,7 @@ public class CRHPatcher {
                     //发送延迟消息再次检测版本包
                     if (checkHandler != null) {
                         if (checkThread != null) {
-                            boolean quitFlag = checkThread.quit();
-                            if (!quitFlag) {
+                            if (checkThread.isAlive()) {
                                 checkHandler.sendEmptyMessageDelayed(0,120000);
                             }
                         }
@@ -161,7 +159,7 @@ public class CRHPatcher {
         Logger.logInfo(">>>>>>>>>>>>>checkLocalFile");
         if (!f.exists()) {
             Logger.logInfo(">>>>>>>>>>>>>文件被用户手动删了或者被清理软件删了");
-            PrefUtil.put(activity, "version", defaultVersion);
+            PrefUtil.put(activity, "version_code", defaultVersion);
             checkRemoteVersion();
         }
     }
