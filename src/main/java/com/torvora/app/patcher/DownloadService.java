@@ -23,6 +23,11 @@ public class DownloadService extends Service {
 
         Logger.logInfo("DownloadService come in onStartCommand");
 
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
+
         String desFilePath = intent.getExtras().getString("desFilePath");
         String checkVersionUrl = intent.getExtras().getString("serverUrl");
         String patchName = intent.getExtras().getString("patchName");
