@@ -83,6 +83,7 @@ public class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -106,7 +107,7 @@ public class FileUtil {
 
         @Override
         protected Object doInBackground(Object[] voids) {
-            return copyResources((Void[]) voids);
+            return copyResources();
         }
 
         @Override
