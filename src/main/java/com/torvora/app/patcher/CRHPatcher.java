@@ -453,7 +453,11 @@ public class CRHPatcher {
                                     @Override
                                     public void onSuccess(String data) {
                                         PrefUtil.put(context, "versionCode", versionCode);
-                                        UpdateHelper.unzip(new File(localPath + "/template-3.0.zip"), localPath + "/template-3.0");
+                                        try {
+                                            UpdateHelper.unzip(new File(localPath + "/template-3.0.zip"), localPath + "/template-3.0");
+                                        } catch (RuntimeException e) {
+                                            onFailure(e.toString());
+                                        }
                                     }
 
                                     @Override

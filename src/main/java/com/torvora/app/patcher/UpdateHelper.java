@@ -77,7 +77,7 @@ public class UpdateHelper {
             File root = new File(destDir).getCanonicalFile();
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 File out = new File(root, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(root.getPath())) {
+                if (!out.getPath().startsWith(root.getPath() + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
@@ -91,6 +91,7 @@ public class UpdateHelper {
             }
         } catch (IOException e) {
             Logger.logError("unzip " + zip + " failed: " + e);
+            throw new RuntimeException(e);
         }
     }
 
