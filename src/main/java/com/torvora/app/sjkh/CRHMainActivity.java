@@ -203,7 +203,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -520,8 +521,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                                 if (remoteMode) {
                                     clearWebCache();
                                     Logger.trace(">>>>>>>>>>>>>>>onRefresh");
-                                    String toUrl = indexUrl.substring(0,
-                                            indexUrl.indexOf("indexnew"));
+                                    int end = indexUrl.indexOf("indexnew");
+                                    String toUrl = end >= 0 ? indexUrl.substring(0, end) : indexUrl;
                                     Logger.debug("toUrl=" + toUrl);
                                     String e = URLEncoder.encode(toUrl);
                                     if (url.contains("?")) {
@@ -766,13 +767,13 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
     private void reloadUrl(String url) {
         try {
             cookieDomain = new URL(url).getHost();
-            // "index" is checked first, so the later "indexnew" branches never match
-            if (url.toLowerCase().contains("index")) {
-                uploadUrl = url.toLowerCase().replace("index", "upload");
+            // the longest names are checked first, so every branch can match
+            if (url.toLowerCase().contains("indexnewlist")) {
+                uploadUrl = url.toLowerCase().replace("indexnewlist", "upload");
             } else if (url.toLowerCase().contains("indexnew")) {
                 uploadUrl = url.toLowerCase().replace("indexnew", "upload");
-            } else if (url.toLowerCase().contains("indexnewlist")) {
-                uploadUrl = url.toLowerCase().replace("indexnewlist", "upload");
+            } else if (url.toLowerCase().contains("index")) {
+                uploadUrl = url.toLowerCase().replace("index", "upload");
             } else if (url.contains("/")) {
                 uploadUrl = url.replace("/", "/upload");
             } else {
@@ -2363,7 +2364,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 if (null == scanCallback || "".equals(scanCallback.trim())) {
                     scanCallback = "scanQRCodeCallback";
                 }
-                final String finalCall = scanResult;
+                final String finalCall = escapeForJs(scanResult);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2609,6 +2610,22 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    private static String escapeForJs(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\'' || c == '"' || c == '\\' || c == '%' || c < ' ' || c == '\u2028' || c == '\u2029') {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private Map<String, String> recognizeParams = new HashMap<>();
