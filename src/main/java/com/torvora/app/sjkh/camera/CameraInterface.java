@@ -68,15 +68,15 @@ public class CameraInterface {
 
 
     /**
-     * If a preview is already running, this call only stops it and returns. The flag stays true,
-     * so the next call also just stops the preview without reconfiguring. Parameters are all built
+     * If a preview is already running, it is stopped first, then reconfigured and restarted.
+     * Parameters are all built
      * before the single setParameters call, because the device applies them only then.
      */
     public void startPreview(SurfaceHolder holder, float aspectRatio) {
         Log.i("CameraInterface", "doStartPreview...");
         if (previewing) {
             camera.stopPreview();
-            return;
+            previewing = false;
         }
         if (camera != null) {
             parameters = camera.getParameters();
