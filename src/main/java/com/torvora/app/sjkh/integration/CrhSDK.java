@@ -159,9 +159,9 @@ public class CrhSDK {
         }
         Log.e("CrhSDK", ">>>>>>checkRemindUrl=" + remindUrl);
 
-        // Nothing is sent when the username or password is empty or no listener is set, so no
-        // callback fires.
-        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && listener != null) {
+        // Nothing is sent when the username or password is empty, no listener is set or no URL
+        // was found, so no callback fires.
+        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && listener != null && remindUrl != null) {
             RequestParams params = new RequestParams();
 
             // The token is built as "username&password", encrypted, encoded, then URL-encoded, in
@@ -175,8 +175,7 @@ public class CrhSDK {
                 e.printStackTrace();
             }
 
-            // Reaching this line with remindUrl still null throws NullPointerException on
-            // startsWith.
+            // remindUrl is known to be non-null here.
             params.add("token", token);
 
             //------解决https
