@@ -75,7 +75,7 @@ public class CRHService {
             data.putString("cookiePath", "/");
             data.putString("uploadPicUrl",
                     url.getProtocol() + "://" + url.getHost() + ":"
-                            + (url.getPort() == -1 ? 80 : url.getPort()) + "/"
+                            + (url.getPort() == -1 ? url.getDefaultPort() : url.getPort()) + "/"
                             + "upload");
             // Window type 0 maps to CRHMainActivity in WindowMatcher.
             CRHModule.getInstance().getCrhService().startActivity(context, 0, data);
