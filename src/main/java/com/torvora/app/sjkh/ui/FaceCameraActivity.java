@@ -181,6 +181,13 @@ public class FaceCameraActivity extends Activity {
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		cameraHandler.removeMessages(1);
+		stopFaceDetection2();
+	}
+	
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Every resume schedules detection 1500 ms later. It only takes effect if CameraInterface
