@@ -98,6 +98,7 @@ public class FaceCameraOldActivity extends Activity {
 						camera.stopPreview();
 					camera.release();
 					camera = null;
+					previewing = false;
 				}
 			}
 			@Override
@@ -194,6 +195,7 @@ public class FaceCameraOldActivity extends Activity {
 		public void onPictureTaken(byte[] data, Camera camera) {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			File faceCameraFile=new File(fileFullName);
+			boolean saved = false;
 			try {
 				faceCameraFile.createNewFile();
 				FileOutputStream fos = new FileOutputStream(faceCameraFile);
@@ -206,6 +208,7 @@ public class FaceCameraOldActivity extends Activity {
 				Bitmap transBmp = Bitmap.createBitmap(bitmap, 0, 0, height, width, matrix, true);
 				transBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.close();
+				saved = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 				Logger.error("拍照后保存图片出错，目录["+fileFullName+"]");
@@ -215,7 +218,7 @@ public class FaceCameraOldActivity extends Activity {
 				camera.stopPreview();
 			}
 			
-			setResult(RESULT_OK);
+			setResult(saved ? RESULT_OK : RESULT_CANCELED);
 			finish();
 		}
 	};
