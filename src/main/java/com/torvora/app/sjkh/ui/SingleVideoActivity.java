@@ -289,19 +289,27 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
         chronometer.animate();
         chronometer.setBase(SystemClock.elapsedRealtime());
         chronometer.start();
-        // If prepare fails, the recorder is released and the button icon stays as it was, though
-        // recordState is already 1. A start() failure is only logged.
+        // If prepare or start fails, the recorder is released, the button icon stays as it was
+        // and recordState goes back to 0.
         if (prepareRecorder()) {
             try {
                 Logger.info(">>>>>>>>>>>>>>>>>>>> 开始录制视频 >>>>>>>>>>>>>>>>>>>>>>>>>>");
                 mediaRecorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                releaseRecorder();
+                recordState = 0;
+                isRecording = false;
+                chronometer.stop();
+                return;
             }
             startButton.setImageResource(R.drawable.crh_end);
             isRecording = true;
         } else {
             releaseRecorder();
+            recordState = 0;
+            isRecording = false;
+            chronometer.stop();
         }
     }
 
@@ -637,6 +645,8 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
     @Override
     protected void onRestart() {
         super.onRestart();
+        releaseRecorder();
+        chronometer.stop();
         isRecording = false;
         // The camera was released in surfaceDestroyed while the activity was hidden. It is opened
         // again, preferring the front camera, and the surface callback is registered again.
