@@ -105,7 +105,7 @@ public class BankManager {
     public static boolean hardwareSupportCheck() {
         boolean flag = true;
         // A successful open() is the only way this stays non-null. A camera that opens but whose
-        // parameter round-trip throws returns false without release().
+        // parameter round-trip throws is released and returns false.
         Camera Camera = null;
         try {
             // Opening and writing back unchanged parameters checks the camera can be used, not
@@ -123,6 +123,7 @@ public class BankManager {
             Camera = null;
             return true;
         }else{
+            Camera.release();
             return flag;
         }
     }
