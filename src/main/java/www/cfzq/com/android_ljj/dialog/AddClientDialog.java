@@ -30,11 +30,12 @@ public class AddClientDialog extends BaseDialog {
 
     /**
      * Setting data before onCreate is fine, since onCreate passes this.data to the adapter; after
-     * that only notifyDataSetChanged runs, and the adapter still holds the old list reference.
+     * that the new list is passed to the adapter and notifyDataSetChanged runs.
      */
     public void setData(List<? extends AddClientBean> data) {
         this.data = data;
         if( adapter!=null ) {
+            adapter.setData(data);
             adapter.notifyDataSetChanged();
         }
     }
