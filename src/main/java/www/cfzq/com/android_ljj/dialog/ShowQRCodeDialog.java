@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -42,12 +43,12 @@ public class ShowQRCodeDialog extends Dialog {
         ButterKnife.bind(this);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         mRootLayout.setLayoutParams(layoutParams1);
-        // bitmap is never assigned in this class, so the image gets whatever the field holds at
-        // onCreate time.
+        // bitmap is assigned by the (Context, Bitmap) constructor, so the image gets whatever the
+        // field holds at onCreate time.
         mImage.setImageBitmap(bitmap);
     }
 
-    @OnClick
+    @OnClick(R.id.btn)
     public void onClick() {
         dismiss();
     }
@@ -57,5 +58,10 @@ public class ShowQRCodeDialog extends Dialog {
      */
     protected ShowQRCodeDialog() {
         super(null);
+    }
+
+    public ShowQRCodeDialog(Context context, Bitmap bitmap) {
+        super(context);
+        this.bitmap = bitmap;
     }
 }
