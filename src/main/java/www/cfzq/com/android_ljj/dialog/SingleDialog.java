@@ -61,7 +61,7 @@ public class SingleDialog extends BaseDialog {
         singleDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.sure)
     public void onClick() {
         // Dismiss happens before the optional listener, which gets mSure as its view.
         dismiss();
