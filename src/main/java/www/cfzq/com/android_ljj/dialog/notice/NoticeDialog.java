@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.dialog.notice;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -170,8 +171,12 @@ public class NoticeDialog extends BaseDialog {
             intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(content);
             intent.setData(content_url);
-            getContext().startActivity(intent);
-            markMessageRead(todoMsg.getMsgId());
+            try {
+                getContext().startActivity(intent);
+                markMessageRead(todoMsg.getMsgId());
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         // Runs for every non-empty page type, including unknown ones and "2" content that was
         // rejected.
