@@ -181,7 +181,7 @@ public class PhoneLoadDialog extends BaseDialog {
                 }
             }
         };
-        ServiceFactory.createRxService(ClientMarketingService.class).callCustomer(data.getClientId(),phoneType).subscribe(success, failure);
+        statusDisposable = ServiceFactory.createRxService(ClientMarketingService.class).callCustomer(data.getClientId(),phoneType).subscribe(success, failure);
     }
 
 
