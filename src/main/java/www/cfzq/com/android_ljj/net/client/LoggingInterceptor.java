@@ -58,8 +58,9 @@ public class LoggingInterceptor implements Interceptor {
 		Response proceedWithLogging = proceedWithLogging(chain, RequestUtils.buildRequest(chain));
 		if (isLoginExpired(proceedWithLogging)) {
 			this.mHandler.sendEmptyMessage(0);
-			// A null response takes the place of the real response when the login has expired.
-			return null;
+			// The call fails with an IOException in place of the real response when the login has expired.
+			proceedWithLogging.close();
+			throw new IOException("Login expired");
 		}
 		return proceedWithLogging;
 	}
@@ -115,10 +116,10 @@ public class LoggingInterceptor implements Interceptor {
 				}
 				String str = buffer.clone().readString(charset);
 				// A body that is not HttpBean-shaped JSON can throw a Gson exception here, which
-				// is not caught by the IOException handler.
+				// is caught below and treated as not expired.
 				HttpBean httpBean = new Gson().fromJson(str, HttpBean.class);
 				return "-2".equals(httpBean.getErrno()) || "-1".equals(httpBean.getErrno());
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
 			}
