@@ -69,6 +69,8 @@ public class RxLoadingCallAdapterFactory extends CallAdapter.Factory {
 					@Override
 					public Observer apply(final Observer observer) throws Exception {
 						return new Observer<Object>() {
+							private boolean failed;
+
 							@Override
 							public void onSubscribe(Disposable disposable) {
 								observer.onSubscribe(disposable);
@@ -83,6 +85,7 @@ public class RxLoadingCallAdapterFactory extends CallAdapter.Factory {
 										observer.onNext(obj);
 										return;
 									} else {
+										failed = true;
 										observer.onError(new ApiException(httpBean.getErrno(), httpBean.getErrmsg()));
 										return;
 									}
@@ -106,8 +109,8 @@ public class RxLoadingCallAdapterFactory extends CallAdapter.Factory {
 								}
 								String message = throwable.getMessage();
 								// Only an unresolved host name is reported as a network error;
-								// every other failure, including an ApiException from a non-"0"
-								// errno, shows the server error toast.
+								// every other failure shows the server error toast. An ApiException
+								// from a non-"0" errno goes straight to the downstream observer.
 								if (TextUtils.isEmpty(message) || !message.contains("No address associated with hostname")) {
 									ToastUtils.show(RxLoadingCallAdapterFactory.this.context, "服务器异常");
 								} else {
@@ -124,7 +127,10 @@ public class RxLoadingCallAdapterFactory extends CallAdapter.Factory {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								observer.onComplete();
+								// After an ApiException the downstream observer has already ended.
+								if (!failed) {
+									observer.onComplete();
+								}
 							}
 						};
 					}
