@@ -52,6 +52,7 @@ public class MoreAccountActivity extends BaseActivity {
     @BindView(R.id.btn_query)
     CustomTextView mBtnQuery;
     private ProgressDialog progressDialog;
+    private Disposable mDisposable;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MoreAccountActivity.class));
@@ -89,6 +90,17 @@ public class MoreAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void setupListeners() {
@@ -184,8 +196,8 @@ public class MoreAccountActivity extends BaseActivity {
                     @Override
                     public void accept(@NonNull HttpBean<List<OpenAccountBean>> httpBean) throws Exception {
                         List<OpenAccountBean> beanList = httpBean.getData();
-                        // An empty or null result list leaves the progress dialog showing and
-                        // opens nothing.
+                        // An empty or null result list dismisses the progress dialog, tells the
+                        // user and opens nothing.
                         if (!ListUtils.isEmpty(beanList)) {
                             ArrayList<OpenAccountBean> data = new ArrayList<>();
                             // Copied into an ArrayList because that is the type
@@ -193,6 +205,9 @@ public class MoreAccountActivity extends BaseActivity {
                             data.addAll(beanList);
                             progressDialog.dismiss();
                             OpenProgressActivity.start(MoreAccountActivity.this, data);
+                        } else {
+                            progressDialog.dismiss();
+                            ToastUtils.show(MoreAccountActivity.this, "未查询到账户信息");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -212,6 +227,7 @@ public class MoreAccountActivity extends BaseActivity {
                 });
         // Set after subscribe, so a response arriving before this line dismisses the dialog
         // without disposing the request.
+        mDisposable = disposable;
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
