@@ -66,6 +66,7 @@ public class TagListAdapter extends BaseRecyclerAdapter2<TagListBean> {
                 // 不是标签（普通）
                 view.setText(data.getRemarkName());
                 view.setSolidColor(view.getContext().getResources().getColor(R.color.c5));
+                view.setOnLongClickListener(null);
             } else {
                 // 是标签
                 view.setText(data.getRemarkName());
