@@ -545,7 +545,7 @@ public class CustomerDetailsActivty extends BaseActivity {
         mIvCoustomPic.setImageResource(R.drawable.customer_pic_nopic);
         if ("个人客户".equals(msg.getClientType())) {
             String sex = msg.getSex();
-            switch (sex) {
+            switch (sex == null ? "" : sex) {
                 case "男":
                     mIvCoustomPic.setImageResource(R.drawable.customer_pic_men);
                     break;
