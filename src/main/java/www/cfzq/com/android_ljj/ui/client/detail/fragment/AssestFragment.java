@@ -78,8 +78,8 @@ public class AssestFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * One color per grid position; getView indexes this by position, so more than six structure
-     * items would throw ArrayIndexOutOfBoundsException.
+     * One color per grid position; getView cycles through these by position, so colors repeat
+     * after six structure items.
      */
     private int[] mColors = new int[]{R.color.color1, R.color.color2, R.color.color3, R.color.color4, R.color.color5, R.color.color6,};
     public static AssestFragment newInstance(String clientId) {
@@ -172,14 +172,14 @@ public class AssestFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void renderAssetData(HttpBean<AssetBean> assetBeanHttpBean) {
-        // Charts take fixed five-slot arrays; more than five trend or fare entries would overflow,
+        // Charts take fixed five-slot arrays; entries past the fifth are not shown,
         // fewer leave null slots that are still passed on.
         final String[] strDate = new String[5];
         final String[] strAmount = new String[5];
         final String[] fareDate = new String[5];
         final String[] fareAmount = new String[5];
-        // Six pie slots, matching the six colors in mColors; more than six structure items would
-        // overflow.
+        // Six pie slots, matching the six colors in mColors; structure items past the sixth are
+        // not added to the pie.
         final float[] floStructureAmont = new float[6];
 
 
@@ -197,7 +197,7 @@ public class AssestFragment extends BaseFragment {
                     @Override
                     public Boolean apply(@NonNull AssetBean assetBean) throws Exception {
                         if (itemList != null) {
-                            for (int i = 0; i < itemList.size(); i++) {
+                            for (int i = 0; i < itemList.size() && i < floStructureAmont.length; i++) {
                                 AssetBean.AssetStructureBean.ItemListBean itemListBean = itemList.get(i);
                                 String strAsset;
                                 // "0.000" is rewritten to "0" before parsing; Float.parseFloat
@@ -217,7 +217,7 @@ public class AssestFragment extends BaseFragment {
                         final AssetBean.AssetTrendsBean assetTrends = assetBean.getAssetTrends();
                         List<AssetBean.AssetTrendsBean.TrendsListBean> trendsList = assetTrends.getTrendsList();
                         if (trendsList != null) {
-                            for (int i = 0, length = trendsList.size(); i < length; i++) {
+                            for (int i = 0, length = trendsList.size(); i < length && i < strAmount.length; i++) {
                                 String amount;
                                 if (trendsList.get(i).getAmount().equals("0.000")) {
                                     amount = "0";
@@ -235,7 +235,7 @@ public class AssestFragment extends BaseFragment {
                         final AssetBean.NetFareBean netFareBean = assetBean.getNetFare();
                         List<AssetBean.NetFareBean.FareListBean> fareList = netFareBean.getFareList();
                         if (fareList != null) {
-                            for (int i = 0; i < fareList.size(); i++) {
+                            for (int i = 0; i < fareList.size() && i < fareAmount.length; i++) {
                                 String fareBean;
                                 if (fareList.get(i).getAmount().equals("0.000")) {
                                     fareBean = "0";
@@ -301,6 +301,14 @@ public class AssestFragment extends BaseFragment {
 
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        if (mLoadProgressbar != null) {
+                            mLoadProgressbar.setVisibility(View.GONE);
+                        }
+                    }
                 });
 
     }
@@ -360,7 +368,7 @@ public class AssestFragment extends BaseFragment {
             View view_color = gridviewItem.findViewById(R.id.view_color);
             GradientDrawable shape = new GradientDrawable();
             shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(AssestFragment.this.getResources().getColor(mColors[position]));
+            shape.setColor(AssestFragment.this.getResources().getColor(mColors[position % mColors.length]));
             view_color.setBackground(shape);
             // A null value shows "0.00"; otherwise it is formatted with two decimals.
             tv_assest_stock_number.setText(structureData.getItemValue() == null ? "0.00" : AppUtils.formatAmount(structureData.getItemValue(), 2));
