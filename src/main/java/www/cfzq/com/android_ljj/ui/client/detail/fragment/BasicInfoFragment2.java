@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
@@ -48,6 +49,8 @@ public class BasicInfoFragment2 extends BaseFragment {
     Unbinder unbinder;
 
     private String clientId;
+
+    private Disposable mDisposable;
 
     public BasicInfoFragment2() {
         // Required empty public constructor
@@ -93,7 +96,7 @@ public class BasicInfoFragment2 extends BaseFragment {
         mBasicInfoRecyView.setOnRetryListener(new BaseListView.OnRetryListener() {
             @Override
             public void onRetry() {
-                // Each retry sends a new request. Earlier requests are not cancelled.
+                // Each retry sends a new request. The earlier request is cancelled.
                 initData();
             }
         });
@@ -110,11 +113,17 @@ public class BasicInfoFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
     private void initData() {
-        ServiceFactory.createRxService(ClientDetailApi.class)
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        mDisposable = ServiceFactory.createRxService(ClientDetailApi.class)
                 .getBasicInfo(clientId)
                 .subscribe(new Consumer<HttpBean<ClientMsgBean>>() {
                     @Override
