@@ -65,6 +65,11 @@ public class CustomerServiceFragment extends BaseFragment {
      * this same list in handleResult.
      */
     private List<PageDatasBean> records = new ArrayList<>();
+    /**
+     * Page number of the last answered request; a request for the same or an earlier page starts
+     * records over.
+     */
+    private int lastPageNum = Integer.MAX_VALUE;
     private String[] typeNames;
 
     /**
@@ -171,15 +176,19 @@ public class CustomerServiceFragment extends BaseFragment {
 
     }
 
-    private void loadPage(int size, int num, final BaseMorePageListView.LoadCallback callback) {
+    private void loadPage(final int pageNo, int pageSize, final BaseMorePageListView.LoadCallback callback) {
         ServiceFactory.createRxService(ClientDetailApi.class)
-                .getServiceInfo(clientId, type, size, num)
+                .getServiceInfo(clientId, type, pageNo, pageSize)
                 .subscribe(new Consumer<HttpBean<ClientServerBean>>() {
                     @Override
                     public void accept(@NonNull HttpBean<ClientServerBean> cleintServerRespnseHttpBean) throws Exception {
                         // onLoaded gets the server's total row count before the rows are added; a
                         // missing data object throws here and the error consumer is called.
                         callback.onLoaded(cleintServerRespnseHttpBean.getData().getRowsCount());
+                        if (pageNo <= lastPageNum) {
+                            records.clear();
+                        }
+                        lastPageNum = pageNo;
                         handleResult(cleintServerRespnseHttpBean);
                     }
                 }, new Consumer<Throwable>() {
@@ -202,7 +211,7 @@ public class CustomerServiceFragment extends BaseFragment {
      */
     private void handleResult(HttpBean<ClientServerBean> clientServerData) {
 
-        // With no page data the count shows 0 and records stay as they are; otherwise the count
+        // With no page data the count shows 0 and no rows are added; otherwise the count
         // shows the server total, not records.size().
         List<PageDatasBean> pageDatas = clientServerData.getData().getPageDatas();
         try {
