@@ -106,6 +106,9 @@ public class ManagerClientFragment extends BaseFragment {
 
                         // Success shows the list (its empty view once an empty list is set);
                         // failure shows the error view.
+                        if (managerRcyView == null) {
+                            return;
+                        }
                         managerRcyView.showContent();
                         List<GroupBean> beans = listHttpBean.getData();
                         adapter.setData(beans);
@@ -114,6 +117,9 @@ public class ManagerClientFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        if (managerRcyView == null) {
+                            return;
+                        }
                         managerRcyView.showError();
                     }
                 });
