@@ -25,6 +25,7 @@ import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
     Unbinder unbinder;
     private List<ClientGroupBean> groups;
     private GroupAdapter adapter;
+    private Disposable loadDisposable;
     /**
      * Set to true after any successful sort, rename or delete; onBackPressed reports it to the
      * host, and onDestroy posts a DataEvent only when it is true.
@@ -135,7 +137,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
         // The spinner is hidden on success and on error, so it never stays visible after a
         // response.
         mLoadProgressbar.setVisibility(View.VISIBLE);
-        ServiceFactory.createRxService(GroupMemberApi.class).queryClientGroups()
+        loadDisposable = ServiceFactory.createRxService(GroupMemberApi.class).queryClientGroups()
                 .subscribe(new Consumer<HttpBean<List<ClientGroupBean>>>() {
                     @Override
                     public void accept(@NonNull HttpBean<List<ClientGroupBean>> result) throws Exception {
@@ -220,15 +222,16 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
             orderBuffer.append(groups.get(i).getGroupId());
             orderBuffer.append(",");
         }
-        // The swapped order is shown before the server replies. On failure it is not rolled back
-        // and stays until the next reload.
+        // The swapped order is shown before the server replies. On failure the list is reloaded
+        // from the server.
         adapter.notifyDataSetChanged();
         Log.d(TAG, "修改的循序: " + orderBuffer.toString());
         ServiceFactory.createRxService(ClientGroupApi.class).sortGroups(orderBuffer.toString())
                 .subscribe(new Consumer<HttpBean>() {
                     @Override
                     public void accept(@NonNull HttpBean result) throws Exception {
-                        // errno "0" marks success; any other value is silently ignored here.
+                        // errno "0" marks success; any other value reaches the error consumer
+                        // below as an ApiException.
                         if (result.getErrno().equals("0")) {
                             changed = true;
                             adapter.notifyDataSetChanged();
@@ -239,13 +242,16 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Only ApiException shows a dialog; network errors and other errors are
-                        // dropped.
+                        // ApiException shows a dialog; other errors show a short message. The
+                        // list is then reloaded.
                         if (throwable instanceof ApiException) {
                             SingleDialog singleDialog = new SingleDialog(getContext());
                             singleDialog.setMessage(throwable.getMessage());
                             singleDialog.show();
+                        } else {
+                            ToastUtils.show(getContext(), "排序失败");
                         }
+                        reload();
                     }
                 });
     }
@@ -322,6 +328,9 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
@@ -334,19 +343,19 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
 
     @Override
     public void onDestroy() {
-        // The post happens before unregistering, so this fragment's own onDataSyncEvent may also
+        // Unregistering happens before the post, so this fragment's own onDataSyncEvent does not
         // receive the event.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (changed) {
             EventBus.getDefault().post(new DataEvent("6"));
         }
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     /**
-     * Any DataEvent, including the one this fragment posts, triggers a full reload.
+     * Any DataEvent received while registered triggers a full reload.
      */
     @Subscribe
     public void onDataSyncEvent(DataEvent event) {
