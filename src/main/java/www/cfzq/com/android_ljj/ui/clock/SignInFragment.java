@@ -78,6 +78,7 @@ public class SignInFragment extends BaseFragment implements AMapLocationListener
         });
         locationClient = new AMapLocationClient(getContext().getApplicationContext());
         locationClient.setLocationListener(this);
+        here = null;
         locationClient.startLocation();
         return view;
     }
