@@ -234,6 +234,10 @@ public class ClientGroupManageActivity extends BaseActivity {
         // counts as list position 0.
         View footerView = LayoutInflater.from(this).inflate(R.layout.list_item_cgm_add, null);
         mListView.addHeaderView(footerView);
+        adapter = new GroupAdapter();
+        adapter.groupList = groupList;
+        adapter.activity = this;
+        mListView.setAdapter(adapter);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
