@@ -153,13 +153,16 @@ public class SelectCustomerActivity extends BaseActivity implements ClientListAd
 
     /**
      * A null client means the multi-select confirm button was pressed. Action 1 returns at once
-     * without a result, and action 2 opens the file manager and leaves this screen open.
+     * without a result, and action 2 opens the file manager for a picked client and leaves this
+     * screen open.
      */
     public void returnSelectedClient(ClientBean client) {
         if (action == 1) {
             return;
         } else if (action == 2) {
-            FileManagerActivity.start(this, client.getClientId(), client.getClientName());
+            if (client != null) {
+                FileManagerActivity.start(this, client.getClientId(), client.getClientName());
+            }
             return;
         }
         Intent intent = new Intent();
