@@ -40,7 +40,7 @@ public class ContactSelectPresenter extends ClientSelectPresenter {
             }
         });
 
-        holder.setOnClickListener(R.id.allLayout, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.allSelectLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
