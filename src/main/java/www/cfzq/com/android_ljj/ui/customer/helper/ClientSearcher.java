@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -58,6 +59,8 @@ public class ClientSearcher {
                         ClientHelper.getInstance().search(null);
                     else
                         ClientHelper.getInstance().search(keyword);
+                    List<ClientBean> found = ClientHelper.getInstance().getClients();
+                    final List<ClientBean> snapshot = found == null ? null : new ArrayList<>(found);
 
                     mainHandler.post(new Runnable() {
                         @Override
@@ -65,8 +68,7 @@ public class ClientSearcher {
                             // Exceptions thrown by the listener are logged and swallowed, so they
                             // do not propagate on the main thread.
                             try {
-                                List<ClientBean> list = ClientHelper.getInstance().getClients();
-                                listener.onResult(keyword, list);
+                                listener.onResult(keyword, snapshot);
                             } catch (Exception e) {
                                 e.printStackTrace();;
                             }
