@@ -84,8 +84,12 @@ public class ContactsLoader {
         Collections.sort(clientList, new Comparator<ClientBean>() {
             @Override
             public int compare(ClientBean o1, ClientBean o2) {
-                // A null or empty name makes the comparison throw, and that pair is then treated
-                // as equal.
+                // A null or empty name sorts after every named entry.
+                boolean e1 = TextUtils.isEmpty(o1.getClientName());
+                boolean e2 = TextUtils.isEmpty(o2.getClientName());
+                if (e1 || e2) {
+                    return e1 == e2 ? 0 : (e1 ? 1 : -1);
+                }
                 try {
                     Character c1 = PinyinUtils.getFirstLetter(o1.getClientName().toLowerCase());
                     Character c2 = PinyinUtils.getFirstLetter(o2.getClientName().toLowerCase());
