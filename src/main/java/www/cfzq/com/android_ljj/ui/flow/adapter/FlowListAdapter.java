@@ -206,9 +206,9 @@ public class FlowListAdapter extends BaseRecyclerAdapter2<FlowBean> {
     }
 
     private void bindNewAndOld(RecyclerViewHolder holder, FlowBean data) {
-        // The item is skipped only when both enKey and showValue are empty. A null showKey or
+        // The item is skipped only when both showKey and showValue are empty. A null showKey or
         // showValue with the other set still fails at split.
-        if(TextUtils.isEmpty(data.getEnKey()) && TextUtils.isEmpty(data.getShowValue())){
+        if(TextUtils.isEmpty(data.getShowKey()) && TextUtils.isEmpty(data.getShowValue())){
             return;
         }
         RecyclerView newRecyclerView = holder.getView(R.id.newRecyclerView);
