@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -49,6 +50,8 @@ public class FlowManageFragment extends Fragment {
     FrameLayoutE mLoadLayout;
 
     private FlowListAdapter adapter;
+
+    private Disposable mDisposable;
 
 
     public FlowManageFragment() {
@@ -100,7 +103,7 @@ public class FlowManageFragment extends Fragment {
         FlowManageActivity activity = (FlowManageActivity) getActivity();
         String insId = activity.getInsId();
 
-        ServiceFactory.createRxService(FlowApi.class)
+        mDisposable = ServiceFactory.createRxService(FlowApi.class)
                 .getFlowMainFormPageInfo(insId)
                 .subscribe(new Consumer<HttpBean<FlowDataBean>>() {
                     @Override
@@ -162,7 +165,10 @@ public class FlowManageFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views so a late network callback after this point finds null fields.
+        // Disposes the pending request first so no late network callback reaches the cleared views.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
