@@ -615,11 +615,15 @@ public class HomeFragment2 extends BaseFragment {
                     } else if ("3".equals(adBean.getRedirectType())) {
                         // Type 3 hands the URL to an external viewer through ACTION_VIEW. Unlike
                         // type 2, the URL is not checked first.
-                        Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(adBean.getUrl());
-                        intent.setData(content_url);
-                        startActivity(intent);
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_VIEW);
+                            Uri content_url = Uri.parse(adBean.getUrl());
+                            intent.setData(content_url);
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     // The click is tracked for every AdBean, including types that perform no
                     // navigation.
@@ -667,6 +671,11 @@ public class HomeFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (Disposable value : requests.values()) {
+            if (value != null && !value.isDisposed()) {
+                value.dispose();
+            }
+        }
         unbinder.unbind();
     }
 
@@ -678,8 +687,7 @@ public class HomeFragment2 extends BaseFragment {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
-        // All outstanding requests are disposed only at destroy. Callbacks still pending between
-        // onDestroyView and onDestroy touch views that have been unbound.
+        // All outstanding requests are disposed at view destruction and again at destroy.
         for (Disposable value : requests.values()) {
             if (value != null && !value.isDisposed()) {
                 value.dispose();
