@@ -56,6 +56,7 @@ public class ProductFragment  extends BaseFragment {
     @BindView(R.id.searchLayout)
     FrameLayout mSearchLayout;
     Disposable searchDisposable;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     Unbinder unbinder;
     private TextListAdapter searchAdapter;
@@ -146,7 +147,7 @@ public class ProductFragment  extends BaseFragment {
         // limit the list height.
         getActivity().getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalLayoutListener(
-                        new ViewTreeObserver.OnGlobalLayoutListener() {
+                        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
                                 Rect r = new Rect();
@@ -241,6 +242,13 @@ public class ProductFragment  extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (searchDisposable != null && !searchDisposable.isDisposed()) {
+            searchDisposable.dispose();
+        }
+        if (layoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver()
+                    .removeGlobalOnLayoutListener(layoutListener);
+        }
         unbinder.unbind();
     }
 
