@@ -75,7 +75,7 @@ public class AlignTextView extends AppCompatTextView {
         // Recomputed only after setText. The padding change below triggers another layout, and
         // this flag makes that layout skip the work.
         if (layoutDirty) {
-            width = getMeasuredWidth();
+            width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             String text = getText().toString();
             TextPaint paint = getPaint();
             lines.clear();
