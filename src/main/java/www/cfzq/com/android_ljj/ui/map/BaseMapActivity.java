@@ -218,9 +218,11 @@ public abstract class BaseMapActivity extends CheckPermissionsActivity {
             // result shows a toast and leaves latLng at its last value.
             if (null != location && location.getErrorCode() == 0) {
                 latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                // This assumes activate has already stored a listener. If a fix arrives after
-                // deactivate has cleared it, this line throws.
-                onLocationChangedListener.onLocationChanged(location);
+                // The listener is only passed the fix while activate has stored one. After
+                // deactivate has cleared it, the fix is not passed on.
+                if (onLocationChangedListener != null) {
+                    onLocationChangedListener.onLocationChanged(location);
+                }
                 Log.i("BaseMapActivity", "定位经纬度 = [" + latLng + "]" + latLng.longitude + " " + " " + latLng.latitude);
                 // The camera follows the first valid fix, and also the first fix after
                 // relocate(true). followLocation is cleared below after every callback, including
