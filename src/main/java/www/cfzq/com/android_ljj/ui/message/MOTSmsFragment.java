@@ -268,7 +268,7 @@ public class MOTSmsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void requestPage(final int pageno, int pageSize, final BaseMorePageListView.LoadCallback callback) {
-        // Only the latest request is held here, and onDestroy() disposes of that one.
+        // Only the latest request is held here, and onDestroyView() disposes of that one.
         requestDisposable = ServiceFactory.createRxService(MessageService.class)
                 .getMotMsgsByType(sourceId, pageno, pageSize, typeId, queryType)
                 .subscribe(new Consumer<HttpBean<ListDataBean<MOTBean>>>() {
@@ -326,6 +326,9 @@ public class MOTSmsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (requestDisposable != null){
+            requestDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
