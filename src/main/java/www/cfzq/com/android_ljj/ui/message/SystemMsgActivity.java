@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.message;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -159,8 +160,12 @@ public class SystemMsgActivity extends BaseActivity {
                         // read after startActivity returns.
                         Uri content_url = Uri.parse(todoMsgBean.getContent());
                         intent.setData(content_url);
-                        startActivity(intent);
-                        MessageReadUtil.markMessageRead(todoMsgBean.getMsgId(), position);//设已读
+                        try {
+                            startActivity(intent);
+                            MessageReadUtil.markMessageRead(todoMsgBean.getMsgId(), position);//设已读
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 }
