@@ -37,13 +37,19 @@ public class MotMsgAdapter extends BaseRecyclerAdapter2<MOTBean> {
 
         });
 
-        // The content view's line limit is not reset here, so a recycled view keeps the previous
-        // card's expanded or collapsed lines until tapped.
+        // The content view's line limit is reset here from the bean's flag, so a recycled view
+        // shows this card's expanded or collapsed lines.
         viewHolder.setText(R.id.typeTv, mot.getTypeName());
         viewHolder.setText(R.id.clientNameContent, mot.getClientName() + "(" + mot.getClientId() + ")");
         viewHolder.setText(R.id.clientName, "客户姓名: ");
         viewHolder.setText(R.id.motName, "MOT内容: ");
         viewHolder.setText(R.id.motNameContent, mot.getContent());
+        if (mot.isExpandable) {
+            motNameContentTv.setMaxLines(200);
+        } else {
+            motNameContentTv.setMaxLines(1);
+            motNameContentTv.setEllipsize(TextUtils.TruncateAt.END);
+        }
         final CustomLinearLayout viewById = (CustomLinearLayout) viewHolder.getView(R.id.expandClickLayout);
         viewById.setCorners(UiUtils.dpToPx(10));
         ((TextView)viewHolder.getView(R.id.motDate)).setText(DateUtils.formatDate(mot.getMotDate(), "yyyy-MM-dd  HH:mm:ss"));
