@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.my;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -137,12 +138,16 @@ public class MyLikeActivity extends BaseActivity implements BaseRecyclerAdapter2
                             }
                         } else if ("3".equals(contentPageType)) {
                             // Type "3" hands the raw content to the system as a URI to view; if
-                            // nothing can handle it, startActivity throws.
+                            // nothing can handle it, the click is ignored.
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url = Uri.parse(sysMsg.getContent());
                             intent.setData(content_url);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                     } else {
