@@ -123,13 +123,9 @@ public class SelectQRCodeActivity extends BaseActivity {
         mPersonMsgTitler.setOnRightBtnclickListener(new TitleBar.OnRightBtnClickListener() {
             @Override
             public void onRightBtnClick(int i, View view) {
-                // The request runs asynchronously, so finish() and the optional next screen do not
-                // wait for its result or its error dialog.
+                // The request runs asynchronously; finish() and the optional next screen run only
+                // after it succeeds.
                 submitDefaultCode();
-                finish();
-                if(isOpen){
-                    OpenAccountActivity.start(view.getContext());//打开开户页面
-                }
             }
         });
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
@@ -169,6 +165,10 @@ public class SelectQRCodeActivity extends BaseActivity {
                         // string for user info displays.
                         EventBus.getDefault().post(dataEvent);
                         EventBus.getDefault().post("changeUserInfo");//通知更新用户信息显示
+                        finish();
+                        if(isOpen){
+                            OpenAccountActivity.start(SelectQRCodeActivity.this);//打开开户页面
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -77,8 +77,8 @@ public class SelectQRCodeActivityTest extends StandInTest {
 
         tap(row(screen, "张伟的活动码"));
         tap(rightButton(screen));
-        assertTrue(screen.isFinishing());
         waitUntil(() -> posted.contains("changeUserInfo"));
+        assertTrue(screen.isFinishing());
         assertEquals("QR10003", server.store().user("zhangwei").codeId);
         assertEquals("https://app.example/kh?code=QR10003", server.store().user("zhangwei").qrcodeUrl);
         assertEquals("zhangwei_crm", server.store().user("zhangwei").crmName);
@@ -93,7 +93,8 @@ public class SelectQRCodeActivityTest extends StandInTest {
                 .putExtra("codeID", (String) null).putExtra("isOpen", true));
         tap(row(screen, "张伟的活动码"));
         tap(rightButton(screen));
+        waitUntil(screen::isFinishing);
         started(screen, OpenAccountActivity.class);
-        waitUntil(() -> "QR10003".equals(server.store().user("zhangwei").codeId));
+        assertEquals("QR10003", server.store().user("zhangwei").codeId);
     }
 }
