@@ -236,10 +236,12 @@ public class ServiceOrderActivity extends BaseActivity {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // A failed load is ignored, leaving the type list empty.
+                    // A failed load is reported to the user; the type list stays empty.
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        SingleDialog singleDialog = new SingleDialog(ServiceOrderActivity.this);
+                        singleDialog.setMessage(throwable.getMessage());
+                        singleDialog.show();
                     }
                 });
     }
