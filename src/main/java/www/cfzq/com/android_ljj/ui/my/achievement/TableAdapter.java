@@ -54,9 +54,9 @@ public class TableAdapter extends BaseRecyclerAdapter2<String> {
         TextView table4 = holder.getView(R.id.table4);
 
         // The pipe is escaped because split takes a regex. The item needs four cells: "A|1|2|3"
-        // fills all four, but "A|1|2|" yields three because split drops trailing empty strings,
-        // and split[3] then throws.
-        String[] split = item.split("\\|");
+        // fills all four, and "A|1|2|" also yields four because the negative limit keeps
+        // trailing empty strings.
+        String[] split = item.split("\\|", -1);
 
         table1.setText(split[0]);
         table2.setText(split[1]);
