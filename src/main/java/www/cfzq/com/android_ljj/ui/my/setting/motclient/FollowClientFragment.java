@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class FollowClientFragment extends Fragment {
     private String url;
     private List<Object> items;
     Unbinder unbinder;
+    private Disposable disposable;
 
 
     public static FollowClientFragment newInstance(String url) {
@@ -114,18 +116,15 @@ public class FollowClientFragment extends Fragment {
 
     private void loadFollowData(String url) {
         final AccountService rxService = ServiceFactory.createRxService(AccountService.class);
-        rxService
+        disposable = rxService
                 .getUserMotStatus(url)
                 .subscribe(new Consumer<HttpBean<List<SwitchBean>>>() {
                                @Override
                                public void accept(@NonNull HttpBean<List<SwitchBean>> listData) throws Exception {
                                    List<SwitchBean> data = listData.getData();
-                                   // The list is created once and reused. A retry after a
-                                   // successful load appends the groups again, so rows are
-                                   // duplicated.
-                                   if (items == null){
-                                       items = new ArrayList<>();
-                                   }
+                                   // A fresh list is built for each load, so earlier rows
+                                   // are not kept.
+                                   items = new ArrayList<>();
                                    fillAdapter(data);
                                }
                            },
@@ -159,8 +158,11 @@ public class FollowClientFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears the bound view, so callbacks that arrive after destroy hit a null
-        // mFollowRecyclerViewE.
+        // This clears the bound view. The pending request is disposed so its callbacks
+        // do not reach a null mFollowRecyclerViewE.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         unbinder.unbind();
     }
 }
