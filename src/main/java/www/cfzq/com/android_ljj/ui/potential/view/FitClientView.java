@@ -119,7 +119,7 @@ public class FitClientView extends FrameLayout {
                     List<FitClientBean> datas = JSON.parseArray(data.getShowValue(), FitClientBean.class);
 
                     List<FitClientBean> temp = new ArrayList<>();
-                    for (int i = 0; i < datas.size(); i++) {
+                    for (int i = 0; datas != null && i < datas.size(); i++) {
                         FitClientBean bean = datas.get(i);
                         // Each bean is added twice. KeyValueGridAdapter shows the key at even
                         // positions and the value at odd ones, so the pairs line up in the two
@@ -150,7 +150,7 @@ public class FitClientView extends FrameLayout {
                     // A comma list in three columns. Empty pieces stay in the list and are hidden
                     // by OptionalTextAdapter.
                     adapter4.setDataArray(data.getShowValue().split(","));
-                    recyclerView4.addItemDecoration(new RecyclerView.ItemDecoration() {
+                    if (recyclerView4.getItemDecorationCount() == 0) recyclerView4.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                             super.getItemOffsets(outRect, view, parent, state);
