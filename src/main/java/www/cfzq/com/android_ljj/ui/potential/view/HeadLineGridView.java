@@ -53,9 +53,8 @@ public class HeadLineGridView extends GridView {
                     startY + 1, linePaint);
         }
         while (columnLine < columnCount - 1) {
-            // Adds the view's own left offset in the parent, so the column lines only fall on the
-            // column edges when that offset is zero.
-            float startX = itemWidth * ++columnLine + getLeft();
+            // Column lines are measured from the left padding, where the first column starts.
+            float startX = itemWidth * ++columnLine + getPaddingLeft();
             float startY = getPaddingTop();
             // Vertical lines are inset by 8 at each end, so they stop short of the top and bottom
             // padding.
