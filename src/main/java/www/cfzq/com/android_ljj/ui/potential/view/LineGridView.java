@@ -52,9 +52,8 @@ public class LineGridView extends GridView {
                     startY + 1, linePaint);
         }
         while (columnLine < columnCount - 1) {
-            // Adds the view's own left offset in the parent, so the column lines match column
-            // edges only when that offset is zero.
-            float startX = itemWidth * ++columnLine + getLeft();
+            // Column lines are measured from the left padding, where the first column starts.
+            float startX = itemWidth * ++columnLine + getPaddingLeft();
             float startY = getPaddingTop();
             canvas.drawLine(startX, startY, startX + 1,
                     getMeasuredHeight() - getPaddingBottom(), linePaint);
