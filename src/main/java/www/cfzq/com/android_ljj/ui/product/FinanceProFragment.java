@@ -149,8 +149,7 @@ public class FinanceProFragment extends Fragment {
             holder.setText(R.id.codeTv, Md5Utils.getString(td.getProdCode()));
 
             String rate = td.getExcepIncome();
-            // Empty rates leave the view as it was, so on a reused row it can still show another
-            // product's text.
+            // Empty rates clear the view, so a reused row does not show another product's text.
             if (!TextUtils.isEmpty(rate)) {
                 // Rates marked "待定" and values with no "%" are shown as plain text; only
                 // percentage values get the two-size styling.
@@ -161,6 +160,8 @@ public class FinanceProFragment extends Fragment {
                 } else {
                     setSplitSizeText(rate, rateTv);
                 }
+            } else {
+                rateTv.setText("");
             }
 
 
@@ -172,6 +173,8 @@ public class FinanceProFragment extends Fragment {
                 } else {
                     holder.setText(R.id.lowMoneyTv, lowerMoney + "元");
                 }
+            } else {
+                holder.setText(R.id.lowMoneyTv, "");
             }
 
             String deadline = td.getProdDeadline();
