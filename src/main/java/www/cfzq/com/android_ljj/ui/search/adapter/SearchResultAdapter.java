@@ -111,6 +111,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ClientBean> {
                 nameTv.setText(name);
                 codeTv.setText("("+item.getClientId()+")");
                 String assets = item.getFare();
+                fundTv.setText("");
                 // When both values are present, the commission text written next overwrites total
                 // assets, so commission wins.
                 if (!TextUtils.isEmpty(item.getTotalAssets())) {
