@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -50,6 +51,7 @@ public class CommonSearchFragment extends Fragment {
     private SearchActivity searchActivity;
     DefinedConditionBean conditionBean;
     Unbinder unbinder;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     @BindView(R.id.mMorePageListView)
     MorePageRecyclerView mMMorePageListView;
     @BindView(R.id.titlebar)
@@ -123,7 +125,7 @@ public class CommonSearchFragment extends Fragment {
         mMMorePageListView.setOnLoadListerner(new BaseMorePageListView.OnLoadListener() {
             @Override
             public void loadPage(final int page, int count, final BaseMorePageListView.LoadCallback callback) {
-                ServiceFactory.createRxService(ClientService.class)
+                mDisposables.add(ServiceFactory.createRxService(ClientService.class)
                         .searchClientList(conditionBean.getConditionId(), 0, page, count)
                         .subscribe(new Consumer<HttpBean<ListDataBean<ClientBean>>>() {
                             @Override
@@ -145,7 +147,7 @@ public class CommonSearchFragment extends Fragment {
                                 // adding data.
                                 callback.onFinished(true);
                             }
-                        });
+                        }));
             }
         });
         adapter = new SearchResultAdapter((RecyclerView) mMMorePageListView.getListView(), false);
@@ -157,6 +159,7 @@ public class CommonSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
         unbinder.unbind();
     }
 }
