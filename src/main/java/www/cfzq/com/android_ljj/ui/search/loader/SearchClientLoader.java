@@ -51,15 +51,15 @@ public class SearchClientLoader {
                 public void onLoaded(ClientDataManager manager) {
                     loading = false;
                     customerManager = manager;
-                    deliverResult(keyword, callback);
+                    deliverResult(SearchClientLoader.this.keyword, SearchClientLoader.this.callback);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     loading = false;
                     customerManager = null;
-                    if (callback != null) {
-                        callback.onError();
+                    if (SearchClientLoader.this.callback != null) {
+                        SearchClientLoader.this.callback.onError();
                     }
                 }
             });
