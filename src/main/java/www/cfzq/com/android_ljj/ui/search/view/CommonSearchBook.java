@@ -166,6 +166,9 @@ public class CommonSearchBook extends FrameLayout {
                 // text set programmatically without notification is skipped once
                 if (!notifyEnabled) {
                     notifyEnabled = true;
+                    if (pendingSearch != null) {
+                        mHandler.removeCallbacks(pendingSearch);
+                    }
                     return;
                 }
                 if (searchListener == null) {
