@@ -79,13 +79,13 @@ public class SplashFragment extends BaseFragment {
     RelativeLayout mBirthdayRelativeLayout;
 
     private Timer mTimer = new Timer();//倒计时器
-    private boolean isStop; // 整个过程是否已经踢出
+    private volatile boolean isStop; // 整个过程是否已经踢出
     /**
      * Runs on the thread that creates the fragment. A message's what field is the number of
      * seconds left. When 0 arrives, the screen moves on, so the count shown goes down to "0s"
      * before it leaves.
      */
-    private Handler mHandler = new Handler() {
+    private volatile Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {// 接收消息展示倒计时
             mJumpTv.setText("跳过 " + msg.what + "s");
@@ -470,8 +470,8 @@ public class SplashFragment extends BaseFragment {
     public void onDestroy() {
         isStop = true;
         mHandler.removeCallbacksAndMessages(null);
-        // Nulling the handler makes late posts through scheduleJump fail and get caught. Code that
-        // uses mHandler directly, such as CountdownThread, would throw instead.
+        // Nulling the handler makes late posts through scheduleJump fail and get caught. The
+        // CountdownThread checks for a null handler and stops.
         mHandler = null;
         super.onDestroy();
 
@@ -491,7 +491,11 @@ public class SplashFragment extends BaseFragment {
                 // Loops while y is between 0 and time inclusive, and stops early once isStop is
                 // set by the skip button or by onDestroy.
                 while (y <= time && !isStop) {
-                    mHandler.sendEmptyMessage(time - y);  // 发送消息，进行倒计时
+                    Handler handler = mHandler;
+                    if (handler == null) {
+                        break;
+                    }
+                    handler.sendEmptyMessage(time - y);  // 发送消息，进行倒计时
                     Thread.sleep(1000);
                     y++;
                 }
