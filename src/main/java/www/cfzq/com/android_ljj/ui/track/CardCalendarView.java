@@ -42,15 +42,14 @@ public class CardCalendarView extends LinearLayout {
     }
 
     public CardCalendarView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
 
     public CardCalendarView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor calls init(), so the week header and grid exist only when the view
-        // is built from XML attributes. showMonth and applyRecords need the adapter that init
-        // creates.
+        // init() runs here, also for the one-argument constructor, but not for the three-argument
+        // one. showMonth and applyRecords need the adapter that init creates.
         init();
     }
 
@@ -280,6 +279,8 @@ public class CardCalendarView extends LinearLayout {
                     holder.setVisibility(R.id.tipsView, View.INVISIBLE);
                 }
             } else {
+                holder.itemView.setSelected(false);
+                holder.itemView.setOnClickListener(null);
                 textView.setTextColor(Color.parseColor("#bbbbbb"));
                 holder.setVisibility(R.id.tipsView, View.INVISIBLE);
             }
