@@ -80,6 +80,7 @@ public class HistoryCardsFragment extends Fragment {
     private List<int[]> workDays;
     private List<String> dateLabels;
     private Disposable disposable;
+    private Disposable recordDisposable;
     private int selectedIndex = -1;
 
 
@@ -136,7 +137,7 @@ public class HistoryCardsFragment extends Fragment {
         mLoadFrameLayoutCenterE.setOnRetryListener(new FrameLayoutCenterE.OnRetryListener() {
             @Override
             public void onRetry() {
-                loadMonth(workDays.get(dateLabels.size() - 1));
+                loadMonth(workDays.get((selectedIndex == -1) ? dateLabels.size() - 1 : selectedIndex));
             }
         });
     }
@@ -212,7 +213,7 @@ public class HistoryCardsFragment extends Fragment {
                 break;
         }
 
-        ServiceFactory.createRxService(AttendanceQueryApi.class)
+        recordDisposable = ServiceFactory.createRxService(AttendanceQueryApi.class)
                 .queryRecord(card.date, card.date, visitStatus)
                 .subscribe(new Consumer<HttpBean<DataClockBean<ListDataBean<CardsRecordBean>>>>() {
                     @Override
@@ -296,6 +297,14 @@ public class HistoryCardsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (recordDisposable != null) {
+            recordDisposable.dispose();
+        }
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
