@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -41,6 +43,21 @@ public class CfWebViewActivity extends BaseActivity {
     WebView mWvBody;
     @BindView(R.id.titlebar)
     TitleBar mTitlebar;
+
+    private volatile String mTrustedOrigin;
+    private volatile String mCurrentUrl;
+
+    private static String originOf(String url) {
+        if (url == null) return null;
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null) return null;
+        return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+    }
+
+    private boolean isTrustedPage() {
+        String origin = originOf(mCurrentUrl);
+        return origin != null && origin.equals(mTrustedOrigin);
+    }
 
     /**
      * @param title 先显示的标题 (可为 null); 网页标题到达后换成网页标题
@@ -96,6 +113,8 @@ public class CfWebViewActivity extends BaseActivity {
 
         try {
             mTitlebar.setTitle(getIntent().getStringExtra("title"));
+            mCurrentUrl = getIntent().getStringExtra("url");
+            mTrustedOrigin = originOf(mCurrentUrl);
             mWvBody.loadUrl(getIntent().getStringExtra("url"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,6 +126,12 @@ public class CfWebViewActivity extends BaseActivity {
 
                 return super.shouldOverrideUrlLoading(view, url);
 
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mCurrentUrl = url;
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
@@ -175,6 +200,9 @@ public class CfWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public boolean ljj_copyText(String info) {
+            if (!isTrustedPage()) {
+                return false;
+            }
             try {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(info);
@@ -198,7 +226,7 @@ public class CfWebViewActivity extends BaseActivity {
         @JavascriptInterface
         public String ljj_getUserInfo() {
             UserBean user = APP.getInstance().getUserBean();
-            if (user == null) {
+            if (user == null || !isTrustedPage()) {
                 return "{}";
             }
 
