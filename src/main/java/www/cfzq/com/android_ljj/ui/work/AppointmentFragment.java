@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 import com.codbking.ui.ListDialog;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class AppointmentFragment extends BaseFragment {
     private String idKind = "身份证";
     private List<String> typeNames = new ArrayList<>();
     private List<QueryMsgBean> idTypes;
+    private Disposable idTypesDisposable;
     private OnValidityChangedListener validityListener;
 
     @Nullable
@@ -144,6 +146,9 @@ public class AppointmentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (idTypesDisposable != null) {
+            idTypesDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
@@ -260,7 +265,7 @@ public class AppointmentFragment extends BaseFragment {
     }
 
     public boolean checkData() {
-        Log.i(TAG, "CheckData: 第一个页面" + clientName + "; idKind" + idKind + "; idNo" + idNo + "; mobile" + mobile);
+        Log.i(TAG, "CheckData: 第一个页面; idKind" + idKind);
         // Also refreshes the cached fields, so call this before submit(). Otherwise mobile can
         // still be null.
         return checkInputComplete();
@@ -338,10 +343,11 @@ public class AppointmentFragment extends BaseFragment {
     private void loadIdTypes() {
         // Loads ID kinds from the dictionary under code "zjlx". A failure leaves the default label
         // and an empty picker.
-        ServiceFactory.createRxService(DictService.class).queryCrmDicts("zjlx", 0).subscribe(new Consumer<HttpBean<List<QueryMsgBean>>>() {
+        idTypesDisposable = ServiceFactory.createRxService(DictService.class).queryCrmDicts("zjlx", 0).subscribe(new Consumer<HttpBean<List<QueryMsgBean>>>() {
             @Override
             public void accept(@NonNull HttpBean<List<QueryMsgBean>> listHttpBean) throws Exception {
                 AppointmentFragment.this.idTypes = listHttpBean.getData();
+                typeNames.clear();
                 for (int i = 0; i < idTypes.size(); i++) {
                     // The first entry becomes the default selection, both its key and its label.
                     if (i == 0) {
