@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -126,6 +127,8 @@ public class CFWordAppointFragment extends BaseFragment {
     private boolean skipPhoneCheck;
     private String singleClientId;
 
+    private final CompositeDisposable qrCodeDisposables = new CompositeDisposable();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cfword_appoint, container, false);
@@ -140,7 +143,7 @@ public class CFWordAppointFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void loadDefaultQrCode() {
-        ServiceFactory.createRxService(AccountService.class)
+        qrCodeDisposables.add(ServiceFactory.createRxService(AccountService.class)
                 .getUserBaseInfo()
                 .subscribe(new Consumer<HttpBean<UserBean>>() {
                     @Override
@@ -167,7 +170,7 @@ public class CFWordAppointFragment extends BaseFragment {
                     public void accept(Throwable e) throws Exception {
                         mTvClientQycode.setText("二维码查询失败");
                     }
-                });
+                }));
     }
 
     private void bindQrCodeClick() {
@@ -375,6 +378,7 @@ public class CFWordAppointFragment extends BaseFragment {
     }
 
     private void resetForm() {
+        type = 0;
         mEtClientName.setText("");
         mEtClientPhone.setText("");
         mTextInput.setText("");
@@ -496,6 +500,7 @@ public class CFWordAppointFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        qrCodeDisposables.clear();
         // Unbinding first nulls the view fields; unregistering after it means no event handler
         // runs on the cleared views.
         unbinder.unbind();
