@@ -27,6 +27,7 @@ import butterknife.Unbinder;
 import com.codbking.ui.ListDialog;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -83,6 +84,7 @@ public class OtherAppointmentFragment extends BaseFragment {
     private String prefilledIdNo;
 
     private List<String> typeNames = new ArrayList<String> ();
+    private Disposable busiTypesDisposable;
 
     private String clientName;
     private String idNo;
@@ -124,14 +126,13 @@ public class OtherAppointmentFragment extends BaseFragment {
         clientName = mEtClientName.getText().toString().trim();
         idNo = mEtClientIdcard.getText().toString().trim();
         // The id field can show a masked value ending in "****", so the prefilled original is used
-        // whenever one exists.
-        if (!TextUtils.isEmpty(prefilledIdNo)) {
+        // whenever one exists and the type is not "金融产品".
+        if (!"金融产品".equals(bookBusType) && !TextUtils.isEmpty(prefilledIdNo)) {
             idNo = prefilledIdNo;
         }
         remark = mTextInputOther.getText().toString().trim();
 
-        Log.i(TAG, "客户名称: "+clientName+" 客户编号: "+clientNo+" 身份证号码: "+idNo+" 备注: "+remark
-                +"bookBusType: "+bookBusType);
+        Log.i(TAG, "bookBusType: "+bookBusType);
         // Remark is optional; type, name, client number and id are all required.
         if (!TextUtils.isEmpty(clientName)
                 && !TextUtils.isEmpty(bookBusType)
@@ -164,10 +165,6 @@ public class OtherAppointmentFragment extends BaseFragment {
             idNo = prefilledIdNo;
         }
         if ("金融产品".equals(bookBusType)) {
-            Log.i(TAG, "postFromData: ClientName: " + clientName);
-            Log.i(TAG, "postFromData: clientNo: " + clientNo);
-            Log.i(TAG, "postFromData: idNo: " + idNo);
-            Log.i(TAG, "postFromData: ClientMarks: " + remark);
             ServiceFactory.createServiceWithDialog(getContext(), "正在提交中...", ClientBookApi.class)
                     .financialProdBook(clientName, clientNo, idNo, remark)
                     .subscribe(new Consumer<HttpBean>() {
@@ -360,6 +357,9 @@ public class OtherAppointmentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (busiTypesDisposable != null) {
+            busiTypesDisposable.dispose();
+        }
         unbinder.unbind();
     }
 
@@ -406,7 +406,7 @@ public class OtherAppointmentFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void loadBusiTypes() {
-        ServiceFactory.createRxService(DictService.class)
+        busiTypesDisposable = ServiceFactory.createRxService(DictService.class)
                 .queryCrmDicts("busi_type_rel",1)
                 .subscribe(new Consumer<HttpBean<List<QueryMsgBean>>>() {
                     @Override
@@ -417,6 +417,7 @@ public class OtherAppointmentFragment extends BaseFragment {
                         // Replaces the list with the response data, so the allocation above has no
                         // lasting effect; the "金融产品" entry is then appended to both lists.
                         busiTypes = crmMsgBeanHttpBean.getData();
+                        typeNames.clear();
                         for (int i = 0; i < busiTypes.size(); i++) {
                             typeNames.add(busiTypes.get(i).getDdValue());
                         }
@@ -437,6 +438,7 @@ public class OtherAppointmentFragment extends BaseFragment {
                         // the user picks it.
                         busiTypes = new ArrayList<> ();
                         busiTypes.add(0, new QueryMsgBean("金融产品", "金融产品"));
+                        typeNames.clear();
                         typeNames.add(busiTypes.get(0).getDdValue());
                         mTvType.setText("请选择");
                     }
