@@ -179,9 +179,8 @@ public class WorkSummaryAdapter extends BaseListAdapter<WorkDetailBean> implemen
                 iconIv.setImageResource(R.drawable.customer_btn_message32);
 
                 int selectedNum = IntUtils.getInt(detail.getSendNum());
-                // A null client name makes this constructor throw, unlike the other branches,
-                // which go through nullToEmpty.
-                StringBuilder sb = new StringBuilder(detail.getClientName());
+                // A null client name goes through nullToEmpty, as in the other branches.
+                StringBuilder sb = new StringBuilder(nullToEmpty(detail.getClientName()));
 
                 sb.append("(");
                 sb.append(detail.getClientNo());
