@@ -94,7 +94,7 @@ public class ActivityRouter {
 		}
 		if(key.startsWith("o")){
 			// The value has the form className:json.
-			String[] split = value.split(":");
+			String[] split = value.split(":", 2);
 			String type = split[0];
 			String json = split[1];
 			Object clazz;
