@@ -17,7 +17,7 @@ public class CustomTextView extends AppCompatTextView {
     private ShapeDrawableBuilder shapeHelper;
 
     public CustomTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomTextView(Context context, @Nullable AttributeSet attrs) {
