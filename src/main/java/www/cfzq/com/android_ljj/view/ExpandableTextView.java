@@ -347,6 +347,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Empty or null text hides the view. A GONE view skips the relayout branch in onMeasure
         // until it is shown.
         this.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+        if (getLayoutParams() != null) {
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+        }
+        requestLayout();
     }
 
     /**
