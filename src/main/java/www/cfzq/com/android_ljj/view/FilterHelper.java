@@ -102,12 +102,19 @@ public class FilterHelper implements FrameLayoutDiglogE.ReloadCallback {
             }).subscribe(new Consumer<List<QueryMsgBean>>() {
                 @Override
                 public void accept(@NonNull List<QueryMsgBean> queryMsgBeans) throws Exception {
+                    // Views are null once unbound, so a late response is dropped.
+                    if (mLoadView == null) {
+                        return;
+                    }
                     filterBean.setList(queryMsgBeans);
                     refreshFilterViews();
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
+                    if (mLoadView == null) {
+                        return;
+                    }
                     showError();
                 }
             });
