@@ -211,6 +211,8 @@ public class FilterView extends LinearLayout {
                             // position in the map and does not add a second entry.
                             leftData.put(filterBean.getId(), filterBean);
                             mLoadView.showContent();
+                            // A panel opened before the answer shows the loaded items now.
+                            filterAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -246,6 +248,8 @@ public class FilterView extends LinearLayout {
                             Log.i("ContentValues", "accept: " + queryMsgBeen.size());
                             leftData.put(filterBean.getId(), filterBean);
                             mLoadView.showContent();
+                            // A panel opened before the answer shows the loaded items now.
+                            filterAdapter.notifyDataSetChanged();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -292,6 +296,8 @@ public class FilterView extends LinearLayout {
                             filterBean.setList(queryMsgBeen);
                             rightData.put(filterBean.getId(), filterBean);
                             mLoadView.showContent();
+                            // A panel opened before the answer shows the loaded items now.
+                            filterAdapter.notifyDataSetChanged();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -317,6 +323,8 @@ public class FilterView extends LinearLayout {
                             filterBean.setList(queryMsgBeen);
                             rightData.put(filterBean.getId(), filterBean);
                             mLoadView.showContent();
+                            // A panel opened before the answer shows the loaded items now.
+                            filterAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -449,7 +457,7 @@ public class FilterView extends LinearLayout {
             // The single-choice flag is pushed down to the items and then cleared on the group, so
             // it is applied only once per bean. If the bean is rebuilt through an add method, the
             // flag is applied again.
-            if (bean.isSingleChose()) {
+            if (bean.isSingleChose() && !ListUtils.isEmpty(bean.getList())) {
                 List<QueryMsgBean> list = bean.getList();
                 for (QueryMsgBean queryMsgBean : list) {
                     queryMsgBean.setSingleChose(true);
