@@ -13,8 +13,8 @@ import android.widget.TextView;
 import www.cfzq.com.android_ljj.R;
 
 /**
- * Row with a label and a value, inflated from view_item_arrow; only the two-argument constructor
- * inflates it.
+ * Row with a label and a value, inflated from view_item_arrow by the two-argument constructor,
+ * to which the one-argument constructor delegates.
  */
 public class ItemArrowView extends FrameLayout {
     private String label;
@@ -24,10 +24,10 @@ public class ItemArrowView extends FrameLayout {
     private TextView labelView;
 
     /**
-     * No layout is inflated here, so setLabel and setValue throw on a view built this way.
+     * Delegates to the two-argument constructor so the layout is inflated with no attributes set.
      */
     public ItemArrowView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ItemArrowView(@NonNull Context context, @Nullable AttributeSet attrs) {
