@@ -25,6 +25,8 @@ public class LinearLayoutView extends LinearLayout {
 
     private int itemHeight;//条目的高度
 
+    private AttributeSet mAttrs;
+
 
 
     /**
@@ -33,6 +35,7 @@ public class LinearLayoutView extends LinearLayout {
      */
     public LinearLayoutView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mAttrs = attrs;
         init(context);
     }
     public FilterHelper getHelper() {
@@ -59,9 +62,8 @@ public class LinearLayoutView extends LinearLayout {
         itemHeight = UiUtils.px( 40);
 
 
-        // Reads the theme only, with no AttributeSet, so attributes written on this view in XML
-        // are not applied here.
-        TypedArray ta = context.obtainStyledAttributes(R.styleable.LinearLayoutView);
+        // Reads the attributes written on this view in XML, falling back to the defaults above.
+        TypedArray ta = context.obtainStyledAttributes(mAttrs, R.styleable.LinearLayoutView);
         mTextSize = ta.getDimensionPixelSize(4, mTextSize);
         mTextColor = ta.getColor(3, mTextColor);
         highlightColor = ta.getColor(2, highlightColor);
