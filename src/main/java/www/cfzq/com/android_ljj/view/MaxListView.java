@@ -26,12 +26,12 @@ public class MaxListView extends ListView {
         super(context, attrs);
     }
 
-    private int listViewHeight;
+    private int listViewHeight = -1;
 
     // 高度不小于 0 时，以它作为列表的最大高度
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // listViewHeight starts at 0, so until it is set the list is measured with a limit of 0;
+        // listViewHeight starts at -1, so until it is set the list keeps the parent's spec;
         // only a negative value keeps the parent's spec.
         super.onMeasure(widthMeasureSpec, listViewHeight > -1
                 ? View.MeasureSpec.makeMeasureSpec(listViewHeight, View.MeasureSpec.AT_MOST) : heightMeasureSpec);
