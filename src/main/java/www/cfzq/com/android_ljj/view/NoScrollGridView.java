@@ -101,7 +101,8 @@ public class NoScrollGridView extends ViewGroup {
             final int width = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) / column;
             childView.measure(
                     MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.AT_MOST)
+                    MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec),
+                            MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST)
             );
         }
         if (getChildCount() != 0) {
@@ -110,7 +111,7 @@ public class NoScrollGridView extends ViewGroup {
         int modeH = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // 行数 = 子视图数 / 列数（有余数时加一行），高度按首个子视图计算
-        if (modeH == MeasureSpec.AT_MOST) {
+        if (modeH != MeasureSpec.EXACTLY) {
             // Example: 10 children in 4 columns gives 2 full rows plus 1 partial row, so 3 rows
             // times the first child's height.
             heightSize = getChildCount() / column;
