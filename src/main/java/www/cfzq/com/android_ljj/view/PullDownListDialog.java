@@ -167,9 +167,12 @@ public class PullDownListDialog extends Dialog implements AdapterView.OnItemClic
         lp.width = DisplayUtil.getScreenWidth(getContext());
         // For example, a screen height of 1920, anchor bottom of 200 and status bar of 60 give a
         // height of 1660. The window starts at y = 200.
-        lp.height = DisplayUtil.getScreenHeight(getContext()) - anchorView.getBottom() - DisplayUtil.getStatusHeight(getContext());
+        int[] anchorLocation = new int[2];
+        anchorView.getLocationOnScreen(anchorLocation);
+        int anchorBottom = anchorLocation[1] + anchorView.getHeight() - DisplayUtil.getStatusHeight(getContext());
+        lp.height = DisplayUtil.getScreenHeight(getContext()) - anchorBottom - DisplayUtil.getStatusHeight(getContext());
         lp.gravity = Gravity.TOP;
-        lp.y = anchorView.getBottom();
+        lp.y = anchorBottom;
 
         getWindow().setAttributes(lp);
         rootView.setPadding(0, 0, 0, 0);
