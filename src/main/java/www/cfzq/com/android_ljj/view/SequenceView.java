@@ -113,8 +113,8 @@ public class SequenceView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int y = getTop() + getPaddingTop() ;
-        int bot = getBottom() ;
+        int y = getPaddingTop() ;
+        int bot = getHeight() ;
         int left = getPaddingLeft() ;
 
         if  (showText) {
@@ -139,7 +139,7 @@ public class SequenceView extends View {
         // Every marker except the first draws a connector from the top edge down to the dot,
         // joining the previous item's line.
         if (!isFirst) {
-            canvas.drawLine(left + radius * 2, getTop(), left + radius * 2, getTop() + getPaddingTop(), linePaint);
+            canvas.drawLine(left + radius * 2, 0, left + radius * 2, getPaddingTop(), linePaint);
         }
 
 
