@@ -327,7 +327,7 @@ public class SharePopupMenu extends Dialog implements AdapterView.OnItemClickLis
         // Gravity is TOP|LEFT here, so x is an inset from the left edge. This variant sets no
         // window animation.
         lp.gravity = Gravity.TOP | Gravity.LEFT;
-        lp.y = xy[1] + textView.getBottom() - DisplayUtil.getStatusHeight(getContext());
+        lp.y = xy[1] + textView.getHeight() - DisplayUtil.getStatusHeight(getContext());
         lp.x = UiUtils.px(13);
         getWindow().setAttributes(lp);
     }
