@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.view;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -41,6 +42,7 @@ public class TimeView extends FrameLayout {
     private int minute;
     private int second;
     private Disposable clockDisposable;
+    private long detachedAt;
     private TimeView.OnTimeViewClickListener clickListener;
 
     public interface OnTimeViewClickListener {
@@ -89,6 +91,24 @@ public class TimeView extends FrameLayout {
 
     public void setEnable(boolean enbale) {
         mLlClock.setEnabled(enbale);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clockDisposable != null && clockDisposable.isDisposed()) {
+            // Goes on from where it stopped, plus the whole seconds spent detached.
+            setTime(formatTime(), (int) ((detachedAt - SystemClock.elapsedRealtime()) / 1000));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (clockDisposable != null) {
+            clockDisposable.dispose();
+        }
+        detachedAt = SystemClock.elapsedRealtime();
+        super.onDetachedFromWindow();
     }
 
     /**
