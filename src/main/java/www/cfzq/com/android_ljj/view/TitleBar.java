@@ -35,6 +35,7 @@ public class TitleBar extends FrameLayout {
     private FrameLayout midLayout;
     private OnRightBtnClickListener rightBtnListener;
     private PullDownListDialog.OnPickListener selectTitleItemListener;
+    private PullDownListDialog pullDownListDialog;
     private View.OnClickListener backClickListener;
     private RelativeLayout rootLayout;
     private TextView rightIconCountView;
@@ -112,6 +113,9 @@ public class TitleBar extends FrameLayout {
     public void setRightBtnMode(RightBtnMode rightBtnMode) {
         this.rightBtnMode = rightBtnMode;
         init();
+        if (titleMode == TitleMode.SELECT && pullDownListDialog != null) {
+            pullDownListDialog.bindTriggers(selectIconView, new View[]{selectTitleView, selectIconView});
+        }
     }
 
     private void init() {
@@ -165,6 +169,7 @@ public class TitleBar extends FrameLayout {
             selectTitleView.setText(title);
         }
         titler = title;
+        this.title = title;
     }
 
     public String getTitle() {
@@ -205,7 +210,7 @@ public class TitleBar extends FrameLayout {
         if (titleMode == TitleMode.SELECT) {
             // the pull-down list is shown in the parent's second child
             ViewGroup parentView = (ViewGroup) getParent();
-            final PullDownListDialog pullDownListDialog = new PullDownListDialog(getContext(), (ViewGroup) parentView.getChildAt(1));
+            pullDownListDialog = new PullDownListDialog(getContext(), (ViewGroup) parentView.getChildAt(1));
             pullDownListDialog.bindTriggers(selectIconView, new View[]{selectTitleView, selectIconView});
             pullDownListDialog.setItemListener(new PullDownListDialog.OnPickListener() {
                 @Override
