@@ -126,6 +126,18 @@ public class AdViewPager extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoSwitch();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoSwitch();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Any running interval is disposed first, so at most one timer exists and every restart resets
      * the countdown. Ticks arrive on the main thread, so the pager can be changed directly.
@@ -358,6 +370,11 @@ public class AdViewPager extends FrameLayout {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
