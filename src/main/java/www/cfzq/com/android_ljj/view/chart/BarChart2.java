@@ -221,7 +221,7 @@ public class BarChart2 extends View {
     }
 
     /**
-     * Both arrays are kept by reference. values must hold at least as many entries as labels, or
+     * Both arrays are kept by reference. values must hold exactly as many entries as labels, or
      * isDataInvalid stops every pass. hasData switches onDraw from the placeholder texts to these
      * labels and formatted values. requestLayout reruns onMeasure and onLayout, so maxValue and
      * all rects are rebuilt.
@@ -242,9 +242,9 @@ public class BarChart2 extends View {
      * @return
      */
     private boolean isDataInvalid() {
-        // True for null arrays or more labels than values. Measuring, layout and drawing all
-        // return early in that case.
-        return xLabels == null || values == null || xLabels.length > values.length;
+        // True for null or empty arrays or label and value counts that differ. Measuring, layout
+        // and drawing all return early in that case.
+        return xLabels == null || values == null || xLabels.length != values.length || xLabels.length == 0;
     }
 
 
