@@ -232,15 +232,15 @@ public class LineChart extends View {
      * @return 所有线条点point
      */
     private LinePoint[] buildLinePoints() {
-        LinePoint[] points = new LinePoint[this.values.length];
+        LinePoint[] points = new LinePoint[xLabelPoints.length];
 
         // For example, lineHeight 400 and maxValue 100 give 4 px per unit, so a value of 25 sits
         // 100 px above originY.
         float yRatio = (float) lineHeight / maxValue;
 
-        int xStride = chartWidth / xLabelPoints.length;
+        int xStride = xLabelPoints.length == 0 ? 0 : chartWidth / xLabelPoints.length;
 
-        for (int i = 0; i < values.length; i++) {
+        for (int i = 0; i < xLabelPoints.length; i++) {
 
             int y = (int) (ChartUtils.getFloat(values[i]) * yRatio);
 
@@ -260,7 +260,7 @@ public class LineChart extends View {
      */
     private LinePoint[] buildXLabelPoints() {
         //x轴label间距
-        int xStride = chartWidth / xLabels.length - 1;
+        int xStride = xLabels.length == 0 ? 0 : chartWidth / xLabels.length - 1;
         //定义一个linePoint数组，长度为x轴label数组的长度
         LinePoint[] points = new LinePoint[xLabels.length];
         //循环赋值
