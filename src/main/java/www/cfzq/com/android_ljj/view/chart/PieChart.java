@@ -185,20 +185,22 @@ public class PieChart extends View {
     int paddingH = height - getPaddingTop() - getPaddingBottom();
 
     // Integer division, so an odd size loses the half pixel.
-    centerX = paddingW/2;
-    centerY = paddingH/2;
-    // Used as a radius: with 200 px of padded height, centerY and this value are 100, the arc box
+    centerX = getPaddingLeft() + paddingW/2;
+    centerY = getPaddingTop() + paddingH/2;
+    // Used as a radius: with 200 px of padded height and width, this value is 100, the arc box
     // is 200 px tall, and the center disc has radius 50.
-    diameter = centerY;
+    diameter = Math.min(paddingW, paddingH)/2;
 
     float left = centerX - diameter;
     float top = centerY - diameter;
     float right = centerX + diameter;
     float bottom = centerY + diameter;
 
-    // The bounds are only set on the first layout pass.
+    // The bounds are created on the first layout pass and updated on later passes.
     if (arcBounds == null) {
       arcBounds = new RectF(left, top, right, bottom);
+    } else {
+      arcBounds.set(left, top, right, bottom);
     }
 
     Log.i("PieChart","calculateData: star" + (diameter - diameter/2f)/diameter);
