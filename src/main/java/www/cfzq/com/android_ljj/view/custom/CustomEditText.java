@@ -55,9 +55,9 @@ public class CustomEditText extends AppCompatEditText {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 inputText= s.toString();
-                // count is the number of characters inserted by this change, not the length of the
-                // whole text.
-                textCount = count;
+                // The length of the whole text, not the number of characters inserted by this
+                // change.
+                textCount = s.length();
             }
 
             @Override
