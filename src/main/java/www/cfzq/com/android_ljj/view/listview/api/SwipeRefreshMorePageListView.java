@@ -31,13 +31,6 @@ public class SwipeRefreshMorePageListView extends BaseMorePageListView {
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
-        // The list is hidden while more data loads and shown again on refresh start or onShowList.
-        UiUtils.setVisible(getListView(), false);
-    }
-
-    @Override
     public void onRefreshStart() {
         super.onRefreshStart();
         UiUtils.setVisible(getListView(), true);
