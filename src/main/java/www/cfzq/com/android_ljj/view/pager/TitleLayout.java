@@ -46,6 +46,7 @@ class TitleLayout extends LinearLayout implements ViewPager.OnPageChangeListener
 
     public TitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     /**
