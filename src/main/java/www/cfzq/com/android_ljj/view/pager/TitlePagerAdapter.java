@@ -77,6 +77,11 @@ class TitlePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        return System.identityHashCode(items.get(position).fragment);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 }
