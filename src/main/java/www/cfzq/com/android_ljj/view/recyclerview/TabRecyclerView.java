@@ -50,8 +50,8 @@ public class TabRecyclerView extends RecyclerView {
         int numRows = (int) Math.floor(getAdapter().getItemCount() / (float) numColumns);
 
         View firstItem = getChildAt(0);
-        // Needs at least two children. The second one's first child gives the second column width.
-        View firstItem2 = ((ViewGroup) getChildAt(1)).getChildAt(0);
+        // The second child's first child gives the second column width; with one child, the first item's is used.
+        View firstItem2 = getChildCount() > 1 ? ((ViewGroup) getChildAt(1)).getChildAt(0) : firstItem;
         int itemHeight = firstItem.getMeasuredHeight();
         int itemWidth = firstItem.getMeasuredWidth();
         int itemWidth2 = firstItem2.getMeasuredWidth();
