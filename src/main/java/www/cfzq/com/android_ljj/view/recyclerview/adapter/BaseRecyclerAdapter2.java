@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -25,7 +26,7 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter {
     }
 
     public void setDataArray(T... t) {
-        setData(t != null ? Arrays.asList(t) : null);
+        setData(t != null ? new ArrayList<T>(Arrays.asList(t)) : null);
     }
 
     public void setData(List<T> data) {
