@@ -33,7 +33,7 @@ public class GridBorderDecoration extends RecyclerView.ItemDecoration {
             if (itemChildCount == 0)
                 return;
             columnCount = gridLayoutManager.getSpanCount();
-            rowCount = gridLayoutManager.getItemCount() / columnCount;
+            rowCount = (gridLayoutManager.getItemCount() + columnCount - 1) / columnCount;
 
             int top = parent.getPaddingTop();
             int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
