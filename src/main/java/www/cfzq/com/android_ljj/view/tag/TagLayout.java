@@ -41,11 +41,10 @@ public class TagLayout extends ViewGroup {
     private int maxLine = Integer.MAX_VALUE;
 
     /**
-     * Built without attributes, every int field stays 0, including maxLine and maxEms, so the
-     * measured height comes out negative and tags get zero ems.
+     * Built without attributes, every field takes the same defaults as an XML tag that sets none.
      */
     public TagLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TagLayout(Context context, AttributeSet attrs) {
@@ -118,7 +117,7 @@ public class TagLayout extends ViewGroup {
             // between views.
             tagView.setBackground(getItemDrawable());
             tagView.setMaxLines(1);
-            tagView.setMaxEms(maxEms);
+            if (maxEms != Integer.MAX_VALUE) tagView.setMaxEms(maxEms);
             tagView.setPadding(hPadding, vPadding, hPadding, vPadding);
             // The handlers capture the item and its index at build time, so they only stay correct
             // until the next setData call.
