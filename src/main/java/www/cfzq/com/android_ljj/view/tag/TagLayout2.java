@@ -54,11 +54,11 @@ public class TagLayout2 extends ViewGroup {
     }
 
     /**
-     * This constructor leaves style null, so setListAdapter hands a null style to the adapter,
-     * getView then fails, and measuring also fails once children exist.
+     * This constructor builds the style from the default attribute values.
      */
     public TagLayout2(Context context) {
         super(context);
+        style = new TagStyle(context, null);
     }
 
     public TagLayout2(Context context, AttributeSet attrs) {
@@ -125,7 +125,7 @@ public class TagLayout2 extends ViewGroup {
             tagView.setEllipsize(TextUtils.TruncateAt.END);
             tagView.setBackground(style.getItemDrawable());
             tagView.setMaxLines(1);
-            tagView.setMaxEms(style.maxEms);
+            if (style.maxEms != Integer.MAX_VALUE) tagView.setMaxEms(style.maxEms);
             tagView.setPadding(style.hPadding, style.vPadding, style.hPadding, style.vPadding);
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
