@@ -17,6 +17,7 @@ public class WaterMarkFixLinearLayout extends LinearLayout {
 
     public WaterMarkFixLinearLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
         init();
     }
 
