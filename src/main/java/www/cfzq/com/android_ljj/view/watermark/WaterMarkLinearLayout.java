@@ -14,6 +14,7 @@ public class WaterMarkLinearLayout extends LinearLayout {
 
     public WaterMarkLinearLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
         init();
     }
 
