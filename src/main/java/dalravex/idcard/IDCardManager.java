@@ -214,7 +214,7 @@ public class IDCardManager {
 		Camera camera = null;
 		try {
 			// If open() or the parameter round trip throws, the method returns false; a camera
-			// opened but failing on parameters is not released here.
+			// opened but failing on parameters is released too.
 			camera = Camera.open();
 			Camera.Parameters params;
 			params = camera.getParameters();
@@ -226,9 +226,7 @@ public class IDCardManager {
 		if (camera == null) {
 			return false;
 		}
-		if (hardwareSupported) {
-			camera.release();
-		}
+		camera.release();
 		return hardwareSupported;
 	}
 
