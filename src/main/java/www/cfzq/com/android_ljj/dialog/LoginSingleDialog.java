@@ -39,7 +39,7 @@ public class LoginSingleDialog extends BaseDialog {
             mSure.setText(sureText);
     }
 
-    @OnClick
+    @OnClick(R.id.sure)
     public void onClick() {
         dismiss();
         // The sure view is passed as the click source, not the view that was clicked.

@@ -31,7 +31,7 @@ public class NoClientAddClientDialog extends BaseDialog {
         super(context);
     }
 
-    @OnClick
+    @OnClick(R.id.sure)
     public void onViewClicked() {
         // Closes first, then runs the optional listener with mSure as its source.
         dismiss();
