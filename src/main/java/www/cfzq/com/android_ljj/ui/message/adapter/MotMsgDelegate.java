@@ -37,6 +37,12 @@ public class MotMsgDelegate extends
 		holder.setText(R.id.clientName,"客户姓名: ");
 		holder.setText(R.id.motName,"MOT内容: ");
 		holder.setText(R.id.motNameContent,bean.getContent());
+		if(bean.isExpandable){
+			motNameContentTv.setMaxLines(200);
+		}else{
+			motNameContentTv.setMaxLines(1);
+			motNameContentTv.setEllipsize(TextUtils.TruncateAt.END);
+		}
 		CustomLinearLayout expandLayout = (CustomLinearLayout) holder.getView(R.id.expandClickLayout);
 		TextView dateTv = (TextView) holder.getView(R.id.motDate);
 		// The MOT date is reformatted to the "yyyy-MM-dd  HH:mm:ss" pattern, which has two spaces
