@@ -212,6 +212,9 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         unbinder.unbind();
         // Runs after unbind. A broadcast still in flight would call initData, whose callbacks then
         // touch views that have already been unbound.
