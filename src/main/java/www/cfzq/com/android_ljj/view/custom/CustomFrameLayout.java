@@ -14,10 +14,10 @@ public class CustomFrameLayout extends RelativeLayout {
     private ShapeDrawableBuilder cornerBackground;
 
     /**
-     * Leaves cornerBackground unset, so the setters below need the attribute constructor.
+     * Delegates to the attribute constructor, so cornerBackground is set for the setters below.
      */
     public CustomFrameLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomFrameLayout(Context context, @Nullable AttributeSet attrs) {

@@ -17,10 +17,10 @@ public class CustomLinearLayout extends LinearLayout {
     private ShapeDrawableBuilder cornerBackground;
 
     /**
-     * Leaves cornerBackground unset, so the setters below need the attribute constructor.
+     * Delegates to the attribute constructor, so cornerBackground is set for the setters below.
      */
     public CustomLinearLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomLinearLayout(Context context, @Nullable AttributeSet attrs) {
