@@ -8,6 +8,7 @@ import static www.cfzq.com.android_ljj.Ui.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -105,6 +106,17 @@ public class CRHCaptureTest extends StandInTest {
         shadowOf(module).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         idle();
         assertEquals("javascript:onScan('https://app.example/s/QR10001')", Module.lastUrl(module));
+    }
+
+    /** A scanned plain text with an apostrophe ("Tom's shop") reaches the page as one intact script string. */
+    @Test
+    public void scannedTextWithAnApostropheStaysOneStringForThePage() {
+        SafeJtoJHandle.scanQRCode(page, "onScan");
+        idle();
+        ShadowActivity.IntentForResult scan = shadowOf(module).getNextStartedActivityForResult();
+        shadowOf(module).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "Tom's shop"));
+        idle();
+        assertEquals("javascript:onScan('Tom\\u0027s shop')", Module.lastUrl(module));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torvora.app.sjkh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
@@ -95,6 +96,23 @@ public class CRHVideoTest extends StandInTest {
         Map<String, Object> upload = server.store().table("account.uploads").get(0);
         assertEquals("svideo_temp.mp4", upload.get("fileName"));
         assertEquals(2048, ((Number) upload.get("size")).intValue());
+    }
+
+    /** With the storage card unmounted, tapping record and waiting past the time limit leaves the screen open. */
+    @Test
+    public void recordingThatCannotStartDoesNotCrashAtTheTimeLimit() {
+        SafeJtoJHandle.startSVideo(page, "onVideo", 1, 2, "u1001", "张三", "kh.example", "JSESSIONID=kh42",
+                server.baseUrl() + "crh/upload", "[\"本人自愿开户\",\"已知晓投资风险\"]");
+        idle();
+        SingleVideoActivity recorder = next(SingleVideoActivity.class, new ShadowActivity.IntentForResult[1], module);
+        SurfaceView preview = recorder.findViewById(R.id.surfaceView1);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        tap(recorder.findViewById(R.id.imageView_start));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(recorder.isFinishing());
     }
 
     private DoubleVideoActivity callWitness(ShadowActivity.IntentForResult[] asked) {

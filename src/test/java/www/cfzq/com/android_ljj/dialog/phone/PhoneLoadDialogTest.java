@@ -2,6 +2,7 @@ package www.cfzq.com.android_ljj.dialog.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.dialog.phone.PhoneCalls.call;
@@ -61,6 +62,17 @@ public class PhoneLoadDialogTest extends StandInTest {
         assertEquals(call.get("id"), next.getStringExtra("serverId"));
         assertEquals("1", call.get("phoneType"));
         assertEquals("1", call.get("status"));
+    }
+
+    /** Going back while the call is being placed: the notes screen doesn't open later. */
+    @Test
+    public void goingBackBeforeTheServerTakesTheCallOpensNoNotesScreen() throws Exception {
+        synchronized (server.store()) { // the stand-in answers the call only after the user has gone back
+            tap(call(activity, client("C1", "13900000001", null)).findViewById(R.id.cancel));
+        }
+        long end = System.currentTimeMillis() + 3000; // the answer, then polls a second apart
+        waitUntil(() -> System.currentTimeMillis() > end || shadowOf(activity).peekNextStartedActivity() != null);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

@@ -108,4 +108,14 @@ public class ClientListsTest extends StandInTest {
         tap(list(activity).getChildAt(0));
         assertEquals("31000025", shadowOf(activity).getNextStartedActivity().getStringExtra("clientId"));
     }
+
+    /** Offline, the predicted-income list still shows its title above the retry. */
+    @Test
+    public void theTitleShowsWhenTheListCannotBeRead() throws Exception {
+        server.stop();
+        PredictIncomeClientListActivity activity = launch(PredictIncomeClientListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PredictIncomeClientListActivity.class).putExtra("items", "market"));
+        waitUntil(() -> shows(activity, "网络不给力，点击重试"));
+        assertEquals("客户列表", line(activity.findViewById(R.id.midLayout)));
+    }
 }

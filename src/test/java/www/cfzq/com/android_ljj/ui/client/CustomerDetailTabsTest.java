@@ -11,6 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,23 @@ public class CustomerDetailTabsTest extends StandInTest {
         Intent note = shadowOf(activity).getNextStartedActivity();
         assertEquals("file:///android_asset/assetsInfo.html", note.getStringExtra("url"));
         activity.getAssets().open("assetsInfo.html").close();
+    }
+
+    /** A client with six months of asset trend and commission still sees her assets. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void assetsOfSixMonthsStillShow() throws Exception {
+        synchronized (server.store()) {
+            Map<String, Object> assets = server.store().rows("client.clientAssets", "clientId", "31000001").get(0);
+            List<Map<String, Object>> trends = (List<Map<String, Object>>) ((Map<String, Object>) assets.get("assetTrends")).get("trendsList");
+            Map<String, Object> october = new HashMap<>(trends.get(0));
+            october.put("date", "202310");
+            trends.add(0, october);
+            List<Map<String, Object>> fares = (List<Map<String, Object>>) ((Map<String, Object>) assets.get("netFare")).get("fareList");
+            fares.add(0, new HashMap<>(fares.get(0)));
+        }
+        View root = open("31000001", 0).getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("总资产排名: 第1名") && texts(root).contains("654,513.72"));
     }
 
     @Test

@@ -84,6 +84,18 @@ public class CustomerDetailsActivtyTest extends StandInTest {
                 .anyMatch(n -> "31000001".equals(n.get("clientId")) && "10001".equals(n.get("userId"))));
     }
 
+    /** A person whose sex the server leaves out still shows with her name and number in the header. */
+    @Test
+    public void aPersonWithoutASexStillShowsHerNameAndNumber() throws Exception {
+        synchronized (server.store()) {
+            server.store().rows("client.clients", "clientId", "31000003").get(0).remove("sex");
+        }
+        Intent intent = new Intent(activity, CustomerDetailsActivty.class).putExtra("clientId", "31000003");
+        CustomerDetailsActivty other = launch(CustomerDetailsActivty.class, intent);
+        waitUntil(() -> shows(other.findViewById(R.id.tv_coustom_name), "刘洋")
+                && shows(other.findViewById(R.id.tv_coustom_number), "31000003"));
+    }
+
     private void menu(String entry) {
         tap(rightButton(activity.findViewById(R.id.title_bar_memu)));
         tap(dialog(), entry);

@@ -111,4 +111,20 @@ public class SelectContactActivityTest {
         assertEquals(java.util.Arrays.asList("王五 13811110002", "赵六 13822220000"), numbers);
         assertTrue(screen.isFinishing());
     }
+
+    /** Tapping a letter header picks no contact: only the one tapped after it comes back. */
+    @Test
+    public void aLetterHeaderPicksNoContact() throws Exception {
+        SelectContactActivity screen = launch(SelectContactActivity.class);
+        waitUntil(() -> shows(screen, "13833330000"));
+
+        tap(screen, "W");
+        tap(screen, "赵六");
+        tap(screen, "确定");
+        List<String> numbers = new ArrayList<>();
+        for (ClientBean contact : picked.get(0).clients) {
+            numbers.add(contact.getClientName() + " " + contact.getClientId());
+        }
+        assertEquals(java.util.Arrays.asList("赵六 13822220000"), numbers);
+    }
 }

@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.StandInTest;
@@ -89,5 +91,18 @@ public class FlowManageActivityTest extends StandInTest {
         tap(fromTheList.findViewById(R.id.leftTv));
         assertTrue(fromTheList.isFinishing());
         assertNull("back to the list it came from", shadowOf(fromTheList).getNextStartedActivity());
+    }
+
+    /** A changes row that came with no fields and no values shows nothing, and the rest of the flow shows. */
+    @Test
+    public void anEmptyChangesRowLeavesTheRestOfTheFlowShowing() {
+        Map<String, Object> changes = new LinkedHashMap<>();
+        changes.put("enKey", "uprightSplit");
+        synchronized (server.store()) {
+            ((List<Object>) stored(server, "me.flows", "insId", "F1001").get("detailData")).add(1, changes);
+        }
+        FlowManageActivity flow = open("F1001", "1");
+        View root = flow.getWindow().getDecorView();
+        waitUntil(() -> shows(root, "流程说明.txt") && shows(root, "王芳"));
     }
 }

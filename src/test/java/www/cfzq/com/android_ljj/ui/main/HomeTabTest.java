@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static www.cfzq.com.android_ljj.Ui.*;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -108,5 +110,20 @@ public class HomeTabTest extends StandInTest {
         expected.add(ShareBannerWebViewActivity.class.getName());
         expected.add(Intent.ACTION_VIEW + " https://www.example.com/margin");
         assertEquals(expected, opened);
+    }
+
+    /** With no browser on the phone, tapping an advert that links to a web address leaves the home tab open. */
+    @Test
+    public void aLinkAdvertWithNoBrowserLeavesTheHomeTabOpen() {
+        synchronized (server.store()) {
+            server.store().table("tabs.ads").removeIf(ad -> !"3".equals(ad.get("redirectType")));
+        }
+        MainActivity main = launch(MainActivity.class);
+        ViewPager pages = MainScreen.fragment(main, 0).getView().findViewById(R.id.viewPager);
+        waitUntil(() -> pages.getChildCount() == 1);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(pages.getChildAt(0));
+
+        assertFalse(main.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -82,5 +84,16 @@ public class SystemMsgActivityTest extends StandInTest {
 
         waitUntil(() -> readMark(3) == View.INVISIBLE);
         assertEquals("1", stored(server, "messages.sysMsgs", "msgId", "s104").get("isRead"));
+    }
+
+    /** With no browser on the phone, tapping a link notice leaves the list open and the notice unread. */
+    @Test
+    public void aLinkNoticeWithNoBrowserLeavesTheListOpenAndUnread() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(list.getChildAt(3));
+
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, readMark(3));
+        assertEquals("0", stored(server, "messages.sysMsgs", "msgId", "s104").get("isRead"));
     }
 }

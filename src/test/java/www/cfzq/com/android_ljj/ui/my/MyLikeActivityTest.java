@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -120,5 +122,15 @@ public class MyLikeActivityTest extends StandInTest {
         tap(row("开户流程说明"));
         Intent notice = started(screen, ShareWebViewActivity.class);
         assertEquals("https://app.example/notice/2", ((TodoMsgBean) notice.getSerializableExtra("msgBean")).getContent());
+    }
+
+    /** With no app on the phone to open its link, tapping a saved notice leaves my collections open. */
+    @Test
+    public void aNoticeWhoseLinkNoAppOpensLeavesTheListOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(row("春节休市安排"));
+
+        assertFalse(screen.isFinishing());
+        assertTrue(shows(root, "春节休市安排"));
     }
 }

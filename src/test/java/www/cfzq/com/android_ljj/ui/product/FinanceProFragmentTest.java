@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.ui.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
@@ -13,6 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import www.cfzq.com.android_ljj.R;
 import www.cfzq.com.android_ljj.StandInTest;
@@ -58,6 +64,24 @@ public class FinanceProFragmentTest extends StandInTest {
         Intent potential = started(detail, ProPotentailClientListActivity.class);
         assertEquals("1", potential.getStringExtra("prodType"));
         assertEquals("CF0002", potential.getStringExtra("prodCode"));
+    }
+
+    /** A product whose fit-client grid has no value still opens, with its other fit-client rows. */
+    @Test
+    public void aProductWithAnEmptyFitClientGridOpens() throws Exception {
+        Map<String, Object> grid = new LinkedHashMap<>();
+        grid.put("showKey", "费率");
+        grid.put("enKey", "2");
+        synchronized (server.store()) {
+            ((List<Object>) stored(server, "search.products", "prodCode", "CF0001").get("fitClient")).add(grid);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProRistInstructionActivity.class)
+                .putExtra("prodCode", "CF0001").putExtra("prodType", "1");
+        final ProRistInstructionActivity detail = launch(ProRistInstructionActivity.class, intent);
+        waitUntil(() -> "财富稳盈1号".equals(line(detail.findViewById(R.id.nameTv))));
+        layOut(detail.getWindow().getDecorView());
+        idle();
+        assertTrue(shows(detail.findViewById(R.id.fitClientView), "稳健型及以上投资者"));
     }
 
     /** The manager's collections of this product in the "me" area's table. */

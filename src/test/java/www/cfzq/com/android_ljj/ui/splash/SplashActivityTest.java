@@ -3,6 +3,7 @@ package www.cfzq.com.android_ljj.ui.splash;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
 
@@ -64,5 +65,19 @@ public class SplashActivityTest extends StandInTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/ljj-1.0.0.1.apk")),
                 Files.readAllBytes(Paths.get(install.getData().getPath())));
+    }
+
+    /** A forced update: back from the installer, the user is still offered to install. */
+    @Test
+    public void aForcedUpdateStillOffersInstallingAfterTheInstallerIsLeft() throws Exception {
+        server.store().app.version = "1.1.0.2";
+        server.store().app.strategy = "force";
+        launch(SplashActivity.class);
+        tap(((AlertDialog) waitForDialog(android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE));
+        AlertDialog offer = (AlertDialog) waitForDialog("下载完成，是否安装新版本？");
+        tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("application/vnd.android.package-archive",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        assertTrue(offer.isShowing());
     }
 }

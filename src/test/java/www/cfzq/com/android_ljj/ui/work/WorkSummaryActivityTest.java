@@ -68,4 +68,15 @@ public class WorkSummaryActivityTest extends StandInTest {
         assertTrue(note.isFinishing());
         assertEquals("客户未接通，明天再联系", server.store().table("work.records").get(0).get("content"));
     }
+
+    /** An SMS sent to a number with no client name still lists, as the number alone. */
+    @Test
+    public void anSmsWithoutAClientNameListsByItsNumber() throws Exception {
+        synchronized (server.store()) {
+            stored(server, "work.records", "id", "100002").remove("clientName");
+        }
+        final WorkSummaryActivity activity = open(3);
+        waitUntil(() -> rows(activity, R.id.text1Tv).size() == 1);
+        assertEquals("客户：(31000001)\t等3人", rows(activity, R.id.text1Tv).get(0));
+    }
 }
