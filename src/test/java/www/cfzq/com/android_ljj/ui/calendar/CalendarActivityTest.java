@@ -58,13 +58,10 @@ public class CalendarActivityTest extends StandInTest {
         assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()), ((TextView) activity.findViewById(R.id.stockDateTv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bondNoDataLayout).getVisibility());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.proRecyclerView)).getChildCount());
-        boolean ringed = false;
-        // the grid the screen shows is this month's shared CalendarHelper grid
-        for (CalendarDay day : CalendarHelper.getMonthDays(Integer.parseInt(today.substring(0, 4)),
-                Integer.parseInt(today.substring(4, 6)))) {
-            ringed |= day.getDateKey().equals(today) && day.hasEvent && day.isToday;
-        }
-        assertTrue("today has the event ring and the today dot", ringed);
+        // the grid the screen shows is this month's shared CalendarHelper grid; its marks come with their own answer
+        waitUntil(() -> CalendarHelper.getMonthDays(Integer.parseInt(today.substring(0, 4)),
+                Integer.parseInt(today.substring(4, 6))).stream()
+                .anyMatch(day -> day.getDateKey().equals(today) && day.hasEvent && day.isToday));
 
         tap(activity.findViewById(R.id.stockClickLayout));
         Intent details = started(activity, StockDesActivity.class);
