@@ -99,6 +99,7 @@ public class ClientActvivtyTest extends StandInTest {
 
         System.setProperty(ServiceFactory.SERVER_PROPERTY, address);
         SequenceMoreListView list = activity.findViewById(R.id.loadList);
+        waitUntil(() -> list.findViewById(R.id.retryTv).getHeight() > 0);
         tap(list.findViewById(R.id.retryTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
         waitUntil(() -> "预约客户(12)".equals(bar.getTitle()) && list.getListView().getCount() > 10);

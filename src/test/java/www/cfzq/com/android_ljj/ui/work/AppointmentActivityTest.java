@@ -54,7 +54,14 @@ public class AppointmentActivityTest extends StandInTest {
         ((EditText) form.findViewById(R.id.et_client_name)).setText("陈静");
         ((EditText) form.findViewById(R.id.et_client_phone)).setText("1390000");
         ((EditText) form.findViewById(R.id.et_client_idcard)).setText("E12345678");
-        tap(form.findViewById(R.id.ll_select_idcard_type));
+        waitUntil(() -> { // the kinds come with their own answer: until then the picker is empty, and the user opens it again
+            tap(form.findViewById(R.id.ll_select_idcard_type));
+            boolean loaded = find(dialog().getWindow().getDecorView(), ListView.class).getCount() > 1;
+            if (!loaded) {
+                dialog().dismiss();
+            }
+            return loaded;
+        });
         ListView kinds = find(dialog().getWindow().getDecorView(), ListView.class);
         kinds.performItemClick(null, 1, 1);
         assertEquals("护照", text(form, R.id.tv_appoint_type));
