@@ -101,4 +101,18 @@ public class FilterViewTest {
         assertEquals("", filter.getLeftSelectData().get("LATENT_CLIENT_STATUS"));
         assertEquals("30", filter.getRightSelectData().get("APPLY_DATE"));
     }
+
+    /** Opened before its options have come, the panel shows them when they come, and one date is picked. */
+    @Test
+    public void aPanelOpenedBeforeItsOptionsComeShowsThemSingleChoice() throws Exception {
+        filter.setLabels("开户状态", "申请日期");
+        synchronized (server.store()) { // the stand-in answers only after the tab is tapped
+            filter.addRightFilterItem("", "APPLY_DATE", true);
+            tap(filter.findViewById(R.id.rightLl));
+        }
+        tap(chip("近一周"));
+        tap(chip("近一月"));
+        tap(filter.findViewById(R.id.confrimTv));
+        assertEquals("30", filter.getRightSelectData().get("APPLY_DATE"));
+    }
 }
