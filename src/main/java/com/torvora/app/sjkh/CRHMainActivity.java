@@ -91,8 +91,8 @@ import com.google.gson.Gson;
 import com.mining.app.zxing.MipcaActivityCapture;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import dalravex.exocrengine.EXIDCardResult;
-import dalravex.idcard.IDCardManager;
+import exocr.exocrengine.EXIDCardResult;
+import exocr.idcard.IDCardManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -2633,26 +2633,26 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
     private void recognizeIdCard(Bitmap pickedImage) {
         try {
             CardRecognizer.getInstance(this).initSdk();
-            EXIDCardResult result_dalravex = IDCardManager.getInstance()
+            EXIDCardResult result_exocr = IDCardManager.getInstance()
                     .recPhoto(pickedImage);
-            if (null != result_dalravex) {
-                if (result_dalravex.type == 1) {
-                    if (TextUtils.isEmpty(result_dalravex.name)) {
+            if (null != result_exocr) {
+                if (result_exocr.type == 1) {
+                    if (TextUtils.isEmpty(result_exocr.name)) {
                         Toast.makeText(appContext, "未识别，请重新选择！",
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
                     String result = String
                             .format("{\"type\":\"%s\",\"username\":\"%s\",\"sex\":\"%s\",\"nation\":\"%s\",\"birthday\":\"%s\",\"address\":\"%s\",\"idNumber\":\"%s\",\"imageJsonStr\":\"%s\"}",
-                                    "front", result_dalravex.name, result_dalravex.sex,
-                                    result_dalravex.nation, result_dalravex.birth,
-                                    result_dalravex.address, result_dalravex.cardnum,
+                                    "front", result_exocr.name, result_exocr.sex,
+                                    result_exocr.nation, result_exocr.birth,
+                                    result_exocr.address, result_exocr.cardnum,
                                     BitmapUtils.toBase64(pickedImage));
 
                     callJSFunc(idCardCallback + "('" + result
                             + "')");
-                } else if (result_dalravex.type == 2) {
-                    if (TextUtils.isEmpty(result_dalravex.office)) {
+                } else if (result_exocr.type == 2) {
+                    if (TextUtils.isEmpty(result_exocr.office)) {
                         Toast.makeText(appContext, "未识别，请重新选择！",
                                 Toast.LENGTH_SHORT).show();
                         return;
@@ -2660,8 +2660,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
 
                     String result = String
                             .format("{\"type\":\"%s\",\"issueAuthority\":\"%s\",\"validity\":\"%s\",\"imageJsonStr\":\"%s\"}",
-                                    "back", result_dalravex.office,
-                                    result_dalravex.validdate,
+                                    "back", result_exocr.office,
+                                    result_exocr.validdate,
                                     BitmapUtils.toBase64(pickedImage));
 
                     callJSFunc(idCardCallback + "('" + result

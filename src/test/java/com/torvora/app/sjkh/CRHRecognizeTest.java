@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-import dalravex.bankcard.CardRecoActivity;
-import dalravex.bankcard.EXBankCardInfo;
-import dalravex.exocrengine.EXIDCardResult;
-import dalravex.idcard.CaptureActivity;
+import exocr.bankcard.CardRecoActivity;
+import exocr.bankcard.EXBankCardInfo;
+import exocr.exocrengine.EXIDCardResult;
+import exocr.idcard.CaptureActivity;
 
 import www.cfzq.com.android_ljj.StandInTest;
 

@@ -28,18 +28,18 @@ import android.widget.Toast;
 import com.torvora.app.sjkh.R;
 import com.torvora.app.sjkh.upload.BitmapUtils;
 
-import dalravex.bankcard.BankManager;
-import dalravex.bankcard.ViewEvent;
-import dalravex.engine.EngineManager;
-import dalravex.exocrengine.EXIDCardResult;
-import dalravex.idcard.IDCardManager;
+import exocr.bankcard.BankManager;
+import exocr.bankcard.ViewEvent;
+import exocr.engine.EngineManager;
+import exocr.exocrengine.EXIDCardResult;
+import exocr.idcard.IDCardManager;
 
 /**
  * Drives both the ID-card and bank-card scanners from one object. Scan state lives in fields that
  * persist across scans, so resetState() must be called before a new pair of sides starts.
  */
 public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeListener,
-		ViewEvent, dalravex.engine.ViewEvent {
+		ViewEvent, exocr.engine.ViewEvent {
 
 	private View previewLayout;
 	TextView useButton;
@@ -171,7 +171,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 	 *            ViewEvent
 	 */
 	private void startRecognize(View mainView, Activity context,
-			dalravex.engine.ViewEvent ocrEvent) {
+			exocr.engine.ViewEvent ocrEvent) {
 		if (mainView != null) {
 			IDCardManager.getInstance().setView(mainView);
 		}

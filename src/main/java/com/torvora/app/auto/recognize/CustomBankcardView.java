@@ -12,9 +12,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import dalravex.bankcard.BankManager;
-import dalravex.bankcard.DataCallBack;
-import dalravex.bankcard.EXBankCardInfo;
+import exocr.bankcard.BankManager;
+import exocr.bankcard.DataCallBack;
+import exocr.bankcard.EXBankCardInfo;
 
 /**
  * The bank-card scan frame. As the engine's callback it turns what the engine read into a

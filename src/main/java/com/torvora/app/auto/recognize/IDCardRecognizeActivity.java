@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import dalravex.idcard.IDCardManager;
+import exocr.idcard.IDCardManager;
 
 /**
  * ID-card recognition for the page: the scanner runs over CardRecognizer's scan view for the side

@@ -1,5 +1,5 @@
 /* Stand-in for the exocr OCR engine SDK (not served): what the engine read from an ID card (type 1 front, 2 back). */
-package dalravex.exocrengine;
+package exocr.exocrengine;
 
 import android.graphics.Bitmap;
 

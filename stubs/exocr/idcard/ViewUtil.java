@@ -1,5 +1,5 @@
 /* Stand-in for the exocr OCR engine SDK (not served): a resource of the app's R looked up by name. */
-package dalravex.idcard;
+package exocr.idcard;
 
 public class ViewUtil {
 

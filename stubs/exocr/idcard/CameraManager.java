@@ -1,5 +1,5 @@
 /* Stand-in for the exocr OCR engine SDK (not served): the scanner's camera, for the torch. */
-package dalravex.idcard;
+package exocr.idcard;
 
 import android.hardware.Camera;
 

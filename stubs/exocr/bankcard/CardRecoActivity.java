@@ -3,7 +3,7 @@
  * shows the app's scan view; what the engine reads in the frames comes from a test or a try
  * through cardRead(...) and goes to the app as the engine hands it over (BankManager.callBackData).
  */
-package dalravex.bankcard;
+package exocr.bankcard;
 
 import android.app.Activity;
 import android.content.Intent;

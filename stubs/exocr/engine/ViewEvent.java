@@ -1,5 +1,5 @@
 /* Stand-in for the exocr OCR engine SDK (not served): a caller that draws its own scan screen. */
-package dalravex.engine;
+package exocr.engine;
 
 import android.graphics.Rect;
 

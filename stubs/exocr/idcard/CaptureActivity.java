@@ -4,7 +4,7 @@
  * or a try through cardRead(...), and is then handled as the engine does: a card of the other side
  * is reported as the wrong side, a card of the side asked for is the result.
  */
-package dalravex.idcard;
+package exocr.idcard;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dalravex.exocrengine.EXIDCardResult;
+import exocr.exocrengine.EXIDCardResult;
 
 @SuppressWarnings("deprecation")
 public class CaptureActivity extends Activity {

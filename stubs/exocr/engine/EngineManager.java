@@ -1,5 +1,5 @@
 /* Stand-in for the exocr OCR engine SDK (not served): loading and unloading the engine. */
-package dalravex.engine;
+package exocr.engine;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package dalravex.idcard;
+package exocr.idcard;
 
 import android.content.Context;
 import android.graphics.Bitmap;

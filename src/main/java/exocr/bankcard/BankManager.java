@@ -1,4 +1,4 @@
-package dalravex.bankcard;
+package exocr.bankcard;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,7 +3,7 @@
  * engine's reading is a test's or a try's, given with read(...) for pictures of that size; a
  * picture nobody read gives null.
  */
-package dalravex.bankcard;
+package exocr.bankcard;
 
 import android.graphics.Bitmap;
 

@@ -1,5 +1,5 @@
 /* Stand-in for the exocr OCR engine SDK (not served): the native engine's entry points; there is no native engine here. */
-package dalravex.bankcard;
+package exocr.bankcard;
 
 public class EXBankCardReco {
 

@@ -1,4 +1,4 @@
-package dalravex.idcard;
+package exocr.idcard;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,9 +7,9 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.view.View;
 
-import dalravex.engine.DataCallBack;
-import dalravex.engine.ViewEvent;
-import dalravex.exocrengine.EXIDCardResult;
+import exocr.engine.DataCallBack;
+import exocr.engine.ViewEvent;
+import exocr.exocrengine.EXIDCardResult;
 
 /**
  * 身份证OCR的管理类，在SDK的身份证OCR模块中为核心类。<br>

@@ -1,5 +1,5 @@
 /* Stand-in for the exocr OCR engine SDK (not served): what the engine read from a bank card. */
-package dalravex.bankcard;
+package exocr.bankcard;
 
 import android.graphics.Bitmap;
 

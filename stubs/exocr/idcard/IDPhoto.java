@@ -3,14 +3,14 @@
  * engine's reading is a test's or a try's: it is whatever was given to read(...) for a picture of
  * that size; a picture nobody read gives null (no ID card).
  */
-package dalravex.idcard;
+package exocr.idcard;
 
 import android.graphics.Bitmap;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import dalravex.exocrengine.EXIDCardResult;
+import exocr.exocrengine.EXIDCardResult;
 
 public class IDPhoto {
     private static final Map<String, EXIDCardResult> readings = new HashMap<>();

@@ -1,5 +1,5 @@
 /* Stand-in for the exocr OCR engine SDK (not served): what the ID-card scanner tells its caller. */
-package dalravex.engine;
+package exocr.engine;
 
 public interface DataCallBack {
     void onCardDetected(boolean success);

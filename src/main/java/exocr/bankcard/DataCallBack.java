@@ -1,4 +1,4 @@
-package dalravex.bankcard;
+package exocr.bankcard;
 
 public interface DataCallBack {
     /**
