@@ -53,12 +53,12 @@ public class SafeJtoJHandle {
 	/**
 	 * 调用OCR插件
 	 * 
-	 * @param param
+	 * @param type
 	 * @param callback
 	 */
-	public static void openexocr2(WebView view, String param, String callback) {
+	public static void openexocr2(WebView view, String type, String callback) {
 		if (NH != null) {
-			NH.openexocr2(param, callback);
+			NH.openexocr2(type, callback);
 		}
 
 	}
@@ -90,25 +90,25 @@ public class SafeJtoJHandle {
 	/**
 	 * 【设置背景颜色】
 	 * 
-	 * @param str
+	 * @param color
 	 *            颜色值
 	 */
 
-	public static void setAppBackgroundColor(WebView view, String str) {
+	public static void setAppBackgroundColor(WebView view, String color) {
 		if (NH != null) {
-			NH.setAppBackgroundColor(str);
+			NH.setAppBackgroundColor(color);
 		}
 	}
 
 	/**
 	 * 【视频认证】--更新排队标志
 	 * 
-	 * @param str
+	 * @param callback
 	 *            排队标志
 	 */
-	public static void updateVideoQueueflag(WebView view, String str) {
+	public static void updateVideoQueueflag(WebView view, String callback) {
 		if (NH != null) {
-			NH.updateVideoQueueflag(str);
+			NH.updateVideoQueueflag(callback);
 		}
 	}
 
@@ -116,12 +116,12 @@ public class SafeJtoJHandle {
 	 * 【WebView】
 	 * 回传手机信息
 	 * 
-	 * @param str
+	 * @param info
 	 *            json串
 	 */
-	public static void mobileInfoCB(WebView view, String str) {
+	public static void mobileInfoCB(WebView view, String info) {
 		if (NH != null) {
-			NH.mobileInfoCB(str);
+			NH.mobileInfoCB(info);
 		}
 	}
 
@@ -182,21 +182,21 @@ public class SafeJtoJHandle {
 	 * 【视频认证】
 	 * 进行视频认证
 	 */
-	public static void startSVideoVerify(WebView view, String str) {
+	public static void startSVideoVerify(WebView view, String faceDetectJson) {
 		if (NH != null) {
-			NH.startSVideoVerify(str);
+			NH.startSVideoVerify(faceDetectJson);
 		}
 	}
 
 	/**
 	 * 【OCR】
 	 * 
-	 * @param val
+	 * @param type
 	 * @param callback
 	 */
-	public static void openexocr(WebView view, String val, String callback) {
+	public static void openexocr(WebView view, String type, String callback) {
 		if (NH != null) {
-			NH.openexocr(val, callback);
+			NH.openexocr(type, callback);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class SafeJtoJHandle {
 	 * @param callback
 	 */
 	public static void getBankIDScan(WebView view, String callback) {
-		// Forwards with a null val, so the listener must accept a null first argument for this
+		// Forwards with a null mode, so the listener must accept a null first argument for this
 		// overload.
 		getBankIDScan(view, null, callback);
 	}
@@ -214,9 +214,9 @@ public class SafeJtoJHandle {
 	/**
 	 * 【银行卡OCR】
 	 */
-	public static void getBankIDScan(WebView view, String val, final String callback) {
+	public static void getBankIDScan(WebView view, String mode, final String callback) {
 		if (NH != null) {
-			NH.getBankIDScan(val, callback);
+			NH.getBankIDScan(mode, callback);
 		}
 	}
 
@@ -226,16 +226,16 @@ public class SafeJtoJHandle {
 	 * 
 	 * @param photo
 	 *            数字字符串，转换为整数
-	 * @param val
+	 * @param type
 	 *            操作类型
 	 * @param index
 	 *            存储文件名称的index
 	 */
-	public static void openCamera(WebView view, String photo, String val,
+	public static void openCamera(WebView view, String photo, String type,
 			String index) {
 		// Integer.parseInt throws NumberFormatException for a null, empty or non-numeric photo
 		// string, before NH is checked.
-		openCamera(view, Integer.parseInt(photo), val, index);
+		openCamera(view, Integer.parseInt(photo), type, index);
 	}
 
 	/**
@@ -261,14 +261,14 @@ public class SafeJtoJHandle {
 	 * 
 	 * @param photo
 	 *            数字字符串，转换为整数
-	 * @param val
+	 * @param type
 	 * @param index
 	 */
-	public static void switchPicture(WebView view, String photo, String val,
+	public static void switchPicture(WebView view, String photo, String type,
 			String index) {
 		// The photo string is parsed with Integer.parseInt, so it must be a decimal integer such
 		// as "3". Otherwise NumberFormatException is thrown.
-		switchPicture(view, Integer.parseInt(photo), val, index);
+		switchPicture(view, Integer.parseInt(photo), type, index);
 	}
 
 	/**
@@ -290,11 +290,11 @@ public class SafeJtoJHandle {
 	 * 【WebView】
 	 * 【刷新视频队列】
 	 * 
-	 * @param str
+	 * @param url
 	 */
-	public static void reloadModelView(WebView view, String str) {
+	public static void reloadModelView(WebView view, String url) {
 		if (NH != null) {
-			NH.reloadModelView(str);
+			NH.reloadModelView(url);
 		}
 	}
 
@@ -372,9 +372,9 @@ public class SafeJtoJHandle {
 		 */
 		public void openNewBusiness(String websrvName);
 
-		public void setAppBackgroundColor(String str);
+		public void setAppBackgroundColor(String color);
 
-		public void updateVideoQueueflag(String str);
+		public void updateVideoQueueflag(String callback);
 
 		/**
 		 * 重新加载视频流程界面
@@ -408,13 +408,13 @@ public class SafeJtoJHandle {
 		 */
 		public void saveUser(String user_id, String op_code);
 
-		public void mobileInfoCB(String str);
+		public void mobileInfoCB(String info);
 
 		public void openCamera(int photo, String type, String index);
 
 		public void switchPicture(int photo, String type, String index);
 
-		public void reloadModelView(String str);
+		public void reloadModelView(String url);
 
 		public void pushUploadAddr(String callbackAddr, String closeAddr);
 
@@ -427,17 +427,17 @@ public class SafeJtoJHandle {
 
 		public void doEnter(String func_id);
 
-		public void startSVideoVerify(String str);
+		public void startSVideoVerify(String faceDetectJson);
 
-		public void checkLogin(String str);
+		public void checkLogin(String callback);
 
-		public void setCurrentBusinessStatus(String vqFlag, String str);
+		public void setCurrentBusinessStatus(String vqFlag, String callback);
 
-		public void openexocr(String val, String str);
+		public void openexocr(String type, String callback);
 
-		public void openexocr2(String val, String str);
+		public void openexocr2(String type, String callback);
 
-		public void getBankIDScan(String val, String str);
+		public void getBankIDScan(String mode, String callback);
 
 		public void openFullScreenAd(String url);
 
@@ -464,16 +464,16 @@ public class SafeJtoJHandle {
 		public void uploadLog();
 
 		/**
-		 * @param str
+		 * @param mobile
 		 */
-		public void witeMobile(String str);
+		public void witeMobile(String mobile);
 
 		/**
 		 * 快速拨号
 		 * 
-		 * @param str
+		 * @param number
 		 */
-		public void quickDial(String str);
+		public void quickDial(String number);
 
 		/**
 		 * 获取注册手机号
@@ -512,17 +512,17 @@ public class SafeJtoJHandle {
 		 */
 		public void closeBg();
 
-		public void getNetInfo(String str);
+		public void getNetInfo(String callback);
 
 		public void getMacAddress();
 
 		/**
 		 * 检查SDK是否需要更新时调用此方法
 		 * 
-		 * @param str
-		 *            sdk版本号
+		 * @param callback
+		 *            回调
 		 */
-		public void checkSJKHSDKVersion(String str);
+		public void checkSJKHSDKVersion(String callback);
 
 		public void pushUploadAddr(String callbackAddr, String closeAddr,
 				String requestParams, String dateOfBirth, String expandFunc);
@@ -586,9 +586,9 @@ public class SafeJtoJHandle {
 		/**
 		 * 复制到粘贴板
 		 * 
-		 * @param str
+		 * @param text
 		 */
-		public void copy2Clipboard(String str);
+		public void copy2Clipboard(String text);
 
 		/**
 		 * 二维码扫描
@@ -600,9 +600,9 @@ public class SafeJtoJHandle {
 		/**
 		 * 密码加密
 		 * 
-		 * @param str
+		 * @param password
 		 */
-		public void AESEncryptPassword(String str);
+		public void AESEncryptPassword(String password);
 
 		/**
 		 * 打开密码控件
@@ -631,9 +631,9 @@ public class SafeJtoJHandle {
 		/**
 		 * 保存分享短链数据
 		 * 
-		 * @param str
+		 * @param url
 		 */
-		public void saveShortUrl(String str);
+		public void saveShortUrl(String url);
 
 		/**
 		 * 获取分享短链的值
@@ -1013,11 +1013,11 @@ public class SafeJtoJHandle {
 	/**
 	 * 【手机号写入】
 	 * 
-	 * @param vippwd
+	 * @param mobile
 	 */
-	public static void witeMobile(WebView view, String vippwd) {
+	public static void witeMobile(WebView view, String mobile) {
 		if (NH != null) {
-			NH.witeMobile(vippwd);
+			NH.witeMobile(mobile);
 		}
 	}
 
@@ -1055,12 +1055,12 @@ public class SafeJtoJHandle {
 	/**
 	 * 校验版本号
 	 * 
-	 * @param str
+	 * @param callback
 	 *            回调
 	 */
-	public static void checkAppVersion(WebView view, String str) {
+	public static void checkAppVersion(WebView view, String callback) {
 		if (NH != null) {
-			NH.checkAppVersion(str);
+			NH.checkAppVersion(callback);
 		}
 	}
 
@@ -1076,12 +1076,12 @@ public class SafeJtoJHandle {
 	/**
 	 * 手机定位
 	 * 
-	 * @param str
+	 * @param callback
 	 *            回写回调
 	 */
-	public static void location(WebView view, String str) {
+	public static void location(WebView view, String callback) {
 		if (NH != null) {
-			NH.location(str);
+			NH.location(callback);
 		}
 	}
 
@@ -1185,9 +1185,9 @@ public class SafeJtoJHandle {
 	/**
 	 * 【检查SDK是否需要更新时调用此方法】
 	 */
-	public static void checkSJKHSDKVersion(WebView view, final String version) {
+	public static void checkSJKHSDKVersion(WebView view, final String callback) {
 		if (NH != null) {
-			NH.checkSJKHSDKVersion(version);
+			NH.checkSJKHSDKVersion(callback);
 		}
 	}
 
@@ -1309,25 +1309,25 @@ public class SafeJtoJHandle {
 	/**
 	 * 【保存分支机构信息】<br>
 	 * 
-	 * @param str1
-	 * @param str2
+	 * @param deptId
+	 * @param jLId
 	 */
-	public static void saveBranchInfo(WebView view, final String str1,
-			final String str2) {
+	public static void saveBranchInfo(WebView view, final String deptId,
+			final String jLId) {
 		// This is the only method that does not go through NH. It stores the values even when no
 		// listener is set.
-		BranchInfoStore.save(str1, str2);
+		BranchInfoStore.save(deptId, jLId);
 	}
 
 	/**
 	 * 获取经纪人二维码
 	 * 
 	 * @param webView
-	 * @param str
+	 * @param callback
 	 */
-	public static void getBrokerCode(WebView webView, final String str) {
+	public static void getBrokerCode(WebView webView, final String callback) {
 		if (NH != null) {
-			NH.getBrokerCode(str);
+			NH.getBrokerCode(callback);
 		}
 	}
 
@@ -1350,9 +1350,9 @@ public class SafeJtoJHandle {
 	 * listener.
 	 */
 	@SuppressLint("NewApi")
-	public static void copy2Clipboard(WebView webView, final String callback) {
+	public static void copy2Clipboard(WebView webView, final String text) {
 		if (NH != null) {
-			NH.copy2Clipboard(callback);
+			NH.copy2Clipboard(text);
 		}
 
 	}
@@ -1374,19 +1374,19 @@ public class SafeJtoJHandle {
 		}
 		int len = array.length();
 		for (int i = 0; i < len; i++) {
-			JSONObject obj = array.optJSONObject(i);
+			JSONObject entry = array.optJSONObject(i);
 			// An entry that is not a JSON object stops the loop, so later entries in the same
 			// array are not dispatched either. For example, [{"action":1001}, 5, {"action":1004}]
 			// runs only 1001.
-			if (obj == null) {
+			if (entry == null) {
 				return;
 			}
 			// optInt yields 0 for a missing or non-numeric action, and 0 falls to the default
 			// branch, which does nothing.
-			int action = obj.optInt("action");
+			int action = entry.optInt("action");
 			// optString yields an empty string, not null, when the entry has no callback field.
 			// Handlers here can receive "" as the callback name.
-			String val = obj.optString("callback");
+			String callback = entry.optString("callback");
 			// Only 1001, 1003, 1004, 1005 and 1006 are routed. Any other code, including 1002, is
 			// ignored without error. 1001 and 1004 ignore the callback value.
 			switch (action) {
@@ -1397,7 +1397,7 @@ public class SafeJtoJHandle {
 					break;
 				case 1003:
 					if (NH != null) {
-						NH.getChnlExtInfo(val);
+						NH.getChnlExtInfo(callback);
 					}
 					break;
 				case 1004:
@@ -1407,12 +1407,12 @@ public class SafeJtoJHandle {
 					break;
 				case 1005:
 					if (NH != null) {
-						NH.checkAppVersion(val);
+						NH.checkAppVersion(callback);
 					}
 					break;
 				case 1006:
 					if (NH != null) {
-						NH.getSMSKey(val);
+						NH.getSMSKey(callback);
 					}
 					break;
 				default:
@@ -1421,26 +1421,26 @@ public class SafeJtoJHandle {
 		}
 	}
 
-	public static void scanQRCode(WebView webView, final String str) {
+	public static void scanQRCode(WebView webView, final String callback) {
 		if (NH != null) {
-			NH.scanQRCode(str);
+			NH.scanQRCode(callback);
 		}
 	}
 
-	public static void AESEncryptPassword(WebView webView, final String str) {
+	public static void AESEncryptPassword(WebView webView, final String password) {
 		if (NH != null) {
-			NH.AESEncryptPassword(str);
+			NH.AESEncryptPassword(password);
 		}
 	}
 
-	public static void openPassGuard(WebView webView, final String str1,
-			final String str2, final String str3) {
+	public static void openPassGuard(WebView webView, final String callback,
+			final String tip1, final String tip2) {
 		// Logs the first argument at error level under the tag "info" on every call, whether or
 		// not a listener is set.
 		Log.e("info", ">>>>>>>>>>>>>>>>>call openPassGuard and functionName="
-				+ str1);
+				+ callback);
 		if (NH != null) {
-			NH.openPassGuard(str1, str2, str3);
+			NH.openPassGuard(callback, tip1, tip2);
 		}
 
 	}
@@ -1465,9 +1465,9 @@ public class SafeJtoJHandle {
 
 	}
 
-	public static void saveShortUrl(WebView webView, final String str) {
+	public static void saveShortUrl(WebView webView, final String url) {
 		if (NH != null) {
-			NH.saveShortUrl(str);
+			NH.saveShortUrl(url);
 		}
 	}
 
@@ -1483,9 +1483,9 @@ public class SafeJtoJHandle {
 		}
 	}
 
-	public static void getDeviceInfo(WebView webView, final String str) {
+	public static void getDeviceInfo(WebView webView, final String callback) {
 		if (NH != null) {
-			NH.getDeviceInfo(str);
+			NH.getDeviceInfo(callback);
 		}
 
 	}
