@@ -1135,8 +1135,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                         String pass = map.get("pass");
 
                         String result = activityRef.get().certHandler.setPassword(pass);
-                        String temp2 = map.get("callback") == null || "".equals(map.get("callback")) ? "APP_cert.setPassCallBack" : map.get("callback");
-                        activityRef.get().callJSFunc(temp2 + "(0,'" + result + "')");
+                        String callback = map.get("callback") == null || "".equals(map.get("callback")) ? "APP_cert.setPassCallBack" : map.get("callback");
+                        activityRef.get().callJSFunc(callback + "(0,'" + result + "')");
                         long endTime = System.currentTimeMillis();
                         Logger.debug("MainActivity 设置证书密码操作完成，用时为" + (endTime - startTime));
                     }
@@ -1149,16 +1149,15 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 Logger.debug("MainActivity 私钥签名操作：" + map.get("sn") + " and current time is " + startTime);
                 String text = map.get("text");
                 String sn = map.get("sn");
-                String temp2 = map.get("callback") == null || "".equals(map.get("callback")) ? "APP_cert.certSignCallBack" : map.get("callback");
+                final String callback = map.get("callback") == null || "".equals(map.get("callback")) ? "APP_cert.certSignCallBack" : map.get("callback");
                 final String signature = activityRef.get().certHandler.sign(sn, text);
 
-                final String finalTemp = temp2;
                 activityRef.get().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            Logger.info("MainActivity 生成签名 JS 方法：" + finalTemp + "(0,'','" + signature + "')");
-                            activityRef.get().callJSFunc(finalTemp + "(0,'','" + signature + "')");
+                            Logger.info("MainActivity 生成签名 JS 方法：" + callback + "(0,'','" + signature + "')");
+                            activityRef.get().callJSFunc(callback + "(0,'','" + signature + "')");
                             long endTime = System.currentTimeMillis();
                             Logger.debug("MainActivity 私钥签名操作结束，用时为" + (endTime - startTime));
                         } catch (Exception e) {
@@ -1177,14 +1176,13 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
 
                 final String sn = map.get("sn");
                 final String cert = map.get("cert");
-                String temp2 = map.get("callback") == null || "".equals(map.get("callback")) ? "APP_cert.downInstalCertCallBack" : map.get("callback");
-                final String callbackTemp = temp2;
+                final String callback = map.get("callback") == null || "".equals(map.get("callback")) ? "APP_cert.downInstalCertCallBack" : map.get("callback");
                 activityRef.get().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             activityRef.get().certHandler.saveCert(sn, cert);
-                            activityRef.get().callJSFunc(callbackTemp + "(0)");
+                            activityRef.get().callJSFunc(callback + "(0)");
                             long endTime = System.currentTimeMillis();
                             Logger.debug("MainActivity 保存证书操作 sn 完成，用时为" + (endTime - startTime));
                         } catch (Exception e) {
@@ -1201,14 +1199,13 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 Logger.debug("MainActivity 检测SN操作：" + map.get("sn") + "  and current time is " + startTime);
 
                 final String sn = map.get("sn");
-                String temp2 = map.get("callback") == null || "".equals(map.get("callback")) ? "APP_cert.certSignCallBack" : map.get("callback");
+                final String callback = map.get("callback") == null || "".equals(map.get("callback")) ? "APP_cert.certSignCallBack" : map.get("callback");
                 final String snResult = activityRef.get().certHandler.checkSn(sn);
-                final String finalTemp = temp2;
                 activityRef.get().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            activityRef.get().callJSFunc(finalTemp + "('" + snResult + "')");
+                            activityRef.get().callJSFunc(callback + "('" + snResult + "')");
                             long endTime = System.currentTimeMillis();
                             Logger.debug("MainActivity 检测SN操作完成，用时为" + (endTime - startTime));
                         } catch (Exception e) {
@@ -1823,14 +1820,13 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                     CRHModule.getInstance().getIFrameModuleService().startActivityForResult(activityRef.get(), 0, data, 291);
                 }
             } else {
-                String tokenStr = token;
                 try {
-                    tokenStr = URLEncoder.encode(tokenStr, "utf-8");
+                    token = URLEncoder.encode(token, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
-                activityRef.get().callJSFunc(callback + "('" + tokenStr + "')");
+                activityRef.get().callJSFunc(callback + "('" + token + "')");
             }
         }
 
@@ -2091,15 +2087,13 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void getGlobalShortUrl() {
-            String chnl = "";
             try {
                 ApplicationInfo appInfo = activityRef.get().getPackageManager()
                         .getApplicationInfo(activityRef.get().getPackageName(),
                                 PackageManager.GET_META_DATA);
                 if (appInfo.metaData != null) {
                     Object obj = appInfo.metaData.get("CRH_CHANNEL");
-                    chnl = String.valueOf(obj);
-                    channel = chnl;
+                    channel = String.valueOf(obj);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
