@@ -79,6 +79,7 @@ import com.torvora.app.sjkh.handle.CertHandler;
 import com.torvora.app.sjkh.handle.SafeJtoJHandle;
 import com.torvora.app.sjkh.receiver.ConnectionStateChangeBroadcastReceiver;
 import com.torvora.app.sjkh.service.CRHModule;
+import com.torvora.app.sjkh.service.Constants.ActivityIndex;
 import com.torvora.app.sjkh.ui.Camera2Activity;
 import com.torvora.app.sjkh.ui.AppWebViewClient;
 import com.torvora.app.sjkh.ui.DoubleVideoActivity;
@@ -891,7 +892,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
 
                         public void launchAd(Bundle object) throws Exception {
 
-                            CRHModule.getInstance().getCrhService().startActivity(activityRef.get(), 1, object);
+                            CRHModule.getInstance().getCrhService().startActivity(activityRef.get(), ActivityIndex.FULL_SCREEN_AD, object);
                         }
                     }, new Consumer<Throwable>() {
                         @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.torvora.app.sjkh.service.Constants.ActivityIndex;
+
 import java.net.URL;
 
 /**
@@ -78,7 +80,7 @@ public class CRHService {
                             + (url.getPort() == -1 ? url.getDefaultPort() : url.getPort()) + "/"
                             + "upload");
             // Window type 0 maps to CRHMainActivity in WindowMatcher.
-            CRHModule.getInstance().getCrhService().startActivity(context, 0, data);
+            CRHModule.getInstance().getCrhService().startActivity(context, ActivityIndex.CRH_ENTRYPOINT, data);
         } catch (Exception e) {
             e.printStackTrace();
         }
