@@ -379,9 +379,9 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                         .getApplicationInfo(getPackageName(),
                                 PackageManager.GET_META_DATA);
                 if (appInfo.metaData != null) {
-                    Object obj = appInfo.metaData.get("CRH_CHANNEL");
-                    channel = "null".equals(String.valueOf(obj)) ? "" : String
-                            .valueOf(obj);
+                    Object metaChannel = appInfo.metaData.get("CRH_CHANNEL");
+                    channel = "null".equals(String.valueOf(metaChannel)) ? "" : String
+                            .valueOf(metaChannel);
                 }
                 Logger.info(">>>>>>>>>>channel>>" + channel);
             } catch (Exception e) {
@@ -389,9 +389,9 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 channel = "";
             }
         }
-        String s = getIntent().getStringExtra("accessKey");
-        if (!TextUtils.isEmpty(s)) {
-            accessKey = s;
+        String accessKey_local = getIntent().getStringExtra("accessKey");
+        if (!TextUtils.isEmpty(accessKey_local)) {
+            accessKey = accessKey_local;
         } else {
             accessKey = "";
         }
@@ -525,18 +525,18 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                                     int end = indexUrl.indexOf("indexnew");
                                     String toUrl = end >= 0 ? indexUrl.substring(0, end) : indexUrl;
                                     Logger.debug("toUrl=" + toUrl);
-                                    String e = URLEncoder.encode(toUrl);
+                                    String encodedToUrl = URLEncoder.encode(toUrl);
                                     if (url.contains("?")) {
                                         if (null != webView) {
                                             webView.loadUrl(url + "&"
                                                     + queryParams
-                                                    + "&toUrl=" + e);
+                                                    + "&toUrl=" + encodedToUrl);
                                         }
                                     } else {
                                         if (null != webView) {
                                             webView.loadUrl(url + "?"
                                                     + queryParams
-                                                    + "&toUrl=" + e);
+                                                    + "&toUrl=" + encodedToUrl);
                                         }
                                     }
                                 }
@@ -856,8 +856,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                         if (null != CRHModule.getInstance().getIFrameModuleService()) {
                             CRHModule.getInstance().getIFrameModuleService().handleSdkH5Action(actionCode, activityRef.get(), activityRef.get().webView, actionCode, targetCode, request, callbackFunc);
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -876,9 +876,9 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
 
                         public Bundle toBundle(String s) throws Exception {
                             Bundle data = new Bundle();
-                            JSONObject obj = new JSONObject(url);
+                            JSONObject json = new JSONObject(url);
 
-                            String urlStr = obj.getString("url");
+                            String urlStr = json.getString("url");
                             data.putString("url", urlStr);
                             return data;
                         }
@@ -886,13 +886,13 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Bundle>() {
                         @Override
-                        public void accept(Bundle object) throws Exception {
-                            launchAd(object);
+                        public void accept(Bundle data) throws Exception {
+                            launchAd(data);
                         }
 
-                        public void launchAd(Bundle object) throws Exception {
+                        public void launchAd(Bundle data) throws Exception {
 
-                            CRHModule.getInstance().getCrhService().startActivity(activityRef.get(), ActivityIndex.FULL_SCREEN_AD, object);
+                            CRHModule.getInstance().getCrhService().startActivity(activityRef.get(), ActivityIndex.FULL_SCREEN_AD, data);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -1517,7 +1517,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void startSVideoVerify(final String param) {
+        public void startSVideoVerify(final String faceDetectJson) {
             activityRef.get().addSubscribe(
                     activityRef.get().permissions.request(Manifest.permission
                             .WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
@@ -1530,7 +1530,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
 
                                 public void onPermission(Boolean grant) throws Exception {
                                     if (grant) {
-                                        faceDetectBean = new Gson().fromJson(param, FaceDetectBean.class);
+                                        faceDetectBean = new Gson().fromJson(faceDetectJson, FaceDetectBean.class);
                                         activityRef.get().startLiveDetect(faceDetectBean);
                                     } else {
                                         activityRef.get().showAlertDialog("应用所需权限被拒绝，请在设置中打开后使用!");
@@ -1572,7 +1572,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void openexocr(final String oid, final String callback) {
+        public void openexocr(final String type, final String callback) {
             activityRef.get().addSubscribe(
                     activityRef.get().permissions.request(Manifest.permission
                             .WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
@@ -1586,7 +1586,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                                 public void onPermission(Boolean grant) throws Exception {
                                     if (grant) {
                                         activityRef.get().idCardCallback = callback;
-                                        activityRef.get().idCardType = oid;
+                                        activityRef.get().idCardType = type;
                                         activityRef.get().showScanSourceDialog();
                                     } else {
                                         activityRef.get().showAlertDialog("应用所需权限被拒绝，请在设置中打开后使用!");
@@ -2055,15 +2055,15 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void AESEncryptPassword(final String p) {
-            final String encryptedP = CrhPassguardLoader.getInstance().encrypt(p);
+        public void AESEncryptPassword(final String password) {
+            final String encrypted = CrhPassguardLoader.getInstance().encrypt(password);
             activityRef.get().mainHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (null != encryptedP) {
+                    if (null != encrypted) {
                         activityRef.get().callJSFunc("AESEncryptPasswordCallback('"
-                                + encryptedP + "')");
+                                + encrypted + "')");
                     }
                 }
             });
@@ -2093,8 +2093,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                         .getApplicationInfo(activityRef.get().getPackageName(),
                                 PackageManager.GET_META_DATA);
                 if (appInfo.metaData != null) {
-                    Object obj = appInfo.metaData.get("CRH_CHANNEL");
-                    channel = String.valueOf(obj);
+                    Object metaChannel = appInfo.metaData.get("CRH_CHANNEL");
+                    channel = String.valueOf(metaChannel);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -2229,15 +2229,15 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
     }
 
     public void callJSFunc(String js) {
-        final StringBuffer temp = new StringBuffer(
+        final StringBuffer script = new StringBuffer(
                 "javascript:");
-        temp.append(js);
+        script.append(js);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (null != webView) {
-                        webView.loadUrl(temp.toString());
+                        webView.loadUrl(script.toString());
                     }
 
                 } catch (Exception e) {
@@ -2272,8 +2272,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
 
                     try {
                         tokenStr = URLEncoder.encode(tokenStr, "utf-8");
-                    } catch (UnsupportedEncodingException e1) {
-                        e1.printStackTrace();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
                     }
                     callJSFunc(this.userCallback + "('" + tokenStr + "')");
                 } else if (ret == -1) {
@@ -2359,11 +2359,11 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 if (null == scanCallback || "".equals(scanCallback.trim())) {
                     scanCallback = "scanQRCodeCallback";
                 }
-                final String finalCall = escapeForJs(scanResult);
+                final String escapedResult = escapeForJs(scanResult);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callJSFunc(scanCallback + "('" + finalCall + "')");
+                        callJSFunc(scanCallback + "('" + escapedResult + "')");
                     }
                 });
                 break;
@@ -2376,8 +2376,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                         String photoPath = UriPathUtils.getPath(
                                 appContext, data.getData());
                         tempPhotoFile = new File(photoPath);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 appContext);
                         builder.setTitle("提示");
@@ -2419,8 +2419,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                                 }
                             }
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 appContext);
                         builder.setTitle("提示");
@@ -2445,8 +2445,8 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                                 parentDir.mkdirs();
                             }
                             newFile.createNewFile();
-                        } catch (IOException e1) {
-                            e1.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             Logger.info("目录["
                                     + newFile.getPath() + "]创建失败...");
                             newFile = tempPhotoFile;
@@ -2590,11 +2590,11 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                             bitmap = BitmapFactory.decodeFile(result.getCardImagePath());
                         }
 
-                        String temp = String.format(
+                        String cardJson = String.format(
                                 "{\"bankName\":\"%s\",\"cardName\":\"%s\",\"cardType\":\"%s\",\"cardNum\":\"%s\",\"validDate\":\"%s\",\"base64Image\":\"%s\"}",
                                 result.getBankName(), result.getCardName(), result.getCardType(),
                                 result.getCardNum(), result.getValidDate(), BitmapUtils.toBase64(bitmap));
-                        callJSFunc(bankCardCallback + "('" + temp + "')");
+                        callJSFunc(bankCardCallback + "('" + cardJson + "')");
                         if (null != bitmap) {
                             bitmap.recycle();
                         }
@@ -2917,7 +2917,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 sb.append("\noperationers : ");
                 sb.append(location.getOperators());
             }
-            final String stringBuilder = location.getLatitude() + ","
+            final String latLng = location.getLatitude() + ","
                     + location.getLongitude();
             final String province = location.getProvince();
             final String city = location.getCity();
@@ -2927,7 +2927,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                 public void run() {
                     if (activityRef.get().locationCallback == null
                             || "".equals(activityRef.get().locationCallback)) {
-                        activityRef.get().callJSFunc("selectNearby('" + stringBuilder
+                        activityRef.get().callJSFunc("selectNearby('" + latLng
                                 + "','" + province + "','" + city + "');");
                     } else {
 
@@ -2946,7 +2946,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                             e.printStackTrace();
                         }
 
-                        activityRef.get().callJSFunc(activityRef.get().locationCallback + "('" + stringBuilder
+                        activityRef.get().callJSFunc(activityRef.get().locationCallback + "('" + latLng
                                 + "','" + province + "','" + city + "','" + deptId + "','"
                                 + jLId + "');");
                     }
