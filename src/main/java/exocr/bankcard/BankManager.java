@@ -74,8 +74,8 @@ public class BankManager {
         this.photoRecUseOriginalImg = photoRecUseOriginalImg;
     }
 
-    void setPhoto(boolean bool) {
-        BankManager.getInstance().isPhoto = bool;
+    void setPhoto(boolean isPhoto) {
+        BankManager.getInstance().isPhoto = isPhoto;
     }
 
     // 体现单例模式唯一性
@@ -98,32 +98,32 @@ public class BankManager {
         return getInstance().showPhoto;
     }
 
-    public void setShowPhoto(boolean bool) {
-        getInstance().showPhoto = bool;
+    public void setShowPhoto(boolean showPhoto) {
+        getInstance().showPhoto = showPhoto;
     }
 
     public static boolean hardwareSupportCheck() {
         boolean flag = true;
         // A successful open() is the only way this stays non-null. A camera that opens but whose
         // parameter round-trip throws is released and returns false.
-        Camera Camera = null;
+        Camera camera = null;
         try {
             // Opening and writing back unchanged parameters checks the camera can be used, not
             // only that it exists.
-            Camera = Camera.open();
-            Camera.Parameters mPara = Camera.getParameters();
-            Camera.setParameters(mPara);
+            camera = Camera.open();
+            Camera.Parameters mPara = camera.getParameters();
+            camera.setParameters(mPara);
         } catch (Exception e) {
             flag = false;
         }
-        if (Camera == null) {
+        if (camera == null) {
             return false;
         } else if(flag){
-            Camera.release();
-            Camera = null;
+            camera.release();
+            camera = null;
             return true;
         }else{
-            Camera.release();
+            camera.release();
             return flag;
         }
     }
@@ -147,8 +147,8 @@ public class BankManager {
     }
 
 
-    void setSuccess(boolean tmp) {
-        BankManager.getInstance().success = tmp;
+    void setSuccess(boolean success) {
+        BankManager.getInstance().success = success;
     }
 
     private static EXBankCardInfo manageCardInfo;
@@ -230,10 +230,10 @@ public class BankManager {
 
     /*
     * @brief开启闪光灯（android）
-      @param bool true开启、false关闭*/
-    public void setFlash(boolean bool) {
+      @param on true开启、false关闭*/
+    public void setFlash(boolean on) {
         Message msg = recoHandler.obtainMessage(1003);
-        msg.obj = bool;
+        msg.obj = on;
         recoHandler.sendMessage(msg);
     }
 
@@ -276,20 +276,20 @@ public class BankManager {
 
     /*
      * @brief是否显示技术支持logo
-     *@param bool true显示
+     *@param show true显示
      *默认为显示
      */
-    public void showLogo(boolean bool) {
-        getInstance().showLogo = bool;
+    public void showLogo(boolean show) {
+        getInstance().showLogo = show;
     }
 
     /**
      * @brief滤镜设置
-     * @param bool true开启
+     * @param filt true开启
      * 默认为关闭
      */
-    public void bankFilt(boolean bool) {
-        getInstance().bFilt = bool;
+    public void bankFilt(boolean filt) {
+        getInstance().bFilt = filt;
     }
 
     /*
@@ -310,8 +310,8 @@ public class BankManager {
     /*
      * @brief设置提示文字内容
      */
-    public void setScanTipText(String str) {
-        getInstance().scanTipText = str;
+    public void setScanTipText(String text) {
+        getInstance().scanTipText = text;
     }
 
     /*

@@ -156,7 +156,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 		BankManager.getInstance().stopRecognize();
 	}
 
-	private void setFlash2(boolean checked) {
+	private void setFlash(boolean checked) {
 		IDCardManager.getInstance().setFlash(checked);
 	}
 
@@ -245,7 +245,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 		EngineManager.getInstance().finishEngine();
 	}
 
-	private void openPhoto2() {
+	private void openPhoto() {
 		IDCardManager.getInstance().openPhoto();
 	}
 
@@ -377,17 +377,17 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 				.findViewById(R.id.tv_cancel);
 		backImage = (ImageView) mainView.findViewById(R.id.iv_id_back);
 		frontImage = (ImageView) mainView.findViewById(R.id.iv_id_front);
-		String str;
+		String sideName;
 		if (front) {
-			str = "人像面";
+			sideName = "人像面";
 			backImage.setVisibility(View.GONE);
 			frontImage.setVisibility(View.VISIBLE);
 		} else {
-			str = "国徽面";
+			sideName = "国徽面";
 			frontImage.setVisibility(View.GONE);
 			backImage.setVisibility(View.VISIBLE);
 		}
-		String tipText = String.format(tipPrompt, str);
+		String tipText = String.format(tipPrompt, sideName);
 		SpannableStringBuilder ssb = new SpannableStringBuilder(tipText);
 		ForegroundColorSpan yellow = new ForegroundColorSpan(Color.YELLOW);
 		// Characters 5 to 8 of the formatted tip are colored yellow. The indices are fixed, so
@@ -437,7 +437,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 			@Override
 			public void onClick(View v) {
 				cancelTimeout();
-				openPhoto2();
+				openPhoto();
 			}
 		});
 
@@ -447,7 +447,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						setFlash2(isChecked);
+						setFlash(isChecked);
 					}
 				});
 
@@ -660,17 +660,17 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 	@Override
 	public void refreshScanViewByRecoContnueWithSwitchSide(boolean isFront) {
 		String tipPrompt = activity.getString(R.string.tip_recognize_front);
-		String str;
+		String sideName;
 		if (isFront) {
-			str = "人像面";
+			sideName = "人像面";
 			backImage.setVisibility(View.GONE);
 			frontImage.setVisibility(View.VISIBLE);
 		} else {
-			str = "国徽面";
+			sideName = "国徽面";
 			backImage.setVisibility(View.VISIBLE);
 			frontImage.setVisibility(View.GONE);
 		}
-		String tipText = String.format(tipPrompt, str);
+		String tipText = String.format(tipPrompt, sideName);
 		SpannableStringBuilder ssb = new SpannableStringBuilder(tipText);
 		ForegroundColorSpan yellow = new ForegroundColorSpan(Color.YELLOW);
 		ssb.setSpan(yellow, 5, 9,
@@ -692,7 +692,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 	}
 
 	@Override
-	public Rect getRectByOrientation(int paramInt) {
+	public Rect getRectByOrientation(int orientation) {
 		return null;
 	}
 
