@@ -131,7 +131,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 	public void initSdk() {
 		EngineManager.getInstance().initEngine(activity);
 		IDCardManager.setPackageName("com.torvora.app.sjkh");
-		IDCardManager.getInstance().setScanMode(2);
+		IDCardManager.getInstance().setScanMode(IDCardManager.ID_IMAGEMODE_HIGH);
 		IDCardManager.getInstance().setTipErrorColor(Color.RED);
 		String string = "识别错误";
 		IDCardManager.getInstance().setTipFrontErrorText(string);
