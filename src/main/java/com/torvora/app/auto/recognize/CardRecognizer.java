@@ -133,8 +133,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 		IDCardManager.setPackageName("com.torvora.app.sjkh");
 		IDCardManager.getInstance().setScanMode(IDCardManager.ID_IMAGEMODE_HIGH);
 		IDCardManager.getInstance().setTipErrorColor(Color.RED);
-		String string = "识别错误";
-		IDCardManager.getInstance().setTipFrontErrorText(string);
+		IDCardManager.getInstance().setTipFrontErrorText("识别错误");
 		BankManager.setPackageName("com.torvora.app.sjkh");
 	}
 
