@@ -374,7 +374,7 @@ public class CRHPatcher {
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
 
-            if (resultCode == 546) { // progress
+            if (resultCode == UpdateHelper.PROGRESS) {
                 int curProgress = resultData.getInt("progress");
 
                 if (curProgress == 100) {
@@ -382,9 +382,9 @@ public class CRHPatcher {
                     return;
                 }
                 progressDialog.setProgress(curProgress);
-            } else if (resultCode == 547) {
+            } else if (resultCode == UpdateHelper.START) {
                 showProgress();
-            } else if (resultCode == 548) {
+            } else if (resultCode == UpdateHelper.FAIL) {
                 //这里发送延时消息再次 去检测是否可以更新版本
                 dismissProgress();
                 messageHandler.sendEmptyMessage(5);

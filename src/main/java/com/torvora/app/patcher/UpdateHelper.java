@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Both run off the main thread.
  */
 public class UpdateHelper {
-    private static final int START = 547, PROGRESS = 546, FAIL = 548;
+    static final int START = 547, PROGRESS = 546, FAIL = 548;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static UpdateHelper instance;
 
