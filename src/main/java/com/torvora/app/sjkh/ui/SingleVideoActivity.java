@@ -212,7 +212,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
                 if (cameraFacing == 0) {
                     for (int i = 0; i < count; i++) {
                         android.hardware.Camera.getCameraInfo(i, info);
-                        if (info.facing == 0) {
+                        if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                             camera.stopPreview();
                             camera.release();
                             camera = null;
@@ -231,7 +231,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
                 } else {
                     for (int i = 0; i < count; i++) {
                         android.hardware.Camera.getCameraInfo(i, info);
-                        if (info.facing == 1) {
+                        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                             camera.stopPreview();
                             camera.release();
                             camera = null;
@@ -256,7 +256,7 @@ public class SingleVideoActivity extends BaseFileUploadCallbackActivity
                 // own at 15 000 ms. The isRecording check stops a second stopRecording after the
                 // first.
                 if (SystemClock.elapsedRealtime()
-                        - meter.getBase() >= texts.length * 5 * 1000) {
+                        - meter.getBase() >= texts.length * delay * 1000) {
                     if (isRecording) {
                         meter.stop();
                         stopRecording();
