@@ -70,7 +70,7 @@ public class PayEditText extends FrameLayout {
     private void initViews() {
         View v = View.inflate(context, R.layout.crh_view_pay_edit, null);
         inputBuffer = new StringBuilder();
-        addView(v, new LayoutParams(-1, -1));
+        addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         passwordField = (TextView) v.findViewById(R.id.password);
         eyeToggle = (CheckBox) v.findViewById(R.id.iv_see);
         eyeToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
