@@ -66,8 +66,8 @@ public class FileUtil {
             if (list.length > 0) {//如果是目录  
                 File file = new File(targetPath);
                 file.mkdirs();
-                for (String f1 : list) {
-                    copyAssets(context, assetFolder + "/" + f1, targetPath + "/" + f1);
+                for (String name : list) {
+                    copyAssets(context, assetFolder + "/" + name, targetPath + "/" + name);
                 }
             } else {//如果是文件  
                 InputStream is = context.getAssets().open(assetFolder);

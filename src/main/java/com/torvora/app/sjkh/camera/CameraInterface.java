@@ -152,10 +152,10 @@ public class CameraInterface {
             Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
 
 
-            File ff = new File(savePath);
+            File file = new File(savePath);
             try {
-                ff.createNewFile();
-                FileOutputStream out = new FileOutputStream(ff);
+                file.createNewFile();
+                FileOutputStream out = new FileOutputStream(file);
 
                 Bitmap org = bm;
                 int w = org.getWidth();
@@ -181,7 +181,7 @@ public class CameraInterface {
             previewing = false;
             Message message = Message.obtain();
             message.what = 3;
-            message.obj = ff.getAbsolutePath();
+            message.obj = file.getAbsolutePath();
             handler.sendMessageDelayed(message, 300);
         }
     };
@@ -191,9 +191,9 @@ public class CameraInterface {
      * running and the camera is open. A failing takePicture is ignored silently, so no result
      * message arrives.
      */
-    public void takePicture(final Handler handler, String SavePath) {
+    public void takePicture(final Handler handler, String savePath) {
         this.handler = handler;
-        this.savePath = SavePath;
+        this.savePath = savePath;
         if (previewing && null != camera) {
             handler.postDelayed(new Runnable() {
                 public void run() {

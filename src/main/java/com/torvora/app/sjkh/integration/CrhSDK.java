@@ -194,11 +194,11 @@ public class CrhSDK {
             httpClient.post(remindUrl, params, new JsonHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                     // Reads the static listener when the response arrives, not the one seen when
                     // the request was sent.
-                    CrhSDK.listener.onShowRemind(toMap(obj));
+                    CrhSDK.listener.onShowRemind(toMap(response));
                 }
 
                 @Override

@@ -63,13 +63,13 @@ public class AppWebViewClient extends WebViewClient {
 		// Showing a dialog on a finishing activity would fail, so the prompt is skipped once the
 		// activity is closing.
 		if (!activity.isFinishing()) {
-			AlertDialog b = new AlertDialog.Builder(activity).create();
-			b.setTitle("温馨提示");
-			b.setMessage("无法连接到服务器，请检查网络设置");
-			b.setButton("退出", this.reloadDialogListener);
-			b.setButton2("重新加载", this.reloadDialogListener);
-			b.setCanceledOnTouchOutside(false);
-			b.show();
+			AlertDialog dialog = new AlertDialog.Builder(activity).create();
+			dialog.setTitle("温馨提示");
+			dialog.setMessage("无法连接到服务器，请检查网络设置");
+			dialog.setButton("退出", this.reloadDialogListener);
+			dialog.setButton2("重新加载", this.reloadDialogListener);
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
 		}
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		Logger.info("开始连接服务器。。。");

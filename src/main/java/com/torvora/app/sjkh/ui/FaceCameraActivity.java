@@ -57,7 +57,7 @@ public class FaceCameraActivity extends Activity {
 		faceView.setHandler(cameraHandler);
 		// Detection is stopped at creation so no earlier listener feeds this view. Message 1 from
 		// onResume starts it again.
-		stopFaceDetection2();
+		stopFaceDetection();
 	}
 	
 	private void findViews(){
@@ -101,7 +101,7 @@ public class FaceCameraActivity extends Activity {
 	/**
 	 * 开启人脸检测
 	 */
-	private void startFaceDetection2() {
+	private void startFaceDetection() {
 		Camera.Parameters params = CameraInterface.getInstance().getParameters();
 		// Runs only when the device reports face detection (max faces > 0). Otherwise the preview
 		// shows no boxes.
@@ -119,7 +119,7 @@ public class FaceCameraActivity extends Activity {
 	/**
 	 * 停止人脸检测
 	 */
-	private void stopFaceDetection2() {
+	private void stopFaceDetection() {
 		Camera.Parameters params = CameraInterface.getInstance().getParameters();
 		if (params != null && params.getMaxNumDetectedFaces() > 0) {
 			CameraInterface.getInstance().getCamera().setFaceDetectionListener(null);
@@ -151,7 +151,7 @@ public class FaceCameraActivity extends Activity {
 				break;
 			// 准备开启人脸检测
 			case 1:
-				activityRef.get().startFaceDetection2();
+				activityRef.get().startFaceDetection();
 				break;
 			case 3:
 				activityRef.get().setResult(Activity.RESULT_OK);
@@ -161,7 +161,7 @@ public class FaceCameraActivity extends Activity {
 				activityRef.get().takePicture();
 				// Detection stops right after the shutter call, so no more boxes are drawn over
 				// the shot.
-				activityRef.get().stopFaceDetection2();
+				activityRef.get().stopFaceDetection();
 				break;
 			default:
 				break;
@@ -184,7 +184,7 @@ public class FaceCameraActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		cameraHandler.removeMessages(1);
-		stopFaceDetection2();
+		stopFaceDetection();
 	}
 	
 	@Override

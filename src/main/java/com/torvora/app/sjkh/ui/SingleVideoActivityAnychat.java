@@ -149,7 +149,7 @@ public class SingleVideoActivityAnychat extends BaseFileUploadCallbackActivity i
 		startButton.setOnClickListener(new View.OnClickListener() {
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// recordState chooses the button action: 0 starts recording, 1 stops it after the
 				// minimum length, and 2 asks to upload. The initial value of -1 matches no branch,
 				// so taps are ignored until the room has been entered.
@@ -209,7 +209,7 @@ public class SingleVideoActivityAnychat extends BaseFileUploadCallbackActivity i
 
 		reRecordText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				reRecordText.setVisibility(View.GONE);
 				startRecording();//重新录制
 			}
