@@ -157,12 +157,11 @@ public class CameraInterface {
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
 
-                Bitmap org = bm;
-                int w = org.getWidth();
-                int h = org.getHeight();
+                int w = bm.getWidth();
+                int h = bm.getHeight();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(270);
-                bm = Bitmap.createBitmap(org, 0, 0, w, h, matrix, true);
+                bm = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
 
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
