@@ -13,10 +13,9 @@ public class SerializableCookie implements Serializable {
     }
 
     public Cookie getCookie() {
-        Cookie bestCookie = this.cookie;
         if (this.cachedCookie != null) {
             return this.cachedCookie;
         }
-        return bestCookie;
+        return this.cookie;
     }
 }
