@@ -22,7 +22,7 @@ public class FaceDetectResultSender implements android.hardware.Camera.FaceDetec
         this.handler = handler;
     }
     
-    public void onFaceDetection(android.hardware.Camera.Face[] faces, android.hardware.Camera mCamera){
+    public void onFaceDetection(android.hardware.Camera.Face[] faces, android.hardware.Camera camera){
         Log.i("GoogleFaceDetect", "onFaceDetection...");
         if (null != faces) {
             Log.i("GoogleFaceDetect", "faces is "+faces.toString());
