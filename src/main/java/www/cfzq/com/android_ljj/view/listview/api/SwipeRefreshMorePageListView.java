@@ -100,13 +100,13 @@ public class SwipeRefreshMorePageListView extends BaseMorePageListView {
                 // this callback.
                 loadPage(new LoadCallback() {
                     @Override
-                    public void onLoaded(int size) {
+                    public void onLoaded(int pageCount) {
                         // 数据加载出来
                         ((SwipeRefreshLayout)getListView()).setRefreshing(false);
                     }
 
                     @Override
-                    public void onFinished(boolean isSuccessed) {
+                    public void onFinished(boolean failed) {
                         ((SwipeRefreshLayout)getListView()).setRefreshing(false);
                     }
                 });

@@ -123,11 +123,11 @@ public abstract class BaseMorePageListView<T extends View,E,F> extends BaseListV
                 }
 
                 @Override
-                public void onFinished(boolean success) {
+                public void onFinished(boolean failed) {
                     loading = false;
                     onLoadMore();
                     if (callback != null) {
-                        callback.onFinished(success);
+                        callback.onFinished(failed);
                     }
                 }
             });
@@ -161,7 +161,10 @@ public abstract class BaseMorePageListView<T extends View,E,F> extends BaseListV
     public interface LoadCallback {
         public void onLoaded(int pageCount);
 
-        public void onFinished(boolean success);
+        /**
+         * Ends a load whose request failed; every caller passes true for failed.
+         */
+        public void onFinished(boolean failed);
     }
     public abstract E wrapAdapter(E adapter);
     public abstract void setOnScrollListener(T listView);
