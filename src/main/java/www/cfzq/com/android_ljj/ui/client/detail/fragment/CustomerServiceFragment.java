@@ -167,9 +167,9 @@ public class CustomerServiceFragment extends BaseFragment {
 
         mCustomerServiceRecyclerView.setOnLoadListerner(new BaseMorePageListView.OnLoadListener() {
             @Override
-            public void loadPage(int size, int num, final BaseMorePageListView.LoadCallback callback) {
-                // size and num are passed unchanged into the request.
-                CustomerServiceFragment.this.loadPage(size, num, callback);
+            public void loadPage(int pageNo, int pageSize, final BaseMorePageListView.LoadCallback callback) {
+                // pageNo and pageSize are passed unchanged into the request.
+                CustomerServiceFragment.this.loadPage(pageNo, pageSize, callback);
             }
         });
         mCustomerServiceRecyclerView.setAdapter(serviceAdapter);
