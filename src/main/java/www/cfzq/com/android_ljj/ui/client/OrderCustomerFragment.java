@@ -128,8 +128,8 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
         initFilterItems();
         mLoadList.setOnLoadListerner(new BaseMorePageListView.OnLoadListener() {
             @Override
-            public void loadPage(int pageNum, int lastSequence, final BaseMorePageListView.LoadCallback callback) {
-                OrderCustomerFragment.this.loadPage(pageNum, lastSequence, callback);
+            public void loadPage(int pageNum, int pageSize, final BaseMorePageListView.LoadCallback callback) {
+                OrderCustomerFragment.this.loadPage(pageNum, pageSize, callback);
             }
         });
 
@@ -185,10 +185,10 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
         unbinder.unbind();
     }
 
-    private void loadPage(int pageNum, int lastSequence, final BaseMorePageListView.LoadCallback callback) {
+    private void loadPage(int pageNum, int pageSize, final BaseMorePageListView.LoadCallback callback) {
         ClientApi clientApi = ServiceFactory.createRxService(ClientApi.class);
         if (title.equals("在途客户")) {
-            clientApi.getUnfinishedClientList(pageNum, lastSequence,applyDate,clientStatus)
+            clientApi.getUnfinishedClientList(pageNum, pageSize,applyDate,clientStatus)
                     .subscribe(new Consumer<HttpBean<DataBean>>() {
                         @Override
                         public void accept(@NonNull HttpBean<DataBean> proDataHttpBean) throws Exception {
@@ -225,7 +225,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
                         }
                     });
         } else if (title.equals("预约客户")) {
-            clientApi.getPreClientList(pageNum, lastSequence,bookingType,status)
+            clientApi.getPreClientList(pageNum, pageSize,bookingType,status)
                     .subscribe(new Consumer<HttpBean<DataBean>>() {
                         @Override
                         public void accept(@NonNull HttpBean<DataBean> proDataHttpBean) throws Exception {

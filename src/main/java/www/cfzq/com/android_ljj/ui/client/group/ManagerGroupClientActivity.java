@@ -88,8 +88,8 @@ public class ManagerGroupClientActivity extends BaseActivity {
     private void initListeners() {
         mGroupClientRcyView.setOnLoadListerner(new BaseMorePageListView.OnLoadListener() {
             @Override
-            public void loadPage(int startIndex, int pageSize, BaseMorePageListView.LoadCallback callback) {
-                loadClientPage(startIndex, pageSize, callback);
+            public void loadPage(int pageNo, int pageSize, BaseMorePageListView.LoadCallback callback) {
+                loadClientPage(pageNo, pageSize, callback);
             }
         });
         clientAdapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
@@ -252,9 +252,9 @@ public class ManagerGroupClientActivity extends BaseActivity {
         EventBus.getDefault().post(new DataEvent("6"));
     }
 
-    private void loadClientPage(final int startIndex, int pageSize, final BaseMorePageListView.LoadCallback callback) {
+    private void loadClientPage(final int pageNo, int pageSize, final BaseMorePageListView.LoadCallback callback) {
         ServiceFactory.createRxService(GroupMemberApi.class)
-                .queryClientByGroupId("0", groupId, startIndex, pageSize)
+                .queryClientByGroupId("0", groupId, pageNo, pageSize)
                 .subscribe(new Consumer<HttpBean<ListDataBean<ClientBean>>>() {
                                @Override
                                public void accept(@NonNull HttpBean<ListDataBean<ClientBean>> listDataBeanHttpBean) throws Exception {
@@ -265,8 +265,8 @@ public class ManagerGroupClientActivity extends BaseActivity {
                                    List<ClientBean> clientBeans = listDataBean.getPageDatas();
                                    if (!ListUtils.isEmpty(clientBeans)) {
                                        // Page 1 replaces the list; later pages are appended.
-                                       clientAdapter.setOrAppendData(startIndex, clientBeans);
-                                   } else if (startIndex == 1) {
+                                       clientAdapter.setOrAppendData(pageNo, clientBeans);
+                                   } else if (pageNo == 1) {
                                        // An empty first page clears the list; an empty later page
                                        // keeps what is shown.
                                        clientAdapter.setData(new ArrayList<ClientBean>());
