@@ -128,7 +128,7 @@ public abstract class BaseListView<T extends View, E, F> extends FrameLayout {
     /**
      * Called when a load failed: shows the network error view.
      */
-    public void onLoadMore() {
+    public void onLoadFailed() {
         showError();
     }
 

@@ -124,7 +124,7 @@ public class SearchFragment extends Fragment {
                 // unbind in onDestroyView sets mList to null, so an error that arrives after that
                 // is dropped.
                 if (mList != null) {
-                    mList.onLoadMore();
+                    mList.onLoadFailed();
                 }
             }
         });

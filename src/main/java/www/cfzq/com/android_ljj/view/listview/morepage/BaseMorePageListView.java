@@ -58,7 +58,7 @@ public abstract class BaseMorePageListView<T extends View,E,F> extends BaseListV
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadFailed() {
         // Called when a request failed (LoadCallback.onFinished); only non-first pages are rolled
         // back here, a failed first page shows the error view.
         loading = false;
@@ -68,7 +68,7 @@ public abstract class BaseMorePageListView<T extends View,E,F> extends BaseListV
             pageBean.setPageNo(pageBean.getPageNo() - 1);
             pageBean.setError(true);
         } else {
-            super.onLoadMore();
+            super.onLoadFailed();
         }
 
     }
@@ -125,7 +125,7 @@ public abstract class BaseMorePageListView<T extends View,E,F> extends BaseListV
                 @Override
                 public void onFinished(boolean failed) {
                     loading = false;
-                    onLoadMore();
+                    onLoadFailed();
                     if (callback != null) {
                         callback.onFinished(failed);
                     }
