@@ -7,32 +7,32 @@ import java.util.Date;
 
 public class DateUtils {
     /**
-     * @param str     原时间
+     * @param time    原时间
      * @param pattern 新格式 如 {@link "yyyy.MM.dd"}
      */
-    public static String formatDate(String str, String pattern) {
+    public static String formatDate(String time, String pattern) {
         // Null, empty, or any length other than 14, 8 or 6 returns "". The length alone picks the
         // parse pattern.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(time)) {
             return "";
-        } else if (str.length() != 14 && str.length() != 8 && str.length() != 6) {
+        } else if (time.length() != 14 && time.length() != 8 && time.length() != 6) {
             return "";
         }
 
-        SimpleDateFormat str_sdf = null;
-        if (str.length() == 14) {            //yyyyMMddHHmmss
-            str_sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        } else if (str.length() == 8) {     //yyyyMMdd
-            str_sdf = new SimpleDateFormat("yyyyMMdd");
-        } else if (str.length() == 6) {     //yyyyMM
-            str_sdf = new SimpleDateFormat("yyyyMM");
+        SimpleDateFormat sourceFormat = null;
+        if (time.length() == 14) {            //yyyyMMddHHmmss
+            sourceFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        } else if (time.length() == 8) {     //yyyyMMdd
+            sourceFormat = new SimpleDateFormat("yyyyMMdd");
+        } else if (time.length() == 6) {     //yyyyMM
+            sourceFormat = new SimpleDateFormat("yyyyMM");
         }
 
         Date date = null;
         try {
             // A new SimpleDateFormat is made per call because instances are not thread-safe. The
             // default lenient parsing rolls out-of-range fields over rather than failing.
-            date = str_sdf.parse(str);
+            date = sourceFormat.parse(time);
             return new SimpleDateFormat(pattern).format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,15 +42,15 @@ public class DateUtils {
     }
 
     /**
-     * @param str     原时间
+     * @param time    原时间
      * @param pattern 新格式 如 {@link "yyyy.MM.dd"}
      */
-    public static String format(String str, String pattern) {
+    public static String format(String time, String pattern) {
         // There is no length check. A null or unparseable input ends in the catch and returns "".
-        SimpleDateFormat str_sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = null;
         try {
-            date = str_sdf.parse(str);
+            date = sourceFormat.parse(time);
             return new SimpleDateFormat(pattern).format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,19 +59,19 @@ public class DateUtils {
     }
 
     /**
-     * @param str     原时间
+     * @param time    原时间
      * @param pattern 新格式 如 {@link "yyyy.MM.dd"}
      */
-    public static String reformatDay(String str, String pattern) {
+    public static String reformatDay(String time, String pattern) {
         // Only 8-character yyyyMMdd input is accepted. Anything else returns "".
-        if (TextUtils.isEmpty(str)) return "";
-        if (str.length() != 8) {
+        if (TextUtils.isEmpty(time)) return "";
+        if (time.length() != 8) {
             return "";
         }
-        SimpleDateFormat str_sdf = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyyMMdd");
         Date date = null;
         try {
-            date = str_sdf.parse(str);
+            date = sourceFormat.parse(time);
             return new SimpleDateFormat(pattern).format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,20 +96,20 @@ public class DateUtils {
     }
 
     // 在第四个字符后插入 "-"
-    public static String formatDate(String str) {
+    public static String formatDate(String time) {
         // "12345678" becomes "1234-5678", and "1234" becomes "1234-". Shorter strings come back
         // unchanged. For null, the catch returns null.
-        String replace = str;
+        String replace = time;
         try {
             char[] chars = replace.toCharArray();
-            StringBuilder b = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             for (int i = 0; i < chars.length; i++) {
-                b.append(chars[i]);
-                if (i == 3) b.append("-");
+                builder.append(chars[i]);
+                if (i == 3) builder.append("-");
             }
-            return b.toString();
+            return builder.toString();
         } catch (Exception e) {
         }
-        return str;
+        return time;
     }
 }

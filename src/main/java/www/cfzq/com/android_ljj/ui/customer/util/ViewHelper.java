@@ -21,20 +21,20 @@ public class ViewHelper {
             return;
         }
         // Only the first occurrence of the keyword is highlighted.
-        int i = source.indexOf(keyword);
+        int start = source.indexOf(keyword);
         //如果没有的话。返回全文
-        if (i < 0) {
+        if (start < 0) {
             view.setText(source);
             return;
         }
-        int j = i +keyword.length();
+        int end = start +keyword.length();
         // Each part is escaped before the font tag is added, so markup characters in the name show
         // as plain text.
-        String str1 = TextUtils.htmlEncode(source.substring(0 , i));
-        String str2 = TextUtils.htmlEncode(source.substring( i , j));
-        String str3 = TextUtils.htmlEncode(source.substring( j , source.length()));
+        String before = TextUtils.htmlEncode(source.substring(0 , start));
+        String match = TextUtils.htmlEncode(source.substring( start , end));
+        String after = TextUtils.htmlEncode(source.substring( end , source.length()));
         //改变关键字颜色
-        view.setText(Html.fromHtml(str1+"<font color=#FF6E6E >"+str2+"</font>"+str3));
+        view.setText(Html.fromHtml(before+"<font color=#FF6E6E >"+match+"</font>"+after));
     }
 
 
