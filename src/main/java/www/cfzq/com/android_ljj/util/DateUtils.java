@@ -99,9 +99,8 @@ public class DateUtils {
     public static String formatDate(String time) {
         // "12345678" becomes "1234-5678", and "1234" becomes "1234-". Shorter strings come back
         // unchanged. For null, the catch returns null.
-        String replace = time;
         try {
-            char[] chars = replace.toCharArray();
+            char[] chars = time.toCharArray();
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < chars.length; i++) {
                 builder.append(chars[i]);
