@@ -123,12 +123,12 @@ public class FilterDialog extends Dialog implements FrameLayoutDiglogE.ReloadCal
     private void setupTextWatchers() {
         minEdittext.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().length() > 0) {
                     // minText and maxText stay null until the user first types, so getMinValue and
                     // getMaxValue can return null.
@@ -145,12 +145,12 @@ public class FilterDialog extends Dialog implements FrameLayoutDiglogE.ReloadCal
         });
         maxEdittext.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.toString().length() > 0) {
                     maxText = charSequence.toString();
                 } else {

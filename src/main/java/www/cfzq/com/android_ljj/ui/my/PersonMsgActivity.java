@@ -231,12 +231,12 @@ public class PersonMsgActivity extends BaseActivity {
         personRightTv.setTextColor(getResources().getColor(R.color.c1));
         personRightTv.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any change to the name field re-evaluates the submit button, which is enabled
                 // only while the text differs from the loaded name.
                 newName = charSequence.toString();

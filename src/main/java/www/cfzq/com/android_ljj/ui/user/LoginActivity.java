@@ -217,12 +217,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         mBtnLogin.setOnClickListener(this);
         mEtUsername.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(mEtUsername.hasFocus()){
                     setLineColor(mUserNameLine,UiUtils.getColor(R.color.c9));
                 }else{
@@ -245,12 +245,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         });
         mEtPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if(mEtPassword.hasFocus()){
                     setLineColor(mPwdLine,UiUtils.getColor(R.color.c9));
                 }else{

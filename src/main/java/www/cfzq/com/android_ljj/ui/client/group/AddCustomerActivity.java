@@ -199,12 +199,12 @@ public class AddCustomerActivity extends BaseActivity {
         mLvAddClient.setAdapter(clientAdapter);
         groupNameInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 int length = text.toString().length();
                 // The counter turns red at 20 characters, the maximum kept.
                 if (length >= 20) {
