@@ -176,13 +176,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         mFlShowPwd.setOnClickListener(this);
         mEtUsername.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean b) {
-                if(b){
+            public void onFocusChange(View v, boolean hasFocus) {
+                if(hasFocus){
                     setLineColor(mUserNameLine,UiUtils.getColor(R.color.c9));
                 }else{
                     setLineColor(mUserNameLine,UiUtils.getColor(R.color.linecolor));
                 }
-                if(b && mEtUsername.getText().toString().trim().length()!=0){
+                if(hasFocus && mEtUsername.getText().toString().trim().length()!=0){
                     if(mIvUsernameDelete.getVisibility()!=View.VISIBLE){
                         mIvUsernameDelete.setVisibility(View.VISIBLE);
                     }
@@ -195,13 +195,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         });
         mEtPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean b) {
-                if(b){
+            public void onFocusChange(View v, boolean hasFocus) {
+                if(hasFocus){
                     setLineColor(mPwdLine,UiUtils.getColor(R.color.c9));
                 }else{
                     setLineColor(mPwdLine,UiUtils.getColor(R.color.linecolor));
                 }
-                if(b && mEtPassword.getText().toString().trim().length()!=0){
+                if(hasFocus && mEtPassword.getText().toString().trim().length()!=0){
                     mIvPwdDelete.setVisibility(View.VISIBLE);
                     mIvEye.setVisibility(View.VISIBLE);
                     mIvEyeSee.setVisibility(View.INVISIBLE);
