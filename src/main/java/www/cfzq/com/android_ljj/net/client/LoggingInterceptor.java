@@ -55,45 +55,45 @@ public class LoggingInterceptor implements Interceptor {
 
 	@Override
 	public Response intercept(Chain chain) throws IOException {
-		Response proceedWithLogging = proceedWithLogging(chain, RequestUtils.buildRequest(chain));
-		if (isLoginExpired(proceedWithLogging)) {
+		Response response = proceedWithLogging(chain, RequestUtils.buildRequest(chain));
+		if (isLoginExpired(response)) {
 			this.mHandler.sendEmptyMessage(0);
 			// The call fails with an IOException in place of the real response when the login has expired.
-			proceedWithLogging.close();
+			response.close();
 			throw new IOException("Login expired");
 		}
-		return proceedWithLogging;
+		return response;
 	}
 
 	private Response proceedWithLogging(Chain chain, Request request) throws IOException {
-		long nanoTime = System.nanoTime();
+		long startNanos = System.nanoTime();
 		try {
 			String url = request.url().url().toString();
-			String bodyToString = RequestUtils.bodyToString(request.body());
-			LogUtils.i("OkHttp", url + "?" + bodyToString);
-			Response proceed = chain.proceed(request);
-			long toMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - nanoTime);
+			String requestBody = RequestUtils.bodyToString(request.body());
+			LogUtils.i("OkHttp", url + "?" + requestBody);
+			Response response = chain.proceed(request);
+			long tookMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos);
 			Charset charset = UTF8;
-			BufferedSource source = proceed.body().source();
+			BufferedSource source = response.body().source();
 			// Buffers the whole body; reading a clone of the buffer leaves the body unread for
 			// later consumers.
 			source.request(Long.MAX_VALUE);
-			String readString = source.buffer().clone().readString(charset);
+			String bodyText = source.buffer().clone().readString(charset);
 			try {
 				// Bodies up to 200 characters are logged in full, longer ones are cut to 200
 				// characters with "...".
-				if (readString == null || readString.length() <= 200) {
-					LogUtils.logFull("OkHttp_result", readString);
+				if (bodyText == null || bodyText.length() <= 200) {
+					LogUtils.logFull("OkHttp_result", bodyText);
 				} else {
-					LogUtils.i("OkHttp_result", readString.substring(0, 200) + "...");
+					LogUtils.i("OkHttp_result", bodyText.substring(0, 200) + "...");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				readString = "";
+				bodyText = "";
 			}
 			// The size is the UTF-8 byte count in KB, e.g. 2048 bytes gives 2.0KB.
-			LogUtils.i("OkHttp", "HTTP END take:" + toMillis + "ms，size=" + (TextUtils.isEmpty(readString) ? 0.0f : ((float) readString.getBytes().length) / 1024.0f) + "KB --> (" + url + "?" + bodyToString + ")");
-			return proceed;
+			LogUtils.i("OkHttp", "HTTP END take:" + tookMillis + "ms，size=" + (TextUtils.isEmpty(bodyText) ? 0.0f : ((float) bodyText.getBytes().length) / 1024.0f) + "KB --> (" + url + "?" + requestBody + ")");
+			return response;
 		} catch (Exception e) {
 			LogUtils.e("OkHttp_result", "<-- HTTP FAILED: " + e);
 			throw e;
@@ -114,10 +114,10 @@ public class LoggingInterceptor implements Interceptor {
 				if (contentType != null) {
 					charset = contentType.charset(UTF8);
 				}
-				String str = buffer.clone().readString(charset);
+				String json = buffer.clone().readString(charset);
 				// A body that is not HttpBean-shaped JSON can throw a Gson exception here, which
 				// is caught below and treated as not expired.
-				HttpBean httpBean = new Gson().fromJson(str, HttpBean.class);
+				HttpBean httpBean = new Gson().fromJson(json, HttpBean.class);
 				return "-2".equals(httpBean.getErrno()) || "-1".equals(httpBean.getErrno());
 			} catch (Exception e) {
 				e.printStackTrace();

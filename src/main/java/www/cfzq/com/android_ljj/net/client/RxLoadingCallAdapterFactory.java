@@ -78,11 +78,11 @@ public class RxLoadingCallAdapterFactory extends CallAdapter.Factory {
 
 							// errno "0" means success; any other code is delivered as an ApiException
 							@Override
-							public void onNext(Object obj) {
-								if (obj instanceof HttpBean) {
-									HttpBean httpBean = (HttpBean) obj;
+							public void onNext(Object value) {
+								if (value instanceof HttpBean) {
+									HttpBean httpBean = (HttpBean) value;
 									if ("0".equals(httpBean.getErrno())) {
-										observer.onNext(obj);
+										observer.onNext(value);
 										return;
 									} else {
 										failed = true;
@@ -91,7 +91,7 @@ public class RxLoadingCallAdapterFactory extends CallAdapter.Factory {
 									}
 								}
 								// Values that are not HttpBean pass through unchecked.
-								observer.onNext(obj);
+								observer.onNext(value);
 							}
 
 							@Override
