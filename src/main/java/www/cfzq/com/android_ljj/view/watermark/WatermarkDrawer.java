@@ -50,14 +50,14 @@ public class WatermarkDrawer {
         double sin = Math.sin(40 / 180.0 * Math.PI);
         double cos = Math.cos(40 / 180.0 * Math.PI);
 
-        double v = sin * width + cos * height;
+        double rotatedSize = sin * width + cos * height;
 
         //任意角度旋转后，所需的画布大小
-        float bgSize = (float) v;
-        double v1 = v + (width - sin * width);
+        float bgSize = (float) rotatedSize;
+        double halfBoardSize = rotatedSize + (width - sin * width);
         // For a 1080x1920 screen this comes to about 5102: twice the rotated extent plus the
         // uncovered width.
-        int drawingBoardSize = (int) (v1 * 2);
+        int drawingBoardSize = (int) (halfBoardSize * 2);
 
         int size = width / 4;
 
@@ -75,8 +75,8 @@ public class WatermarkDrawer {
         paint.setColor(Color.argb(255,235,235,235));
 
         for (int j = 0; j < cells.length; j++) {
-            GridCell[] cellSmall = cells[j];
-            for (int k = 0; k < cellSmall.length; k++) {
+            GridCell[] cellRow = cells[j];
+            for (int k = 0; k < cellRow.length; k++) {
                 GridCell cell = new GridCell();
                 cell.x = k * size;
                 cell.y = j * size;
@@ -119,12 +119,12 @@ public class WatermarkDrawer {
         double sin = Math.sin(40 / 180.0 * Math.PI);
         double cos = Math.cos(40 / 180.0 * Math.PI);
 
-        double v = sin * width + cos * height;
+        double rotatedSize = sin * width + cos * height;
 
         //任意角度旋转后，所需的画布大小
-        float bgSize = (float) v;
-        double v1 = v + (width - sin * width);
-        int drawingBoardSize = (int) (v1 * 2);
+        float bgSize = (float) rotatedSize;
+        double halfBoardSize = rotatedSize + (width - sin * width);
+        int drawingBoardSize = (int) (halfBoardSize * 2);
 
         int size = width / 4;
 
@@ -140,8 +140,8 @@ public class WatermarkDrawer {
         paint.setColor(Color.argb(255,235,235,235));
 
         for (int j = 0; j < cells.length; j++) {
-            GridCell[] cellSmall = cells[j];
-            for (int k = 0; k < cellSmall.length; k++) {
+            GridCell[] cellRow = cells[j];
+            for (int k = 0; k < cellRow.length; k++) {
                 GridCell cell = new GridCell();
                 cell.x = k * size;
                 cell.y = j * size;

@@ -24,9 +24,9 @@ final class WatermarkView$1 implements ViewTreeObserver.OnGlobalLayoutListener {
         int height = view.getMeasuredHeight();
 
         Log.d("WatermarkView", "onGlobalLayout() called with=" + width + ";height=" + height);
-        Bitmap renderBitmap = WatermarkView.renderBitmap(width, height, text, bgColor);
+        Bitmap bitmap = WatermarkView.renderBitmap(width, height, text, bgColor);
         // renderBitmap returns null when the size is 0 or less, so the drawable is then built from
         // null.
-        view.setBackground(new BitmapDrawable(renderBitmap));
+        view.setBackground(new BitmapDrawable(bitmap));
     }
 }

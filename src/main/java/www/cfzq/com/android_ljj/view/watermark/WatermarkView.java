@@ -71,14 +71,14 @@ public class WatermarkView extends View {
         double cos = Math.cos(40 / 180.0 * Math.PI);
 
         // Bounding size of the rotated content: for 1080x1920, 0.643*1080 + 0.766*1920 ≈ 2165.
-        double v = sin * width + cos * height;
+        double rotatedSize = sin * width + cos * height;
 
         //任意角度旋转后，所需的画布大小
-        float bgSize = (float) v;
+        float bgSize = (float) rotatedSize;
         // Adds the part of the width not covered by the sine term, for example 2165 + (1080 - 694)
         // ≈ 2551; doubling gives a board of about 5102.
-        double v1 = v + (width - sin * width);
-        int drawingBoardSize = (int) (v1 * 2);
+        double halfBoardSize = rotatedSize + (width - sin * width);
+        int drawingBoardSize = (int) (halfBoardSize * 2);
 
         Paint paint = new Paint();
         paint.setTextSize(UiUtils.px(11));
@@ -97,8 +97,8 @@ public class WatermarkView extends View {
         Cell[][] cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
 
         for (int j = 0; j < cells.length; j++) {
-            Cell[] cellSmall = cells[j];
-            for (int k = 0; k < cellSmall.length; k++) {
+            Cell[] cellRow = cells[j];
+            for (int k = 0; k < cellRow.length; k++) {
                 Cell cell = new Cell();
                 cell.x = k * size;
                 cell.y = j * size;
@@ -135,10 +135,10 @@ public class WatermarkView extends View {
     public static Bitmap createWatermarkBitmap(Context context, String text) {
         // The bitmap is screen-sized, independent of any view, and the text is light grey instead
         // of red.
-        int size = DisplayUtil.getScreenWidth(context);
+        int width = DisplayUtil.getScreenWidth(context);
         int height = DisplayUtil.getScreenHeight(context);
 
-        Bitmap bitmap = Bitmap.createBitmap(size, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setTextSize(UiUtils.px(11));
@@ -146,25 +146,25 @@ public class WatermarkView extends View {
         paint.setDither(true);
         paint.setColor(Color.argb(255, 235, 235, 235));
         //2倍大小的画布
-        int drawingBoardWidth = 2 * size;
+        int drawingBoardWidth = 2 * width;
         int drawingBoardHeight = 2 * height;
         // A fixed 8 columns across a board twice the screen width, so on a 1080-wide screen the
         // cell size is 270 px.
-        int size8 = drawingBoardWidth / 8;
+        int cellSize = drawingBoardWidth / 8;
 
         int[] dimensions = new int[2];
         // Row count covers twice the screen height: 3840 / 270 gives 14 rows.
-        dimensions[0] = drawingBoardHeight / size8;
+        dimensions[0] = drawingBoardHeight / cellSize;
         dimensions[1] = 8;
         Cell[][] cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
 
 
         for (int row = 0; row < cells.length; row++) {
-            for (int row1 = 0; row1 < 8; row1++) {
+            for (int column = 0; column < 8; column++) {
                 Cell cell = new Cell();
-                cell.x = row1 * size8;
-                cell.y = row * size8;
-                cells[row][row1] = cell;
+                cell.x = column * cellSize;
+                cell.y = row * cellSize;
+                cells[row][column] = cell;
             }
         }
 
@@ -180,7 +180,7 @@ public class WatermarkView extends View {
             for (Cell cell : cellRow) {
 
                 //text的y是基线
-                canvas.drawText(text, cell.x + size8 / 2, cell.y, paint);
+                canvas.drawText(text, cell.x + cellSize / 2, cell.y, paint);
             }
 
         }
@@ -202,12 +202,12 @@ public class WatermarkView extends View {
         double sin = Math.sin(40 / 180.0 * Math.PI);
         double cos = Math.cos(40 / 180.0 * Math.PI);
 
-        double v = sin * width + cos * height;
+        double rotatedSize = sin * width + cos * height;
 
         //任意角度旋转后，所需的画布大小
-        float bgSize = (float) v;
-        double v1 = v + (width - sin * width);
-        int drawingBoardSize = (int) (v1 * 2);
+        float bgSize = (float) rotatedSize;
+        double halfBoardSize = rotatedSize + (width - sin * width);
+        int drawingBoardSize = (int) (halfBoardSize * 2);
         int size = width / 4;
 
         int[] dimensions = new int[2];
@@ -233,8 +233,8 @@ public class WatermarkView extends View {
 
 
         for (int j = 0; j < cells.length; j++) {
-            Cell[] cellSmall = cells[j];
-            for (int k = 0; k < cellSmall.length; k++) {
+            Cell[] cellRow = cells[j];
+            for (int k = 0; k < cellRow.length; k++) {
                 Cell cell = new Cell();
                 cell.x = k * size;
                 cell.y = j * size;
