@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import java.lang.reflect.Array;
-
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.util.DisplayUtil;
 import www.cfzq.com.android_ljj.util.UiUtils;
@@ -61,12 +59,10 @@ public class WatermarkDrawer {
 
         int size = width / 4;
 
-        int[] dimensions = new int[2];
         // The grid is square, about 18x18 at a width of 1080; a width under 4 makes size 0 and
         // this division throws.
-        dimensions[0] = drawingBoardSize / size;
-        dimensions[1] = dimensions[0];
-        GridCell[][] cells = (GridCell[][]) Array.newInstance(GridCell.class, dimensions);
+        int rows = drawingBoardSize / size;
+        GridCell[][] cells = new GridCell[rows][rows];
 
         Paint paint = new Paint();
         paint.setTextSize(UiUtils.px(11));
@@ -128,10 +124,8 @@ public class WatermarkDrawer {
 
         int size = width / 4;
 
-        int[] dimensions = new int[2];
-        dimensions[0] = drawingBoardSize / size;
-        dimensions[1] = dimensions[0];
-        GridCell[][] cells = (GridCell[][]) Array.newInstance(GridCell.class, dimensions);
+        int rows = drawingBoardSize / size;
+        GridCell[][] cells = new GridCell[rows][rows];
 
         Paint paint = new Paint();
         paint.setTextSize(UiUtils.px(11));

@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import java.lang.reflect.Array;
-
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.util.DisplayUtil;
 import www.cfzq.com.android_ljj.util.UiUtils;
@@ -90,11 +88,9 @@ public class WatermarkView extends View {
         // then throws.
         int size = width / 4;
 
-        int[] dimensions = new int[2];
         // A square grid covering the board: 5102 / 270 gives 18 rows and 18 columns.
-        dimensions[0] = drawingBoardSize / size;
-        dimensions[1] = dimensions[0];
-        Cell[][] cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
+        int rows = drawingBoardSize / size;
+        Cell[][] cells = new Cell[rows][rows];
 
         for (int j = 0; j < cells.length; j++) {
             Cell[] cellRow = cells[j];
@@ -152,11 +148,8 @@ public class WatermarkView extends View {
         // cell size is 270 px.
         int cellSize = drawingBoardWidth / 8;
 
-        int[] dimensions = new int[2];
         // Row count covers twice the screen height: 3840 / 270 gives 14 rows.
-        dimensions[0] = drawingBoardHeight / cellSize;
-        dimensions[1] = 8;
-        Cell[][] cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
+        Cell[][] cells = new Cell[drawingBoardHeight / cellSize][8];
 
 
         for (int row = 0; row < cells.length; row++) {
@@ -210,10 +203,8 @@ public class WatermarkView extends View {
         int drawingBoardSize = (int) (halfBoardSize * 2);
         int size = width / 4;
 
-        int[] dimensions = new int[2];
-        dimensions[0] = drawingBoardSize / size;
-        dimensions[1] = dimensions[0];
-        Cell[][] cells = (Cell[][]) Array.newInstance(Cell.class, dimensions);
+        int rows = drawingBoardSize / size;
+        Cell[][] cells = new Cell[rows][rows];
         // The board is square and larger than the target, so the rotated grid has room before the
         // top-left part is copied out. ARGB_4444 halves the memory of ARGB_8888.
         Bitmap drawingBoard = Bitmap.createBitmap(drawingBoardSize, drawingBoardSize, Bitmap.Config.ARGB_4444);
