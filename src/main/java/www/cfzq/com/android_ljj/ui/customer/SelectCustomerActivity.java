@@ -305,18 +305,18 @@ public class SelectCustomerActivity extends BaseActivity implements ClientListAd
      */
     private void updateSelectedCount() {
         Set<Object> selectedClients = new HashSet<>();
-        for (Object obj : listAdapter.getData()) {
-            if (obj instanceof SortPingyinBean) {
-                if (((SortPingyinBean) obj).isSelect()) {
-                    selectedClients.add(obj);
+        for (Object item : listAdapter.getData()) {
+            if (item instanceof SortPingyinBean) {
+                if (((SortPingyinBean) item).isSelect()) {
+                    selectedClients.add(item);
                 }
-            } else if (obj instanceof ClientGroupBean) {
-                if (((ClientGroupBean) obj).isSelect()) {
-                    ClientGroupBean bean = (ClientGroupBean) obj;
+            } else if (item instanceof ClientGroupBean) {
+                if (((ClientGroupBean) item).isSelect()) {
+                    ClientGroupBean bean = (ClientGroupBean) item;
                     selectedClients.addAll(bean.getClientList());
                 }
-            } else if (obj instanceof PackageInfoBean) {
-                PackageInfoBean packageInfoBean = (PackageInfoBean) obj;
+            } else if (item instanceof PackageInfoBean) {
+                PackageInfoBean packageInfoBean = (PackageInfoBean) item;
                 if (packageInfoBean.isSelect()) {
                     selectedClients.addAll(packageInfoBean.getChildBeans());
                 }
@@ -337,15 +337,15 @@ public class SelectCustomerActivity extends BaseActivity implements ClientListAd
 
         Set<ClientBean> selectedClientsSet = new LinkedHashSet<>();
 
-        for (Object obj : listAdapter.getData()) {
+        for (Object item : listAdapter.getData()) {
 
-            if (((SelectBean) obj).isSelect()) {
-                if (obj instanceof ClientGroupBean) {
-                    selectedClientsSet.addAll(((ClientGroupBean) obj).getClientList());
-                } else if (obj instanceof PackageInfoBean) {
-                    selectedClientsSet.addAll(((PackageInfoBean) obj).getChildBeans());
+            if (((SelectBean) item).isSelect()) {
+                if (item instanceof ClientGroupBean) {
+                    selectedClientsSet.addAll(((ClientGroupBean) item).getClientList());
+                } else if (item instanceof PackageInfoBean) {
+                    selectedClientsSet.addAll(((PackageInfoBean) item).getChildBeans());
                 } else {
-                    selectedClientsSet.add((ClientBean) obj);
+                    selectedClientsSet.add((ClientBean) item);
                 }
             }
         }

@@ -96,10 +96,10 @@ public class MyLikeActivity extends BaseActivity implements BaseRecyclerAdapter2
         // saved system message, and any other value opens the banner.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Object obj, int position) {
+            public void onItemClick(View view, Object item, int position) {
 
-                if (obj instanceof PageDatasBean) {
-                    PageDatasBean bean = (PageDatasBean) obj;
+                if (item instanceof PageDatasBean) {
+                    PageDatasBean bean = (PageDatasBean) item;
                     if ("1".equals(bean.collectType)
                             || "2".equals(bean.collectType)) {
                         String prodType = bean.getProdType();
@@ -235,9 +235,9 @@ public class MyLikeActivity extends BaseActivity implements BaseRecyclerAdapter2
     }
 
     @Override
-    public void onItemLongClick(View view, Object obj, final int position) {
-        if (obj instanceof PageDatasBean) {
-            final PageDatasBean bean = (PageDatasBean) obj;
+    public void onItemLongClick(View view, Object item, final int position) {
+        if (item instanceof PageDatasBean) {
+            final PageDatasBean bean = (PageDatasBean) item;
             // One dialog is reused, but its sure listener is replaced on every long click so it
             // always targets the latest item.
             if (sureDialog == null) {

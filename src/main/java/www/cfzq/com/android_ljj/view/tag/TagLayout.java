@@ -94,16 +94,16 @@ public class TagLayout extends ViewGroup {
         removeAllViews();
         if (ListUtils.isEmpty(dataList)) return;
         for (int i = 0; i < dataList.size(); i++) {
-            Object obj = dataList.get(i);
+            Object item = dataList.get(i);
             // toString() is the label unless labelFieldName is set, so a null item throws here
             // before any field lookup.
-            String lable = obj.toString();
+            String lable = item.toString();
             if (!TextUtils.isEmpty(labelFieldName)) {
                 // read the label from the named field of the item
                 try {
-                    Field field = obj.getClass().getDeclaredField(labelFieldName);
+                    Field field = item.getClass().getDeclaredField(labelFieldName);
                     field.setAccessible(true);
-                    lable = field.get(obj).toString();
+                    lable = field.get(item).toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,8 +121,8 @@ public class TagLayout extends ViewGroup {
             tagView.setPadding(hPadding, vPadding, hPadding, vPadding);
             // The handlers capture the item and its index at build time, so they only stay correct
             // until the next setData call.
-            tagView.setOnClickListener(new ItemClickHandler(obj, i));
-            tagView.setOnLongClickListener(new ItemLongClickHandler(obj, i));
+            tagView.setOnClickListener(new ItemClickHandler(item, i));
+            tagView.setOnLongClickListener(new ItemLongClickHandler(item, i));
             // addViewInLayout skips the requestLayout that addView makes for each child. The views
             // are attached, but the caller must trigger a new layout for them to show.
             addViewInLayout(tagView, i, generateLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)));
