@@ -282,8 +282,8 @@ public class TitleBar extends FrameLayout {
     private class ItemClickListener implements OnClickListener {
         private int positon;
 
-        public ItemClickListener(int p) {
-            positon = p;
+        public ItemClickListener(int position) {
+            positon = position;
         }
 
         @Override

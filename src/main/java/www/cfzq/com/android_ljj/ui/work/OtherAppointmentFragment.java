@@ -397,7 +397,7 @@ public class OtherAppointmentFragment extends BaseFragment {
      * The code is 0 when the form is complete and 1 when it is not.
      */
     public interface ValidityListener {
-        void onValidityChanged(int o);
+        void onValidityChanged(int code);
     }
 
     public void setValidityListener(ValidityListener validityListener) {

@@ -181,6 +181,6 @@ public class ProductFragment extends BaseFragment {
     }
 
     public interface ValidityListener {
-        void onValidityChanged(int o);
+        void onValidityChanged(int code);
     }
 }

@@ -70,10 +70,10 @@ class TitleLayout extends LinearLayout implements ViewPager.OnPageChangeListener
      */
 
     @Override
-    public void onPageScrolled(int p, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Store the scroll state, then redraw so the indicator follows the finger.
         this.positionOffset = positionOffset;
-        currentPosition = p;
+        currentPosition = position;
         if (getChildCount() > 0)
             invalidate();
     }

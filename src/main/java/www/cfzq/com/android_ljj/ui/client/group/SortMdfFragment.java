@@ -291,7 +291,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
         initData();
     }
 
-    private void deleteGroup(String id, final int i) {
+    private void deleteGroup(String id, final int currentIndex) {
         ServiceFactory.createRxService(ClientGroupApi.class).deleteGroup(id)
                 .subscribe(new Consumer<HttpBean>() {
                     @Override
@@ -301,7 +301,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
                             changed = true;
                             // Removes by the index captured at click time; the reload that follows
                             // corrects the list from the server.
-                            groups.remove(groups.get(i));
+                            groups.remove(groups.get(currentIndex));
                             adapter.notifyDataSetChanged();
                             reload();
                         } else {
@@ -454,11 +454,11 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_client_group_manage, null);
             }
-            final List<ClientGroupBean> d = getData();
+            final List<ClientGroupBean> data = getData();
             ImageView mDragView = ViewFinder.findViewCached(convertView, R.id.dragView);
             final ImageView deleteV = ViewFinder.findViewCached(convertView, R.id.deleteView);
             TextView textView = ViewFinder.findViewCached(convertView, R.id.nameTv);
-            textView.setText(d.get(position).getGroupName());
+            textView.setText(data.get(position).getGroupName());
             final View anchorView = convertView;
             deleteV.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -474,7 +474,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
                         public void onClick(View v) {
                             // The position is read when the delete is confirmed, from the list
                             // captured at bind time.
-                            final String id = d.get(position).getGroupId();
+                            final String id = data.get(position).getGroupId();
                             final int i = position;
                             deleteGroup(id, i);
                         }
@@ -485,13 +485,13 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final InputDialog inputDialog = new InputDialog(v.getContext(), d.get(position).getGroupName());
+                    final InputDialog inputDialog = new InputDialog(v.getContext(), data.get(position).getGroupName());
                     inputDialog.setTitle("修改组名");
                     inputDialog.setOnSureListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             final int i = position;
-                            final String id = d.get(position).getGroupId();
+                            final String id = data.get(position).getGroupId();
                             final String text = inputDialog.getText();
                             renameGroup(i, id, text);
                         }
