@@ -152,11 +152,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.item_expand_collapse, this);
-        contentTextView = (AppCompatTextView) this.findViewById(R.id.expandable_text);
+        contentTextView = this.findViewById(R.id.expandable_text);
         contentTextView.setEllipsize(TextUtils.TruncateAt.END);
         contentTextView.setOnClickListener(this);
 
-        toggleTextView = (AppCompatTextView) findViewById(R.id.expand_collapse);
+        toggleTextView = findViewById(R.id.expand_collapse);
         updateToggleText();
         toggleTextView.setOnClickListener(this);
 

@@ -178,7 +178,7 @@ public class FilterHelper implements FrameLayoutDiglogE.ReloadCallback {
         @Override
         public void convert(RecyclerViewHolder recyclerViewHolder, String item, int position, int viewType) {
 
-            TextView textView = (TextView) recyclerViewHolder.getView(R.id.headTextTv);
+            TextView textView = recyclerViewHolder.getView(R.id.headTextTv);
 
             // item is a filterMap key, so the bean must exist for every key passed to setData.
             final FilterBean filterBean = filterMap.get(item);
@@ -204,7 +204,7 @@ public class FilterHelper implements FrameLayoutDiglogE.ReloadCallback {
                 filterBean.setSingleChose(false);
             }
 
-            final RecyclerView childRecyclerView = (RecyclerView) recyclerViewHolder.getView(R.id.itemRecyclerView);
+            final RecyclerView childRecyclerView = recyclerViewHolder.getView(R.id.itemRecyclerView);
             childRecyclerView.setFocusableInTouchMode(false);
             childRecyclerView.requestFocus();
 

@@ -433,7 +433,7 @@ public class FilterView extends LinearLayout {
 
         @Override
         public void convert(RecyclerViewHolder recyclerViewHolder, String s, int i, int i1) {
-            TextView textView = (TextView) recyclerViewHolder.getView(R.id.headTextTv);
+            TextView textView = recyclerViewHolder.getView(R.id.headTextTv);
             FilterBean bean;
             if (isLeft) {
                 bean = leftData.get(s);
@@ -465,7 +465,7 @@ public class FilterView extends LinearLayout {
                 bean.setSingleChose(false);
             }
 
-            RecyclerView itemRecyclerView = (RecyclerView) recyclerViewHolder.getView(R.id.itemRecyclerView);
+            RecyclerView itemRecyclerView = recyclerViewHolder.getView(R.id.itemRecyclerView);
             itemRecyclerView.setFocusableInTouchMode(false);
             itemRecyclerView.requestFocus();
             // A new flex layout manager and a new item adapter are created on every bind. Items

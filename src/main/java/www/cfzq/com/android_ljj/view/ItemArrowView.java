@@ -38,8 +38,8 @@ public class ItemArrowView extends FrameLayout {
         value = typedArray.getString(1);
         typedArray.recycle();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_item_arrow, this);
-        valueView = (TextView) view.findViewById(R.id.valeTv);
-        labelView = (TextView) view.findViewById(R.id.labelTv);
+        valueView = view.findViewById(R.id.valeTv);
+        labelView = view.findViewById(R.id.labelTv);
         labelView.setText(label);
         valueView.setText(value);
     }

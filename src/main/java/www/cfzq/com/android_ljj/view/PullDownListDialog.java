@@ -177,11 +177,11 @@ public class PullDownListDialog extends Dialog implements AdapterView.OnItemClic
         getWindow().setAttributes(lp);
         rootView.setPadding(0, 0, 0, 0);
 
-        limitLayout = (FrameLayout) rootView.findViewById(R.id.limitLayout);
+        limitLayout = rootView.findViewById(R.id.limitLayout);
         LinearLayout.LayoutParams fp = new LinearLayout.LayoutParams(-1, -1);
         limitLayout.setLayoutParams(fp);
 
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         bindTouchListener();
@@ -252,7 +252,7 @@ public class PullDownListDialog extends Dialog implements AdapterView.OnItemClic
 
             Object bean = getItem(position);
 
-            TextView textView = (TextView) ViewFinder.findViewCached(convertView, R.id.text);
+            TextView textView = ViewFinder.findViewCached(convertView, R.id.text);
 
             UiUtils.setTextFromField(textView, bean, fieldName);
 

@@ -181,8 +181,8 @@ public class FilterDialog extends Dialog implements FrameLayoutDiglogE.ReloadCal
 
         showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_slide_in_top);
         hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_top);
-        mRootView = (LinearLayout) findViewById(R.id.rootView);
-        mLoadView = (FrameLayoutDiglogE) findViewById(R.id.loadView);
+        mRootView = findViewById(R.id.rootView);
+        mLoadView = findViewById(R.id.loadView);
         // Fields without initialisers are still null here, so this always creates an empty map.
         // Without it, loadData and the other loops would hit null when no filters were set.
         if (filterMap == null) {

@@ -60,29 +60,29 @@ public class NoticeDialog extends BaseDialog {
     }
 
     private void initView() {
-        TextView title = (TextView) findViewById(R.id.dialogTitler);
+        TextView title = findViewById(R.id.dialogTitler);
 
-        TextView tvContent = (TextView) findViewById(R.id.tvContent);
+        TextView tvContent = findViewById(R.id.tvContent);
 
-        cancelLayout = (FrameLayout) findViewById(R.id.cancelIv);
-
-
-
-
-        TextView titleTv = (TextView) findViewById(R.id.titleTv);
+        cancelLayout = findViewById(R.id.cancelIv);
 
 
 
-        LinearLayout textLinearLayout = (LinearLayout) findViewById(R.id.textLinearLayout);
 
-        LinearLayout imageAndTextLinearLayout = (LinearLayout) findViewById(R.id.imageAndTextLinearLayout);
-        ImageView imageAndTextIv = (ImageView) findViewById(R.id.imageAndTextIv);
-        TextView imageAndTextTitler = (TextView) findViewById(R.id.imageAndTextTitler);
-        TextView imageAndTextContent = (TextView) findViewById(R.id.imageAndTextContent);
+        TextView titleTv = findViewById(R.id.titleTv);
 
 
-        LinearLayout imageLinearLayout = (LinearLayout) findViewById(R.id.imageLinearLayout);
-        ImageView imageIv = (ImageView) findViewById(R.id.imageIv);
+
+        LinearLayout textLinearLayout = findViewById(R.id.textLinearLayout);
+
+        LinearLayout imageAndTextLinearLayout = findViewById(R.id.imageAndTextLinearLayout);
+        ImageView imageAndTextIv = findViewById(R.id.imageAndTextIv);
+        TextView imageAndTextTitler = findViewById(R.id.imageAndTextTitler);
+        TextView imageAndTextContent = findViewById(R.id.imageAndTextContent);
+
+
+        LinearLayout imageLinearLayout = findViewById(R.id.imageLinearLayout);
+        ImageView imageIv = findViewById(R.id.imageIv);
 
         // "1" shows text only. "2" shows an image. Any other value changes no visibility, so the
         // layout's own defaults apply. The title falls back to the type name when popupTitle is

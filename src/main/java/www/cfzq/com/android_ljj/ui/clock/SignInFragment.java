@@ -55,9 +55,9 @@ public class SignInFragment extends BaseFragment implements AMapLocationListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sign_in, container, false);
-        poiListView = (ListView) view.findViewById(R.id.poiListView);
-        targetEt = (EditText) view.findViewById(R.id.targetEt);
-        remarkEt = (EditText) view.findViewById(R.id.remarkEt);
+        poiListView = view.findViewById(R.id.poiListView);
+        targetEt = view.findViewById(R.id.targetEt);
+        remarkEt = view.findViewById(R.id.remarkEt);
         poiAdapter = new PoiResultAdapter(getContext());
         poiListView.setAdapter(poiAdapter);
         poiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,7 +67,7 @@ public class SignInFragment extends BaseFragment implements AMapLocationListener
                 poiAdapter.notifyDataSetChanged();
             }
         });
-        TimeView timeView = (TimeView) view.findViewById(R.id.signTimeView);
+        TimeView timeView = view.findViewById(R.id.signTimeView);
         timeView.setHeadText("签到");
         timeView.setTime(null, 0);
         timeView.setOnTimeViewClickListener(new TimeView.OnTimeViewClickListener() {

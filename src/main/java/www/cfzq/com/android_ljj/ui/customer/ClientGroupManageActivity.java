@@ -306,9 +306,9 @@ public class ClientGroupManageActivity extends BaseActivity {
             final View itemView = convertView ;
             // ViewFinder caches child lookups per row view, so recycled convertViews skip repeated
             // searches.
-            ImageView dragView = (ImageView) ViewFinder.findViewCached(convertView , R.id.dragView);
-            ImageView deleteView = (ImageView) ViewFinder.findViewCached(convertView , R.id.deleteView);
-            final TextView nameView = (TextView) ViewFinder.findViewCached(convertView , R.id.nameTv);
+            ImageView dragView = ViewFinder.findViewCached(convertView , R.id.dragView);
+            ImageView deleteView = ViewFinder.findViewCached(convertView , R.id.deleteView);
+            final TextView nameView = ViewFinder.findViewCached(convertView , R.id.nameTv);
 
             nameView.setText(groupList.get(position).getGroupName());
             /**

@@ -285,8 +285,8 @@ public abstract class BaseMapActivity extends CheckPermissionsActivity {
                         // parsed into doubles.
                         for (LoctionClientBean client : source) {
                             final View view = LayoutInflater.from(BaseMapActivity.this).inflate(R.layout.view_map_marker, null);
-                            final TextView disTv = (TextView) view.findViewById(R.id.disTv);
-                            final TextView nameTv = (TextView) view.findViewById(R.id.nameTv);
+                            final TextView disTv = view.findViewById(R.id.disTv);
+                            final TextView nameTv = view.findViewById(R.id.nameTv);
                             disTv.setText(MapUtils.formatDistance(client.getDistance()));
                             nameTv.setText(client.getClientName());
                             final MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(view))

@@ -209,8 +209,8 @@ public class PersonMsgActivity extends BaseActivity {
      * 未被编辑的Item
      */
     private void setItemText(View itemView, String leftMsg, String rightMsg) {
-        TextView personLeftTv = (TextView) itemView.findViewById(R.id.personLeftTv);
-        TextView personRightTv = (TextView) itemView.findViewById(R.id.personRightTv);
+        TextView personLeftTv = itemView.findViewById(R.id.personLeftTv);
+        TextView personRightTv = itemView.findViewById(R.id.personRightTv);
 
         personLeftTv.setText(leftMsg);
         personRightTv.setText(rightMsg);
@@ -223,8 +223,8 @@ public class PersonMsgActivity extends BaseActivity {
      */
     private void setEditableItem(View itemView,String leftMsg,String rightMsg){
 
-        TextView personLeftTv = (TextView) itemView.findViewById(R.id.personLeftTv);
-        EditText personRightTv = (EditText) itemView.findViewById(R.id.personRightTv);
+        TextView personLeftTv = itemView.findViewById(R.id.personLeftTv);
+        EditText personRightTv = itemView.findViewById(R.id.personRightTv);
 
         personLeftTv.setText(leftMsg);
         personRightTv.setText(rightMsg);

@@ -143,7 +143,7 @@ public class FinanceProFragment extends Fragment {
 
         @Override
         public void convert(RecyclerViewHolder holder, FinancialProdBean td, int position, int itemViewType) {
-            TextView rateTv = (TextView) holder.getView(R.id.rateTv);
+            TextView rateTv = holder.getView(R.id.rateTv);
 
             holder.setText(R.id.nameTv, Md5Utils.getString(td.getTypeText()) + td.getProdName());
             holder.setText(R.id.codeTv, Md5Utils.getString(td.getProdCode()));

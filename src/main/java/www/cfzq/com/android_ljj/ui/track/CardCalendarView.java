@@ -239,8 +239,8 @@ public class CardCalendarView extends LinearLayout {
 
         @Override
         public void convert(RecyclerViewHolder holder, final CardCalendarBean bean, final int position, int i) {
-            CustomLinearLayout customLinearLayout = (CustomLinearLayout) holder.getView(R.id.itemLayout);
-            CustomTextView tipsView = (CustomTextView) holder.getView(R.id.tipsView);
+            CustomLinearLayout customLinearLayout = holder.getView(R.id.itemLayout);
+            CustomTextView tipsView = holder.getView(R.id.tipsView);
             // Colours are set on every bind because recycled views may still carry another theme's
             // colours.
             switch (theme) {
@@ -254,7 +254,7 @@ public class CardCalendarView extends LinearLayout {
                     break;
             }
 
-            CustomTextView textView = (CustomTextView) holder.getView(R.id.text);
+            CustomTextView textView = holder.getView(R.id.text);
             if (bean.isCurrentMoth) {
                 holder.itemView.setSelected(bean.isSelect);
                 if (bean.isSelect) {

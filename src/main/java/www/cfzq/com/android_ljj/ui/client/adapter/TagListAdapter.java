@@ -56,7 +56,7 @@ public class TagListAdapter extends BaseRecyclerAdapter2<TagListBean> {
     @Override
     public void convert(RecyclerViewHolder holder, final TagListBean data, final int position, int layoutRes) {
 
-        final CustomTextView view = (CustomTextView) holder.getView(R.id.tagListTv);
+        final CustomTextView view = holder.getView(R.id.tagListTv);
 
         // 最后一个特殊处理
         if (position != getItemCount() - 1) {
@@ -92,7 +92,7 @@ public class TagListAdapter extends BaseRecyclerAdapter2<TagListBean> {
             }
         } else {
             // 最后一个为"添加"按钮，标签少于2个时显示
-            ImageView addIv = (ImageView) holder.getView(R.id.iv_add_tag);
+            ImageView addIv = holder.getView(R.id.iv_add_tag);
             addIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

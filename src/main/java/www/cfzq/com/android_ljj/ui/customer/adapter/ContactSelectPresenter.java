@@ -17,7 +17,7 @@ public class ContactSelectPresenter extends ClientSelectPresenter {
     public void convert(final RecyclerViewHolder holder, final ClientBean bean, int position, int viewType) {
         super.convert(holder, bean, position, viewType);
 
-        LinearLayout allSelectLayout = (LinearLayout) holder.getView(R.id.allSelectLayout);
+        LinearLayout allSelectLayout = holder.getView(R.id.allSelectLayout);
 
         UiUtils.setVisible(holder.getView(R.id.allLayout), bean.isWithTag()&&!searchMode);
 
@@ -26,8 +26,8 @@ public class ContactSelectPresenter extends ClientSelectPresenter {
 
         holder.setText(R.id.tagTv, bean.getPy());
 
-        final ImageView selectIv = (ImageView) holder.getView(R.id.selectIv);
-        final ImageView allSelectIv = (ImageView) holder.getView(R.id.allSelectIv);
+        final ImageView selectIv = holder.getView(R.id.selectIv);
+        final ImageView allSelectIv = holder.getView(R.id.allSelectIv);
         UiUtils.setCheckImage(selectIv, bean.isSelect());
         UiUtils.setCheckImage(allSelectIv, isAllSelected());
 

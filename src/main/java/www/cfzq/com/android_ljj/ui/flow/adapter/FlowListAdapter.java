@@ -372,8 +372,8 @@ public class FlowListAdapter extends BaseRecyclerAdapter2<FlowBean> {
                 // A row with a single column throws at keys[1] after the label is set. The value
                 // text and colours then keep whatever the recycled view last showed.
                 try {
-                    TextView textTv = (TextView) holder.getView(R.id.textTv);
-                    TextView valueTv = (TextView) holder.getView(R.id.valeTv);
+                    TextView textTv = holder.getView(R.id.textTv);
+                    TextView valueTv = holder.getView(R.id.valeTv);
                     holder.setText(R.id.textTv, keys[0]);
                     String value = keys[1];
                     holder.setText(R.id.valeTv, keys[1]);
@@ -462,7 +462,7 @@ public class FlowListAdapter extends BaseRecyclerAdapter2<FlowBean> {
 
         @Override
         public void convert(RecyclerViewHolder holder, FlowBean data, int position, int viewType) {
-            TextView textTv = (TextView) holder.getView(R.id.textTv);
+            TextView textTv = holder.getView(R.id.textTv);
             String key = data.getShowKey();
 
             String value = data.getShowValue();

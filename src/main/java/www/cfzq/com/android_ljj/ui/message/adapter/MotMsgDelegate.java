@@ -24,8 +24,8 @@ public class MotMsgDelegate extends
 	public void convert(final RecyclerViewHolder holder,
 			MOTBean bean, int position, int viewType) {
 
-		final FrameLayout clientDetailLayout = (FrameLayout) holder.getView(R.id.clientDetialTv);
-		final TextView motNameContentTv = (TextView) holder.getView(R.id.motNameContent);
+		final FrameLayout clientDetailLayout = holder.getView(R.id.clientDetialTv);
+		final TextView motNameContentTv = holder.getView(R.id.motNameContent);
 		clientDetailLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -43,8 +43,8 @@ public class MotMsgDelegate extends
 			motNameContentTv.setMaxLines(1);
 			motNameContentTv.setEllipsize(TextUtils.TruncateAt.END);
 		}
-		CustomLinearLayout expandLayout = (CustomLinearLayout) holder.getView(R.id.expandClickLayout);
-		TextView dateTv = (TextView) holder.getView(R.id.motDate);
+		CustomLinearLayout expandLayout = holder.getView(R.id.expandClickLayout);
+		TextView dateTv = holder.getView(R.id.motDate);
 		// The MOT date is reformatted to the "yyyy-MM-dd  HH:mm:ss" pattern, which has two spaces
 		// before the time.
 		dateTv.setText(DateUtils.formatDate(bean.getMotDate(),"yyyy-MM-dd  HH:mm:ss"));

@@ -26,8 +26,8 @@ public class MotMsgAdapter extends BaseRecyclerAdapter2<MOTBean> {
 
     @Override
     public void convert(RecyclerViewHolder viewHolder, final MOTBean mot, final int position, int viewType) {
-        final FrameLayout clientDetailTv = (FrameLayout) viewHolder.getView(R.id.clientDetialTv);
-        final TextView motNameContentTv = (TextView) viewHolder.getView(R.id.motNameContent);
+        final FrameLayout clientDetailTv = viewHolder.getView(R.id.clientDetialTv);
+        final TextView motNameContentTv = viewHolder.getView(R.id.motNameContent);
         clientDetailTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -50,7 +50,7 @@ public class MotMsgAdapter extends BaseRecyclerAdapter2<MOTBean> {
             motNameContentTv.setMaxLines(1);
             motNameContentTv.setEllipsize(TextUtils.TruncateAt.END);
         }
-        final CustomLinearLayout viewById = (CustomLinearLayout) viewHolder.getView(R.id.expandClickLayout);
+        final CustomLinearLayout viewById = viewHolder.getView(R.id.expandClickLayout);
         viewById.setCorners(UiUtils.dpToPx(10));
         ((TextView)viewHolder.getView(R.id.motDate)).setText(DateUtils.formatDate(mot.getMotDate(), "yyyy-MM-dd  HH:mm:ss"));
         viewById.setOnClickListener(new View.OnClickListener() {

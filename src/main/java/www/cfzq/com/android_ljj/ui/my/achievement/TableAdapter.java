@@ -26,7 +26,7 @@ public class TableAdapter extends BaseRecyclerAdapter2<String> {
 
     @Override
     public void convert(RecyclerViewHolder holder, String item, int position, int viewType) {
-        LinearLayout tabBackground = (LinearLayout) holder.getView(R.id.tabBackground);
+        LinearLayout tabBackground = holder.getView(R.id.tabBackground);
         View line1 = holder.getView(R.id.line1);
         View line2 = holder.getView(R.id.line2);
         View line3 = holder.getView(R.id.line3);

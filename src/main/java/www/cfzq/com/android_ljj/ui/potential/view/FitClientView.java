@@ -105,14 +105,14 @@ public class FitClientView extends FrameLayout {
         public void convert(RecyclerViewHolder holder, final FitClientBean data, int position, int viewType) {
             switch (viewType) {
                 case 1:
-                    TextView textTv = (TextView) holder.getView(R.id.textTv);
+                    TextView textTv = holder.getView(R.id.textTv);
                     // The key label is hidden for the "投资范围" entry, so only its value is shown.
                     UiUtils.setVisible(textTv, !"投资范围".equals(data.getShowKey()));
                     holder.setText(R.id.textTv, data.getShowKey());
                     holder.setText(R.id.valueTv, data.getShowValue());
                     break;
                 case 2:
-                    TabRecyclerView tabLayout = (TabRecyclerView) holder.getView(R.id.tablayout);
+                    TabRecyclerView tabLayout = holder.getView(R.id.tablayout);
                     KeyValueGridAdapter adapter = new KeyValueGridAdapter();
                     tabLayout.setLayoutManager(new GridLayoutManager(FitClientView.this.getContext(), 2));
                     // showValue holds a nested list here, shown as a 2-column key and value grid.
@@ -134,7 +134,7 @@ public class FitClientView extends FrameLayout {
                     tabLayout.setAdapter(adapter);
                     break;
                 case 3:
-                    RecyclerView recyclerView3 = (RecyclerView) holder.getView(R.id.recyclerView);
+                    RecyclerView recyclerView3 = holder.getView(R.id.recyclerView);
                     ArrayTextAdapter adapter3 = new ArrayTextAdapter();
                     recyclerView3.setLayoutManager(new GridLayoutManager(FitClientView.this.getContext(),2));
                     // showValue is a comma-separated list laid out in two columns. String.split
@@ -143,7 +143,7 @@ public class FitClientView extends FrameLayout {
                     recyclerView3.setAdapter(adapter3);
                     break;
                 case 4:
-                    RecyclerView recyclerView4 = (RecyclerView) holder.getView(R.id.recyclerView);
+                    RecyclerView recyclerView4 = holder.getView(R.id.recyclerView);
                     recyclerView4.setLayoutManager(new GridLayoutManager(FitClientView.this.getContext(),3));
                     OptionalTextAdapter adapter4 = new OptionalTextAdapter();
                     recyclerView4.setAdapter(adapter4);
@@ -168,8 +168,8 @@ public class FitClientView extends FrameLayout {
                     });
                     break;
                 case 5:
-                    RecyclerView recyclerView5 = (RecyclerView) holder.getView(R.id.recyclerView);
-                    LineLinearLayout drawBottomView = (LineLinearLayout) holder.getView(R.id.drawBottomView);
+                    RecyclerView recyclerView5 = holder.getView(R.id.recyclerView);
+                    LineLinearLayout drawBottomView = holder.getView(R.id.drawBottomView);
                     recyclerView5.setLayoutManager(new GridLayoutManager(FitClientView.this.getContext(),3));
                     TableTextAdapter adapter5 = new TableTextAdapter();
 
@@ -234,7 +234,7 @@ public class FitClientView extends FrameLayout {
 
         @Override
         public void convert(RecyclerViewHolder holder, String data, int position, int viewType) {
-            TextView textTv = (TextView) holder.getView(R.id.textTv);
+            TextView textTv = holder.getView(R.id.textTv);
             // Empty strings are hidden with GONE, so blank cells collapse.
             if(TextUtils.isEmpty(data)){
                 textTv.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class FitClientView extends FrameLayout {
 
         @Override
         public void convert(RecyclerViewHolder holder, FitClientBean data, int position, int viewType) {
-            TextView textTv = (TextView) holder.getView(R.id.tvName);
+            TextView textTv = holder.getView(R.id.tvName);
             // Even positions are the key column, 93 px wide and left-aligned. Odd positions are
             // the value column, 67 px wide and centred. The widths are set on the existing layout
             // params and apply at the next layout pass.

@@ -118,24 +118,24 @@ public class WorkSummaryAdapter extends BaseListAdapter<WorkDetailBean> implemen
         }
         // findViewCached is expected to store lookups on the view so that recycled rows skip
         // repeated searches.
-        SequenceView mSequenceView = (SequenceView) ViewFinder.findViewCached(convertView, R.id.mSequenceView);
-        RelativeLayout bookLayout = (RelativeLayout) ViewFinder.findViewCached(convertView, R.id.bookLayout);
-        FrameLayout parentClickLayout = (FrameLayout) ViewFinder.findViewCached(convertView, R.id.parentClickLayout);
+        SequenceView mSequenceView = ViewFinder.findViewCached(convertView, R.id.mSequenceView);
+        RelativeLayout bookLayout = ViewFinder.findViewCached(convertView, R.id.bookLayout);
+        FrameLayout parentClickLayout = ViewFinder.findViewCached(convertView, R.id.parentClickLayout);
 
-        TextView text3Tv = (TextView) ViewFinder.findViewCached(convertView, R.id.text3Tv);
-        TextView value3Tv = (TextView) ViewFinder.findViewCached(convertView, R.id.value3Tv);
-        TextView text2Tv = (TextView) ViewFinder.findViewCached(convertView, R.id.text2Tv);
-        TextView text1Tv = (TextView) ViewFinder.findViewCached(convertView, R.id.text1Tv);
+        TextView text3Tv = ViewFinder.findViewCached(convertView, R.id.text3Tv);
+        TextView value3Tv = ViewFinder.findViewCached(convertView, R.id.value3Tv);
+        TextView text2Tv = ViewFinder.findViewCached(convertView, R.id.text2Tv);
+        TextView text1Tv = ViewFinder.findViewCached(convertView, R.id.text1Tv);
 
-        LinearLayout iconLayout = (LinearLayout) ViewFinder.findViewCached(convertView, R.id.iconLayout);
-        TextView iconTv = (TextView) ViewFinder.findViewCached(convertView, R.id.iconTv);
-        ImageView iconIv = (ImageView) ViewFinder.findViewCached(convertView, R.id.iconIv);
-        TextView dateTv = (TextView) ViewFinder.findViewCached(convertView, R.id.dateTv);
+        LinearLayout iconLayout = ViewFinder.findViewCached(convertView, R.id.iconLayout);
+        TextView iconTv = ViewFinder.findViewCached(convertView, R.id.iconTv);
+        ImageView iconIv = ViewFinder.findViewCached(convertView, R.id.iconIv);
+        TextView dateTv = ViewFinder.findViewCached(convertView, R.id.dateTv);
 
-        TextView text21Tv = (TextView) ViewFinder.findViewCached(convertView, R.id.text21Tv);
-        ShowDoubleTextView text22Tv = (ShowDoubleTextView) ViewFinder.findViewCached(convertView, R.id.text22Tv);
+        TextView text21Tv = ViewFinder.findViewCached(convertView, R.id.text21Tv);
+        ShowDoubleTextView text22Tv = ViewFinder.findViewCached(convertView, R.id.text22Tv);
 
-        FrameLayout modifyAbstractLayout = (FrameLayout) ViewFinder.findViewCached(convertView, R.id.modifyAbstractLayout);
+        FrameLayout modifyAbstractLayout = ViewFinder.findViewCached(convertView, R.id.modifyAbstractLayout);
 
         text1Tv.setText("");
         text2Tv.setText("");
@@ -280,7 +280,7 @@ public class WorkSummaryAdapter extends BaseListAdapter<WorkDetailBean> implemen
         }
         Log.d("WorkSummaryAdapter", "getHeaderView() called with: position = [" + position + "], convertView = [" + convertView + "], parent = [" + parent + "]");
 
-        TextView tv = (TextView) ViewFinder.findViewCached(convertView, R.id.tagTv);
+        TextView tv = ViewFinder.findViewCached(convertView, R.id.tagTv);
 
         // Must use the same format as setData and getHeaderId, or a header's text would not match
         // its group.
