@@ -23,7 +23,6 @@ import okio.BufferedSource;
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.util.LogUtils;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
-import www.cfzq.com.android_ljj.receiver.PushMessage;
 import www.cfzq.com.android_ljj.ui.user.LoginActivity;
 
 /**
@@ -45,7 +44,7 @@ public class LoggingInterceptor implements Interceptor {
 					LoginActivity.launchNewTask(APP.getInstance());
 					return;
 				case 1:
-					APP.getInstance().setPushMessage((PushMessage) null);
+					APP.getInstance().setPushMessage(null);
 					return;
 				default:
 					return;
@@ -92,7 +91,7 @@ public class LoggingInterceptor implements Interceptor {
 				bodyText = "";
 			}
 			// The size is the UTF-8 byte count in KB, e.g. 2048 bytes gives 2.0KB.
-			LogUtils.i("OkHttp", "HTTP END take:" + tookMillis + "ms，size=" + (TextUtils.isEmpty(bodyText) ? 0.0f : ((float) bodyText.getBytes().length) / 1024.0f) + "KB --> (" + url + "?" + requestBody + ")");
+			LogUtils.i("OkHttp", "HTTP END take:" + tookMillis + "ms，size=" + (TextUtils.isEmpty(bodyText) ? 0.0f : bodyText.getBytes().length / 1024.0f) + "KB --> (" + url + "?" + requestBody + ")");
 			return response;
 		} catch (Exception e) {
 			LogUtils.e("OkHttp_result", "<-- HTTP FAILED: " + e);

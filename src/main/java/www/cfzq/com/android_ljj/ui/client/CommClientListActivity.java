@@ -203,7 +203,7 @@ public abstract class CommClientListActivity extends BaseActivity implements Vie
      */
     public void reload() {
         mLoadRecyclerView.refresh();
-        mLoadRecyclerView.loadPage((BaseMorePageListView.LoadCallback) null);
+        mLoadRecyclerView.loadPage(null);
     }
 
     @OnClick({R.id.assetLayout, R.id.rageLayout, R.id.filterLayout})

@@ -171,7 +171,7 @@ public class DevCustomerFragment extends BaseFragment {
     public void reload() {
         mLoadRecyclerView.refresh();
         // A null callback is passed because the list view drives its own paging callbacks.
-        mLoadRecyclerView.loadPage((BaseMorePageListView.LoadCallback) null);
+        mLoadRecyclerView.loadPage(null);
     }
 
     /**

@@ -174,7 +174,7 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
         mLoadList.showLoading();
         // Passing a null callback restarts paging through the load listener; loadPage then calls
         // methods on this callback.
-        mLoadList.loadPage((BaseMorePageListView.LoadCallback) null);
+        mLoadList.loadPage(null);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class WorkSummaryFragment extends BaseFragment {
       adapter.notifyDataSetChanged();
       mList.refresh();
       // Reloads from the first page after reset, with no callback.
-      mList.loadPage((BaseMorePageListView.LoadCallback) null);
+      mList.loadPage(null);
     }
   }
 }

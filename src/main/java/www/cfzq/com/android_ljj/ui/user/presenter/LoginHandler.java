@@ -75,6 +75,6 @@ public class LoginHandler{
     }
 
     public void clearPushMessage() {
-        APP.getInstance().setPushMessage((PushMessage) null);
+        APP.getInstance().setPushMessage(null);
     }
 }

@@ -157,7 +157,7 @@ public class CustomerServiceFragment extends BaseFragment {
                         type = String.valueOf(position);
                         // The new type is set before the reload so the next request carries it,
                         // and rows kept for the old filter are dropped from records.
-                        mCustomerServiceRecyclerView.loadPage((BaseMorePageListView.LoadCallback) null);
+                        mCustomerServiceRecyclerView.loadPage(null);
                         mCustomerServiceRecyclerView.refresh();
                         records.clear();
                     }

@@ -165,6 +165,6 @@ public class ProcessFragment extends BaseFragment {
      */
     public void resetRecyclerView() {
         mRecyclerE.refresh();
-        mRecyclerE.loadPage((BaseMorePageListView.LoadCallback) null);
+        mRecyclerE.loadPage(null);
     }
 }
