@@ -88,12 +88,11 @@ public class FilterHelper implements FrameLayoutDiglogE.ReloadCallback {
      * error view even if others succeeded.
      */
     private void requestFilters() {
-        final LinkedHashMap<String, FilterBean> maps = filterMap;
-        Set<String> keys = maps.keySet();
+        Set<String> keys = filterMap.keySet();
         for (String key : keys) {
             // Each callback captures its own bean, so every response is stored under the key it
             // was requested for.
-            final FilterBean filterBean = maps.get(key);
+            final FilterBean filterBean = filterMap.get(key);
             ServiceFactory.createRxService(DictService.class).queryCrmDicts(key, filterBean.getSpec()).map(new Function<HttpBean<List<QueryMsgBean>>, List<QueryMsgBean>>() {
                 @Override
                 public List<QueryMsgBean> apply(@NonNull HttpBean<List<QueryMsgBean>> listHttpBean) throws Exception {

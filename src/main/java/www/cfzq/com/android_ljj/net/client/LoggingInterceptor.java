@@ -72,12 +72,11 @@ public class LoggingInterceptor implements Interceptor {
 			LogUtils.i("OkHttp", url + "?" + requestBody);
 			Response response = chain.proceed(request);
 			long tookMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos);
-			Charset charset = UTF8;
 			BufferedSource source = response.body().source();
 			// Buffers the whole body; reading a clone of the buffer leaves the body unread for
 			// later consumers.
 			source.request(Long.MAX_VALUE);
-			String bodyText = source.buffer().clone().readString(charset);
+			String bodyText = source.buffer().clone().readString(UTF8);
 			try {
 				// Bodies up to 200 characters are logged in full, longer ones are cut to 200
 				// characters with "...".

@@ -525,8 +525,7 @@ public class HomeFragment2 extends BaseFragment {
         // below to 0.
         ObjectAnimator inObjectAnimator = ObjectAnimator.ofFloat(null, "y", 0, -UiUtils.px(50));
         ObjectAnimator outObjectAnimator = ObjectAnimator.ofFloat(null, "y", UiUtils.px(50), 0);
-        MotAdapter adapter = motAdapter;
-        mMotRecyclerView.setAdapter(adapter);
+        mMotRecyclerView.setAdapter(motAdapter);
         // The names are crossed: the animator that starts at +50dp is the one used for the
         // incoming view.
         mMotRecyclerView.setInAnimation(outObjectAnimator);
@@ -542,7 +541,7 @@ public class HomeFragment2 extends BaseFragment {
         bean2.setContent("您名下客户暂无资金转出");
         bean2.setTypeId("9002");
         bean2.setTypeName("资金转出");
-        adapter.setItems(new MOTBean[]{bean1, bean2});
+        motAdapter.setItems(new MOTBean[]{bean1, bean2});
     }
 
 

@@ -100,7 +100,6 @@ class TitleLayout extends LinearLayout implements ViewPager.OnPageChangeListener
         canvas.save();
         // Tab children and pages share indices, so the page position picks the tab.
         View child = getChildAt(currentPosition);
-        int mtop = indicatorHeight;
         // The next index is clamped to the last tab. On the last tab the width change is zero.
         int next = currentPosition + 1 > getChildCount() - 1 ? getChildCount() - 1 : currentPosition + 1;
         // The width moves linearly between the two tabs: widths 100 and 160 at offset 0.5 give
@@ -109,8 +108,8 @@ class TitleLayout extends LinearLayout implements ViewPager.OnPageChangeListener
         int width = (int) (child.getWidth() + dis);
         // x = tab left + tab width * offset, e.g. 0 + 100 * 0.5 = 50. The bar's top is
         // indicatorHeight above the tab's bottom.
-        canvas.translate((int) (child.getLeft() + child.getWidth() * positionOffset), child.getBottom() - mtop);
-        Rect rec = new Rect(0, 0, width, mtop);
+        canvas.translate((int) (child.getLeft() + child.getWidth() * positionOffset), child.getBottom() - indicatorHeight);
+        Rect rec = new Rect(0, 0, width, indicatorHeight);
         canvas.drawRect(rec, mPaint);
         //与save配合才能生效
         canvas.restore();

@@ -122,7 +122,7 @@ public class ManagerGroupClientActivity extends BaseActivity {
     private void showDeleteConfirm() {
         // Built before the dialog opens, so it reflects the selection at that moment, not when the
         // user confirms.
-        String selectedIds = clientAdapter.joinSelectedIds();
+        final String selectedIds = clientAdapter.joinSelectedIds();
 
         final List<ClientBean> selected = clientAdapter.getSelectedClients();
 
@@ -135,11 +135,10 @@ public class ManagerGroupClientActivity extends BaseActivity {
             confirmDialog.setMessage("您确定要删除“" + selected.get(0).getClientName() + "”等客户?");
 
         }
-        final String finalSelectedIds = selectedIds;
         confirmDialog.setOnSureListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteClients(finalSelectedIds, selected);
+                deleteClients(selectedIds, selected);
             }
         });
         confirmDialog.show();

@@ -475,8 +475,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
                             // The position is read when the delete is confirmed, from the list
                             // captured at bind time.
                             final String id = data.get(position).getGroupId();
-                            final int i = position;
-                            deleteGroup(id, i);
+                            deleteGroup(id, position);
                         }
                     });
                 }
@@ -490,10 +489,9 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
                     inputDialog.setOnSureListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final int i = position;
                             final String id = data.get(position).getGroupId();
                             final String text = inputDialog.getText();
-                            renameGroup(i, id, text);
+                            renameGroup(position, id, text);
                         }
                     });
                     inputDialog.show();
