@@ -178,7 +178,7 @@ public class PullDownListDialog extends Dialog implements AdapterView.OnItemClic
         rootView.setPadding(0, 0, 0, 0);
 
         limitLayout = rootView.findViewById(R.id.limitLayout);
-        LinearLayout.LayoutParams fp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams fp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         limitLayout.setLayoutParams(fp);
 
         listView = rootView.findViewById(R.id.list);

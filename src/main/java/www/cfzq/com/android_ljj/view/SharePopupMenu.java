@@ -144,10 +144,10 @@ public class SharePopupMenu extends Dialog implements AdapterView.OnItemClickLis
             // CardView extends FrameLayout, so FrameLayout params fit the list in both branches.
             // Width is match_parent (-1) and height is wrap_content (-2), capped by
             // setListViewHeight.
-            lp = new FrameLayout.LayoutParams(-1, -2);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             listView.setListViewHeight(UiUtils.px(303));
         }else {
-            lp = new FrameLayout.LayoutParams(-1, -2);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             listView.setListViewHeight(UiUtils.px(252));
         }
         listView.setLayoutParams(lp);
@@ -397,7 +397,7 @@ public class SharePopupMenu extends Dialog implements AdapterView.OnItemClickLis
                 convertView = testView;
 
                 // Each row is full width and px(50) tall.
-                testView.setLayoutParams(new AbsListView.LayoutParams(-1, UiUtils.px(50)));
+                testView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UiUtils.px(50)));
 
                 if(style == Style.LIGHT) {
                     testView.setGravity(Gravity.CENTER);

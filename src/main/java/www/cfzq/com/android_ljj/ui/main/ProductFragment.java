@@ -232,7 +232,7 @@ public class ProductFragment  extends BaseFragment {
         int layoutHeight = Math.min(listHeight, maxLayoutHeight);
 
         // -1 is MATCH_PARENT, so the list takes the full width.
-        FrameLayout.LayoutParams listLayoutParams = new FrameLayout.LayoutParams(-1, layoutHeight);
+        FrameLayout.LayoutParams listLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, layoutHeight);
         mSearchList.setLayoutParams(listLayoutParams);
 
         UiUtils.setVisibleOrInvisible(mSearchLayout, true);

@@ -88,7 +88,7 @@ public class MOTClientCountActivity extends BaseActivity {
                 // Integer.MAX_VALUE, so all rows are requested as one page.
                 paramMap.put("disFlag", "1");
                 paramMap.put("pageNo", "1");
-                paramMap.put("pageSize", "2147483647");
+                paramMap.put("pageSize", String.valueOf(Integer.MAX_VALUE));
 
                 String url = "https://server.example/appserver/";
                 PClientSmsActivity.start(view.getContext(), url, "client", "myMOTRankEditionCusts", paramMap);
