@@ -27,8 +27,8 @@ public class CustomTextView extends AppCompatTextView {
 
         // A colour of 0 is treated as unset. A pressed-state list is built only when both colours
         // are non-zero.
-        int textSolidColor = a.getColor(2, 0);
-        int textPressedSolidColor = a.getColor(3, 0);
+        int textSolidColor = a.getColor(R.styleable.CustomTextView_textSolidColor, 0);
+        int textPressedSolidColor = a.getColor(R.styleable.CustomTextView_textPressedSolidColor, 0);
 
         if (textSolidColor != 0 && textPressedSolidColor != 0) {
             setTextColor(UiUtils.createColorStateList(textPressedSolidColor, textSolidColor));

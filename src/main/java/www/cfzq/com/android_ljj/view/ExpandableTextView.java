@@ -108,31 +108,31 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.ExpandableTextView);
         // Without attributes, the defaults are 5 collapsed lines and a 200 ms animation.
-        collapsedMaxLines = a.getInt(9, 5);
-        animDuration = a.getInt(0, 200);
-        arrowUpDrawable = a.getDrawable(8);
-        arrowDownDrawable = a.getDrawable(1);
-        collapseText = a.getString(10);
-        expandText = a.getString(11);
+        collapsedMaxLines = a.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, 5);
+        animDuration = a.getInt(R.styleable.ExpandableTextView_animDuration, 200);
+        arrowUpDrawable = a.getDrawable(R.styleable.ExpandableTextView_arrowUpDrawable);
+        arrowDownDrawable = a.getDrawable(R.styleable.ExpandableTextView_arrowDownDrawable);
+        collapseText = a.getString(R.styleable.ExpandableTextView_collapseText);
+        expandText = a.getString(R.styleable.ExpandableTextView_expandText);
         if (null == arrowUpDrawable) arrowUpDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_green_arrow_up);
         if (null == arrowDownDrawable) arrowDownDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_green_arrow_down);
         if (TextUtils.isEmpty(collapseText)) collapseText = getContext().getString(R.string.collapse);
         if (TextUtils.isEmpty(expandText)) expandText =  getContext().getString(R.string.expand);
 
-        contentTextColor = a.getColor(5,
+        contentTextColor = a.getColor(R.styleable.ExpandableTextView_contentTextColor,
                 ContextCompat.getColor(getContext(),R.color.gray));
 
-        contentTextSize = a.getDimension(6,
+        contentTextSize = a.getDimension(R.styleable.ExpandableTextView_contentTextSize,
                 UiUtils.spToPx(getContext(),14));
 
-        collapseExpandTextColor = a.getColor(3,
+        collapseExpandTextColor = a.getColor(R.styleable.ExpandableTextView_toggleTextColor,
                 ContextCompat.getColor(getContext(),R.color.c1));
 
-        collapseExpandTextSize = a.getDimension(4,
+        collapseExpandTextSize = a.getDimension(R.styleable.ExpandableTextView_toggleTextSize,
                 UiUtils.spToPx(getContext(),14));
 
-        toggleGravity = a.getInt(2,Gravity.LEFT);
-        drawableGrarity = a.getInt(7,Gravity.RIGHT);
+        toggleGravity = a.getInt(R.styleable.ExpandableTextView_toggleGravity,Gravity.LEFT);
+        drawableGrarity = a.getInt(R.styleable.ExpandableTextView_drawableGravity,Gravity.RIGHT);
 
         a.recycle();
         this.setOrientation(LinearLayout.VERTICAL);

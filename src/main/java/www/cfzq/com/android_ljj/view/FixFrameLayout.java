@@ -25,7 +25,7 @@ public class FixFrameLayout extends FrameLayout implements NestedScrollingChild 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FixFrameLayout);
         // Reads the first attribute of the FixFrameLayout styleable as a pixel dimension,
         // truncated to int; -1 if the attribute is not set.
-        maxHeight = (int) ta.getDimension(0, -1);
+        maxHeight = (int) ta.getDimension(R.styleable.FixFrameLayout_fix_maxHeight, -1);
         ta.recycle();
     }
 

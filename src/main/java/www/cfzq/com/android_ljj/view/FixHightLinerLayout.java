@@ -25,7 +25,7 @@ public class FixHightLinerLayout extends LinearLayout {
     public FixHightLinerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FixFrameLayout);
-        maxHeight = (int) ta.getDimension(0, -1);
+        maxHeight = (int) ta.getDimension(R.styleable.FixFrameLayout_fix_maxHeight, -1);
         ta.recycle();
     }
 

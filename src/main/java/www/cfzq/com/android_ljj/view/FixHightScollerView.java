@@ -36,7 +36,7 @@ public class FixHightScollerView extends NestedScrollView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FixFrameLayout);
         // Styleable index 0 is read as a dimension in pixels; when it is absent the default -1
         // means no limit.
-        maxHeight = (int) ta.getDimension(0, -1);
+        maxHeight = (int) ta.getDimension(R.styleable.FixFrameLayout_fix_maxHeight, -1);
         ta.recycle();
     }
 

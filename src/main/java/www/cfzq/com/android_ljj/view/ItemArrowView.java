@@ -33,9 +33,9 @@ public class ItemArrowView extends FrameLayout {
     public ItemArrowView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemArrowView);
-        // Styleable index 0 is the label and index 1 the value; either is null when unset.
-        label = typedArray.getString(0);
-        value = typedArray.getString(1);
+        // The label and the value are null when unset.
+        label = typedArray.getString(R.styleable.ItemArrowView_itemLabel);
+        value = typedArray.getString(R.styleable.ItemArrowView_itemValue);
         typedArray.recycle();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_item_arrow, this);
         valueView = view.findViewById(R.id.valeTv);

@@ -64,11 +64,11 @@ public class LinearLayoutView extends LinearLayout {
 
         // Reads the attributes written on this view in XML, falling back to the defaults above.
         TypedArray ta = context.obtainStyledAttributes(mAttrs, R.styleable.LinearLayoutView);
-        mTextSize = ta.getDimensionPixelSize(4, mTextSize);
-        mTextColor = ta.getColor(3, mTextColor);
-        highlightColor = ta.getColor(2, highlightColor);
-        downArrowRes = ta.getResourceId(0, downArrowRes);
-        upArrowRes = ta.getResourceId(1, upArrowRes);
+        mTextSize = ta.getDimensionPixelSize(R.styleable.LinearLayoutView_llvTextSize, mTextSize);
+        mTextColor = ta.getColor(R.styleable.LinearLayoutView_llvTextColor, mTextColor);
+        highlightColor = ta.getColor(R.styleable.LinearLayoutView_llvHighlightColor, highlightColor);
+        downArrowRes = ta.getResourceId(R.styleable.LinearLayoutView_llvDownArrow, downArrowRes);
+        upArrowRes = ta.getResourceId(R.styleable.LinearLayoutView_llvUpArrow, upArrowRes);
 
         ta.recycle();
 

@@ -59,13 +59,11 @@ public class NoScrollGridView extends ViewGroup {
         super(context, attrs);
         setWillNotDraw(false);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NoScrollGridView);
-        lineColor = ta.getColor(1, getResources().getColor(R.color.line));
-        lineHeight = (int) ta.getDimension(2, 0);
-        // Styleable index 0 is the column count, 1 the line colour, 2 the line thickness, 3 the
-        // line mode and 4 the line inset.
-        column = ta.getInteger(0, 1);
-        lineMode = ta.getInt(3, 0);
-        linePadding = (int) ta.getDimension(4, 0);
+        lineColor = ta.getColor(R.styleable.NoScrollGridView_gridLineColor, getResources().getColor(R.color.line));
+        lineHeight = (int) ta.getDimension(R.styleable.NoScrollGridView_gridLineHeight, 0);
+        column = ta.getInteger(R.styleable.NoScrollGridView_gridColumn, 1);
+        lineMode = ta.getInt(R.styleable.NoScrollGridView_gridLineMode, 0);
+        linePadding = (int) ta.getDimension(R.styleable.NoScrollGridView_gridLinePadding, 0);
         ta.recycle();
 
         lineDrawable = new ColorDrawable(lineColor);

@@ -31,10 +31,9 @@ public class SearchBarLayout extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchBarLayout);
 
         // 第一个样式属性为搜索条显示的文字
-        String hint = typedArray.getString(0);
+        String hint = typedArray.getString(R.styleable.SearchBarLayout_searchHint);
 
-        // Index 0 is the first attribute declared in the SearchBarLayout styleable. Reordering
-        // that declaration changes which text appears. An unset attribute gives null.
+        // An unset attribute gives null.
         mSearchBarTv.setText(hint);
 
         // The TypedArray must be recycled after its values are read.

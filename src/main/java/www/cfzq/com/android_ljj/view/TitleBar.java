@@ -61,17 +61,14 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index, so the order inside the TitleBar styleable fixes their
-        // meaning: 0 leftHidden, 1 title mode, 2 right mode, 3 right text, 4 select items, 5
-        // title. Reordering the declaration silently swaps them.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        title = a.getString(5);
-        titleMode = TitleMode.fromIndex(a.getInt(1, 0));
-        rightBtnMode = RightBtnMode.fromIndex(a.getInt(2, 0));
+        title = a.getString(R.styleable.TitleBar_titleText);
+        titleMode = TitleMode.fromIndex(a.getInt(R.styleable.TitleBar_titleMode, 0));
+        rightBtnMode = RightBtnMode.fromIndex(a.getInt(R.styleable.TitleBar_rightBtnMode, 0));
         // Null when the attribute is absent, which replaces the "" default.
-        rightIconText = a.getString(3);
-        selectItems = a.getString(4);
-        leftHidden = a.getBoolean(0, false);
+        rightIconText = a.getString(R.styleable.TitleBar_rightText);
+        selectItems = a.getString(R.styleable.TitleBar_selectItems);
+        leftHidden = a.getBoolean(R.styleable.TitleBar_leftHidden, false);
         a.recycle();
         init();
     }

@@ -108,13 +108,13 @@ public class TitleViewPager extends FrameLayout implements ViewPager.OnPageChang
         // attribute order. When the mode attribute is absent the mode is FIT, not the field's
         // WRAPPER.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleViewPager);
-        tabIndicatorColor = typedArray.getColor(1, -1);
-        tabTextColor = typedArray.getColor(4, -1);
-        indicatorHeight = (int) typedArray.getDimension(2, UiUtils.dpToPx(2));
-        tabWidthMode = TabWidthMode.fromIndex(typedArray.getInt(3, 0));
-        fixedTabWidth = typedArray.getDimensionPixelOffset(6, -1);
-        tabPadding = typedArray.getDimensionPixelOffset(5, 0);
-        fragmentMarginTop = (int) typedArray.getDimension(0, 0);
+        tabIndicatorColor = typedArray.getColor(R.styleable.TitleViewPager_tvp_indicatorColor, -1);
+        tabTextColor = typedArray.getColor(R.styleable.TitleViewPager_tvp_tabTextColor, -1);
+        indicatorHeight = (int) typedArray.getDimension(R.styleable.TitleViewPager_tvp_indicatorHeight, UiUtils.dpToPx(2));
+        tabWidthMode = TabWidthMode.fromIndex(typedArray.getInt(R.styleable.TitleViewPager_tvp_tabWidthMode, 0));
+        fixedTabWidth = typedArray.getDimensionPixelOffset(R.styleable.TitleViewPager_tvp_fixedTabWidth, -1);
+        tabPadding = typedArray.getDimensionPixelOffset(R.styleable.TitleViewPager_tvp_tabPadding, 0);
+        fragmentMarginTop = (int) typedArray.getDimension(R.styleable.TitleViewPager_tvp_fragmentMarginTop, 0);
         typedArray.recycle();
         // Runs after the attributes are read, because it passes the indicator color and height on.
         initLayout2();

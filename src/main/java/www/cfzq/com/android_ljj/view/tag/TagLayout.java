@@ -51,21 +51,20 @@ public class TagLayout extends ViewGroup {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagLayout);
 
-        // indices are attribute positions within R.styleable.TagLayout
-        raduis = ta.getDimensionPixelSize(7, UiUtils.px(5));
-        itemMarginLeft = ta.getDimensionPixelSize(1, UiUtils.px(5));
-        itemMarginTop = ta.getDimensionPixelSize(2, UiUtils.px(5));
-        vPadding = ta.getDimensionPixelSize(10, UiUtils.px(5));
-        hPadding = ta.getDimensionPixelSize(0, UiUtils.px(5));
+        raduis = ta.getDimensionPixelSize(R.styleable.TagLayout_tagRadius, UiUtils.px(5));
+        itemMarginLeft = ta.getDimensionPixelSize(R.styleable.TagLayout_tagMarginLeft, UiUtils.px(5));
+        itemMarginTop = ta.getDimensionPixelSize(R.styleable.TagLayout_tagMarginTop, UiUtils.px(5));
+        vPadding = ta.getDimensionPixelSize(R.styleable.TagLayout_tagVPadding, UiUtils.px(5));
+        hPadding = ta.getDimensionPixelSize(R.styleable.TagLayout_tagHPadding, UiUtils.px(5));
         // maxEms and maxLine default to Integer.MAX_VALUE, which means no limit unless the XML
         // sets one.
-        maxEms = ta.getInt(5, Integer.MAX_VALUE);
+        maxEms = ta.getInt(R.styleable.TagLayout_tagMaxEms, Integer.MAX_VALUE);
         // The stroke width default is one raw pixel, not converted through UiUtils.px.
-        stokeWidth = ta.getDimensionPixelSize(9, 1);
-        itemTextSize = ta.getDimensionPixelSize(4, UiUtils.px(14));
-        stokeColor = ta.getColor(8, getResources().getColor(R.color.colorMain));
-        itemTextColor = ta.getColor(3, getResources().getColor(R.color.colorMain));
-        maxLine = ta.getInteger(6, Integer.MAX_VALUE);
+        stokeWidth = ta.getDimensionPixelSize(R.styleable.TagLayout_tagStrokeWidth, 1);
+        itemTextSize = ta.getDimensionPixelSize(R.styleable.TagLayout_tagTextSize, UiUtils.px(14));
+        stokeColor = ta.getColor(R.styleable.TagLayout_tagStrokeColor, getResources().getColor(R.color.colorMain));
+        itemTextColor = ta.getColor(R.styleable.TagLayout_tagTextColor, getResources().getColor(R.color.colorMain));
+        maxLine = ta.getInteger(R.styleable.TagLayout_tagMaxLine, Integer.MAX_VALUE);
 
         ta.recycle();
     }

@@ -77,19 +77,18 @@ public class TagLayout2 extends ViewGroup {
 
         public TagStyle(Context context, AttributeSet attrs) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagLayout);
-            // indices are attribute positions within R.styleable.TagLayout
-            raduis = ta.getDimensionPixelSize(7, UiUtils.px(5));
-            itemMarginLeft = ta.getDimensionPixelSize(1, UiUtils.px(5));
-            itemMarginTop = ta.getDimensionPixelSize(2, UiUtils.px(5));
-            vPadding = ta.getDimensionPixelSize(10, UiUtils.px(5));
-            hPadding = ta.getDimensionPixelSize(0, UiUtils.px(5));
-            maxEms = ta.getInt(5, Integer.MAX_VALUE);
-            stokeWidth = ta.getDimensionPixelSize(9, 1);
-            itemTextSize = ta.getDimensionPixelSize(4, UiUtils.px(14));
+            raduis = ta.getDimensionPixelSize(R.styleable.TagLayout_tagRadius, UiUtils.px(5));
+            itemMarginLeft = ta.getDimensionPixelSize(R.styleable.TagLayout_tagMarginLeft, UiUtils.px(5));
+            itemMarginTop = ta.getDimensionPixelSize(R.styleable.TagLayout_tagMarginTop, UiUtils.px(5));
+            vPadding = ta.getDimensionPixelSize(R.styleable.TagLayout_tagVPadding, UiUtils.px(5));
+            hPadding = ta.getDimensionPixelSize(R.styleable.TagLayout_tagHPadding, UiUtils.px(5));
+            maxEms = ta.getInt(R.styleable.TagLayout_tagMaxEms, Integer.MAX_VALUE);
+            stokeWidth = ta.getDimensionPixelSize(R.styleable.TagLayout_tagStrokeWidth, 1);
+            itemTextSize = ta.getDimensionPixelSize(R.styleable.TagLayout_tagTextSize, UiUtils.px(14));
             // Unlike TagLayout, the default colors are a fixed ARGB value rather than a resource.
-            stokeColor = ta.getColor(8, Color.argb(255, 255, 134, 134));
-            itemTextColor = ta.getColor(3, Color.argb(255, 255, 134, 134));
-            maxLine = ta.getInteger(6, Integer.MAX_VALUE);
+            stokeColor = ta.getColor(R.styleable.TagLayout_tagStrokeColor, Color.argb(255, 255, 134, 134));
+            itemTextColor = ta.getColor(R.styleable.TagLayout_tagTextColor, Color.argb(255, 255, 134, 134));
+            maxLine = ta.getInteger(R.styleable.TagLayout_tagMaxLine, Integer.MAX_VALUE);
             ta.recycle();
         }
 

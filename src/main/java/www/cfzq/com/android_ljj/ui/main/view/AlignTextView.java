@@ -54,7 +54,7 @@ public class AlignTextView extends AppCompatTextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
         // 1 gives centre, 2 gives right, and any other value gives left.
-        switch (a.getInt(0, 0)) {
+        switch (a.getInt(R.styleable.AlignTextView_align, 0)) {
             case 1:
                 alignment = Alignment.ALIGN_CENTER;
                 break;

@@ -68,9 +68,8 @@ public class FitClientView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_fit_client, this);
         ButterKnife.bind(this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FitClientView);
-        // Index 0 is the first attribute declared in the FitClientView styleable and becomes the
-        // label text. The TypedArray is recycled right after, as the framework requires.
-        mLaberTv.setText(ta.getString(0));
+        // The fitLabel attribute becomes the label text. The TypedArray is recycled right after, as the framework requires.
+        mLaberTv.setText(ta.getString(R.styleable.FitClientView_fitLabel));
         ta.recycle();
         // Runs after binding because it uses mRecyclerView.
         initView();

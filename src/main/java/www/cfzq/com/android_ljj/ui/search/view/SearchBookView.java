@@ -58,9 +58,8 @@ public class SearchBookView extends FrameLayout {
         ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.search_book, this));
         initView();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SearchBookView);
-        // The hint is the first SearchBookView styleable attribute; getString gives null when it
-        // is unset.
-        setHint(ta.getString(0));
+        // getString gives null when the hint is unset.
+        setHint(ta.getString(R.styleable.SearchBookView_searchHint));
         ta.recycle();
     }
 
