@@ -432,17 +432,17 @@ public class FilterView extends LinearLayout {
         }
 
         @Override
-        public void convert(RecyclerViewHolder recyclerViewHolder, String s, int i, int i1) {
+        public void convert(RecyclerViewHolder recyclerViewHolder, String key, int position, int viewType) {
             TextView textView = recyclerViewHolder.getView(R.id.headTextTv);
             FilterBean bean;
             if (isLeft) {
-                bean = leftData.get(s);
+                bean = leftData.get(key);
             } else {
-                bean = rightData.get(s);
+                bean = rightData.get(key);
             }
             // A key that is missing from the current side's map gives a null bean, and this line
             // then throws.
-            Log.i("onBindView", "onBindView: key: " + s + "title: " + bean.getTitle() + "," + "bean.size=" + ListUtils.size(bean.getList()));
+            Log.i("onBindView", "onBindView: key: " + key + "title: " + bean.getTitle() + "," + "bean.size=" + ListUtils.size(bean.getList()));
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 textView.setVisibility(VISIBLE);
                 textView.setText(bean.getTitle());

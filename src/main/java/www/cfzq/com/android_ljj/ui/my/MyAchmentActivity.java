@@ -384,9 +384,9 @@ public class MyAchmentActivity extends BaseActivity implements View.OnClickListe
         for (int i = 0; i < 5; i++) {
             IncomeBean.AssetBean bean = datas.get(i);
             values[i] = bean.getAmount();
-            String d = bean.getDate();
-            if (!TextUtils.isEmpty(d) && d.length() >= 6) {
-                dates[i] = DateUtils.formatDate(d, "yyyy-MM");
+            String date = bean.getDate();
+            if (!TextUtils.isEmpty(date) && date.length() >= 6) {
+                dates[i] = DateUtils.formatDate(date, "yyyy-MM");
             }
         }
         // Set the bar width and the minimum Y value before passing the data arrays.

@@ -315,16 +315,16 @@ public class HistoryCardsFragment extends Fragment {
                 SharePopupMenu popupMenu = new SharePopupMenu(getContext(), SharePopupMenu.Style.LIGHT);
                 popupMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        selectDateTv.setText(dateLabels.get(i));
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        selectDateTv.setText(dateLabels.get(position));
                         // Switching months must not fire a record query from the automatic
                         // selection, while setFirst re-arms that selection for the new month.
                         calendarView.setClick(false);
                         calendarView.setFirst(true);
-                        loadMonth(workDays.get(i));
+                        loadMonth(workDays.get(position));
                         // Remembered so a refresh event reloads the month the user picked rather
                         // than the default one.
-                        selectedIndex = i;
+                        selectedIndex = position;
                     }
                 });
                 popupMenu.setData(dateLabels);

@@ -152,9 +152,9 @@ public class SendSmsMsgActivity extends BaseActivity {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<String>() {
               @Override
-              public void accept(@NonNull String str) throws Exception {
-                Log.i(TAG, "accept: str: " + str);
-                send(str);
+              public void accept(@NonNull String selectedIds) throws Exception {
+                Log.i(TAG, "accept: str: " + selectedIds);
+                send(selectedIds);
               }
             });
       }

@@ -439,24 +439,24 @@ public class BarChart extends View {
      * Null or unparsable text yields 0 after printing the stack trace.
      */
     public float getFloat(String str){
-        float i = 0f;
+        float value = 0f;
         try {
-             i = Float.parseFloat(str);
+             value = Float.parseFloat(str);
         }catch (Exception e){
             e.printStackTrace();
         }
-        return i;
+        return value;
     }
 
     public float getMaxFloat(String str[]){
         // Float.MIN_VALUE is the smallest positive float, so when every value is zero, negative or
         // unparsable, the result is a tiny positive number that floors to 0.
-        float i = Float.MIN_VALUE;
+        float max = Float.MIN_VALUE;
         for (String s: str) {
             Log.i(TAG, "string: "+s+"float: "+getFloat(s));
-            i = Math.max(getFloat(s),i);
+            max = Math.max(getFloat(s),max);
         }
-        return i;
+        return max;
     }
 
     /**

@@ -45,12 +45,12 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter {
      * These numbers must match getItemViewType.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerViewHolder viewHolder = null;
-        if (i == 0) {
+        if (viewType == 0) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_custoer_service2, viewGroup, false);
             viewHolder = new CustomerServiceViewHolder2(view);
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_custoer_service, viewGroup, false);
             viewHolder = new CustomerServiceViewHolder(view);
         }
@@ -58,11 +58,11 @@ public class CustomerServiceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CustomerServiceViewHolder) {
-            ((CustomerServiceViewHolder) viewHolder).bind(i);
+            ((CustomerServiceViewHolder) viewHolder).bind(position);
         } else if (viewHolder instanceof CustomerServiceViewHolder2) {
-            ((CustomerServiceViewHolder2) viewHolder).bind(i);
+            ((CustomerServiceViewHolder2) viewHolder).bind(position);
         }
     }
 

@@ -119,21 +119,21 @@ public class AlignTextView extends AppCompatTextView {
         width = width - paddingLeft - paddingRight;
         for (int i = 0; i < lines.size(); i++) {
             float y = baseline + i * lineHeightRatio;
-            String l = lines.get(i);
+            String line = lines.get(i);
             float x = paddingLeft;
-            float inc = (width - paint.measureText(l)) / (l.length() - 1);
+            float inc = (width - paint.measureText(line)) / (line.length() - 1);
             if (justifiedLineIndices.contains(i)) {
                 inc = 0;
                 if (alignment == Alignment.ALIGN_CENTER) {
-                    x = paddingLeft + ((width - paint.measureText(l)) / 2);
+                    x = paddingLeft + ((width - paint.measureText(line)) / 2);
                 } else if (alignment == Alignment.ALIGN_RIGHT) {
-                    x = paddingLeft + ((width - paint.measureText(l)));
+                    x = paddingLeft + ((width - paint.measureText(line)));
                 }
             }
-            for (int j = 0; j < l.length(); j++) {
+            for (int j = 0; j < line.length(); j++) {
                 // Each character sits at its natural offset plus j gaps. Each line also moves down
                 // by its index times the extra spacing.
-                canvas.drawText(l.substring(j, j + 1), x + paint.measureText(l.substring(0, j)) + j * inc,
+                canvas.drawText(line.substring(j, j + 1), x + paint.measureText(line.substring(0, j)) + j * inc,
                         paddingTop + y + extraLineSpacing * i, paint);
             }
         }
