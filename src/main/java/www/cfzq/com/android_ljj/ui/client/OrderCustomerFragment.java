@@ -92,9 +92,9 @@ public class OrderCustomerFragment extends BaseCustomerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_client, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_client, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

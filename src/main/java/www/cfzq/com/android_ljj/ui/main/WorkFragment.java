@@ -167,13 +167,13 @@ public class WorkFragment extends BaseFragment {
                         gridAdapter.setData(list);
 
                         //更新时间
-                        String format = DateUtils.formatDate(httpBean.getData().statisticTime, "yyy-MM-dd");
+                        String statisticDate = DateUtils.formatDate(httpBean.getData().statisticTime, "yyy-MM-dd");
 
-                        mWorkDateTv.setText(format);
+                        mWorkDateTv.setText(statisticDate);
 
                         // The date and its label are hidden together when no date is returned.
-                        UiUtils.setVisibleOrInvisible(mWorkDataTagTv, !TextUtils.isEmpty(format));
-                        UiUtils.setVisibleOrInvisible(mWorkDateTv, !TextUtils.isEmpty(format));
+                        UiUtils.setVisibleOrInvisible(mWorkDataTagTv, !TextUtils.isEmpty(statisticDate));
+                        UiUtils.setVisibleOrInvisible(mWorkDateTv, !TextUtils.isEmpty(statisticDate));
 
 
                         mRefreshLayout.setRefreshing(false);

@@ -95,8 +95,8 @@ public class OtherAppointmentFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.orther_customer_order, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.orther_customer_order, container, false);
+        unbinder = ButterKnife.bind(this, view);
 
         mEtClientName.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         mEtClientNumber.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -106,7 +106,7 @@ public class OtherAppointmentFragment extends BaseFragment {
         UserBean userBean = APP.getInstance().getUserBean();
         mTvType.setText("两融业务开发预约");
         mEtAppiontPeople.setText(userBean.getName().concat(" (").concat(userBean.getUserId()).concat(")"));
-        return inflate;
+        return view;
     }
 
     /**

@@ -49,11 +49,11 @@ public class ProductFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_product_gold, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_product_gold, container, false);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         initHint();
-        return inflate;
+        return view;
     }
 
     /**

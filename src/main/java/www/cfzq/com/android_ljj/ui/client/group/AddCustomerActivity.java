@@ -140,10 +140,10 @@ public class AddCustomerActivity extends BaseActivity {
      */
     private boolean isGroupNameTaken() {
 
-        String trim = groupNameInput.getText().toString().trim();
+        String groupName = groupNameInput.getText().toString().trim();
 
         for (GroupBean group : existingGroups) {
-            if (group.getGroupName().equals(trim)){
+            if (group.getGroupName().equals(groupName)){
                 return true;
             }
         }

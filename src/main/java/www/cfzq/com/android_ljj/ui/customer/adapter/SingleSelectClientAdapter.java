@@ -54,9 +54,9 @@ public class SingleSelectClientAdapter extends ClientSelectPresenter {
             public void onClick(View v) {
                 // The host is checked at click time. Rows hosted by any other context ignore the
                 // click.
-                Context context1 = v.getContext();
-                if (context1 instanceof SingleSelectClientActivity) {
-                    ((SingleSelectClientActivity) context1).onClientSelected(bean);
+                Context host = v.getContext();
+                if (host instanceof SingleSelectClientActivity) {
+                    ((SingleSelectClientActivity) host).onClientSelected(bean);
                 }
             }
         });

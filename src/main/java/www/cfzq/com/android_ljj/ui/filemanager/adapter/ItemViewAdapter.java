@@ -134,15 +134,15 @@ public class ItemViewAdapter<T extends ItemViewBean> extends RecyclerView.Adapte
         // branch, so the row opens the location search to add one.
         try {
             Log.i("BaseListViewAdapter", "getTextViewPath: " + textValue);
-            String string = (textValue + ",,").split(",", -1)[2];
-            if (TextUtils.isEmpty(string)) {//添加定位
+            String location = (textValue + ",,").split(",", -1)[2];
+            if (TextUtils.isEmpty(location)) {//添加定位
                 UiUtils.setVisibleOrInvisible(pathAddIv, true);
                 UiUtils.setVisibleOrInvisible(pathIv, false);
                 etText.setText("");
             } else {//查看定位
                 UiUtils.setVisibleOrInvisible(pathAddIv, false);
                 UiUtils.setVisibleOrInvisible(pathIv, true);
-                etText.setText(URLDecoder.decode(string));
+                etText.setText(URLDecoder.decode(location));
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

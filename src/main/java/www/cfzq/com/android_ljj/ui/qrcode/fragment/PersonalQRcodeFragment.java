@@ -66,10 +66,10 @@ public class PersonalQRcodeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = View.inflate(getContext(), R.layout.qrcode_viewpager, null);
-        unbinder = ButterKnife.bind(this,inflate);
+        View view = View.inflate(getContext(), R.layout.qrcode_viewpager, null);
+        unbinder = ButterKnife.bind(this,view);
         initView();
-        return inflate;
+        return view;
     }
 
     @Override

@@ -110,25 +110,25 @@ public class AssestFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_asset, container, false);
-        initView(inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_asset, container, false);
+        initView(view);
+        return view;
     }
 
     /**
      * 初始化view
      */
-    private void initView(View inflate) {
+    private void initView(View view) {
         // These views are looked up by hand because they have no @BindView; mLoadProgressbar is
         // assigned here and again by ButterKnife.bind below.
-        gridView = inflate.findViewById(R.id.assest_gridveiw);
-        pieChart = inflate.findViewById(R.id.assest_piechart);
-        lineChart = inflate.findViewById(R.id.lineChart);
-        mLoadProgressbar = inflate.findViewById(R.id.load_progressbar);
-        mBarchart = inflate.findViewById(R.id.barchart);
+        gridView = view.findViewById(R.id.assest_gridveiw);
+        pieChart = view.findViewById(R.id.assest_piechart);
+        lineChart = view.findViewById(R.id.lineChart);
+        mLoadProgressbar = view.findViewById(R.id.load_progressbar);
+        mBarchart = view.findViewById(R.id.barchart);
         mBarchart.setBarWith(UiUtils.px(30));
         // The Unbinder kept here is released in onDestroyView, which nulls the bound fields.
-        unbinder = ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, view);
         mLoadProgressbar.setVisibility(View.VISIBLE);
     }
 
