@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import www.cfzq.com.android_ljj.APP;
 import www.cfzq.com.android_ljj.util.DisplayUtil;
@@ -264,5 +266,30 @@ public class WatermarkView extends View {
         drawingBoard.recycle();
 
         return bitmap;
+    }
+
+    /**
+     * Regenerates the watermark background on every global layout, so each size change allocates a new
+     * bitmap.
+     */
+    static final class BackgroundListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        /**
+         * These fields must be set before the listener is registered.
+         */
+        int bgColor;
+        View view;
+        String text;
+
+        @Override
+        public void onGlobalLayout() {
+            int width = view.getMeasuredWidth();
+            int height = view.getMeasuredHeight();
+
+            Log.d("WatermarkView", "onGlobalLayout() called with=" + width + ";height=" + height);
+            Bitmap bitmap = WatermarkView.renderBitmap(width, height, text, bgColor);
+            // renderBitmap returns null when the size is 0 or less, so the drawable is then built from
+            // null.
+            view.setBackground(new BitmapDrawable(bitmap));
+        }
     }
 }
