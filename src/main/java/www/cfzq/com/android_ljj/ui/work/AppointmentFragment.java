@@ -28,7 +28,6 @@ import butterknife.Unbinder;
 import com.codbking.ui.ListDialog;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -85,7 +84,6 @@ public class AppointmentFragment extends BaseFragment {
     private String idKind = "身份证";
     private List<String> typeNames = new ArrayList<>();
     private List<QueryMsgBean> idTypes;
-    private Disposable idTypesDisposable;
     private OnValidityChangedListener validityListener;
 
     @Nullable
@@ -146,9 +144,6 @@ public class AppointmentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (idTypesDisposable != null) {
-            idTypesDisposable.dispose();
-        }
         unbinder.unbind();
     }
 
@@ -343,7 +338,7 @@ public class AppointmentFragment extends BaseFragment {
     private void loadIdTypes() {
         // Loads ID kinds from the dictionary under code "zjlx". A failure leaves the default label
         // and an empty picker.
-        idTypesDisposable = ServiceFactory.createRxService(DictService.class).queryCrmDicts("zjlx", 0).subscribe(new Consumer<HttpBean<List<QueryMsgBean>>>() {
+        addDisposable(ServiceFactory.createRxService(DictService.class).queryCrmDicts("zjlx", 0).subscribe(new Consumer<HttpBean<List<QueryMsgBean>>>() {
             @Override
             public void accept(@NonNull HttpBean<List<QueryMsgBean>> listHttpBean) throws Exception {
                 AppointmentFragment.this.idTypes = listHttpBean.getData();
@@ -362,7 +357,7 @@ public class AppointmentFragment extends BaseFragment {
             public void accept(@NonNull Throwable throwable) throws Exception {
 
             }
-        });
+        }));
     }
 
 }

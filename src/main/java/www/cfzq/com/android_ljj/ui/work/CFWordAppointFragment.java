@@ -30,7 +30,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -127,8 +126,6 @@ public class CFWordAppointFragment extends BaseFragment {
     private boolean skipPhoneCheck;
     private String singleClientId;
 
-    private final CompositeDisposable qrCodeDisposables = new CompositeDisposable();
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cfword_appoint, container, false);
@@ -143,7 +140,7 @@ public class CFWordAppointFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void loadDefaultQrCode() {
-        qrCodeDisposables.add(ServiceFactory.createRxService(AccountService.class)
+        addDisposable(ServiceFactory.createRxService(AccountService.class)
                 .getUserBaseInfo()
                 .subscribe(new Consumer<HttpBean<UserBean>>() {
                     @Override
@@ -500,7 +497,6 @@ public class CFWordAppointFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        qrCodeDisposables.clear();
         // Unbinding first nulls the view fields; unregistering after it means no event handler
         // runs on the cleared views.
         unbinder.unbind();

@@ -27,7 +27,6 @@ import butterknife.Unbinder;
 import com.codbking.ui.ListDialog;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -84,7 +83,6 @@ public class OtherAppointmentFragment extends BaseFragment {
     private String prefilledIdNo;
 
     private List<String> typeNames = new ArrayList<String> ();
-    private Disposable busiTypesDisposable;
 
     private String clientName;
     private String idNo;
@@ -357,9 +355,6 @@ public class OtherAppointmentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (busiTypesDisposable != null) {
-            busiTypesDisposable.dispose();
-        }
         unbinder.unbind();
     }
 
@@ -406,7 +401,7 @@ public class OtherAppointmentFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void loadBusiTypes() {
-        busiTypesDisposable = ServiceFactory.createRxService(DictService.class)
+        addDisposable(ServiceFactory.createRxService(DictService.class)
                 .queryCrmDicts("busi_type_rel",1)
                 .subscribe(new Consumer<HttpBean<List<QueryMsgBean>>>() {
                     @Override
@@ -442,7 +437,7 @@ public class OtherAppointmentFragment extends BaseFragment {
                         typeNames.add(busiTypes.get(0).getDdValue());
                         mTvType.setText("请选择");
                     }
-                });
+                }));
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -68,7 +67,6 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
     Unbinder unbinder;
     private List<ClientGroupBean> groups;
     private GroupAdapter adapter;
-    private Disposable loadDisposable;
     /**
      * Set to true after any successful sort, rename or delete; onBackPressed reports it to the
      * host, and onDestroy posts a DataEvent only when it is true.
@@ -137,7 +135,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
         // The spinner is hidden on success and on error, so it never stays visible after a
         // response.
         mLoadProgressbar.setVisibility(View.VISIBLE);
-        loadDisposable = ServiceFactory.createRxService(GroupMemberApi.class).queryClientGroups()
+        addDisposable(ServiceFactory.createRxService(GroupMemberApi.class).queryClientGroups()
                 .subscribe(new Consumer<HttpBean<List<ClientGroupBean>>>() {
                     @Override
                     public void accept(@NonNull HttpBean<List<ClientGroupBean>> result) throws Exception {
@@ -153,7 +151,7 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mLoadProgressbar.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     /**
@@ -328,9 +326,6 @@ public class SortMdfFragment extends BaseFragment implements ManagerClientActivi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (loadDisposable != null) {
-            loadDisposable.dispose();
-        }
         unbinder.unbind();
     }
 
