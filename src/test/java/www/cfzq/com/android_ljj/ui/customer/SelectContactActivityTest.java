@@ -103,10 +103,7 @@ public class SelectContactActivityTest {
         tap(screen, "13811110002");
         tap(screen, "赵六");
         tap(screen, "确定");
-        List<String> numbers = new ArrayList<>();
-        for (ClientBean contact : picked.get(0).clients) {
-            numbers.add(contact.getClientName() + " " + contact.getClientId());
-        }
+        List<String> numbers = pickedNumbers();
         numbers.sort(null);
         assertEquals(java.util.Arrays.asList("王五 13811110002", "赵六 13822220000"), numbers);
         assertTrue(screen.isFinishing());
@@ -121,10 +118,15 @@ public class SelectContactActivityTest {
         tap(screen, "W");
         tap(screen, "赵六");
         tap(screen, "确定");
+        assertEquals(java.util.Arrays.asList("赵六 13822220000"), pickedNumbers());
+    }
+
+    /** The name and number of each contact the screen handed back. */
+    private List<String> pickedNumbers() {
         List<String> numbers = new ArrayList<>();
         for (ClientBean contact : picked.get(0).clients) {
             numbers.add(contact.getClientName() + " " + contact.getClientId());
         }
-        assertEquals(java.util.Arrays.asList("赵六 13822220000"), numbers);
+        return numbers;
     }
 }
