@@ -96,10 +96,10 @@ public class ClientActvivtyTest extends StandInTest {
         String address = System.getProperty(ServiceFactory.SERVER_PROPERTY);
         System.setProperty(ServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:1/"); // nothing answers there
         open("预约客户", "预约客户( - )");
-
-        System.setProperty(ServiceFactory.SERVER_PROPERTY, address);
         SequenceMoreListView list = activity.findViewById(R.id.loadList);
         waitUntil(() -> list.findViewById(R.id.retryTv).getHeight() > 0);
+
+        System.setProperty(ServiceFactory.SERVER_PROPERTY, address);
         tap(list.findViewById(R.id.retryTv));
         final TitleBar bar = activity.findViewById(R.id.selectTitle);
         waitUntil(() -> "预约客户(12)".equals(bar.getTitle()) && list.getListView().getCount() > 10);
