@@ -1,6 +1,7 @@
 package com.torvora.app.sjkh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.cfzq.com.android_ljj.Ui.*;
@@ -8,12 +9,15 @@ import static www.cfzq.com.android_ljj.Ui.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.torvora.app.auto.recognize.BankcardRecognizeAvitivty;
 import com.torvora.app.auto.recognize.IDCardRecognizeActivity;
 import com.torvora.app.auto.recognize.RecognizeResult;
 import com.torvora.app.sjkh.handle.SafeJtoJHandle;
+import com.torvora.app.sjkh.ui.Camera2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import exocr.bankcard.CardRecoActivity;
 import exocr.bankcard.EXBankCardInfo;
@@ -100,6 +106,25 @@ public class CRHRecognizeTest extends StandInTest {
         idle();
         assertTrue(Module.lastUrl(module), Module.lastUrl(module).startsWith("javascript:onId('{\"type\":\"back\","
                 + "\"issueAuthority\":\"武汉市公安局江汉分局\",\"validity\":\"2015.01.01-2035.01.01\",\"imageJsonStr\":\"/9j/"));
+    }
+
+    @Test
+    public void aSlowIdCardScanGoesOnOrTurnsToAPhotoAsChosen() {
+        SafeJtoJHandle.openexocr2(page, "all", "onId");
+        idle();
+        launch(IDCardRecognizeActivity.class, shadowOf(module).getNextStartedActivityForResult().intent);
+        CaptureActivity scanner = launch(CaptureActivity.class, nextStarted(CaptureActivity.class));
+        View choice = scanner.findViewById(R.id.layout_confirm_dialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        assertEquals(View.VISIBLE, choice.getVisibility());
+        shadowOf(Module.app()).clearNextStartedActivities();
+        tap(scanner.findViewById(R.id.tv_scanner_again));
+        assertEquals(View.GONE, choice.getVisibility());
+        assertNull("scanning goes on", shadowOf(Module.app()).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        tap(scanner.findViewById(R.id.tv_take_mode));
+        nextStarted(Camera2Activity.class);
     }
 
     @Test

@@ -450,22 +450,22 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 					}
 				});
 
+		// Scanning goes on and the countdown restarts from zero: cancel resets the counter, then a
+		// new tick chain begins.
 		scanAgainView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirmDialog.setVisibility(View.GONE);
 				cancelTimeout();
-				IDCardManager.getInstance().openPhoto();
+				startTimeout();
 			}
 		});
-		// Restarts the countdown from zero: cancel resets the counter, then a new tick chain
-		// begins.
+		// Manual capture, as with the take-picture button, for the side still missing.
 		takeModeView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirmDialog.setVisibility(View.GONE);
-				cancelTimeout();
-				startTimeout();
+				takePicButton.performClick();
 			}
 		});
 
@@ -578,7 +578,7 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 				});
 
 				// Cancelling discards the result just shown. It clears the done flag of that side
-				// and points the SDK back at it, choosing by the current use-button id.
+				// and points the SDK back at it; in two-side mode the side is the one last read.
 				cancelButton
 						.setOnClickListener(new OnClickListener() {
 							@Override
@@ -587,17 +587,13 @@ public class CardRecognizer implements CustomBankcardView.OnBankcardRecognizeLis
 								previewLayout.setVisibility(View.GONE);
 								// 全识别的情况
 								if (CardRecognizer.this.isAllMode) {
-									if (CardRecognizer.this.isFront
-											&& CardRecognizer.this.useButton
-													.getId() == R.id.id_submit_and_take_back) {
+									if ("front".equals(CardRecognizer.this.sideType)) {
 										frontDone = false;
 										// 更改SDK识别模式为正面识别
 										IDCardManager.getInstance()
 												.recoContinueWithSwitchSide(
 														true);
-									} else if (backDone
-											&& CardRecognizer.this.useButton
-													.getId() == R.id.id_submit) {
+									} else if ("back".equals(CardRecognizer.this.sideType)) {
 										backDone = false;
 										// 更改SDK识别模式为反面识别
 										IDCardManager.getInstance()
