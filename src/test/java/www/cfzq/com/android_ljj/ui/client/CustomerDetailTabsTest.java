@@ -72,6 +72,19 @@ public class CustomerDetailTabsTest extends StandInTest {
         waitUntil(() -> texts(root).contains("总资产排名: 第1名") && texts(root).contains("654,513.72"));
     }
 
+    /** A client with fewer months of asset trend than of commission still sees her assets. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void assetsWithFewerTrendMonthsThanCommissionMonthsStillShow() throws Exception {
+        synchronized (server.store()) {
+            Map<String, Object> assets = server.store().rows("client.clientAssets", "clientId", "31000001").get(0);
+            List<Map<String, Object>> trends = (List<Map<String, Object>>) ((Map<String, Object>) assets.get("assetTrends")).get("trendsList");
+            trends.subList(2, trends.size()).clear();
+        }
+        View root = open("31000001", 0).getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("总资产排名: 第1名") && texts(root).contains("654,513.72"));
+    }
+
     @Test
     public void serviceRecordsArePagedToTheLastAndStartOverForAnotherType() throws Exception {
         CustomerDetailsActivty activity = open("31000001", 1);

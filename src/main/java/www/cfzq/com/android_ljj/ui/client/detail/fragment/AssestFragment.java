@@ -244,10 +244,12 @@ public class AssestFragment extends BaseFragment {
                                 }
                                 Log.i(TAG, "initAssertData: fareList: " + fareBean);
                                 fareAmount[i] = fareBean;
-                                // Fare dates are taken from trendsList at the same index, so this
-                                // needs trendsList non-null and at least as long as fareList, and
-                                // the bar labels are trend dates.
-                                fareDate[i] = DateUtils.formatDate(trendsList.get(i).getDate());
+                                // Fare entries carry no date, so each bar is labelled with the
+                                // trend month at the same index; a fare without one keeps a null
+                                // label.
+                                if (trendsList != null && i < trendsList.size()) {
+                                    fareDate[i] = DateUtils.formatDate(trendsList.get(i).getDate());
+                                }
                             }
                         }
                         return true;
