@@ -234,7 +234,8 @@ public class MdfNormalLocationActivity extends CheckPermissionsActivity {
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
                 progressDialog.dismiss();
                 Log.i("act", "onGeocodeSearched: 错误吗: " + i);
-                List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
+                // A failed search may deliver no result at all, only its code.
+                List<GeocodeAddress> geocodeAddressList = geocodeResult == null ? null : geocodeResult.getGeocodeAddressList();
                 if (i == 1000) {
                     if (!ListUtils.isEmpty(geocodeAddressList)) {
                         try {

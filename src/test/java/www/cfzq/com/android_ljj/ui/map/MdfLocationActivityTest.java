@@ -113,11 +113,12 @@ public class MdfLocationActivityTest {
     }
 
     @Test
-    public void aTipWithoutAPointIsGeocodedAndOpensTheMapWithNameAndAddress() throws Exception {
+    public void aTipWithoutAPointIsGeocodedAndOpensTheMapWithNameAndAddressOnceTheSearchSucceeds() throws Exception {
         MdfNormalLocationActivity search = searchWithTips();
         tap(((RecyclerView) search.findViewById(R.id.pathRecyView)).getChildAt(1));
         GeocodeQuery query = (GeocodeQuery) GeocodeSearch.last().getQuery();
         assertEquals("黄兴路步行街", query.getLocationName());
+        GeocodeSearch.last().getListener().onGeocodeSearched(null, 1802);
         GeocodeAddress found = new GeocodeAddress();
         found.setFormatAddress("湖南省长沙市芙蓉区黄兴中路");
         found.setLatLonPoint(new LatLonPoint(28.1921, 112.9768));
