@@ -2338,7 +2338,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                             videoFilePath = data.getStringExtra("videoFilePath");
                         }
 
-                        callJSFunc("finishSVideo(" + errorNo + ",'" + errorInfo + "','" + videoFilePath + "','')");
+                        callJSFunc("finishSVideo(" + errorNo + ",'" + escapeForJs(errorInfo) + "','" + videoFilePath + "','')");
                     }
                 }
 
@@ -2522,7 +2522,7 @@ public class CRHMainActivity extends Activity implements View.OnClickListener {
                                 videoFilePath = data.getStringExtra("videoFilePath");
                             }
 
-                            callJSFunc("finishSVideo(" + errorNo + ",'" + errorInfo + "','" + videoFilePath + "','')");
+                            callJSFunc("finishSVideo(" + errorNo + ",'" + escapeForJs(errorInfo) + "','" + videoFilePath + "','')");
                         }
                     }
                 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.torvora.app.sjkh.CRHMainActivity;
 import com.torvora.app.sjkh.R;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.Map;
 
@@ -27,7 +29,7 @@ public class CrhFileUploader extends FileUploader {
         upload(file, url, params, new Result() {
             @Override
             public void onSuccess(String json) {
-                mainActivity.callJSFunc(callback + "('" + json.replace("'", "\\'") + "')");
+                mainActivity.callJSFunc(callback + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')");
             }
 
             @Override
@@ -43,7 +45,9 @@ public class CrhFileUploader extends FileUploader {
     }
 
     private void fail(String callback, int errorNo, String errorInfo) {
-        mainActivity.callJSFunc(callback + "('{\"errno\":\"" + errorNo + "\",\"errmsg\":\"" + errorInfo + "\"}')");
+        // The message is quoted as JSON, then the JSON is escaped for the page's quoted string.
+        String json = "{\"errno\":\"" + errorNo + "\",\"errmsg\":" + JSONObject.quote(errorInfo) + "}";
+        mainActivity.callJSFunc(callback + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')");
     }
 
     /** Sends the module's log file, with the client's mobile, to the upload server. */
