@@ -347,7 +347,7 @@ public class SingleVideoActivityAnychat extends BaseFileUploadCallbackActivity i
 		if (anyChatSdk == null) {
 			return;
 		}
-		// onPause is called directly here, and that method also finishes the activity.
+		// onPause is called directly here; the activity is finished at the end.
 		this.onPause();
 		anyChatSdk.StreamRecordCtrlEx(-1, 0, recordFlags, 0,
 				"关闭视频录制"); // 停止音视频的录制
@@ -364,7 +364,6 @@ public class SingleVideoActivityAnychat extends BaseFileUploadCallbackActivity i
 	protected void onPause() {
 		super.onPause();
 		Logger.log(">>>>>>>>>>>>>>>>>>>>onPause>>>>>>>>>>>>>>>>>>>>>>>>>>");
-		finish();
 
 	}
 	@Override
