@@ -1,5 +1,6 @@
 package www.cfzq.com.android_ljj.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,8 +48,8 @@ public class AddClientDialog2 extends BaseDialog {
         }
     }
 
-    protected AddClientDialog2() {
-        super(null);
+    public AddClientDialog2(Context context) {
+        super(context);
     }
 
     List<? extends AddClientBean> data;

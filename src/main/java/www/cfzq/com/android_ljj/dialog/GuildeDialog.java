@@ -1,6 +1,7 @@
 package www.cfzq.com.android_ljj.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
@@ -82,7 +83,7 @@ public class GuildeDialog extends Dialog {
         return super.onKeyDown(keyCode, event);
     }
 
-    protected GuildeDialog() {
-        super(null);
+    public GuildeDialog(Context context) {
+        super(context);
     }
 }

@@ -19,8 +19,8 @@ import www.cfzq.com.android_ljj.R;
  * width.
  */
 public class NoticeImgDialog extends Dialog {
-    protected NoticeImgDialog(){
-        super(null);
+    public NoticeImgDialog(Context context) {
+        super(context);
     }
 
     @BindView(R.id.dialogWebView)
