@@ -293,13 +293,12 @@ public class FilterDialog extends Dialog implements FrameLayoutDiglogE.ReloadCal
                 headTextTv.setVisibility(View.GONE);
                 minMaxLL.setVisibility(View.GONE);
             }
-            // The single-choice flag is copied to every option and then cleared on the bean, so
-            // this copy happens only on the first bind. The options keep their flag afterwards.
-            if (bean.isSingleChose()) {
+            // The single-choice flag stays on the bean and is copied to every option on each bind,
+            // so options that arrive later (a late answer or a retry) get it too.
+            if (bean.isSingleChose() && !ListUtils.isEmpty(bean.getList())) {
                 for (QueryMsgBean listBean : bean.getList()) {
                     listBean.setSingleChose(true);
                 }
-                bean.setSingleChose(false);
             }
             //给内部的RecycleerView设置数据
             RecyclerView itemRecyclerView = holder.getView(R.id.itemRecyclerView);
