@@ -40,6 +40,7 @@ import www.cfzq.com.android_ljj.util.ViewFinder;
 import www.cfzq.com.android_ljj.dialog.InputDialog;
 import www.cfzq.com.android_ljj.dialog.SingleDialog;
 import www.cfzq.com.android_ljj.net.api.ClientGroupApi;
+import www.cfzq.com.android_ljj.net.api.GroupMemberApi;
 import www.cfzq.com.android_ljj.net.bean.HttpBean;
 import www.cfzq.com.android_ljj.net.ServiceFactory;
 import www.cfzq.com.android_ljj.net.client.ApiException;
@@ -83,9 +84,26 @@ public class ClientGroupManageActivity extends BaseActivity {
         setupListView();
     }
 
+    /**
+     * Loads the groups into groupList; the loading bar, if shown, is hidden on the answer.
+     */
     private void initData()
     {
-
+        ServiceFactory.createRxService(GroupMemberApi.class).queryClientGroups()
+                .subscribe(new Consumer<HttpBean<List<ClientGroupBean>>>() {
+                    @Override
+                    public void accept(@NonNull HttpBean<List<ClientGroupBean>> result) throws Exception {
+                        showLoading(false);
+                        groupList.clear();
+                        groupList.addAll(result.getData());
+                        adapter.notifyDataSetChanged();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        showLoading(false);
+                    }
+                });
     }
     /**
      * Builds the drag controller so only the view with id dragView inside a row starts a drag.
@@ -217,10 +235,11 @@ public class ClientGroupManageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 6 matches the add-group launch in setupListView; a successful add only
-        // shows the loading bar.
+        // Request code 6 matches the add-group launch in setupListView; after a successful add
+        // the groups are loaded again under the loading bar.
         if (requestCode == 6 && resultCode == RESULT_OK) {
             showLoading(true);
+            initData();
         }
     }
 
@@ -268,7 +287,7 @@ public class ClientGroupManageActivity extends BaseActivity {
     }
 
     private  void showLoading(boolean isRefresh){
-        mLoadProgress.setVisibility(View.VISIBLE);
+        mLoadProgress.setVisibility(isRefresh ? View.VISIBLE : View.GONE);
     }
 
 
