@@ -29,7 +29,7 @@ public class CrhFileUploader extends FileUploader {
         upload(file, url, params, new Result() {
             @Override
             public void onSuccess(String json) {
-                mainActivity.callJSFunc(callback + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')");
+                callPage(callback, json);
             }
 
             @Override
@@ -45,8 +45,12 @@ public class CrhFileUploader extends FileUploader {
     }
 
     private void fail(String callback, int errorNo, String errorInfo) {
-        // The message is quoted as JSON, then the JSON is escaped for the page's quoted string.
-        String json = "{\"errno\":\"" + errorNo + "\",\"errmsg\":" + JSONObject.quote(errorInfo) + "}";
+        // The message is quoted as JSON, so quotes and backslashes in it stay inside the string.
+        callPage(callback, "{\"errno\":\"" + errorNo + "\",\"errmsg\":" + JSONObject.quote(errorInfo) + "}");
+    }
+
+    /** Calls the page's callback with the JSON, escaped for the script's single-quoted string. */
+    private void callPage(String callback, String json) {
         mainActivity.callJSFunc(callback + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')");
     }
 
