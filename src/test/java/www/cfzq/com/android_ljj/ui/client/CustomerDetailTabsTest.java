@@ -55,34 +55,41 @@ public class CustomerDetailTabsTest extends StandInTest {
         activity.getAssets().open("assetsInfo.html").close();
     }
 
-    /** A client with six months of asset trend and commission still sees her assets. */
-    @Test
+    /** The list named list under part of client 31000001's assets, as the stand-in keeps it. */
     @SuppressWarnings("unchecked")
-    public void assetsOfSixMonthsStillShow() throws Exception {
-        synchronized (server.store()) {
-            Map<String, Object> assets = server.store().rows("client.clientAssets", "clientId", "31000001").get(0);
-            List<Map<String, Object>> trends = (List<Map<String, Object>>) ((Map<String, Object>) assets.get("assetTrends")).get("trendsList");
-            Map<String, Object> october = new HashMap<>(trends.get(0));
-            october.put("date", "202310");
-            trends.add(0, october);
-            List<Map<String, Object>> fares = (List<Map<String, Object>>) ((Map<String, Object>) assets.get("netFare")).get("fareList");
-            fares.add(0, new HashMap<>(fares.get(0)));
-        }
+    private List<Map<String, Object>> assetList(String part, String list) {
+        Map<String, Object> assets = server.store().rows("client.clientAssets", "clientId", "31000001").get(0);
+        return (List<Map<String, Object>>) ((Map<String, Object>) assets.get(part)).get(list);
+    }
+
+    /** Client 31000001's asset tab comes to show her ranking and total assets. */
+    private static void assetsShow() {
         View root = open("31000001", 0).getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("总资产排名: 第1名") && texts(root).contains("654,513.72"));
     }
 
+    /** A client with six months of asset trend and commission still sees her assets. */
+    @Test
+    public void assetsOfSixMonthsStillShow() throws Exception {
+        synchronized (server.store()) {
+            List<Map<String, Object>> trends = assetList("assetTrends", "trendsList");
+            Map<String, Object> october = new HashMap<>(trends.get(0));
+            october.put("date", "202310");
+            trends.add(0, october);
+            List<Map<String, Object>> fares = assetList("netFare", "fareList");
+            fares.add(0, new HashMap<>(fares.get(0)));
+        }
+        assetsShow();
+    }
+
     /** A client with fewer months of asset trend than of commission still sees her assets. */
     @Test
-    @SuppressWarnings("unchecked")
     public void assetsWithFewerTrendMonthsThanCommissionMonthsStillShow() throws Exception {
         synchronized (server.store()) {
-            Map<String, Object> assets = server.store().rows("client.clientAssets", "clientId", "31000001").get(0);
-            List<Map<String, Object>> trends = (List<Map<String, Object>>) ((Map<String, Object>) assets.get("assetTrends")).get("trendsList");
+            List<Map<String, Object>> trends = assetList("assetTrends", "trendsList");
             trends.subList(2, trends.size()).clear();
         }
-        View root = open("31000001", 0).getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("总资产排名: 第1名") && texts(root).contains("654,513.72"));
+        assetsShow();
     }
 
     @Test
